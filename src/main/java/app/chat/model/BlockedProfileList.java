@@ -1,0 +1,21 @@
+package app.chat.model;
+
+import java.util.ArrayList;
+import kotlin.r.d.k;
+
+/**
+ * Holds the list it is given rather than a copy, so later changes by the caller show through
+ * getBlockedProfiles.
+ */
+public final class BlockedProfileList {
+    private ArrayList<Profile> blockedProfiles;
+
+    public BlockedProfileList(ArrayList<Profile> blockedProfiles) {
+        k.b(blockedProfiles, "blockedProfiles");
+        this.blockedProfiles = blockedProfiles;
+    }
+
+    public final ArrayList<Profile> getBlockedProfiles() {
+        return this.blockedProfiles;
+    }
+}

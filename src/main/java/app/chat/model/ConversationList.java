@@ -1,0 +1,20 @@
+package app.chat.model;
+
+import java.util.List;
+import kotlin.r.d.k;
+
+public final class ConversationList {
+    /**
+     * Holds the list it is given rather than a copy.
+     */
+    private List<Conversation> items;
+
+    public ConversationList(List<Conversation> list) {
+        k.b(list, "list");
+        this.items = list;
+    }
+
+    public final List<Conversation> getItems() {
+        return this.items;
+    }
+}

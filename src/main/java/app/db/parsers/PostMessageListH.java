@@ -1,0 +1,37 @@
+package app.db.parsers;
+
+import app.chat.db.model.MessageList;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts the messages as an app.chat.db.model.MessageList; the helper passed to invoke is only
+ * null-checked.
+ */
+final class PostMessageListH extends Lambda implements Function1 {
+
+	public final void dispatch(PagerDbHelper receiver) {
+		Intrinsics.checkParameterIsNotNull(receiver, "it");
+		EventBus.getDefault().post(new MessageList(this.messages));
+	}
+
+	PostMessageListH(List messages) {
+		super(1);
+		this.messages = messages;
+	}
+
+	@Override
+	public Object invoke(Object helper) {
+		this.dispatch((PagerDbHelper) helper);
+		return Unit.INSTANCE;
+	}
+
+	final List messages;
+}

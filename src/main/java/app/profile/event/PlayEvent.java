@@ -1,0 +1,27 @@
+package app.profile.event;
+
+/**
+ * Seek position and upper bound; no check keeps seekCurrent within seekMax.
+ */
+public final class PlayEvent
+{
+    private int seekCurrent;
+    private int seekMax;
+
+    public PlayEvent(int seekCurrent, int seekMax) {
+        this.seekCurrent = seekCurrent;
+        this.seekMax = seekMax;
+    }
+
+    public final int getSeekCurrent() {
+        return this.seekCurrent;
+    }
+
+    public final int getSeekMax() {
+        return this.seekMax;
+    }
+
+    public String toString() {
+        return "PlayEvent(seekCurrent=" + this.seekCurrent + ", seekMax=" + this.seekMax + ")";
+    }
+}

@@ -1,0 +1,80 @@
+package org.pelsarix.messenger.application;
+
+import android.content.Intent;
+import android.os.Debug;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import d.n.b;
+
+import app.image.ExtensionsKt;
+
+import org.jetbrains.anko.AsyncKt;
+import org.pelsarix.messenger.network.NetworkService;
+
+/**
+ * Application entry point. It owns starting and stopping NetworkService and runs one-time setup
+ * when the process starts.
+ */
+public final class Pager extends b {
+    /**
+     * Volatile because the flag may be written and read from different threads.
+     */
+    private volatile boolean serviceRunning;
+    private static String TAG = "PAGERAPP";
+    private boolean debugTracing;
+
+    public final void startPushService() {
+        ExtensionsKt.noOp("NetworkService startPushService()");
+        getApplicationContext().startService(new Intent(getApplicationContext(), NetworkService.class));
+    }
+
+    public final void stopPushService() {
+        ExtensionsKt.noOp("NetworkService stopPushService()");
+        getApplicationContext().stopService(new Intent(getApplicationContext(), NetworkService.class));
+    }
+
+    @Override
+    public void onCreate() {
+        // Tracing starts before super.onCreate() so the trace also covers the superclass's startup
+        // work.
+        if (this.debugTracing) {
+            Debug.startMethodTracing("PagerX");
+        }
+        super.onCreate();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        // Emoji setup runs on a background thread so it does not delay application startup.
+        AsyncKt.doAsync(this, null, EmojiSetup.INSTANCE);
+    }
+
+    @Override
+    public void onTerminate() {
+        // The push service is stopped before the superclass tears down.
+        stopPushService();
+
+        super.onTerminate();
+    }
+
+    public final boolean getDebugTracing() {
+        return debugTracing;
+    }
+
+    public final boolean getServiceRunning() {
+        return serviceRunning;
+    }
+
+    public final void setServiceRunning(boolean serviceRunning) {
+        this.serviceRunning = serviceRunning;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getTAG() {
+            return TAG;
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+}

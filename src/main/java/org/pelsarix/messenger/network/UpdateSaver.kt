@@ -1,0 +1,378 @@
+package org.pelsarix.messenger.network
+
+import android.app.NotificationManager
+import android.content.Context
+import android.util.Log
+import app.chat.core.db.asMessage
+import app.chat.core.db.deleteMessage
+import app.chat.core.db.getConversation
+import app.chat.core.db.getLastMessage
+import app.chat.core.db.getMessage
+import app.chat.core.db.getProfile
+import app.chat.core.db.getProfileConversation
+import app.chat.core.db.removeConversation
+import app.chat.core.db.saveConversation
+import app.chat.core.db.saveMessage
+import app.chat.core.db.saveProfile
+import app.chat.core.db.toId
+import app.chat.model.Conversation
+import app.chat.core.model.Message2
+import app.chat.model.Profile
+import app.image.Preferences
+import app.chat.core.util.database
+import app.chat.core.util.noOp
+import org.greenrobot.eventbus.EventBus
+import org.pelsarix.messenger.application.Pager
+import org.pelsarix.messenger.network.model.ActionEntry
+import org.pelsarix.messenger.network.model.MessageArrayList
+import org.pelsarix.messenger.network.requests.GroupPhotoUploadEvent
+import uz.pager.network.core.api.GetPeerDetailsRequest
+import uz.pager.network.core.media.Peer
+import uz.pager.network.core.updates.Update
+
+fun NetworkService.saveMessage(pnMessage: uz.pager.network.core.protocol.media.Message) {
+    // The chat id comes from the target peer, the current user's id and the sender. All messages
+    // are stored under this chat id and looked up by it.
+    val chatId = pnMessage.toPeer.toId(
+        Preferences.instance.getUserId(applicationContext),
+        pnMessage.fromId,
+    )
+    val message = pnMessage.asMessage(chatId)
+    database(applicationContext).saveMessage(message)
+    val conversation: Conversation? = database(applicationContext).getConversation(chatId)
+    if (conversation != null) {
+        // Own messages do not count as unread
+        val newCount = if (message.fromId == Preferences.instance.getUserId(applicationContext)) 0L else conversation.unreadCount + 1L
+        val db = database(applicationContext)
+        conversation.updateMessage(
+            message,
+            newCount,
+        )
+        db.saveConversation(conversation)
+    } else {
+        // With no stored conversation, one is built from a profile keyed by the chat id, and the
+        // unread count starts at 1. This holds even when the message is one's own.
+        val newConversation = database(applicationContext).getProfileConversation(Profile(chatId))
+        val db = database(applicationContext)
+        newConversation.updateMessage(
+            message,
+            1L,
+        )
+        // The false flag is passed through on this first save of a new conversation. Existing
+        // conversations use the one-argument overload.
+        db.saveConversation(newConversation, false)
+        noOp("saveMessage2 = ${newConversation.toString()}")
+        // Unknown peer: ask the server for its details
+        this.send(GroupPhotoUploadEvent(GetPeerDetailsRequest(Peer.createAccount(chatId.toInt()))))
+    }
+}
+
+fun NetworkService.saveUpdate(update: Update) {
+    // Dispatch on the constructor id of the incoming update
+    when (update.constructorId) {
+        // Messages of a peer read by the other side
+        -2085843523 -> {
+            val conversation = database(applicationContext).getConversation(update.accountId.toLong())
+            val message = database(applicationContext).getMessage(update.lastReadMessageIdOthers)
+            if (conversation != null && message != null) {
+                message.status = Message2.STATUS_READ
+                // Unread count is reset only when both the conversation and the referenced message
+                // are stored locally. Otherwise the update is dropped.
+                conversation.unreadCount = 0L
+                conversation.lastReadMessageIdOthers = message.messageId
+                database(applicationContext).saveMessage(message)
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        // Profile photo changed
+        -1955483527 -> {
+            val profile = database(applicationContext).getProfile(update.accountId.toLong())
+            if (profile != null) {
+                // A null photo passes a null thumbnail through to the URL helper.
+                profile.photo = MediaUrls.photoUrl(update.photo?.thumbnail)
+                database(applicationContext).saveProfile(profile)
+            }
+        }
+
+        -1954930967 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            if (conversation != null) {
+                // The conversation is saved again unchanged, so storage-side effects of a save run
+                // without any field update.
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        // Message edited
+        -1719240140 -> {
+            // An edited message is rebuilt from the update and saved over the stored one. The edit
+            // date and text are copied explicitly after conversion.
+            update.message?.let {
+                val message = it.asMessage(
+                    it.toPeer.toId(
+                        Preferences.instance.getUserId(applicationContext),
+                        it.fromId,
+                    ),
+                )
+                message.editDate = it.editDate
+                message.text = it.text
+                database(applicationContext).saveMessage(message)
+                // The sequence is stored only when the update carries a message. With a null
+                // message the sequence is not advanced.
+                Preferences.instance.saveSequence(
+                    applicationContext,
+                    Preferences.instance.sequenceKey,
+                    update.sequence,
+                )
+            }
+        }
+
+        // Online state of a peer
+        -1587813278 -> {
+            val profile = database(applicationContext).getProfile(update.accountId.toLong())
+            if (profile != null) {
+                // The peer counts as online only when the state's constructor id matches this one;
+                // every other state sets online to false.
+                profile.online = update.state.constructorId == -626253606
+                profile.state = update.state
+                database(applicationContext).saveProfile(profile)
+            }
+        }
+
+        // Peer blocked or unblocked
+        -1363061273 -> {
+            val profile = database(applicationContext).getProfile(update.accountId.toLong())
+            if (profile != null) {
+                // Block types 0, 2 and 3 are mapped. Any other value leaves the blocked flag
+                // unchanged but still saves the profile.
+                when (update.blockType.toInt()) {
+                    0 -> profile.blocked = false
+                    2, 3 -> profile.blocked = true
+                }
+                database(applicationContext).saveProfile(profile)
+            }
+        }
+
+        // Notification settings of a peer
+        -1136712911 -> {
+            val conversation = database(applicationContext).getConversation(update.accountId.toLong())
+            if (conversation != null) {
+                conversation.notifySettings = update.notifySettings
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        // A member left the chat
+        -785456622 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            if (conversation != null) {
+                conversation.memberCount = conversation.memberCount - 1L
+                // Member count is clamped to at least 1, so repeated leave updates cannot drive it
+                // to zero or below.
+                if (conversation.memberCount < 1L) {
+                    conversation.memberCount = 1L
+                }
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        // Chat messages read by the user
+        -292790013 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            val message = database(applicationContext).getMessage(update.lastReadMessageIdSelf)
+            if (conversation != null && message != null) {
+                message.status = Message2.STATUS_READ
+                conversation.unreadCount = 0L
+                conversation.lastReadMessageIdSelf = message.messageId
+                database(applicationContext).saveMessage(message)
+                // The notification id is the chat id reduced modulo Int.MAX_VALUE, so it fits in
+                // an Int; for example, a chat id of 2147483650 gives 3. Cancelling only works if
+                // the notification was posted under the same reduced id.
+                database(applicationContext).saveConversation(conversation)
+                (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                    .cancel((message.chatId % Int.MAX_VALUE).toInt())
+            }
+        }
+
+        // Chat messages read by the other members
+        -288659122 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            val message = database(applicationContext).getMessage(update.lastReadMessageIdOthers)
+            if (conversation != null && message != null) {
+                message.status = Message2.STATUS_READ
+                // Unlike the read-by-user case, the unread count is left untouched, because it
+                // tracks only the user's own reads.
+                conversation.lastReadMessageIdOthers = message.messageId
+                database(applicationContext).saveMessage(message)
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        // Call
+        31942165 -> {
+            EventBus.getDefault().post(update.call)
+        }
+
+        // Conversation with a peer deleted
+        435250849 -> {
+            // Peer conversations are keyed by account id and chat conversations by chat id, so
+            // each delete builds its key from the matching field.
+            database(applicationContext).removeConversation(
+                Conversation(update.accountId.toLong()),
+            )
+        }
+
+        // Chat conversation deleted
+        464861039 -> {
+            database(applicationContext).removeConversation(
+                Conversation(update.chatId),
+            )
+        }
+
+        // Profile data changed
+        512344810 -> {
+            val profile = database(applicationContext).getProfile(update.accountId.toLong())
+            if (profile != null) {
+                profile.firstname = update.firstName
+                profile.lastname = update.lastName
+                profile.username = update.username
+                profile.status = update.status
+                database(applicationContext).saveProfile(profile)
+            }
+        }
+
+        // Messages deleted
+        513821306 -> {
+            val messages = ArrayList<Message2>()
+
+            // Zero means no chat has been seen yet, so the first deleted id never triggers the
+            // refresh of a previous chat.
+            var lastChatId: Long = 0
+
+            // Each id is deleted even when no stored message exists. A placeholder built from the
+            // id still lets it be posted to listeners.
+            update.messageIds.forEachIndexed { index, id ->
+                val message = database(applicationContext).getMessage(id) ?: Message2(id)
+
+                database(applicationContext).deleteMessage(id)
+                // The first id is always posted. Later ids are posted only when their chat differs
+                // from the previous id's, so for ids in chats A, A, B only the first A and the B
+                // are sent.
+                if (index == 0) {
+                    messages.add(message)
+                }
+
+                // Moving on to another chat: refresh the last message of the previous one
+                if (lastChatId != message.chatId && lastChatId != 0L) {
+                    messages.add(message)
+
+                    val chat = database(applicationContext).getConversation(lastChatId)
+
+                    val lastMessage = database(applicationContext).getLastMessage(lastChatId)
+
+                    if (chat != null && lastMessage != null) {
+                        chat.lastMessageId = lastMessage.messageId
+                        chat.message = lastMessage
+
+                        database(applicationContext).saveConversation(chat)
+                    }
+                }
+
+                lastChatId = message.chatId
+            }
+
+            EventBus.getDefault().post(MessageArrayList(messages))
+            // The sequence is saved after every deletion is applied and listeners have been
+            // notified.
+            Preferences.instance.saveSequence(
+                applicationContext,
+                Preferences.instance.sequenceKey,
+                update.sequence,
+            )
+        }
+
+        // New message
+        784681232 -> {
+            update.message?.let {
+                saveMessage(it)
+            }
+        }
+
+        1033859027 -> {
+            EventBus.getDefault().post(ActionEntry(update.accountId, update.chatId, update.action))
+        }
+
+        // Several new messages
+        1065813439 -> {
+            update.messages?.let { list ->
+                list.forEach {
+                    saveMessage(it)
+                }
+            }
+        }
+
+        // Messages read by the user
+        1328080353 -> {
+            val message = database(applicationContext).getMessage(update.lastReadMessageIdSelf)
+            // The conversation is looked up through the message's chat, because this update
+            // carries no chat id. A missing message falls back to id zero, and the null check
+            // below then skips the whole update.
+            val conversation = database(applicationContext).getConversation(message?.chatId ?: 0L)
+            if (conversation != null && message != null) {
+                message.status = Message2.STATUS_READ
+                conversation.unreadCount = 0L
+                conversation.lastReadMessageIdSelf = message.messageId
+                database(applicationContext).saveMessage(message)
+                // The notification id is the chat id reduced modulo Int.MAX_VALUE, matching the
+                // reduction used for chat read updates.
+                database(applicationContext).saveConversation(conversation)
+                (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                    .cancel((message.chatId % Int.MAX_VALUE).toInt())
+            }
+        }
+
+        // Notification settings of a chat
+        1681085710 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            if (conversation != null) {
+                conversation.notifySettings = update.notifySettings
+                database(applicationContext).saveConversation(conversation)
+            }
+        }
+
+        1699639763 -> {
+            EventBus.getDefault().post(ActionEntry(update.accountId, update.chatId, update.action))
+        }
+
+        2086699101 -> {
+            val conversation = database(applicationContext).getConversation(update.accountId.toLong())
+            if (conversation != null) {
+                // The sequence is advanced only when the conversation exists locally. An unknown
+                // conversation leaves the stored sequence as it was.
+                database(applicationContext).saveConversation(conversation, update.notifyChanges)
+                Preferences.instance.saveSequence(
+                    applicationContext,
+                    Preferences.instance.sequenceKey,
+                    update.sequence,
+                )
+            }
+        }
+
+        2121394378 -> {
+            val conversation = database(applicationContext).getConversation(update.chatId)
+            if (conversation != null) {
+                database(applicationContext).saveConversation(conversation, update.notifyChanges)
+                Preferences.instance.saveSequence(
+                    applicationContext,
+                    Preferences.instance.sequenceKey,
+                    update.sequence,
+                )
+            }
+        }
+
+        else -> {
+            Log.d(Pager.TAG, "Strange update ;-)")
+        }
+    }
+}

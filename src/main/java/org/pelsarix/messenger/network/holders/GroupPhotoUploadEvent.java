@@ -1,0 +1,36 @@
+package org.pelsarix.messenger.network.holders;
+
+import uz.pager.network.core.StreamObject;
+
+public final class GroupPhotoUploadEvent {
+
+
+    private StreamObject stream;
+    /**
+     * Holds the constructor's isRemove argument, and getFlag returns it unchanged. It is false
+     * when the one-argument constructor was used.
+     */
+    private boolean flag;
+
+
+    public GroupPhotoUploadEvent(StreamObject streamObject, boolean isRemove) {
+        this.stream = streamObject;
+        this.flag = isRemove;
+    }
+
+    // The flag defaults to false when omitted.
+    public GroupPhotoUploadEvent(StreamObject streamObject) {
+        this(streamObject, false);
+    }
+
+
+    public final boolean getFlag() {
+        return this.flag;
+    }
+
+    public final StreamObject getStream() {
+        return this.stream;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package org.pelsarix.messenger.network.model;
+
+import kotlin.r.d.k;
+
+import uz.pager.network.core.media.SendAction;
+
+/**
+ * Records a SendAction together with an int kind and a long time; all three are fixed at
+ * construction.
+ */
+public final class ActionEntry {
+
+    private SendAction action;
+    private int kind;
+    private long time;
+
+    public final SendAction getAction() {
+        return this.action;
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final long getTime() {
+        return this.time;
+    }
+
+    public ActionEntry(int kind, long time, SendAction sendAction) {
+        k.b(sendAction, "action");
+        this.kind = kind;
+        this.time = time;
+        this.action = sendAction;
+    }
+}

@@ -1,0 +1,10 @@
+package org.pelsarix.messenger.network.model;
+
+/**
+ * Has no fields, so only the type of the object carries meaning.
+ */
+public final class BoolArgs {
+
+    public BoolArgs(boolean flag) {
+    }
+}

@@ -1,0 +1,24 @@
+package org.pelsarix.messenger.network.model;
+
+import app.chat.model.Message2;
+
+import java.util.ArrayList;
+
+import kotlin.r.d.k;
+
+/**
+ * Keeps the concrete ArrayList it was given; the getter returns that same instance.
+ */
+public final class MessageArrayList {
+
+    private ArrayList<Message2> messageList;
+
+    public final ArrayList<Message2> getMessageList() {
+        return this.messageList;
+    }
+
+    public MessageArrayList(ArrayList<Message2> arrayList) {
+        k.b(arrayList, "messageList");
+        this.messageList = arrayList;
+    }
+}

@@ -1,0 +1,25 @@
+package org.pelsarix.messenger.network.service;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import kotlin.r.d.k;
+
+import org.pelsarix.messenger.application.Pager;
+
+/**
+ * Runs whenever Firebase refreshes this app's instance ID token.
+ */
+public final class PagerFirebaseInstanceIdService extends FirebaseInstanceIdService {
+
+    @Override
+    public void onTokenRefresh() {
+        FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
+        k.a(instance, "FirebaseInstanceId.getInstance()");
+        // The token is requested but its value is kept out of the log
+        instance.b();
+        Log.d(Pager.Companion.getTag(), "Refreshed token");
+    }
+}

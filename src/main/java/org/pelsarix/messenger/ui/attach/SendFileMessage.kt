@@ -1,0 +1,74 @@
+package org.pelsarix.messenger.ui.attach
+
+import app.chat.core.db.saveConversation
+import app.chat.core.db.saveMessage
+import app.chat.model.Message2
+import app.image.Preferences
+import app.chat.core.util.database
+import app.chat.core.util.uploadDownloadManager
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import java.io.File
+
+/**
+ * Builds, stores and queues one generic file message for item i; no preview or duration is read.
+ */
+internal class SendFileMessage(
+    private val path: String,
+    private val i: Int,
+    private val fragment: ChatFragment,
+    firstId: Int,
+    private val text: String,
+    private val mId: Long,
+    private val list: ArrayList<*>
+) :
+    Function1<AnkoAsyncContext<ChatFragment>, Unit> {
+    override fun invoke(asyncContext: AnkoAsyncContext<ChatFragment>) {
+        val file = File(path)
+
+        val senderId =
+            Preferences.getUserId(fragment.requireContext())
+        // Only the first item carries the typed text; ids run from mId plus i.
+        val msg = Message2.create(
+            body = if (i == 0) text else "",
+            senderId = senderId,
+            chatId = fragment.presenter.currentConversation().id,
+            messageId = mId + i
+        )
+        msg.type = Message2.typePhoto
+        msg.attachmentName = file.name
+        // A missing file gives length 0.
+        msg.attachmentSize = file.length()
+        msg.attachmentLocation = path
+        msg.sortKey = Message2.statusRead
+        msg.progress = 0
+        msg.progressMax = 100
+
+        // A pending reply applies only when one item is sent.
+        if (list.size == 1 && fragment.presenter.pendingAction().messageId != 0L) {
+            msg.replyId = fragment.presenter.pendingAction().messageId
+            msg.applyAction(fragment.presenter.pendingAction())
+        }
+
+        // Stored before the conversation is updated and before the upload starts.
+        database(
+            fragment.requireContext()
+        ).saveMessage(msg, false)
+
+        val conversation = fragment.presenter.currentConversation()
+
+        conversation.updateMessage(msg)
+        database(
+            fragment.requireContext()
+        ).saveConversation(conversation)
+
+        // Runs on the UI thread once both saves are done.
+        asyncContext.uiThread {
+            fragment.controller.addMessage(msg)
+            fragment.recyclerView.i(0)
+            fragment.requireContext().uploadDownloadManager().upload(msg)
+            fragment.presenter.clearPendingAction()
+            fragment.unpinAll()
+        }
+    }
+}

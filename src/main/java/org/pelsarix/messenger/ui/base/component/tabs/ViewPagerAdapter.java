@@ -1,0 +1,93 @@
+package org.pelsarix.messenger.ui.base.component.tabs;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import kotlin.r.d.k;
+
+import org.pelsarix.messenger.ui.animation.BaseFragment;
+
+/**
+ * Pager adapter that drives BaseFragment lifecycle calls by hand, using one fragment for each page
+ * index.
+ */
+public class ViewPagerAdapter extends androidx.viewpager.widget.a {
+    private Activity activity;
+
+    /**
+     * The page count follows the size of this list, and each position indexes into it directly.
+     */
+    private List<? extends BaseFragment> fragments;
+
+    public ViewPagerAdapter(Activity activity, List<? extends BaseFragment> fragments) {
+        super();
+        k.b(activity, "activity");
+        k.b(fragments, "fragments");
+        this.activity = activity;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        k.b(container, "container");
+        k.b(object, "object");
+        super.b(container, position, object);
+        // The fragment is notified after the superclass call has run.
+        fragments.get(position).onPageSelected();
+    }
+
+    @Override
+    public View a(ViewGroup container, int position) {
+        k.b(container, "container");
+        // The fragment is attached and started before createView runs, and onViewCreated runs only
+        // after the view is in the container.
+        fragments.get(position).attach(activity);
+        fragments.get(position).onAttach(activity);
+        fragments.get(position).onStart();
+        View view = fragments.get(position).createView(activity);
+        container.addView(view);
+        fragments.get(position).onViewCreated(view, fragments.get(position).getArguments());
+        // The null check comes after addView and onViewCreated, so a null view has already been
+        // passed to both before this branch throws.
+        if (view == null) {
+            k.a();
+            throw null;
+        }
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        k.b(container, "container");
+        k.b(object, "object");
+        container.removeView((View) object);
+        // A non-BaseFragment object becomes null here, so only the view is removed and
+        // onDestroyView is skipped.
+        BaseFragment fragment = (BaseFragment) (!(object instanceof BaseFragment) ? null : object);
+        if (fragment != null) {
+            fragment.onDestroyView();
+        }
+    }
+
+    @Override
+    public int a() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        // Every page title is the generated text "Position " plus the index, for example "Position
+        // 2".
+        return "Position " + position;
+    }
+
+    @Override
+    public boolean a(View p0, Object p1) {
+        k.b(p0, "p0");
+        k.b(p1, "p1");
+        return k.a(p0, p1);
+    }
+}

@@ -1,0 +1,33 @@
+package org.pelsarix.messenger.ui.blocked.view;
+
+import android.content.DialogInterface;
+
+import kotlin.r.d.k;
+import kotlin.r.d.l;
+
+/**
+ * Stateless dialog click handler that does nothing; one shared instance serves every dialog.
+ */
+final class NoOpDialogListener extends l implements kotlin.r.c.l {
+      public static final NoOpDialogListener INSTANCE;
+
+      @Override
+      public Object b(Object arg) {
+         this.onClick((DialogInterface) arg);
+         // The function contract expects a result, so the Unit value is returned.
+         return kotlin.l.a;
+      }
+
+      NoOpDialogListener() {
+         super(1);
+      }
+
+      public final void onClick(DialogInterface it) {
+         k.b(it, "it");
+      }
+
+      static {
+         NoOpDialogListener instance = new NoOpDialogListener();
+         INSTANCE = instance;
+      }
+   }

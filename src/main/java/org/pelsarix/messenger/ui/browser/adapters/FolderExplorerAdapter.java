@@ -1,0 +1,152 @@
+package org.pelsarix.messenger.ui.browser.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.m;
+
+import app.chat.model.CloudMedia;
+import app.image.ViewUtilsKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.r.d.k;
+import kotlin.v.g_2;
+
+import org.jetbrains.anko.i_2;
+import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.ui.base.component.SortedList;
+import org.pelsarix.messenger.ui.cloud.browser.items.CloudFolderExplorerItemUI;
+
+/**
+ * Adapter for the folder path bar; items are kept in ascending id order.
+ */
+public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.ViewHolder> {
+
+    private SortedList<CloudMedia> items = new SortedList<>(ItemDiffCallbacks.ascendingCallback(),
+            this);
+    private OnItemClickListener listener;
+
+    @Override
+    public int a() {
+        return items.getSize();
+    }
+
+    @Override
+    public void b(ViewHolder p0, int p1) {
+        k.b(p0, "p0");
+        p0.bind(items.get(p1));
+    }
+
+    @Override
+    public ViewHolder b(ViewGroup p0, int type) {
+        k.b(p0, "p0");
+        CloudFolderExplorerItemUI folderExplorerItemUI = new CloudFolderExplorerItemUI();
+        i_2.a ankoFactory = i_2.e;
+        Context context = p0.getContext();
+        k.a(context, "p0.context");
+        View view = folderExplorerItemUI.createView(ankoFactory.a(context, p0, false));
+        return new ViewHolder(view);
+    }
+
+    public final class ViewHolder extends m.d0 implements View.OnClickListener {
+        private TextView nameView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            k.b(itemView, "itemView");
+            View findViewById = itemView.findViewById(CloudFolderExplorerItemUI.Companion.getTvId());
+            k.a(findViewById, "itemView.findViewById(Cl\u2026olderExplorerItemUI.tvId)");
+            this.nameView = (TextView) findViewById;
+            itemView.setOnClickListener(this);
+        }
+
+        public final void bind(CloudMedia cFile) {
+            k.b(cFile, "cFile");
+
+            // Id 1 always shows the saved messages label, whatever its name.
+            if (cFile.getId() == 1L) {
+                TextView textView = nameView;
+                View view = this.l;
+                k.a(view, "itemView");
+                Context context = view.getContext();
+                k.a(context, "itemView.context");
+                textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.saved_messages));
+            } else if (!g_2.a(cFile.getName())) {
+                nameView.setText(cFile.getName());
+            } else {
+                TextView textView = nameView;
+                View view = this.l;
+                k.a(view, "itemView");
+                Context context = view.getContext();
+                k.a(context, "itemView.context");
+                textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.unknown));
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            OnItemClickListener onItemClickListener = listener;
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(items.get(f()));
+            }
+        }
+    }
+
+    /**
+     * Returns the position the item took after sorting, so the caller can scroll to it.
+     */
+    public final int addItem(CloudMedia c) {
+        k.b(c, "c");
+        SortedList.add(items, c, false, 2, null);
+        return items.indexOf(c);
+    }
+
+    public final void removeItem(CloudMedia c) {
+        k.b(c, "c");
+        items.remove(c);
+    }
+
+    /**
+     * Drops every item sorted after the given one, trimming the path back to it; if the item is
+     * absent, indexOf gives -1 and every item is removed.
+     */
+    public final void removeItemsAfter(CloudMedia c) {
+        k.b(c, "c");
+        int index = items.indexOf(c);
+        // Items are copied out first because removing while walking by index would shift later
+        // positions.
+        ArrayList array = new ArrayList();
+
+        int size = items.getSize();
+        for (int i = (index + 1); i < size; i++) {
+            array.add(items.get(i));
+        }
+
+        Iterator iterator = array.iterator();
+        while (iterator.hasNext()) {
+            CloudMedia item = (CloudMedia) iterator.next();
+            removeItem(item);
+        }
+    }
+
+    public final SortedList<CloudMedia> getItems() {
+        return this.items;
+    }
+
+    public final void setListener(OnItemClickListener onItemClickListener) {
+        listener = onItemClickListener;
+    }
+
+    public final OnItemClickListener getListener() {
+        return this.listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(CloudMedia c);
+    }
+
+}

@@ -1,0 +1,27 @@
+package org.pelsarix.messenger.ui.caption.image;
+
+import app.chat.model.ImageItem;
+
+import kotlin.r.d.k;
+
+import org.pelsarix.messenger.ui.base.component.SortedList;
+
+/**
+ * Sorts images by id and treats two items with the same id as the same item.
+ */
+public final class CaptionImageDiffCallback implements SortedList.Callback<ImageItem> {
+    CaptionImageDiffCallback() {
+    }
+
+    @Override
+    public int compareItemIds(ImageItem i1, ImageItem i2) {
+        return k.a(i1.getId(), i2.getId());
+    }
+
+    @Override
+    public int compareItems(ImageItem oldItem, ImageItem newItem) {
+        // Contents are also compared by id alone, so a change in the selected flag does not count
+        // as a content change.
+        return k.a(oldItem.getId(), newItem.getId());
+    }
+}

@@ -1,0 +1,25 @@
+package org.pelsarix.messenger.ui.channel.invite;
+
+import app.chat.model.Profile;
+
+public interface InviteContactsView {
+    /**
+     * Clears every current selection in the view.
+     */
+    void clearSelection();
+
+    void onBackPressed();
+
+    void selectContact(Profile contact);
+
+    void hideContact(Profile contact);
+
+    void setLoading(boolean loading);
+
+    /**
+     * Takes an int, which the implementation resolves into a title.
+     */
+    void setTitle(int title);
+
+    void showContact(Profile contact);
+}

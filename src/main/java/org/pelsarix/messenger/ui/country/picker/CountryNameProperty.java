@@ -1,0 +1,34 @@
+package org.pelsarix.messenger.ui.country.picker;
+
+import app.chat.model.Country;
+
+import kotlin.r.d.m;
+import kotlin.r.d.v;
+
+/**
+ * Property reference to Country.getCountryName, for code that takes a property instead of a
+ * lambda.
+ */
+final class CountryNameProperty extends m {
+    public static final kotlin.t.e_2 INSTANCE = new CountryNameProperty();
+
+    @Override
+    public String g() {
+        return "countryName";
+    }
+
+    @Override
+    public kotlin.t.c_2 h() {
+        return v.a(Country.class);
+    }
+
+    @Override
+    public String j() {
+        return "getCountryName()Ljava/lang/String;";
+    }
+
+    @Override
+    public Object get(Object obj) {
+        return ((Country) obj).getCountryName();
+    }
+}

@@ -1,0 +1,16 @@
+package org.pelsarix.messenger.ui.country.presenter;
+
+import kotlin.r.d.k;
+
+import org.pelsarix.messenger.ui.country.picker.CountrySelectListener;
+
+public final class CountryPresenter {
+
+    /**
+     * The listener is only checked for null and then dropped; this presenter keeps no reference to
+     * it.
+     */
+    public CountryPresenter(CountrySelectListener countryView) {
+        k.b(countryView, "countryView");
+    }
+}

@@ -1,0 +1,30 @@
+package org.pelsarix.messenger.ui.home;
+
+import android.content.DialogInterface;
+
+import kotlin.r.d.k;
+import kotlin.r.d.l;
+
+// Dialog callback that cancels the dialog it is given.
+final class CancelDialogLambda2 extends l implements kotlin.r.c.l {
+   public static final CancelDialogLambda2 INSTANCE = new CancelDialogLambda2();
+
+   /**
+    * Called once per dialog; the parameter must not be null, as the argument check before the
+    * cancel call rejects null.
+    */
+   public final void cancelDialog(DialogInterface it) {
+      k.b(it, "it");
+      it.cancel();
+   }
+
+   @Override
+   public Object b(Object arg) {
+      this.cancelDialog((DialogInterface)arg);
+      return kotlin.l.a;
+   }
+
+   CancelDialogLambda2() {
+      super(1);
+   }
+}

@@ -1,0 +1,104 @@
+package org.pelsarix.messenger.ui.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.r.d.k;
+
+import org.jetbrains.anko.o;
+import org.jetbrains.anko.p;
+import org.jetbrains.anko.q;
+import org.pelsarix.messenger.ui.animation.BaseFragment;
+import org.pelsarix.messenger.ui.main.home.contacts.ContactsGridController;
+
+public final class ControllerRecyclerView extends BaseFragment {
+   private final RecyclerView.Adapter<?> controller;
+   private RecyclerView recyclerView;
+
+   /**
+    * The adapter is fixed for the life of the fragment and must not be null.
+    */
+   public ControllerRecyclerView(RecyclerView.Adapter<?> controller) {
+      super();
+      k.b(controller, "controller");
+      this.controller = controller;
+   }
+
+   @Override
+   public View createView(Context context) {
+      k.b(context, "context");
+      // The RecyclerView fills its parent in both directions.
+      RecyclerView rv = new RecyclerView(context);
+      ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(o.a(), o.a());
+      rv.setLayoutParams(lp);
+      this.recyclerView = rv;
+      RecyclerView current = this.recyclerView;
+      if (current != null) {
+         // A linear layout is set first; the grid check below may replace it before the adapter is
+         // attached.
+         current.setLayoutManager(new LinearLayoutManager(context));
+         // the contacts grid is shown in three columns
+         if (this.controller instanceof ContactsGridController) {
+            current = this.recyclerView;
+            if (current != null) {
+               current.setLayoutManager(new GridLayoutManager(context, 3));
+            } else {
+               k.c("rv");
+            }
+         }
+
+         current = this.recyclerView;
+         if (current != null) {
+            current.setAdapter(this.controller);
+         } else {
+            k.c("rv");
+         }
+
+         current = this.recyclerView;
+         if (current != null) {
+            // Item change animations are turned off, so updates appear at once.
+            current.setItemAnimator(null);
+         } else {
+            k.c("rv");
+         }
+
+         // Bottom padding of 88 dp. With clip-to-padding off, items scroll through the padding,
+         // and the last item can rise above that space at the bottom.
+         p.b(current, q.a(context, 88));
+         current = this.recyclerView;
+         if (current != null) {
+            current.setClipToPadding(false);
+            RecyclerView result = this.recyclerView;
+            if (result != null) {
+               return result;
+            } else {
+               k.c("rv");
+               throw null;
+            }
+         } else {
+            k.c("rv");
+            throw null;
+         }
+      } else {
+         k.c("rv");
+         throw null;
+      }
+   }
+
+   /**
+    * Before createView runs, the field is null and the missing-field error is raised.
+    */
+   public final void scrollToTop() {
+      RecyclerView current = this.recyclerView;
+      if (current != null) {
+         current.j(0);
+      } else {
+         k.c("rv");
+      }
+   }
+}

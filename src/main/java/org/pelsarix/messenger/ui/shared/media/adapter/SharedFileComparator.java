@@ -1,0 +1,26 @@
+package org.pelsarix.messenger.ui.shared.media.adapter;
+
+import app.chat.model.Message2;
+
+import org.jetbrains.annotations.NotNull;
+import org.pelsarix.messenger.ui.base.component.SortedList;
+
+/**
+ * Ordering callbacks for SharedFileAdapter's SortedList; despite their names, both return an
+ * order, not an equality test.
+ */
+public final class SharedFileComparator implements SortedList.Callback<Message2> {
+    SharedFileComparator() {}
+
+    @Override
+    public int areContentsTheSame(@NotNull Message2 item1, @NotNull Message2 item2) {
+        // Newest date first: arguments are swapped, so a later date sorts earlier.
+        return Long.compare(item2.getDate(), item1.getDate());
+    }
+
+    @Override
+    public int areItemsTheSame(@NotNull Message2 oldItem, @NotNull Message2 newItem) {
+        // Orders by randomId descending; equal ids give 0.
+        return Long.compare(newItem.getRandomId(), oldItem.getRandomId());
+    }
+}
