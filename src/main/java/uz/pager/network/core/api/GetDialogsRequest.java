@@ -14,13 +14,13 @@ public class GetDialogsRequest extends StreamObject {
      * therefore sends the same three fields: int, int, long.
      */
     private GetDialogsRequest(int constructor, int offset, int limit) {
-        this.constructor = constructor;
+        this.id = constructor;
         this.offset = offset;
         this.limit = limit;
     }
 
     private GetDialogsRequest(int constructor, int offset, int limit, long topMessageId) {
-        this.constructor = constructor;
+        this.id = constructor;
         this.offset = offset;
         this.limit = limit;
         this.topMessageId = topMessageId;
@@ -90,10 +90,10 @@ public class GetDialogsRequest extends StreamObject {
         // Any id not made by these factories is shown as "unknown". toString is the only place
         // here that maps ids back to names.
         return "{constructor=\"GetDialogsRequest."
-                + (constructor == 0xDA18C3D9 ? "allDialogs"
-                : constructor == 0x3719D1B4 ? "accountDialogs"
-                : constructor == 0x9DA7A094 ? "groupDialogs"
-                : constructor == 0x5050D244 ? "channelDialogs" : "unknown") + "\""
+                + (id == 0xDA18C3D9 ? "allDialogs"
+                : id == 0x3719D1B4 ? "accountDialogs"
+                : id == 0x9DA7A094 ? "groupDialogs"
+                : id == 0x5050D244 ? "channelDialogs" : "unknown") + "\""
                 + "; offset=" + offset + "; limit=" + limit + "; topMessageId=" + topMessageId + "}";
     }
 }

@@ -12,7 +12,7 @@ public class GetFullChatRequest extends StreamObject {
 
     public GetFullChatRequest(long chatId) {
 
-        constructor = 0x4DA0B2D4;
+        id = 0x4DA0B2D4;
         this.chatId = chatId;
     }
 

@@ -20,7 +20,7 @@ public class GetHistoryRequest extends StreamObject {
 
     public GetHistoryRequest(Peer peer, long topMessageId, int offset, int limit) {
 
-        constructor = 0x6A8D7EDF;
+        id = 0x6A8D7EDF;
         this.peer = peer;
         this.topMessageId = topMessageId;
         this.offset = offset;

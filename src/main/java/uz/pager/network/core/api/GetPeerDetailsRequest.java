@@ -13,7 +13,7 @@ public class GetPeerDetailsRequest extends StreamObject {
 
     public GetPeerDetailsRequest(Peer peer) {
 
-        constructor = 0xDC2EAB65;
+        id = 0xDC2EAB65;
         this.peer = peer;
     }
 

@@ -17,7 +17,7 @@ public class JoinChatRequest extends StreamObject {
         JoinChatRequest value = new JoinChatRequest();
         // The id has to be set before use, because readBody, writeBody and toString all branch on
         // it.
-        value.constructor = 0x59060BE9;
+        value.id = 0x59060BE9;
         value.username = username;
         return value;
     }
@@ -25,7 +25,7 @@ public class JoinChatRequest extends StreamObject {
     public static JoinChatRequest byPrivateLink(String privateLink) {
 
         JoinChatRequest value = new JoinChatRequest();
-        value.constructor = 0x19DAEF1B;
+        value.id = 0x19DAEF1B;
         value.privateLink = privateLink;
         return value;
     }
@@ -34,9 +34,9 @@ public class JoinChatRequest extends StreamObject {
     protected void readBody(StreamData stream) {
 
         // If the id matches neither variant, nothing is read, and the stream is left where it was.
-        if (constructor == 0x59060BE9) {
+        if (id == 0x59060BE9) {
             username = stream.readString();
-        } else if (constructor == 0x19DAEF1B) {
+        } else if (id == 0x19DAEF1B) {
             privateLink = stream.readString();
         }
     }
@@ -46,18 +46,18 @@ public class JoinChatRequest extends StreamObject {
 
         // Any id other than the username one writes privateLink, so an unset id sends privateLink,
         // which may be null.
-        stream.writeUtf8String(constructor == 0x59060BE9 ? username : privateLink);
+        stream.writeUtf8String(id == 0x59060BE9 ? username : privateLink);
     }
 
     @Override
     public String toString() {
 
-        if (constructor == 0x19DAEF1B) {
+        if (id == 0x19DAEF1B) {
             return "{constructor=\"JoinChatRequest.byPrivateLink\""
                     + "; privateLink=\""
                     + privateLink
                     + "\"}";
-        } else if (constructor == 0x59060BE9) {
+        } else if (id == 0x59060BE9) {
             return "{constructor=\"JoinChatRequest.byUsername\""
                     + "; username=\""
                     + username

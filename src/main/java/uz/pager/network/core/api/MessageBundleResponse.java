@@ -20,7 +20,7 @@ public class MessageBundleResponse extends StreamObject {
     public long ms;
 
     public MessageBundleResponse() {
-        constructor = 0x1E5B6D6C;
+        id = 0x1E5B6D6C;
     }
 
     @Override

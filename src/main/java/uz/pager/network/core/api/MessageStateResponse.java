@@ -18,7 +18,7 @@ public class MessageStateResponse extends StreamObject {
     protected void readBody(StreamData stream) {
 
         // For any other id the fields stay 0 and null after reading.
-        if (constructor == 0xE699785A) {
+        if (id == 0xE699785A) {
             ms = stream.readLong();
             messageIds = stream.readLongList();
         }
@@ -27,7 +27,7 @@ public class MessageStateResponse extends StreamObject {
     @Override
     public void writeBody(StreamData stream) {
 
-        if (constructor == 0xE699785A) {
+        if (id == 0xE699785A) {
             stream.writeLong(ms).writeLongList(messageIds);
         }
     }
@@ -37,7 +37,7 @@ public class MessageStateResponse extends StreamObject {
 
         // Every id other than 0xE699785A is printed as "unchanged".
         return "{constructor=MsResponse."
-                + (constructor == 0xE699785A ? "changed" : "unchanged")
+                + (id == 0xE699785A ? "changed" : "unchanged")
                 + ", ms=" + ms
                 + ", messageIds=" + messageIds + '}';
     }

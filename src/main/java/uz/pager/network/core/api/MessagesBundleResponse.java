@@ -20,7 +20,7 @@ public class MessagesBundleResponse extends StreamObject {
 
     public MessagesBundleResponse() {
 
-        constructor = 0xB88FD4CD;
+        id = 0xB88FD4CD;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MessagesResponse extends StreamObject {
 
     public MessagesResponse() {
 
-        constructor = 0xAC53BDB4;
+        id = 0xAC53BDB4;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PeerDetailsResponse extends StreamObject {
     @Override
     protected void readBody(StreamData stream) {
 
-        if (constructor == 0x1E3DBB0E) {
+        if (id == 0x1E3DBB0E) {
             // The account comes first when present, so a wrong id shifts every field read after
             // it.
             account = stream.readObject(Account.class);
@@ -31,7 +31,7 @@ public class PeerDetailsResponse extends StreamObject {
     @Override
     public void writeBody(StreamData stream) {
 
-        if (constructor == 0x1E3DBB0E) {
+        if (id == 0x1E3DBB0E) {
             // When the id says an account is present, the account must be non-null.
             account.serialize(stream);
         }
@@ -44,7 +44,7 @@ public class PeerDetailsResponse extends StreamObject {
     public String toString() {
 
         return "PeerDetailsResponse{" +
-                "constructor=" + constructor +
+                "constructor=" + id +
                 ", account=" + account +
                 ", lastMessageId=" + lastMessageId +
                 ", unreadCount=" + unreadCount +
@@ -57,6 +57,6 @@ public class PeerDetailsResponse extends StreamObject {
      */
     public boolean hasAccount() {
 
-        return constructor == 0x1E3DBB0E;
+        return id == 0x1E3DBB0E;
     }
 }

@@ -14,7 +14,7 @@ public class ReadMessageRequest extends StreamObject {
 
     public ReadMessageRequest(Peer peer, long maxMessageId) {
 
-        constructor = 0xB177E0ED;
+        id = 0xB177E0ED;
         this.peer = peer;
         this.maxMessageId = maxMessageId;
     }

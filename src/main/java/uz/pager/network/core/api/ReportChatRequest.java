@@ -17,7 +17,7 @@ public class ReportChatRequest extends StreamObject {
      */
     private ReportChatRequest(int constructor, long chatId, String reason) {
 
-        this.constructor = constructor;
+        this.id = constructor;
         this.chatId = chatId;
         this.reason = reason;
     }
@@ -49,9 +49,9 @@ public class ReportChatRequest extends StreamObject {
     public String toString() {
         // 0x73EC38A3 and any unknown id both fall through to "pornography".
         return "{constructor=ReportChatRequest."
-                + (constructor == 0x3DAEE1AE ?
-                "pornography" : constructor == 0x29B86AF6 ?
-                "spam" : constructor == 0xED188486 ?
+                + (id == 0x3DAEE1AE ?
+                "pornography" : id == 0x29B86AF6 ?
+                "spam" : id == 0xED188486 ?
                 "violence" : "pornography") +
                 "; chatId=\"" +
                 chatId + "; reason=\"" +

@@ -15,7 +15,7 @@ public class UpdateNotifySettingRequest extends StreamObject {
 
     public UpdateNotifySettingRequest() {
 
-        constructor = 0x865BD6B2;
+        id = 0x865BD6B2;
     }
 
     public static UpdateNotifySettingRequest create(Peer peer, short notifySetting) {
