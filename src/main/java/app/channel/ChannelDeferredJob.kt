@@ -1,23 +1,25 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.channel
 
 import java.util.concurrent.CancellationException
 
-import kotlin.coroutines.experimental.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.CompletionHandler
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.DisposableHandle
-import kotlinx.coroutines.experimental.k0
-import kotlinx.coroutines.experimental.channels.d_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Every Deferred member forwards to deferred, so completion and cancellation state lives only
  * there; channel is touched only by send.
  */
-class ChannelDeferredJob(private val channel: d_2<Any?> = d_2(),
+class ChannelDeferredJob(private val channel: Channel<Any?> = Channel(),
 						 private val deferred: CompletableDeferred<Boolean> = CompletableDeferred())
-	: Deferred<Boolean> {
+	: Deferred<Boolean> by deferred {
 
 	override val isActive: Boolean
 		get() = deferred.isActive
@@ -45,10 +47,6 @@ class ChannelDeferredJob(private val channel: d_2<Any?> = d_2(),
 		return deferred.invokeOnCompletion(handler)
 	}
 
-	override fun attachChild(child: k0): DisposableHandle {
-		return deferred.attachChild(child)
-	}
-
 	override fun invokeOnCompletion(onCancelling: Boolean, invokeImmediately: Boolean, handler: CompletionHandler): DisposableHandle {
 		return deferred.invokeOnCompletion(onCancelling, invokeImmediately, handler)
 	}
@@ -73,7 +71,7 @@ class ChannelDeferredJob(private val channel: d_2<Any?> = d_2(),
 	/**
 	 * This cancels only the deferred; the channel stays open and send can still deliver to it.
 	 */
-	override fun cancel(cause: Throwable?): Boolean {
+	override fun cancel(cause: CancellationException?) {
 		return deferred.cancel(cause)
 	}
 

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -169,11 +169,11 @@ public final class ViewUtilsKt {
         $this$setIconColor.setColorFilter(ContextCompat.getColor(context, colorId), PorterDuff.Mode.SRC_IN);
     }
 
-    public static final void setIconColor(o $this$setIconColor, Context context, int colorId) {
+    public static final void setIconColor(AppCompatImageView $this$setIconColor, Context context, int colorId) {
         $this$setIconColor.setColorFilter(ContextCompat.getColor(context, colorId), PorterDuff.Mode.SRC_IN);
     }
 
-    public static final void setIconColorValue(o $this$setIconColorWithRealColor, int color) {
+    public static final void setIconColorValue(AppCompatImageView $this$setIconColorWithRealColor, int color) {
         $this$setIconColorWithRealColor.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 

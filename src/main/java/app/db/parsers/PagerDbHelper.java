@@ -3,7 +3,7 @@ package app.db.parsers;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.db.b;
@@ -111,7 +111,7 @@ public final class PagerDbHelper extends c_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package org.pelsarix.messenger.application;
 
 import com.vanniktech.emoji.EmojiManager;
-import com.vanniktech.emoji.d0.b;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ final class EmojiSetup extends Lambda implements Function1 {
     }
 
     public final void configureEmoji(AnkoAsyncContext<Pager> receiver) {
-        EmojiManager.install(new b());
+        EmojiManager.install(new GoogleEmojiProvider());
     }
 
     @Override

@@ -53,7 +53,7 @@ final class UploadPreparation extends Lambda implements Function1 {
 
       // The cache copy keeps the local file available once the source is deleted in
       // UploadCompletion.
-      FilesKt.copyTo$default(this.file, cacheFile.element, true, 0, 4, null);
+      FilesKt.copyTo(this.file, cacheFile.element, true, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
       Log.d(Pager.companion.getTag(), "Upload file copied " + cacheFile.element.getPath());
       Ref.ObjectRef<MessageAttachment> attachment = new Ref.ObjectRef<>();
       attachment.element = new MessageAttachment();

@@ -126,7 +126,7 @@ class MainActivity : BaseActivity() {
         val currentVersionCode = Preferences.getLong(this, Preferences.keyLatestVersionCode(), 366).toInt()
         val warnDeprecation = Preferences.getBoolean(this, Preferences.keyWarnDeprecation(), false)
 
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().register(this)
 
         if (currentVersionCode > 366 && warnDeprecation) {
             val minVersion = Preferences.getString(this, Preferences.keyMinVersion(), currentVersionCode.toString())
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
 
         if (EventBus.getDefault().hasSubscriberForEvent(EmptyEvent::class.java)) {
-            EventBus.getDefault().b(EmptyEvent())
+            EventBus.getDefault().post(EmptyEvent())
         } else {
             (application as Pager).startPushService2()
         }

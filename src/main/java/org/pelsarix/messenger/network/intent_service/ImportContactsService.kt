@@ -80,7 +80,7 @@ class ImportContactsService : IntentService("ImportContactsService") {
             ImportContactsRequest.createFull(contacts)
         }
 
-        EventBus.getDefault().b(GroupPhotoUploadEvent(importContacts))
+        EventBus.getDefault().post(GroupPhotoUploadEvent(importContacts))
     }
 
     // Accepts only the ASCII digits 0-9.

@@ -19,7 +19,7 @@ public final class PagerFirebaseInstanceIdService extends FirebaseInstanceIdServ
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
         k.a(instance, "FirebaseInstanceId.getInstance()");
         // The token is requested but its value is kept out of the log
-        instance.b();
+        instance.getToken();
         Log.d(Pager.Companion.getTag(), "Refreshed token");
     }
 }

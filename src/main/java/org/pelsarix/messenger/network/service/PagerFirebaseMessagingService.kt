@@ -48,7 +48,7 @@ class PagerFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
-        Log.d(logTag, "From: " + remoteMessage!!.p()!!)
+        Log.d(logTag, "From: " + remoteMessage!!.from!!)
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
@@ -64,7 +64,7 @@ class PagerFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            Log.d(logTag, "Message Notification Body: " + remoteMessage.notification!!.a()!!)
+            Log.d(logTag, "Message Notification Body: " + remoteMessage.notification!!.body!!)
         }
 
     }
@@ -114,13 +114,13 @@ class PagerFirebaseMessagingService : FirebaseMessagingService() {
 
         val channelId = "Pager"
         val builder = NotificationCompat.Builder(this, channelId)
-        builder.d(R.mipmap.ic_launcher_round)
-        builder.b(title)
-        builder.a(msg)
-        builder.a(true)
-        builder.c(Preferences.getLong(this, Preferences.keyNotificationColor(), 0).toInt())
-        builder.a(pendingIntent)
-        builder.b(0)
+        builder.setSmallIcon(R.mipmap.ic_launcher_round)
+        builder.setContentTitle(title)
+        builder.setContentText(msg)
+        builder.setAutoCancel(true)
+        builder.setColor(Preferences.getLong(this, Preferences.keyNotificationColor(), 0).toInt())
+        builder.setContentIntent(pendingIntent)
+        builder.setPriority(0)
         if (Preferences.getBoolean(this, Preferences.keyVibrate(), false)) {
             builder.setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
         }
@@ -161,7 +161,7 @@ class PagerFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        notificationManager.notify((peerId % Integer.MAX_VALUE).toInt(), builder.a())
+        notificationManager.notify((peerId % Integer.MAX_VALUE).toInt(), builder.build())
     }
 
     fun startCallScreen(nu: NotificationUpdate) {

@@ -78,7 +78,7 @@ class AddFriendPresenter2(private val view: ScreenView) {
         val number = (countryCode + phoneNumber).toLong()
         importContactsRequest.add(Contact(firstName, lastName, number))
         val request = ImportContactsRequest(1538245837, importContactsRequest)
-        EventBus.c().b(GroupPhotoUploadEvent(request))
+        EventBus.getDefault().post(GroupPhotoUploadEvent(request))
     }
 
     private fun validateInput(firstName: String, countryCode: String, phoneNumber: String, phoneLength: Int): Boolean {

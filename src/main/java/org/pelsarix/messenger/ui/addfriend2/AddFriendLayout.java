@@ -68,7 +68,7 @@ public final class AddFriendLayout {
     // Offsets the shadow by the title bar height, so the 2-high strip starts exactly at the title
     // bar's bottom edge.
     layoutParams.topMargin = q.a(context4, 56);
-    kotlin.l unit = kotlin.l.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     shadowView.setLayoutParams(layoutParams);
     // The elevation drawable supplies the shadow itself. The view has no other content.
     r.b(shadowView, R.drawable.pre_lollipop_elevation);
@@ -84,7 +84,7 @@ public final class AddFriendLayout {
     // Starts the option rows below the title bar. This must stay equal to the title bar height, or
     // the rows will be hidden under it or leave a gap.
     layoutParams2.topMargin = q.a(context5, 56);
-    kotlin.l unit2 = kotlin.l.a;
+    kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
     contentLayout.setLayoutParams(layoutParams2);
 
     // Row: add friends automatically

@@ -70,9 +70,9 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
     public void onFragmentDestroy() {
         // This unregisters the presenter that onViewCreated registered, so the bus stops
         // delivering events to a screen that is gone.
-        EventBus eventBus = EventBus.c();
+        EventBus eventBus = EventBus.getDefault();
         AddMemberPresenter addMemberPresenter = presenter;
-        eventBus.d(addMemberPresenter);
+        eventBus.unregister(addMemberPresenter);
     }
 
     public final void setAddMembersButton(o button) {
@@ -210,9 +210,9 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
         });
         // The presenter is registered before requestChatInfo runs, so it is already on the bus
         // when the answer arrives.
-        EventBus eventBus = EventBus.c();
+        EventBus eventBus = EventBus.getDefault();
         AddMemberPresenter addMemberPresenter = this.presenter;
-        eventBus.c(addMemberPresenter);
+        eventBus.register(addMemberPresenter);
         AddMemberPresenter addMemberPresenter2 = this.presenter;
         addMemberPresenter2.requestChatInfo(Long.valueOf(this.groupId));
     }

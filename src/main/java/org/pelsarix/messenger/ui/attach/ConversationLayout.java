@@ -215,9 +215,9 @@ public final class ConversationLayout {
         org.jetbrains.anko.n0.a.a.b.a().b(internals.a(internals.a(messageListFrame), 0));
     messageList.setLayoutParams(new FrameLayout.LayoutParams(o.a(), o.a()));
     LinearLayoutManager layoutManager = new LinearLayoutManager(ui.b());
-    // Stack-from-end keeps the newest items pinned to the bottom, so a short conversation sits
+    // Reverse layout puts item 0, the newest message, at the bottom, so a short conversation sits
     // just above the input bar instead of at the top.
-    layoutManager.b(true);
+    layoutManager.setReverseLayout(true);
     messageList.setLayoutManager(layoutManager);
     p.b(messageList, q.a(messageList.getContext(), 16));
     // With clip-to-padding off, the 16 dp padding gives the list breathing room at its edges while

@@ -75,7 +75,7 @@ internal class SendAudioMessage(
         // Runs on the UI thread once the message and conversation are saved.
         asyncContext.uiThread {
             fragment.controller.addMessage(msg)
-            fragment.recyclerView.i(0)
+            fragment.recyclerView.scrollToPosition(0)
             fragment.requireContext().uploadDownloadManager().upload(msg)
             fragment.presenter.clearPendingAction()
             fragment.unpinAll()

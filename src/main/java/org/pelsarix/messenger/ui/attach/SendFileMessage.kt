@@ -65,7 +65,7 @@ internal class SendFileMessage(
         // Runs on the UI thread once both saves are done.
         asyncContext.uiThread {
             fragment.controller.addMessage(msg)
-            fragment.recyclerView.i(0)
+            fragment.recyclerView.scrollToPosition(0)
             fragment.requireContext().uploadDownloadManager().upload(msg)
             fragment.presenter.clearPendingAction()
             fragment.unpinAll()

@@ -78,7 +78,7 @@ internal class SendImageMessage(
         // the message is shown.
         asyncContext.uiThread {
             fragment.controller.addMessage(msg)
-            fragment.recyclerView.i(0)
+            fragment.recyclerView.scrollToPosition(0)
             fragment.requireContext().uploadDownloadManager().upload(msg)
             fragment.presenter.clearPendingAction()
             fragment.unpinAll()

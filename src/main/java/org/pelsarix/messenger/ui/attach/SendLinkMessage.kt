@@ -76,7 +76,7 @@ internal class SendLinkMessage(
         // anything.
         asyncContext.uiThread {
             fragment.controller.addMessage(msg)
-            fragment.recyclerView.i(0)
+            fragment.recyclerView.scrollToPosition(0)
             fragment.requireContext().uploadDownloadManager().upload(msg)
             fragment.presenter.clearPendingAction()
         }

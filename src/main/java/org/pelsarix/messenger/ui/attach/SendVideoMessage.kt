@@ -90,7 +90,7 @@ internal class SendVideoMessage(
         // UI updates and starting the upload happen on the UI thread after both saves.
         asyncContext.uiThread {
             fragment.controller.addMessage(msg)
-            fragment.recyclerView.i(0)
+            fragment.recyclerView.scrollToPosition(0)
             fragment.requireContext().uploadDownloadManager().upload(msg)
             fragment.presenter.clearPendingAction()
             fragment.unpinAll()

@@ -15,7 +15,7 @@ import app.image.Preferences;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.b0;
@@ -87,7 +87,7 @@ public final class MessageBubbleComponent {
             k.a(context, "context");
             params.topMargin = q.a(context, 2);
         }
-        kotlin.l unit = kotlin.l.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         bubble.setLayoutParams(params);
 
@@ -136,7 +136,7 @@ public final class MessageBubbleComponent {
             // Indents the fallback text by 56 through `o.a(textParams, …)`, on top of the top
             // margin of 4 set just above.
             o.a(textParams, q.a(context2, 56));
-            kotlin.l unit1 = kotlin.l.a;
+            kotlin.Unit unit1 = kotlin.Unit.INSTANCE;
 
             unsupportedText.setLayoutParams(textParams);
             r.c(unsupportedText, -1);
@@ -167,7 +167,7 @@ public final class MessageBubbleComponent {
                 Context context3 = avatar.getContext();
                 k.a(context3, "context");
                 avatarParams.rightMargin = q.a(context3, 6);
-                kotlin.l unit2 = kotlin.l.a;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
 
                 avatar.setLayoutParams(avatarParams);
                 avatar.setText("");
@@ -279,7 +279,7 @@ public final class MessageBubbleComponent {
                 Context context7 = titleImage.getContext();
                 k.a(context7, "context");
                 params1.leftMargin = q.a(context7, padding3);
-                kotlin.l unit3 = kotlin.l.a;
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
 
                 titleImage.setLayoutParams(params1);
                 titleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -294,7 +294,7 @@ public final class MessageBubbleComponent {
                 Context context8 = textColumn.getContext();
                 k.a(context8, "context");
                 params2.leftMargin = q.a(context8, padding4);
-                kotlin.l unit4 = kotlin.l.a;
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
 
                 textColumn.setLayoutParams(params2);
                 // 16 is `Gravity.CENTER_VERTICAL`.
@@ -383,7 +383,7 @@ public final class MessageBubbleComponent {
                 int progressHeight = q.a(context4, 36);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
                 params2.addRule(13);
-                kotlin.l unit5 = kotlin.l.a;
+                kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
 
                 progress.setLayoutParams(params2);
                 org.jetbrains.anko.m0.a.a.a(mediaLayout, progress);
@@ -422,7 +422,7 @@ public final class MessageBubbleComponent {
                     RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(o.b(), o.b());
                     params3.addRule(11);
                     params3.addRule(12);
-                    kotlin.l unit6 = kotlin.l.a;
+                    kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
 
                     dateLayout.setLayoutParams(params3);
                     Context context5 = dateLayout.getContext();
@@ -460,7 +460,7 @@ public final class MessageBubbleComponent {
 
                         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(iconWidth, q.a(context9, 10));
                         params4.gravity = Gravity.BOTTOM;
-                        kotlin.l unit7 = kotlin.l.a;
+                        kotlin.Unit unit7 = kotlin.Unit.INSTANCE;
 
                         statusIcon.setLayoutParams(params4);
                         r.a(statusIcon, R.drawable.ic_message_not_sent);
@@ -508,7 +508,7 @@ public final class MessageBubbleComponent {
                 Context context6 = progressBox.getContext();
                 k.a(context6, "context");
                 params1.rightMargin = q.a(context6, 10);
-                kotlin.l unit8 = kotlin.l.a;
+                kotlin.Unit unit8 = kotlin.Unit.INSTANCE;
 
                 progressBox.setLayoutParams(params1);
                 org.jetbrains.anko.m0.a.a.a(mediaBox, progressBox);
@@ -529,7 +529,7 @@ public final class MessageBubbleComponent {
                 labelText.setId(UiConstants.INSTANCE.getTypeContact());
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(o.a(), 0);
                 params2.weight = 1.0f;
-                kotlin.l unit9 = kotlin.l.a;
+                kotlin.Unit unit9 = kotlin.Unit.INSTANCE;
 
                 labelText.setLayoutParams(params2);
                 labelText.setGravity(Gravity.BOTTOM);
@@ -550,7 +550,7 @@ public final class MessageBubbleComponent {
                 LinearLayout layout1 = (b0) durationView;
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(o.a(), 0);
                 params3.weight = 1.0f;
-                kotlin.l unit10 = kotlin.l.a;
+                kotlin.Unit unit10 = kotlin.Unit.INSTANCE;
 
                 layout1.setLayoutParams(params3);
                 l<Context, TextView> durationTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -561,7 +561,7 @@ public final class MessageBubbleComponent {
                 durationText.setId(UiConstants.INSTANCE.getTypeGif());
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(0, o.a());
                 params4.weight = 1.0f;
-                kotlin.l unit11 = kotlin.l.a;
+                kotlin.Unit unit11 = kotlin.Unit.INSTANCE;
 
                 durationText.setLayoutParams(params4);
                 p.a(durationText, theme.getPrimaryTextColor());
@@ -659,7 +659,7 @@ public final class MessageBubbleComponent {
                 // Applies an 8 to `params1` through `o.a`, in the same way as the fallback text
                 // indent above.
                 o.a(params1, q.a(context5, 8));
-                kotlin.l unit15 = kotlin.l.a;
+                kotlin.Unit unit15 = kotlin.Unit.INSTANCE;
 
                 fileAvatar.setLayoutParams(params1);
                 fileAvatar.setText("");
@@ -678,7 +678,7 @@ public final class MessageBubbleComponent {
                 LinearLayout layout1 = (b0) fileTitleRowView;
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(o.a(), 0);
                 params2.weight = 1.0f;
-                kotlin.l unit16 = kotlin.l.a;
+                kotlin.Unit unit16 = kotlin.Unit.INSTANCE;
 
                 layout1.setLayoutParams(params2);
                 l<Context, TextView> fileTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -689,7 +689,7 @@ public final class MessageBubbleComponent {
                 fileTitleText.setId(UiConstants.INSTANCE.getTypeContact());
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, o.a());
                 params3.weight = 1.0f;
-                kotlin.l unit17 = kotlin.l.a;
+                kotlin.Unit unit17 = kotlin.Unit.INSTANCE;
 
                 fileTitleText.setLayoutParams(params3);
                 fileTitleText.setGravity(Gravity.BOTTOM);
@@ -715,7 +715,7 @@ public final class MessageBubbleComponent {
                 p.h(menuIcon, q.a(context9, 4));
                 params4.gravity = Gravity.RIGHT;
                 ViewUtilsKt.setIconColor(menuIcon, ui.b(), theme.getMenuIconColor());
-                kotlin.l unit18 = kotlin.l.a;
+                kotlin.Unit unit18 = kotlin.Unit.INSTANCE;
 
                 menuIcon.setLayoutParams(params4);
                 r.a(menuIcon, R.drawable.ic_menu);
@@ -729,7 +729,7 @@ public final class MessageBubbleComponent {
                 LinearLayout layout3 = (b0) fileInfoRowView;
                 LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(o.a(), 0);
                 params5.weight = 1.0f;
-                kotlin.l unit19 = kotlin.l.a;
+                kotlin.Unit unit19 = kotlin.Unit.INSTANCE;
 
                 layout3.setLayoutParams(params5);
                 l<Context, TextView> fileInfoFactory = org.jetbrains.anko.b.l_2.j();
@@ -740,7 +740,7 @@ public final class MessageBubbleComponent {
                 fileInfoText.setId(UiConstants.INSTANCE.getTypeGif());
                 LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(0, o.a());
                 params6.weight = 1.0f;
-                kotlin.l unit20 = kotlin.l.a;
+                kotlin.Unit unit20 = kotlin.Unit.INSTANCE;
 
                 fileInfoText.setLayoutParams(params6);
                 p.a(fileInfoText, theme.getAccentColor());
@@ -842,7 +842,7 @@ public final class MessageBubbleComponent {
                 Context context6 = contactIcon.getContext();
                 k.a(context6, "context");
                 params1.rightMargin = q.a(context6, 8);
-                kotlin.l unit11 = kotlin.l.a;
+                kotlin.Unit unit11 = kotlin.Unit.INSTANCE;
 
                 contactIcon.setLayoutParams(params1);
                 r.a(contactIcon, R.drawable.ic_location);
@@ -863,7 +863,7 @@ public final class MessageBubbleComponent {
                 contactNameText.setId(UiConstants.INSTANCE.getTypeContact());
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(o.a(), 0);
                 params2.weight = 1.0f;
-                kotlin.l unit12 = kotlin.l.a;
+                kotlin.Unit unit12 = kotlin.Unit.INSTANCE;
 
                 contactNameText.setLayoutParams(params2);
                 contactNameText.setGravity(Gravity.BOTTOM);
@@ -885,7 +885,7 @@ public final class MessageBubbleComponent {
                 LinearLayout layout1 = (b0) contactSubView;
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(o.a(), 0);
                 params3.weight = 1.0f;
-                kotlin.l unit13 = kotlin.l.a;
+                kotlin.Unit unit13 = kotlin.Unit.INSTANCE;
 
                 layout1.setLayoutParams(params3);
                 l<Context, TextView> contactSubTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -896,7 +896,7 @@ public final class MessageBubbleComponent {
                 contactSubText.setId(UiConstants.INSTANCE.getTypeGif());
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(0, o.a());
                 params4.weight = 1.0f;
-                kotlin.l unit14 = kotlin.l.a;
+                kotlin.Unit unit14 = kotlin.Unit.INSTANCE;
 
                 contactSubText.setLayoutParams(params4);
                 p.a(contactSubText, theme.getAccentColor());
@@ -1003,7 +1003,7 @@ public final class MessageBubbleComponent {
                 Context context6 = callIcon.getContext();
                 k.a(context6, "context");
                 params1.rightMargin = q.a(context6, 8);
-                kotlin.l unit21 = kotlin.l.a;
+                kotlin.Unit unit21 = kotlin.Unit.INSTANCE;
 
                 callIcon.setLayoutParams(params1);
                 r.a(callIcon, R.drawable.ic_call);
@@ -1024,7 +1024,7 @@ public final class MessageBubbleComponent {
                 callTitleText.setId(UiConstants.INSTANCE.getTypeContact());
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(o.a(), 0);
                 params2.weight = 1.0f;
-                kotlin.l unit22 = kotlin.l.a;
+                kotlin.Unit unit22 = kotlin.Unit.INSTANCE;
 
                 callTitleText.setLayoutParams(params2);
                 callTitleText.setGravity(Gravity.BOTTOM);
@@ -1045,7 +1045,7 @@ public final class MessageBubbleComponent {
                 LinearLayout layout1 = (b0) callInfoRowView;
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(o.a(), 0);
                 params3.weight = 1.0f;
-                kotlin.l unit23 = kotlin.l.a;
+                kotlin.Unit unit23 = kotlin.Unit.INSTANCE;
 
                 layout1.setLayoutParams(params3);
                 l<Context, TextView> callInfoFactory = org.jetbrains.anko.b.l_2.j();
@@ -1056,7 +1056,7 @@ public final class MessageBubbleComponent {
                 callInfoText.setId(UiConstants.INSTANCE.getTypeGif());
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(0, o.a());
                 params4.weight = 1.0f;
-                kotlin.l unit24 = kotlin.l.a;
+                kotlin.Unit unit24 = kotlin.Unit.INSTANCE;
 
                 callInfoText.setLayoutParams(params4);
                 p.a(callInfoText, theme.getAccentColor());
@@ -1146,7 +1146,7 @@ public final class MessageBubbleComponent {
                 int flexHeight = o.b();
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(flexWidth, flexHeight);
                 params1.gravity = 8388613;
-                kotlin.l unit25 = kotlin.l.a;
+                kotlin.Unit unit25 = kotlin.Unit.INSTANCE;
 
                 textFlex.setLayoutParams(params1);
                 // 0, 1 and 1 are the flexbox constants `ROW`, `WRAP` and `FLEX_END`. The time
@@ -1206,7 +1206,7 @@ public final class MessageBubbleComponent {
                         Context context8 = editIcon.getContext();
                         k.a(context8, "context");
                         params2.rightMargin = q.a(context8, 2);
-                        kotlin.l unit26 = kotlin.l.a;
+                        kotlin.Unit unit26 = kotlin.Unit.INSTANCE;
 
                         editIcon.setLayoutParams(params2);
                         r.a(editIcon, R.drawable.ic_edit_black_24dp);
@@ -1291,7 +1291,7 @@ public final class MessageBubbleComponent {
                 Context context4 = quoteColumn.getContext();
                 k.a(context4, "context");
                 params1.leftMargin = q.a(context4, padding3);
-                kotlin.l unit27 = kotlin.l.a;
+                kotlin.Unit unit27 = kotlin.Unit.INSTANCE;
 
                 quoteColumn.setLayoutParams(params1);
                 quoteColumn.setGravity(16);
@@ -1329,7 +1329,7 @@ public final class MessageBubbleComponent {
                 k.a(context6, "context");
                 int quoteImageHeight = q.a(context6, 200);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(quoteImageWidth, quoteImageHeight);
-                kotlin.l unit28 = kotlin.l.a;
+                kotlin.Unit unit28 = kotlin.Unit.INSTANCE;
 
                 quoteImage.setLayoutParams(params2);
                 quoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1365,7 +1365,7 @@ public final class MessageBubbleComponent {
                     Context context11 = editIcon2.getContext();
                     k.a(context11, "context");
                     params3.rightMargin = q.a(context11, 2);
-                    kotlin.l unit29 = kotlin.l.a;
+                    kotlin.Unit unit29 = kotlin.Unit.INSTANCE;
 
                     editIcon2.setLayoutParams(params3);
                     r.a(editIcon2, R.drawable.ic_edit_black_24dp);
@@ -1425,7 +1425,7 @@ public final class MessageBubbleComponent {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -46,7 +46,7 @@ public final class MessageFlagsKt {
         String attachmentWHRatio = $this$uiflags.getAttachmentWHRatio();
         if (attachmentWHRatio != null) {
             // A ratio string that does not parse leaves ratio null and the bit unset.
-            ratio = g_2.a(attachmentWHRatio);
+            ratio = kotlin.text.StringsKt.toDoubleOrNull(attachmentWHRatio);
         }
         // Width at least equal to height, e.g. "1.5" sets bit 2048 and "0.8" does not.
         if (ratio != null && ratio.doubleValue() >= 1.0d) {

@@ -122,8 +122,8 @@ class PhotoItem (
                                 if (file?.length()!!.equals(attachmentSize)&& sortKey == Message2.downloadedSortKey()) {
                                         GlideHelper.getRequestManager(hostContext())
                                                 .load(file?:throw NullPointerException())
-                                                .c()
-                                                .b(drawableListener())
+                                                .dontAnimate()
+                                                .listener(drawableListener())
                                                 .into(photoView)
                                         // Returning early skips the EventBus registration below,
                                         // leaving it to onAttached.
@@ -141,9 +141,9 @@ class PhotoItem (
                 } else {
                         GlideHelper.getRequestManager(hostContext())
                                 .asBitmap()
-                                .c()
+                                .dontAnimate()
                                 .load(url)
-                                .b(bitmapListener())
+                                .listener(bitmapListener())
                                 .into(photoView)
 
 
@@ -164,8 +164,8 @@ class PhotoItem (
                                 file = File(hostContext().cacheDir, fileName)
                                 GlideHelper.getRequestManager(hostContext())
                                         .load(file?:throw NullPointerException())
-                                        .c()
-                                        .b(drawableListener())
+                                        .dontAnimate()
+                                        .listener(drawableListener())
                                         .into(photoView)
 
 

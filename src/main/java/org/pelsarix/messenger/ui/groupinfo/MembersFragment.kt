@@ -44,7 +44,7 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
     }
 
     override fun onStop() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initGroup() {
@@ -109,7 +109,7 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
         recyclerListView.setAdapter(adapter)
         // The presenter is registered on the bus before members are requested, so events posted in
         // reply can reach it.
-        EventBus.getDefault().c(presenter)
+        EventBus.getDefault().register(presenter)
         presenter.requestMembers(groupId)
     }
 

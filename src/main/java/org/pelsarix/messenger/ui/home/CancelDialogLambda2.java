@@ -21,7 +21,7 @@ final class CancelDialogLambda2 extends l implements kotlin.r.c.l {
    @Override
    public Object b(Object arg) {
       this.cancelDialog((DialogInterface)arg);
-      return kotlin.l.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    CancelDialogLambda2() {

@@ -96,7 +96,7 @@ public final class ControllerRecyclerView extends BaseFragment {
    public final void scrollToTop() {
       RecyclerView current = this.recyclerView;
       if (current != null) {
-         current.j(0);
+         current.smoothScrollToPosition(0);
       } else {
          k.c("rv");
       }

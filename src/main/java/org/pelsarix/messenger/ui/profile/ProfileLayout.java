@@ -71,7 +71,7 @@ public final class ProfileLayout
         int rootWidth = o.a();
 
         int rootHeight = o.a();
-        root.setLayoutParams(new CoordinatorLayout.f_2(rootWidth, rootHeight));
+        root.setLayoutParams(new CoordinatorLayout.LayoutParams(rootWidth, rootHeight));
         // The root is clickable so that touches landing on empty areas stop here instead of
         // reaching views behind this screen.
         p.a(root,ui.c().getAppTheme().getBackgroundColor());
@@ -95,7 +95,7 @@ public final class ProfileLayout
         // The app bar's height is 256 converted from dp to pixels against this view's context, so
         // the header scales with screen density.
         int appBarHeight = q.a(appBarContext, 256);
-        appBar.setLayoutParams(new CoordinatorLayout.f_2(appBarWidth, appBarHeight));
+        appBar.setLayoutParams(new CoordinatorLayout.LayoutParams(appBarWidth, appBarHeight));
         ViewUtilsKt.setAppbarElevation(appBar, ui.b());
         p.a(appBar,ui.c().getAppTheme().getPrimaryColor());
 
@@ -107,8 +107,8 @@ public final class ProfileLayout
         // The scrim uses the same primary colour as the app bar's background, so the collapsed bar
         // blends with the expanded one.
         collapsing.setContentScrimColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
-        AppBarLayout.c_2 collapsingParams = new AppBarLayout.c_2(o.a(), o.a());
-        collapsingParams.a(3);
+        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(o.a(), o.a());
+        collapsingParams.setScrollFlags(3);
         collapsing.setLayoutParams(collapsingParams);
         collapsing.setClickable(true);
 
@@ -287,11 +287,11 @@ public final class ProfileLayout
         View      scrollView = scrollFactory.invoke(ankoHelper36.a(ankoHelper36.a(root), 0));
         FrameLayout scrollLayout = (d_2) scrollView;
 
-        CoordinatorLayout.f_2 scrollParams = new CoordinatorLayout.f_2(o.a(), o.a());
+        CoordinatorLayout.LayoutParams scrollParams = new CoordinatorLayout.LayoutParams(o.a(), o.a());
         // ScrollingViewBehavior lays the scrolling body out below the app bar and links its
         // scrolling to the bar's collapse. Without this behaviour the body would overlap the
         // header.
-        scrollParams.a(new AppBarLayout.ScrollingViewBehavior());
+        scrollParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         scrollLayout.setLayoutParams(scrollParams);
 
         Function1<Context, b0> bodyFactory = org.jetbrains.anko.a.c_4.b();
@@ -749,7 +749,7 @@ public final class ProfileLayout
         LinearLayoutManager photosManager = new LinearLayoutManager(ui.b());
         // The photo strip scrolls horizontally inside a vertically scrolling body, and its height
         // is fixed at 100.
-        photosManager.m(0);
+        photosManager.setOrientation(0);
         photosList.setLayoutManager(photosManager);
         org.jetbrains.anko.m0.a.a.a(bodyLayout, photosView);
         fragment115.setRvProfilePhotos((androidx.recyclerview.widget.m) photosView);
@@ -763,17 +763,17 @@ public final class ProfileLayout
         View      fabView = fabFactory.invoke(ankoHelper121.a(ankoHelper121.a(root), 0));
         FloatingActionButton fab = (FloatingActionButton) fabView;
 
-        CoordinatorLayout.f_2 fabParams = new CoordinatorLayout.f_2(o.b(), o.b());
+        CoordinatorLayout.LayoutParams fabParams = new CoordinatorLayout.LayoutParams(o.b(), o.b());
         Context fabContext = fab.getContext();
         o.b(fabParams, q.a(fabContext, 16));
         // The button is anchored to the view returned by the fragment's getAppBar(), so
         // fragment4.setAppBar must already have run (it does, when the app bar is attached to the
         // root). Moving the button's construction above that call would read the app bar before it
         // is set.
-        fabParams.c(ui.c().getAppBar().getId());
+        fabParams.setAnchorId(ui.c().getAppBar().getId());
         // 8388693 is Gravity.BOTTOM | Gravity.END, the anchor gravity that places the button at
         // the app bar's bottom end corner.
-        fabParams.d_4 = 8388693;
+        fabParams.anchorGravity = 8388693;
         fab.setLayoutParams(fabParams);
         r.a(fab, R.drawable.ic_message);
         fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getAccentColor())));

@@ -76,7 +76,7 @@ public final class VoiceCallLayout {
         Context context6 = surfaceViewSelf.getContext();
         k.a((Object) context6, "context");
         o.b(layoutParams, q.a(context6, 16));
-        kotlin.l unit = kotlin.l.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         surfaceViewSelf.setLayoutParams(layoutParams);
         surfaceViewSelf.setVisibility(8);
         // Both z-order flags keep the self preview above the full-screen remote surface, which
@@ -94,7 +94,7 @@ public final class VoiceCallLayout {
         o.b(layoutParams2, q.a(context7, 12));
         // Rule 11 is ALIGN_PARENT_RIGHT, so the switch sits at the top-right corner.
         layoutParams2.addRule(11);
-        kotlin.l unit2 = kotlin.l.a;
+        kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
         videoSwitch.setLayoutParams(layoutParams2);
         videoSwitch.setThumbResource(R.drawable.call_switch_thumb);
         org.jetbrains.anko.m0.a.a.a(rootLayout, (View) switchView);
@@ -160,7 +160,7 @@ public final class VoiceCallLayout {
         Context context12 = ivLoudSpeaker.getContext();
         k.a((Object) context12, "context");
         o.b(layoutParams3, q.a(context12, 16));
-        kotlin.l unit3 = kotlin.l.a;
+        kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
         ivLoudSpeaker.setLayoutParams(layoutParams3);
         Context context13 = ivLoudSpeaker.getContext();
         k.a((Object) context13, "context");
@@ -183,7 +183,7 @@ public final class VoiceCallLayout {
         Context context16 = fabAnswer.getContext();
         k.a((Object) context16, "context");
         o.b(layoutParams4, q.a(context16, 16));
-        kotlin.l unit4 = kotlin.l.a;
+        kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
         fabAnswer.setLayoutParams(layoutParams4);
         r.a((ImageView) fabAnswer, (int) R.drawable.ic_phone);
         ViewUtilsKt.setIconColor(fabAnswer, ui.b(), R.color.white);
@@ -203,7 +203,7 @@ public final class VoiceCallLayout {
         Context context19 = fabHangup.getContext();
         k.a((Object) context19, "context");
         o.b(layoutParams5, q.a(context19, 16));
-        kotlin.l unit5 = kotlin.l.a;
+        kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
         fabHangup.setLayoutParams(layoutParams5);
         r.a((ImageView) fabHangup, (int) R.drawable.ic_call_end);
         ViewUtilsKt.setIconColor(fabHangup, ui.b(), R.color.white);
@@ -224,7 +224,7 @@ public final class VoiceCallLayout {
         Context context23 = ivMicrophone.getContext();
         k.a((Object) context23, "context");
         o.b(layoutParams6, q.a(context23, 16));
-        kotlin.l unit6 = kotlin.l.a;
+        kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
         ivMicrophone.setLayoutParams(layoutParams6);
         Context context24 = ivMicrophone.getContext();
         k.a((Object) context24, "context");

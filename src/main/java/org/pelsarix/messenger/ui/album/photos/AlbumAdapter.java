@@ -66,8 +66,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoV
             photos.add(currentPhoto);
         }
 
-        this.photos = CollectionsKt.a();
-        this.photos = CollectionsKt.c((Iterable) photos);
+        this.photos = CollectionsKt.emptyList();
+        this.photos = CollectionsKt.toList((Iterable) photos);
         this.notifyDataSetChanged();
     }
 
@@ -99,7 +99,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoV
 
         public final void bindPhoto() {
             // Photos with no thumbnail keep whatever image the recycled holder showed last.
-            String url = getPhotos().get(f()).thumbnail;
+            String url = getPhotos().get(getAdapterPosition()).thumbnail;
             if (url != null)
                 loadImage(String.valueOf(MediaUrls.UrlHelper.buildUrl(url)));
         }
@@ -108,8 +108,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoV
             Context context = this.itemView.getContext();
             GlideHelper.getRequestManager(context)
                     .load(url)
-                    .c()
-                    .b_4()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(this.imageView);
         }
 
@@ -119,7 +119,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoV
             if (onPhotoClickListener != null) {
                 // Reads the position at the time of the tap, so the listener gets the photo that
                 // is showing now, not the one that was bound first.
-                onPhotoClickListener.onPhotoClick(this.f(), getPhotos().get(this.f()));
+                onPhotoClickListener.onPhotoClick(this.getAdapterPosition(), getPhotos().get(this.getAdapterPosition()));
             }
 
         }

@@ -52,7 +52,7 @@ public final class AlbumPresenter {
             request = new GetAccountPhotosRequest((int) oid);
         }
         // the second constructor argument keeps its default value
-        EventBus.getDefault().b(new GroupPhotoUploadEvent(request, false, 2, null));
+        EventBus.getDefault().post(new GroupPhotoUploadEvent(request, false, 2, null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -72,7 +72,7 @@ public final class AlbumPresenter {
         photos = response.photos;
         // A null list leaves the loading state in place but still marks the presenter as loaded.
         if (photos != null) {
-            view.showPhotos(CollectionsKt.c(CollectionsKt.c((Iterable) photos)));
+            view.showPhotos(CollectionsKt.toList(CollectionsKt.toList((Iterable) photos)));
             // The empty state is shown on top of an empty grid, so both calls are needed.
             if (photos.isEmpty()) {
                 view.showEmpty();
@@ -89,7 +89,7 @@ public final class AlbumPresenter {
         List<Photo> photos;
         photos = response.photos;
         if (photos != null) {
-            view.showPhotos(CollectionsKt.c(CollectionsKt.c((Iterable) photos)));
+            view.showPhotos(CollectionsKt.toList(CollectionsKt.toList((Iterable) photos)));
             if (photos.isEmpty()) {
                 view.showEmpty();
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.c_2;
@@ -38,7 +38,7 @@ public final class AudiosItemUI {
             return AudiosItemUI.tvSizeId;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -61,9 +61,9 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
      * file twice. Paths and flags grow together so their indexes match.
      */
     public final void loadAudios() {
-        org.jetbrains.anko.k.a(this, null, new l<h_2<SelectAudiosFragment>, kotlin.l>() {
+        org.jetbrains.anko.k.a(this, null, new l<h_2<SelectAudiosFragment>, kotlin.Unit>() {
             @Override
-            public kotlin.l b(h_2<SelectAudiosFragment> react) {
+            public kotlin.Unit b(h_2<SelectAudiosFragment> react) {
                 kotlin.r.d.k.b(react, "$receiver");
                 // get all audios paths from device
                 ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
@@ -75,15 +75,15 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
                     adapter.getSelectedFlags().add(false);
                 }
                 // notify adapter of data set change
-                org.jetbrains.anko.k.a(react, new l<SelectAudiosFragment, kotlin.l>() {
+                org.jetbrains.anko.k.a(react, new l<SelectAudiosFragment, kotlin.Unit>() {
                     @Override
-                    public kotlin.l b(SelectAudiosFragment it) {
+                    public kotlin.Unit b(SelectAudiosFragment it) {
                         kotlin.r.d.k.b(it, "it");
                         adapter.c();
-                        return kotlin.l.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                return kotlin.l.a;
+                return kotlin.Unit.INSTANCE;
             }
         }, 1, null);
 
@@ -201,12 +201,12 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
 
     @Override
     public void onSelectionChanged(boolean isSelected) {
-        // The button follows the selection: d() while anything is chosen, b() once nothing is. The
-        // layout calls b() when it is created.
+        // The button follows the selection: show() while anything is chosen, hide() once nothing
+        // is. The layout calls hide() when it is created.
         if (isSelected) {
-            fab.d();
+            fab.show();
         } else {
-            fab.b();
+            fab.hide();
         }
     }
 
@@ -238,14 +238,14 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             loadAudios();
         } else {
             // permission denied, ask the user to give it
-            g_2.a(getAppContext(), R.string.give_permission_storage, null, new l<d_2<? extends DialogInterface>, kotlin.l>() {
+            g_2.a(getAppContext(), R.string.give_permission_storage, null, new l<d_2<? extends DialogInterface>, kotlin.Unit>() {
                 @Override
-                public kotlin.l b(d_2<? extends DialogInterface> builder) {
+                public kotlin.Unit b(d_2<? extends DialogInterface> builder) {
                     kotlin.r.d.k.b(builder, "$receiver");
                     // give permission
-                    builder.a(R.string.yes, new l<DialogInterface, kotlin.l>() {
+                    builder.a(R.string.yes, new l<DialogInterface, kotlin.Unit>() {
                         @Override
-                        public kotlin.l b(DialogInterface it) {
+                        public kotlin.Unit b(DialogInterface it) {
                             kotlin.r.d.k.b(it,"it");
                             Activity activity = getHostActivity();
                             if (activity == null) {
@@ -259,22 +259,22 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
                             if (hostActivity != null) {
                                 hostActivity.onBackPressed();
                             }
-                            return kotlin.l.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     });
-                    builder.b(R.string.no_sorry, new l<DialogInterface, kotlin.l>() {
+                    builder.b(R.string.no_sorry, new l<DialogInterface, kotlin.Unit>() {
                         @Override
-                        public kotlin.l b(DialogInterface it) {
+                        public kotlin.Unit b(DialogInterface it) {
                             kotlin.r.d.k.b(it,"it");
                             // pop controller from the stack
                             Activity activity = getHostActivity();
                             if (activity != null) {
                                 activity.onBackPressed();
                             }
-                            return kotlin.l.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     });
-                    return kotlin.l.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }, 2, null).a();
         }

@@ -91,7 +91,7 @@ public final class SelectAudiosFragmentUI {
         fabParams.gravity = 8388693;
         fab.setLayoutParams(fabParams);
         // This matches the state with nothing selected. onSelectionChanged switches it later.
-        fab.b();
+        fab.hide();
         fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getAccentColor())));
         fab.setRippleColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getRippleColor()));
         ViewUtilsKt.setIconColor(fab, ui.b(), ui.c().getAppTheme().getBackgroundColor());

@@ -8,10 +8,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -29,35 +32,35 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> E() {
-        return (AppRequestBuilder) super.E();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> F() {
-        return (AppRequestBuilder) super.F();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> G() {
-        return (AppRequestBuilder) super.G();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> c() {
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(boolean skipMemoryCache) {
-        return (AppRequestBuilder) super.b(skipMemoryCache);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder) super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
-     * Named wrapper around the no-argument superclass b(); it adds no behavior of its own.
+     * Named wrapper around the superclass centerCrop(); it adds no behavior of its own.
      */
     public AppRequestBuilder<TranscodeType> thumbnailOnly() {
-        return (AppRequestBuilder) super.b();
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     /**
@@ -70,8 +73,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        return (AppRequestBuilder) super.b(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     @Override
@@ -90,18 +93,18 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (AppRequestBuilder) super.a(drawable);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(int resourceId) {
-        return (AppRequestBuilder) super.a(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(boolean skipCache) {
-        return (AppRequestBuilder) super.a(skipCache);
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean skipCache) {
+        return (AppRequestBuilder) super.onlyRetrieveFromCache(skipCache);
     }
 
     @Override
@@ -110,8 +113,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.load.f_2 format) {
-        return (AppRequestBuilder) super.a(format);
+    public AppRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        return (AppRequestBuilder) super.format(format);
     }
 
     @Override
@@ -130,12 +133,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder) super.a(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.q.a<?> other) {
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
         return (AppRequestBuilder) super.apply(other);
     }
 
@@ -144,8 +147,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * place on this builder.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 

@@ -6,7 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.n.m;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -15,18 +17,18 @@ import java.io.File;
  * helper and the overrides hold.
  */
 public class AppRequestManager extends RequestManager {
-    public AppRequestManager(Glide glide, com.bumptech.glide.n.h_2 lifecycle, m treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     /**
-     * Every typed request goes through here, which is why the casts in e(), a() and load()
-     * succeed.
+     * Every typed request goes through here, which is why the casts in asDrawable(), asBitmap()
+     * and load() succeed.
      */
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
@@ -34,8 +36,8 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> a() {
-        return (AppRequestBuilder) super.a();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
@@ -53,7 +55,7 @@ public class AppRequestManager extends RequestManager {
 
     // Options of another type are copied into the app's own options type before use
     @Override
-    protected void setRequestOptions(com.bumptech.glide.q.f_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are already the app type are passed through as they are; anything else is
         // merged into a fresh AppRequestOptions.
         if (requestOptions instanceof AppRequestOptions) {

@@ -4,47 +4,50 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options type whose overrides only narrow the return type, so chained calls keep the
  * AppRequestOptions type.
  */
-public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public AppRequestOptions D() {
+    public AppRequestOptions lock() {
         // This override returns this instead of the superclass result, so the call is assumed to
         // mutate in place.
-        super.D();
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestOptions E() {
-        return (AppRequestOptions) super.E();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions F() {
-        return (AppRequestOptions) super.F();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions G() {
-        return (AppRequestOptions) super.G();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions b(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.b(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -71,18 +74,18 @@ public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements
     }
 
     @Override
-    public AppRequestOptions a(Drawable drawable) {
-        return (AppRequestOptions) super.a(drawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestOptions a(int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions a(boolean skipCache) {
-        return (AppRequestOptions) super.a(skipCache);
+    public AppRequestOptions onlyRetrieveFromCache(boolean skipCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(skipCache);
     }
 
     @Override
@@ -91,8 +94,8 @@ public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.load.f_2 format) {
-        return (AppRequestOptions) super.a(format);
+    public AppRequestOptions format(DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
     @Override
@@ -111,20 +114,20 @@ public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements
     }
 
     @Override
-    public AppRequestOptions a(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     /**
      * Merges the other options into these; set values in the argument win over the current ones.
      */
     @Override
-    public AppRequestOptions apply(com.bumptech.glide.q.a<?> other) {
+    public AppRequestOptions apply(BaseRequestOptions<?> other) {
         return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 }

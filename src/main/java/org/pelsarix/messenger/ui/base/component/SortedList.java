@@ -50,7 +50,7 @@ public class SortedList<T> {
      * Default-argument entry point: when bit 2 of the mask is set, the adapter argument is ignored
      * and the list runs without an adapter.
      */
-    public SortedList(Callback callback, RecyclerView.Adapter adapter, int mask, kotlin.r.d.g_2 marker) {
+    public SortedList(Callback callback, RecyclerView.Adapter adapter, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(callback, (mask & 2) != 0 ? null : adapter);
     }
 
@@ -71,7 +71,7 @@ public class SortedList<T> {
         itemsByIdentity.clear();
         RecyclerView.Adapter<?> currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentAdapter.c();
+            currentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -134,7 +134,7 @@ public class SortedList<T> {
                 items.remove(size);
                 RecyclerView.Adapter<?> currentAdapter = adapter;
                 if (currentAdapter != null) {
-                    currentAdapter.e(size);
+                    currentAdapter.notifyItemRemoved(size);
                 }
                 return removedItem;
             } else {
@@ -148,7 +148,7 @@ public class SortedList<T> {
                         items.remove(index);
                         RecyclerView.Adapter<?> currentAdapter = adapter;
                         if (currentAdapter != null) {
-                            currentAdapter.e(index);
+                            currentAdapter.notifyItemRemoved(index);
                         }
                         return removedItem;
                     }
@@ -232,7 +232,7 @@ public class SortedList<T> {
         items.add(index, item);
         RecyclerView.Adapter<?> currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentAdapter.d(index);
+            currentAdapter.notifyItemInserted(index);
         }
     }
 
@@ -343,7 +343,7 @@ public class SortedList<T> {
                 items.set(binarySearchOfItems, item);
                 RecyclerView.Adapter<?> currentAdapter = adapter;
                 if (currentAdapter != null) {
-                    currentAdapter.a(binarySearchOfItems, Integer.valueOf(0));
+                    currentAdapter.notifyItemChanged(binarySearchOfItems, Integer.valueOf(0));
                 }
             } else {
                 add(this, item, false, 2, null);
@@ -357,7 +357,7 @@ public class SortedList<T> {
         private Companion() {
         }
 
-        public Companion(kotlin.r.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -56,13 +56,13 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     public void onStop() {
         // Unregisters the presenter registered in onViewCreated; a null presenter throws, so
         // onStop must not run before the view is created.
-        org.greenrobot.eventbus.c_2 eventBus = org.greenrobot.eventbus.c_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BlockedUsersPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
             k.c("presenter");
             throw null;
         } else {
-            eventBus.d(currentPresenter);
+            eventBus.unregister(currentPresenter);
         }
     }
 
@@ -114,7 +114,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
                     @Override
                     public Object b(Object arg) {
                         this.onClick((DialogInterface) arg);
-                        return kotlin.l.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 builder.a(R.string.yes_please, new ConfirmUnblockListener());
@@ -125,7 +125,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
             @Override
             public Object b(Object arg) {
                 this.configure((d_2) arg);
-                return kotlin.l.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             UnblockDialog() {
@@ -183,13 +183,13 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         } else {
             // The recycler view must already be set by createView; otherwise this throws.
             currentRecyclerView.setAdapter(this.adapter);
-            org.greenrobot.eventbus.c_2 eventBus = org.greenrobot.eventbus.c_2.c();
+            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             BlockedUsersPresenter currentPresenter = this.presenter;
             if (currentPresenter == null) {
                 k.c("presenter");
                 throw null;
             } else {
-                eventBus.c(currentPresenter);
+                eventBus.register(currentPresenter);
             }
         }
     }

@@ -15,7 +15,7 @@ final class NoOpDialogListener extends l implements kotlin.r.c.l {
       public Object b(Object arg) {
          this.onClick((DialogInterface) arg);
          // The function contract expects a result, so the Unit value is returned.
-         return kotlin.l.a;
+         return kotlin.Unit.INSTANCE;
       }
 
       NoOpDialogListener() {

@@ -308,7 +308,7 @@ public final class CallController implements SensorEventListener {
     public final void sendCallConnectedRequest() {
         CallRequest r = CallRequest.start(this.connectionParams, PhoneCallProtocolParams.create());
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     public final void onCallConnected() {
@@ -538,7 +538,7 @@ public final class CallController implements SensorEventListener {
     private void sendCallCancelRequest() {
         CallRequest r = CallRequest.discard(this.connectionParams, CallDiscardReason.declined());
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     /**
@@ -597,7 +597,7 @@ public final class CallController implements SensorEventListener {
         });
         CallRequest r = CallRequest.accept(this.connectionParams, PhoneCallProtocolParams.ofSdp(str));
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     public final void toggleVideoSwap() {
@@ -610,7 +610,7 @@ public final class CallController implements SensorEventListener {
         // The (int) cast keeps the low 32 bits of the id: 4294967297 becomes 1.
         CallRequest r = CallRequest.confirm(this.connectionParams, PhoneCallProtocolParams.ofSdp(str), (int) this.callInfo.getId());
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     /**
@@ -653,19 +653,19 @@ public final class CallController implements SensorEventListener {
         // callStartTime is narrowed the same way, keeping its low 32 bits.
         CallRequest r = CallRequest.update(this.connectionParams, PhoneCallProtocolParams.ofIceCandidates(CollectionsKt.listOf(json)), (int) this.callStartTime);
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     public final void sendCallReadyRequest() {
         CallRequest r = CallRequest.getWebRtcIceServers();
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     private void sendCallStartRequest() {
         CallRequest r = CallRequest.receive(this.connectionParams, PhoneCallProtocolParams.create());
         EventBus eventBus = EventBus.getDefault();
-        eventBus.b(new GroupPhotoUploadEvent(r, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(r, false, 2, null));
     }
 
     /**

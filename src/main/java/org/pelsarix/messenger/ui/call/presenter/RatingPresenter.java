@@ -22,8 +22,8 @@ public final class RatingPresenter {
      * call.
      */
     public RatingPresenter(RatingView ratingView, InputCall inputCall) {
-        Intrinsics.b(ratingView, "view");
-        Intrinsics.b(inputCall, "inputCall");
+        Intrinsics.checkParameterIsNotNull(ratingView, "view");
+        Intrinsics.checkParameterIsNotNull(inputCall, "inputCall");
         view = ratingView;
         this.inputCall = inputCall;
     }
@@ -33,13 +33,13 @@ public final class RatingPresenter {
      * posting, without waiting for any reply.
      */
     public final void submitRating(int i, String string) {
-        Intrinsics.b(string, "comment");
+        Intrinsics.checkParameterIsNotNull(string, "comment");
         CallRequest callRequest = CallRequest.rate(inputCall, i, string);
         EventBus eventBus = EventBus.getDefault();
-        Intrinsics.a(callRequest, "r");
+        Intrinsics.checkExpressionValueIsNotNull(callRequest, "r");
         // The request is wrapped in a GroupPhotoUploadEvent and posted on the default EventBus, so
         // whatever subscribes to that event type sends it.
-        eventBus.b(new GroupPhotoUploadEvent(callRequest, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(callRequest, false, 2, null));
         view.showThankYou();
     }
 }

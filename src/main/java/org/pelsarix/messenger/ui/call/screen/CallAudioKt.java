@@ -15,7 +15,7 @@ import org.pelsarix.messenger.ui.call.presenter.CallController;
 public final class CallAudioKt {
 
     public static final void initPlayers(CallController callController) {
-        Intrinsics.b(callController, "$this$initPlayers");
+        Intrinsics.checkParameterIsNotNull(callController, "$this$initPlayers");
         // MediaPlayer.create returns null if the resource cannot be prepared, hence the null
         // checks below.
         callController.setRingtonePlayer(MediaPlayer.create(callController.getView().getActivity(), R.raw.phone_calling));
@@ -26,7 +26,7 @@ public final class CallAudioKt {
     }
 
     public static final void playRinging(CallController callController) {
-        Intrinsics.b(callController, "$this$playRinging");
+        Intrinsics.checkParameterIsNotNull(callController, "$this$playRinging");
         // A fresh player is made on every call; an earlier ringback player is not released here,
         // so stopRinging should run first.
         callController.setRingbackPlayer(new MediaPlayer());
@@ -67,7 +67,7 @@ public final class CallAudioKt {
     }
 
     public static final void playWaiting(CallController callController) {
-        Intrinsics.b(callController, "$this$playWaiting");
+        Intrinsics.checkParameterIsNotNull(callController, "$this$playWaiting");
         try {
             MediaPlayer ringtonePlayer = callController.getRingtonePlayer();
             if (ringtonePlayer != null)
@@ -82,7 +82,7 @@ public final class CallAudioKt {
      * any error is only logged.
      */
     public static final void stopRinging(CallController callController) {
-        Intrinsics.b(callController, "$this$stopRinging");
+        Intrinsics.checkParameterIsNotNull(callController, "$this$stopRinging");
         try {
             MediaPlayer ringbackPlayer = callController.getRingbackPlayer();
             if (ringbackPlayer != null) {
@@ -102,7 +102,7 @@ public final class CallAudioKt {
      * Only stops the player and keeps it, which leaves it in the stopped state.
      */
     public static final void stopWaiting(CallController callController) {
-        Intrinsics.b(callController, "$this$stopWaiting");
+        Intrinsics.checkParameterIsNotNull(callController, "$this$stopWaiting");
         try {
             MediaPlayer ringtonePlayer = callController.getRingtonePlayer();
             if (ringtonePlayer != null)

@@ -205,14 +205,14 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     override fun resetVideo() {
-        fabAnswer.b()
+        fabAnswer.hide()
     }
 
     override fun showError(link: String) {
         GlideHelper.getRequestManager(requireContext())
             .load(link)
-            .b()
-            .a(R.color.colorVoiceCall)
+            .centerCrop()
+            .placeholder(R.color.colorVoiceCall)
             .into(ivBackground)
     }
 
@@ -244,7 +244,7 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     override fun showWaiting() {
-        fabAnswer.d()
+        fabAnswer.show()
     }
 
     override fun sensorManager() = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -329,23 +329,23 @@ class CallFragment : BaseFragment(), CallView {
         // Auto-cancel is off and the call status string is the content text. The notification is
         // posted again on each status change.
         val build = NotificationCompat.Builder(requireContext(), getString2(R.string.app_name))
-        build.a(false)
-        build.b(title)
-        build.a(getString2(statusRes) as CharSequence)
-        build.c(0)
-        build.a("call")
-        build.e(0)
-        build.c(true)
+        build.setAutoCancel(false)
+        build.setContentTitle(title)
+        build.setContentText(getString2(statusRes) as CharSequence)
+        build.setColor(0)
+        build.setCategory("call")
+        build.setDefaults(0)
+        build.setOngoing(true)
 
         // Below API 21 the launcher icon is used as the small icon, and on 21 and later the phone
         // drawable.
         if (android.os.Build.VERSION.SDK_INT < 21) {
-            build.d(R.mipmap.ic_launcher_round)
+            build.setSmallIcon(R.mipmap.ic_launcher_round)
         } else {
-            build.d(R.drawable.ic_phone)
+            build.setSmallIcon(R.drawable.ic_phone)
         }
 
-        currentNotification = build.a()
+        currentNotification = build.build()
         if (currentNotification != null) {
             // This replaces all existing flags with FLAG_ONGOING_EVENT instead of adding to them.
             // The notification then cannot be swiped away while the call lasts.

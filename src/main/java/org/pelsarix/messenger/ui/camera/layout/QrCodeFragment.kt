@@ -218,7 +218,7 @@ class QrCodeFragment(
         if (file.length() == 0L) return
         // The authority string must match the FileProvider declared in the manifest, or no URI is
         // produced.
-        val fileUri = FileProvider.a(
+        val fileUri = FileProvider.getUriForFile(
                 activity?.applicationContext!!,
                 "org.pelsarix.messenger.provider",
                 file
@@ -258,15 +258,15 @@ class QrCodeFragment(
 
         adapter = ViewPagerAdapter(activity as MainActivity, list)
         viewPager.adapter = adapter
-        viewPager.a(object : ViewPager.j {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             // Page changes go to the presenter, which updates title and icon through setPadding.
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 presenter.selectPage(position)
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
 
@@ -387,9 +387,9 @@ class QrCodeFragment(
                 // The bitmap is built again, so the earlier null check does not cover this call.
                 val file = ImageSaver.saveToGallery(
                         activity, buildQrBitmap()!!, "")
-                Snackbar.a(viewPager, localizedString(R.string.save_to_gallery), Snackbar.LENGTH_LONG)
-                        .a("Open") { openFile(file!!) }
-                        .j()
+                Snackbar.make(viewPager, localizedString(R.string.save_to_gallery), Snackbar.LENGTH_LONG)
+                        .setAction("Open") { openFile(file!!) }
+                        .show()
             } catch (e: Exception) {
                 showToastResource(R.string.open_the_file_in_explorer)
             }

@@ -286,7 +286,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         camera = new g.a.a(context, cameraView, null, null, null, null, null, null, null, 508, null);
         l focusSelector = g.a.n.i_2.a(new l[]{d_2.b()});
         l flashSelector = g.a.n.i_2.a(new l[]{g.a.n.c_2.b()});
-        l<kotlin.s.d_2, Integer> qualitySelector = e_2.a(25);
+        l<kotlin.ranges.IntRange, Integer> qualitySelector = e_2.a(25);
         camera.a(new g.a.e.a(flashSelector, focusSelector, qualitySelector, null, null, null, null, null, null, 504, null));
         ivFlash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                             flashSelector = g.a.n.i_2.a(new l[]{g.a.n.c_2.b()});
                         }
 
-                        l<kotlin.s.d_2, Integer> qualitySelector = e_2.a(25);
+                        l<kotlin.ranges.IntRange, Integer> qualitySelector = e_2.a(25);
                         camera.a(lens, new g.a.e.a(flashSelector, focusSelector, qualitySelector, null, null, null, null, null, null, 504, null));
                     }
                 }
@@ -384,7 +384,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                 @Override
                                 public Object b(Object value) {
                                     onBitmapPhoto((g.a.l.a) value);
-                                    return kotlin.l.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
 
                                 public final void onBitmapPhoto(final g.a.l.a photo) {
@@ -393,7 +393,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                             @Override
                                             public Object b(Object value) {
                                                 onBackground((h_2) value);
-                                                return kotlin.l.a;
+                                                return kotlin.Unit.INSTANCE;
                                             }
 
                                             public final void onBackground(@NotNull h_2<CameraFragment> $receiver) {
@@ -431,7 +431,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                                         @Override
                                                         public Object b(Object value) {
                                                             onUiThread((CameraFragment) value);
-                                                            return kotlin.l.a;
+                                                            return kotlin.Unit.INSTANCE;
                                                         }
 
                                                         public final void onUiThread(@NotNull CameraFragment it) {

@@ -43,27 +43,27 @@ public final class CameraFragmentUi {
         l<Context, f_2> rootFactory = org.jetbrains.anko.l0.b.d_4.c();
         View view = rootFactory.b(internals.a(internals.a(ui), 0));
         f_2 root = (f_2) view;
-        root.setLayoutParams(new CoordinatorLayout.f_2(o.a(), o.a()));
+        root.setLayoutParams(new CoordinatorLayout.LayoutParams(o.a(), o.a()));
         r.a(root, Color.BLACK);
         // A clickable root consumes touches, so taps on empty areas do not reach views underneath.
         root.setClickable(true);
 
         g.a.p.b fotoapparatView = new g.a.p.b(internals.a(internals.a(root), 0), null, 0, 4, null);
-        fotoapparatView.setLayoutParams(new CoordinatorLayout.f_2(o.a(), o.a()));
+        fotoapparatView.setLayoutParams(new CoordinatorLayout.LayoutParams(o.a(), o.a()));
         internals.a(root, fotoapparatView);
         ui.c().setFotoapparatView(fotoapparatView);
 
         l<Context, d0> relativeFactory = c_2.f_4.d();
         View previewView = relativeFactory.b(internals.a(internals.a(root), 0));
         RelativeLayout previewLayout = (d0) previewView;
-        previewLayout.setLayoutParams(new CoordinatorLayout.f_2(o.a(), o.a()));
+        previewLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(o.a(), o.a()));
         // Starts invisible because the fragment reads this visibility as its capture or confirm
         // mode.
         previewLayout.setVisibility(View.INVISIBLE);
         r.a(previewLayout, Color.BLACK);
 
         androidx.appcompat.widget.o ivPreview = new androidx.appcompat.widget.o(internals.a(internals.a(previewLayout), 0), null);
-        ivPreview.setLayoutParams(new CoordinatorLayout.f_2(o.a(), o.a()));
+        ivPreview.setLayoutParams(new CoordinatorLayout.LayoutParams(o.a(), o.a()));
         // The image view is added before the progress bar, so the spinner draws on top of the
         // photo.
         internals.a(previewLayout, ivPreview);
@@ -97,8 +97,8 @@ public final class CameraFragmentUi {
         l<Context, b0> linearFactory = c_2.f_4.b();
         View controlsView = linearFactory.b(internals.a(internals.a(root), 0));
         LinearLayout controls = (b0) controlsView;
-        CoordinatorLayout.f_2 controlsParams = new CoordinatorLayout.f_2(o.b(), o.b());
-        controlsParams.c = 81;
+        CoordinatorLayout.LayoutParams controlsParams = new CoordinatorLayout.LayoutParams(o.b(), o.b());
+        controlsParams.gravity = 81;
         controls.setLayoutParams(controlsParams);
         controls.setGravity(17);
 

@@ -60,9 +60,9 @@ public final class CaptionImageAdapter extends RecyclerView.Adapter<CaptionImage
         public final void bind(ImageItem image) {
             View itemView = this.itemView;
             GlideHelper.getRequestManager(itemView.getContext())
-                    .a(image.getImagePath())
-                    .c()
-                    .a(mainImage);
+                    .load(image.getImagePath())
+                    .dontAnimate()
+                    .into(mainImage);
             if (image.isSelected()) {
                 selectorIcon.setImageResource(R.drawable.ic_check_circle);
             } else {
@@ -77,9 +77,9 @@ public final class CaptionImageAdapter extends RecyclerView.Adapter<CaptionImage
         @Override
         public void onClick(View v) {
             if (v != null && v.getId() == selectorIcon.getId()) {
-                // f() gives the holder's current adapter position and is used to look up the item
+                // getAdapterPosition() gives the holder's current adapter position and is used to look up the item
                 // in the sorted list.
-                ImageItem image = getItems().get(f());
+                ImageItem image = getItems().get(getAdapterPosition());
                 // This flips the selected flag in place and updates the icon right away, without a
                 // rebind from the adapter.
                 image.setSelected(!image.isSelected());
@@ -93,14 +93,14 @@ public final class CaptionImageAdapter extends RecyclerView.Adapter<CaptionImage
                 if (listener != null) {
                     // A selector tap is reported through onImageClick, and a tap on the image
                     // itself is reported through onSelectorClick below.
-                    listener.onImageClick(getItems().get(f()));
+                    listener.onImageClick(getItems().get(getAdapterPosition()));
                 }
             }
 
             if (v != null && v.getId() == mainImage.getId()) {
                 CaptionImageAdapter.CaptionImageListener listener = getListener();
                 if (listener != null) {
-                    listener.onSelectorClick(getItems().get(f()));
+                    listener.onSelectorClick(getItems().get(getAdapterPosition()));
                 }
             }
         }

@@ -55,12 +55,12 @@ public final class CaptionFragment extends BaseFragment
     }
 
     public final void setPhotoView(k photoView) {
-        Intrinsics.b(photoView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(photoView, "<set-?>");
         this.photoView = photoView;
     }
 
     public final void setIvDone(o appCompatImageView) {
-        Intrinsics.b(appCompatImageView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(appCompatImageView, "<set-?>");
         this.ivDone = appCompatImageView;
     }
 
@@ -69,7 +69,7 @@ public final class CaptionFragment extends BaseFragment
         if (emojiPopup != null) {
             return emojiPopup;
         } else {
-            Intrinsics.c("emojiPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("emojiPopup");
            throw null;
         }
     }
@@ -79,7 +79,7 @@ public final class CaptionFragment extends BaseFragment
         if(etCaption != null ) {
             return etCaption;
         }else{
-            Intrinsics.c("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
     }
@@ -89,7 +89,7 @@ public final class CaptionFragment extends BaseFragment
      * Only checks the argument for null; the layout is not stored.
      */
     public final void setLayout(FrameLayout frameLayout) {
-        Intrinsics.b(frameLayout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(frameLayout, "<set-?>");
     }
 
     public final CaptionEditPresenter getPresenter() {
@@ -97,36 +97,36 @@ public final class CaptionFragment extends BaseFragment
         if (captionEditPresenter != null) {
             return captionEditPresenter;
         } else {
-            Intrinsics.c("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
 
     @Override
     public void onCaptionChanged(String s) {
-        Intrinsics.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         EditText editText = this.etCaption;
         if (editText != null) {
             editText.setText(s);
         } else {
-            Intrinsics.c("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
     }
 
     public final void setEmojiButton(o emojiButton) {
-        Intrinsics.b(emojiButton, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(emojiButton, "<set-?>");
         this.emojiButton = emojiButton;
     }
 
     public final void setEtCaption(EmojiEditText emojiEditText) {
-        Intrinsics.b(emojiEditText, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(emojiEditText, "<set-?>");
         this.etCaption = emojiEditText;
     }
 
     @Override
     public View createView(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The view is built without attaching it to a parent.
         return new CaptionEditUi().createView(AnkoContext.Companion.a(AnkoContext.Companion, context, this, false, 4, null));
     }
@@ -146,16 +146,16 @@ public final class CaptionFragment extends BaseFragment
             titleBar.getIvControl().setImageResource(R.drawable.ic_back);
             o ivControl = titleBar.getIvControl();
             Context context = titleBar.getContext();
-            Intrinsics.a((Object) context, "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             Context context2 = titleBar.getContext();
-            Intrinsics.a((Object) context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
             ViewUtilsKt.setIconColor(ivControl, context, ViewUtilsKt.getAppTheme(context2).getAccentColor());
             ViewUtilsKt.setRippleBorderless(titleBar.getIvControl());
             titleBar.addView(titleBar.getIvControl());
             titleBar.getIvControl().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intrinsics.a((Object) view, "it");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
                     // Disabled on first tap so repeated taps cannot trigger goBack more than once.
                     view.setClickable(false);
                     goBack();
@@ -194,7 +194,7 @@ public final class CaptionFragment extends BaseFragment
                 }
             });
         } else {
-            Intrinsics.c("ivDone");
+            Intrinsics.throwUninitializedPropertyAccessException("ivDone");
             throw null;
         }
         // The emoji popup needs the caption field, so etCaption must already be set by the UI
@@ -203,14 +203,14 @@ public final class CaptionFragment extends BaseFragment
         EmojiEditText emojiEditText = this.etCaption;
         if (emojiEditText != null) {
             EmojiPopup popup = builder.build(emojiEditText);
-            Intrinsics.a((Object) popup, "EmojiPopup.Builder.fromR\u2026ew(view).build(etCaption)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) popup, "EmojiPopup.Builder.fromR\u2026ew(view).build(etCaption)");
             this.emojiPopup = popup;
             ImageView imageView = this.emojiButton;
             if (imageView != null) {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        getEmojiPopup().d();
+                        getEmojiPopup().toggle();
                     }
                 });
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -218,26 +218,26 @@ public final class CaptionFragment extends BaseFragment
                 int screenWidth = displayMetrics.widthPixels;
                 int screenHeight = displayMetrics.heightPixels;
                 Resources resources = getCtx().getResources();
-                Intrinsics.a((Object) resources, "ctx.resources");
+                Intrinsics.checkExpressionValueIsNotNull((Object) resources, "ctx.resources");
                 // The image is loaded at full screen width and 24dp less than screen height; e.g.
                 // 1920px high at 3x density gives 1848px.
                 int height = screenHeight - ((int) ExtensionsKt.dpToPx(24.0f, resources));
 
-                RequestBuilder request = GlideHelper.getRequestManager(getCtx()).a(path).c()
-                        .a(((RequestOptions) new RequestOptions().E()).override(screenWidth, height));
+                RequestBuilder request = GlideHelper.getRequestManager(getCtx()).load(path).dontAnimate()
+                        .apply(((RequestOptions) new RequestOptions().optionalCenterCrop()).override(screenWidth, height));
                 k photo = this.photoView;
                 if (photo != null) {
-                    request.a(photo);
+                    request.into(photo);
                 } else {
-                    Intrinsics.c("photoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoView");
                     throw null;
                 }
             } else {
-                Intrinsics.c("emojiButton");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiButton");
                 throw null;
             }
         } else {
-            Intrinsics.c("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
     }
@@ -247,7 +247,7 @@ public final class CaptionFragment extends BaseFragment
      */
     @Override
     public void onCaptionSubmitted(String s) {
-        Intrinsics.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         TitleBarView titleBar = getTitleBar();
         if (titleBar != null) {
             titleBar.setTitle(s);
@@ -266,7 +266,7 @@ public final class CaptionFragment extends BaseFragment
          * Stores the item's fields under the keys onViewCreated reads back.
          */
         public final CaptionFragment newInstance(ImageItem captionImage) {
-            Intrinsics.b(captionImage, "captionImage");
+            Intrinsics.checkParameterIsNotNull(captionImage, "captionImage");
             CaptionFragment captionFragment = new CaptionFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("id", captionImage.getId());

@@ -19,27 +19,27 @@ public final class CaptionEditPresenter {
     private ImageItem captionImage;
 
     public CaptionEditPresenter(CaptionCallback view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         // Placeholder item so saveCaption never runs against null before updateImage is called.
         this.captionImage = new ImageItem(0, null, null, false, 15, null);
     }
 
     public final void updateImage(int id, String caption, String imagePath, boolean selected) {
-        Intrinsics.b(caption, "caption");
-        Intrinsics.b(imagePath, "imagePath");
+        Intrinsics.checkParameterIsNotNull(caption, "caption");
+        Intrinsics.checkParameterIsNotNull(imagePath, "imagePath");
         this.captionImage = new ImageItem(id, caption, imagePath, selected);
         File file = new File(imagePath);
         CaptionCallback captionCallback = view;
         String name = file.getName();
-        Intrinsics.a((Object) name, "file.name");
+        Intrinsics.checkExpressionValueIsNotNull((Object) name, "file.name");
         // The title shows only the file name, not the full path.
         captionCallback.onCaptionSubmitted(name);
         view.onCaptionChanged(caption);
     }
 
     public final void saveCaption(String caption) {
-        Intrinsics.b(caption, "caption");
+        Intrinsics.checkParameterIsNotNull(caption, "caption");
         // Blank or whitespace-only captions are dropped, leaving nothing posted and the item
         // unselected.
         if (StringsKt.isBlank((CharSequence) caption)) {
@@ -49,6 +49,6 @@ public final class CaptionEditPresenter {
         this.captionImage.setSelected(true);
         // Posted to subscribers such as ImagePickerPresenter.onCaptionImageEdited, which add the
         // image as selected.
-        EventBus.c().b(this.captionImage);
+        EventBus.getDefault().post(this.captionImage);
     }
 }

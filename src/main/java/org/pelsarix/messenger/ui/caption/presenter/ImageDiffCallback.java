@@ -16,15 +16,15 @@ public final class ImageDiffCallback implements SortedList.Callback<ImageItem> {
 
     @Override
     public int areItemsTheSame(ImageItem item1, ImageItem item2) {
-        Intrinsics.b(item1, "i1");
-        Intrinsics.b(item2, "i2");
+        Intrinsics.checkParameterIsNotNull(item1, "i1");
+        Intrinsics.checkParameterIsNotNull(item2, "i2");
         return Intrinsics.compare(item1.getId(), item2.getId());
     }
 
     @Override
     public int areContentsTheSame(ImageItem oldItem, ImageItem newItem) {
-        Intrinsics.b(oldItem, "oldItem");
-        Intrinsics.b(newItem, "newItem");
+        Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+        Intrinsics.checkParameterIsNotNull(newItem, "newItem");
         // Contents are compared by id too, so a caption change alone is not seen as a content
         // change.
         return Intrinsics.compare(oldItem.getId(), newItem.getId());

@@ -33,7 +33,7 @@ public final class ImagePickerPresenter {
     private SortedList<ImageItem> images;
 
     public ImagePickerPresenter(CaptionView view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         view.setTitle(R.string.select_photos);
         SortedList.Callback<ImageItem> peopleDiffCallback = new ImageDiffCallback();
@@ -50,13 +50,13 @@ public final class ImagePickerPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCaptionImageEdited(ImageItem captionImage) {
-        Intrinsics.b(captionImage, "captionImage");
+        Intrinsics.checkParameterIsNotNull(captionImage, "captionImage");
         updateImage(captionImage);
         this.view.showImageUpdate(captionImage);
     }
 
     public final void loadImages(final Context ctx) {
-        Intrinsics.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         // The list is loaded only once per presenter; later calls return at once after the first
         // load finishes.
         if (this.loaded) {
@@ -71,7 +71,7 @@ public final class ImagePickerPresenter {
             }
 
             public final void load(AnkoAsyncContext<ImagePickerPresenter> asyncContext) {
-                Intrinsics.b(asyncContext, "$receiver");
+                Intrinsics.checkParameterIsNotNull(asyncContext, "$receiver");
                 // Queries external MediaStore images and yields their paths.
                 Iterable imagePairs = FileIcons.INSTANCE.getImagePaths(ctx, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 final List images = new ArrayList();
@@ -90,7 +90,7 @@ public final class ImagePickerPresenter {
                             }
 
                             public final void onLoaded(ImagePickerPresenter imagePickerPresenter) {
-                                Intrinsics.b(imagePickerPresenter, "it");
+                                Intrinsics.checkParameterIsNotNull(imagePickerPresenter, "it");
                                 // Set only after delivery, so a second call made while loading is
                                 // still running starts another load.
                                 loaded = true;
@@ -103,7 +103,7 @@ public final class ImagePickerPresenter {
                     // Guards against the index overflowing past Integer.MAX_VALUE and wrapping
                     // negative.
                     if (position < 0) {
-                        CollectionsKt.b();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     } else {
                         // Each item starts with an empty caption and unselected.
@@ -123,7 +123,7 @@ public final class ImagePickerPresenter {
      * only selected images.
      */
     public final void updateImage(ImageItem captionImage) {
-        Intrinsics.b(captionImage, "captionImage");
+        Intrinsics.checkParameterIsNotNull(captionImage, "captionImage");
         if (captionImage.isSelected()) {
             SortedList.add$default(this.images, captionImage, false, 2, null);
         } else {

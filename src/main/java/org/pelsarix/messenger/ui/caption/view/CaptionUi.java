@@ -31,7 +31,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
 public final class CaptionUi {
 
     public View createView(AnkoContext<GalleryFragment> ui) {
-        Intrinsics.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         Function1<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View view = frameLayoutFactory.invoke(internals.a(internals.a(ui), 0));
@@ -89,7 +89,7 @@ public final class CaptionUi {
         // layouts.
         fLP.gravity = 8388693;
         fabView.setLayoutParams(fLP);
-        fabView.b();
+        fabView.hide();
         fabView.setBackgroundTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(ui.getCtx(), ui.getOwner().getAppTheme().getAccentColor())));
         fabView.setRippleColor(

@@ -53,7 +53,7 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 	override fun onStop() {
 		// The fragment unregisters on stop without calling super.onStop, so no ConversationLoaded
 		// event reaches it while it is stopped.
-		EventBus.getDefault().d(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	/**
@@ -133,7 +133,7 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 		etChannelName.addTextChangedListener(this)
 
 		// Registration happens in onViewCreated, paired with unregistration in onStop.
-		EventBus.getDefault().c(this)
+		EventBus.getDefault().register(this)
 	}
 
 	override fun setName(name: String) {

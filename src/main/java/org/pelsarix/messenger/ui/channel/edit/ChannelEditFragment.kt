@@ -130,7 +130,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
                 conversation?.flags = conversation!!.flags or 0x100L
                 val db = context.database
                 db.saveConversation(conversation!!)
-                EventBus.c().b(conversation)
+                EventBus.getDefault().post(conversation)
             }else{
                 if (!presenter.isEnabled()){
                     conversation!!.link = link
@@ -139,7 +139,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
                     if(conversation!!.isVerified)  conversation!!.flags = conversation!!.flags - 256
                     val db = context.database
                     db.saveConversation(conversation!!)
-                    EventBus.c().b(conversation)
+                    EventBus.getDefault().post(conversation)
                 }else{
                     tvChannelLinkError.visibility = View.VISIBLE
                     tvChannelLinkError.text = getString2(R.string.check_link_already_taken)
@@ -324,7 +324,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
 
         // Registers the presenter with the event bus, so events posted there reach it while this
         // screen is open.
-        EventBus.c().c(presenter)
+        EventBus.getDefault().register(presenter)
     }
 
     override fun showChannelInfo(name: String, description: String) {
@@ -339,7 +339,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
     }
 
     override fun unregisterBus() {
-        EventBus.c().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

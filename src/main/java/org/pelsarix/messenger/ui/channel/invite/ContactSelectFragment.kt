@@ -161,9 +161,9 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
     }
     chipsList.run {
       layoutManager = FlexboxLayoutManager(requireContext()).apply {
-        // Both calls on the flexbox manager take 0; their meaning is not shown here.
-        m(0)
-        o(0)
+        // Chips run in rows, packed at the start of each row.
+        setFlexDirection(0)
+        setJustifyContent(0)
       }
       itemAnimator = null
       adapter = chipsAdapter

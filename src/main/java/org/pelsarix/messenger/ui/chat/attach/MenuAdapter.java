@@ -127,7 +127,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ItemHold
         public void onClick(View view) {
             IntListener listener = MenuAdapter.this.getListener();
             if (listener != null) {
-                listener.onIntValue(f());
+                listener.onIntValue(getAdapterPosition());
             }
         }
     }

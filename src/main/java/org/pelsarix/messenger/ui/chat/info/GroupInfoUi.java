@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.b0;
@@ -69,7 +69,7 @@ public final class GroupInfoUi {
         f_2 coordinatorLayout = (f_2) coordinatorView;
         int coordinatorWidth = o.a();
         int coordinatorHeight = o.a();
-        coordinatorLayout.setLayoutParams(new CoordinatorLayout.f_2(coordinatorWidth, coordinatorHeight));
+        coordinatorLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(coordinatorWidth, coordinatorHeight));
         p.a(coordinatorLayout, ui.c().getAppTheme().getBackgroundColor());
         coordinatorLayout.setClickable(true);
 
@@ -85,7 +85,7 @@ public final class GroupInfoUi {
         // The app bar has a fixed height of 256 rather than wrapping its content, which leaves
         // room for the 112 avatar plus the 56 top and 56 bottom margins of the header.
         int appBarHeight = q.a(context, 256);
-        appBarLayout.setLayoutParams(new CoordinatorLayout.f_2(appBarWidth, appBarHeight));
+        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(appBarWidth, appBarHeight));
         ViewUtilsKt.setAppbarElevation(appBarLayout, ui.b());
         p.a(appBarLayout, ui.c().getAppTheme().getPrimaryColor());
 
@@ -96,8 +96,8 @@ public final class GroupInfoUi {
         // The scrim is resolved from the theme's primary color resource, so the collapsed toolbar
         // matches the app bar background set just above.
         collapsingToolbar.setContentScrimColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
-        AppBarLayout.c_2 collapsingParams = new AppBarLayout.c_2(o.a(), o.a());
-        collapsingParams.a(3);
+        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(o.a(), o.a());
+        collapsingParams.setScrollFlags(3);
         collapsingToolbar.setLayoutParams(collapsingParams);
         collapsingToolbar.setClickable(true);
 
@@ -252,10 +252,10 @@ public final class GroupInfoUi {
         l<Context, d_2> scrollFactory = org.jetbrains.anko.o0.a.a.d_4.b();
         View scrollView = scrollFactory.b(internals.a(internals.a(coordinatorLayout), 0));
         d_2 nestedScrollView = (d_2) scrollView;
-        CoordinatorLayout.f_2 scrollParams = new CoordinatorLayout.f_2(o.a(), o.a());
+        CoordinatorLayout.LayoutParams scrollParams = new CoordinatorLayout.LayoutParams(o.a(), o.a());
         // ScrollingViewBehavior places the scroll view below the app bar and lets its scrolling
         // collapse the app bar. Without it the content would be drawn under the app bar.
-        scrollParams.a(new AppBarLayout.ScrollingViewBehavior());
+        scrollParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         context = nestedScrollView.getContext();
         k.a(context, "context");
         p.g(nestedScrollView, q.a(context, 28));
@@ -737,7 +737,7 @@ public final class GroupInfoUi {
         // The layout manager uses the fragment's context from ui.b(), the same context used for
         // colors and tints on this screen.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ui.b());
-        linearLayoutManager.m(0);
+        linearLayoutManager.setOrientation(0);
         mediaList.setLayoutManager(linearLayoutManager);
         internals.a(content, recyclerView);
         recyclerOwner.setMediaRecyclerView((androidx.recyclerview.widget.m) recyclerView);
@@ -833,17 +833,17 @@ public final class GroupInfoUi {
         View shareButtonView = shareButtonFactory.b(internals.a(internals.a(coordinatorLayout), 0));
         FloatingActionButton shareButton = (FloatingActionButton) shareButtonView;
         r.a(shareButton, R.drawable.ic_share);
-        CoordinatorLayout.f_2 shareButtonParams = new CoordinatorLayout.f_2(o.b(), o.b());
+        CoordinatorLayout.LayoutParams shareButtonParams = new CoordinatorLayout.LayoutParams(o.b(), o.b());
         context = shareButton.getContext();
         k.a(context, "context");
         o.b(shareButtonParams, q.a(context, 16));
         // The anchor id is read back from the fragment, so setAppBarLayout must already have run;
         // moving the app bar block after this line would make getAppBarLayout() return whatever
         // the fragment held before.
-        shareButtonParams.c(ui.c().getAppBarLayout().getId());
+        shareButtonParams.setAnchorId(ui.c().getAppBarLayout().getId());
         // 8388693 is Gravity.BOTTOM | Gravity.END, so the button sits at the bottom end corner of
         // the anchored app bar and flips side in right-to-left layouts.
-        shareButtonParams.d_4 = 8388693;
+        shareButtonParams.anchorGravity = 8388693;
         shareButton.setLayoutParams(shareButtonParams);
         // The button's background tint comes from the theme's accent color. The icon is tinted
         // with the background color so it stands out against that tint.
@@ -867,7 +867,7 @@ public final class GroupInfoUi {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -99,7 +99,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun showFab() {
-        fab.d()
+        fab.show()
     }
 
     override fun onResume() {
@@ -124,7 +124,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun hideFab() {
-        fab.b()
+        fab.hide()
     }
 
     override fun showToolbar() {
@@ -158,7 +158,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun reload() {
-        rv.i(0)
+        rv.scrollToPosition(0)
     }
 
     override fun detachPresenter() {
@@ -186,7 +186,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun registerEventBus() {
-        EventBus.c().d(presenter)
+        EventBus.getDefault().unregister(presenter)
     }
 
     override fun createView(context: Context): View {
@@ -266,7 +266,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
 
         // Registration happens last, after the adapters and the presenter exist, so that events
         // delivered right away find a ready view.
-        EventBus.c().c(presenter)
+        EventBus.getDefault().register(presenter)
     }
 
     override fun setSelected(folderId: Long, isAdd: Boolean) {
@@ -344,7 +344,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
 
         if (c.type == CloudMedia.FOLDER) {
             val position = folderExplorerController.addItem(c)
-            rvExplorer.j(position)
+            rvExplorer.smoothScrollToPosition(position)
             presenter.enterFolder(c)
         } else {
             // file

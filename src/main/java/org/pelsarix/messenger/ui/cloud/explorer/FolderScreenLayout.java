@@ -247,7 +247,7 @@ public final class FolderScreenLayout {
         // shadow below the select mode bar
         viewFactory = org.jetbrains.anko.b.l_2.k();
         View selectModeShadow = viewFactory.b(internals.a(internals.a(linSelectMode), 0));
-        selectModeShadow.setLayoutParams(new AppBarLayout.c_2(o.a(), q.a(selectModeShadow.getContext(), 2)));
+        selectModeShadow.setLayoutParams(new AppBarLayout.LayoutParams(o.a(), q.a(selectModeShadow.getContext(), 2)));
         r.b(selectModeShadow, R.drawable.pre_lollipop_elevation);
         internals.a(linSelectMode, selectModeShadow);
 
@@ -271,7 +271,7 @@ public final class FolderScreenLayout {
         // shadow above the folder move bar
         viewFactory = org.jetbrains.anko.b.l_2.k();
         View moveShadow = viewFactory.b(internals.a(internals.a(linFolderMove), 0));
-        moveShadow.setLayoutParams(new AppBarLayout.c_2(o.a(), q.a(moveShadow.getContext(), 2)));
+        moveShadow.setLayoutParams(new AppBarLayout.LayoutParams(o.a(), q.a(moveShadow.getContext(), 2)));
         // This uses the upward shadow drawable because the bar sits at the bottom and casts its
         // shadow up onto the list.
         r.b(moveShadow, R.drawable.pre_lollipop_elevation_up);

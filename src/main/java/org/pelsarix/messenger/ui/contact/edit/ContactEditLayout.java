@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.b0;
@@ -58,7 +58,7 @@ public final class ContactEditLayout {
 		}
 
 		// Constructor used by the static initializer; the marker is always null.
-		public Limits(g_2 marker) {
+		public Limits(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -112,7 +112,7 @@ public final class ContactEditLayout {
 		FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(fabWidth, fabHeight);
 		// Gravity 5 is right, so the done button sits at the right end of the 56 dp title bar row.
 		fabParams.gravity = 5;
-		kotlin.l fabUnit = kotlin.l.a;
+		kotlin.Unit fabUnit = kotlin.Unit.INSTANCE;
 		fab.setLayoutParams(fabParams);
 		Context fabPaddingContext = fab.getContext();
 		k.a(fabPaddingContext, "context");
@@ -138,7 +138,7 @@ public final class ContactEditLayout {
 		// The 56 dp top margin equals the title bar height, so the shadow starts right under the
 		// bar; change both together.
 		dividerParams.topMargin = q.a(dividerTopMarginContext, 56);
-		kotlin.l dividerUnit = kotlin.l.a;
+		kotlin.Unit dividerUnit = kotlin.Unit.INSTANCE;
 		divider.setLayoutParams(dividerParams);
 		r.b(divider, R.drawable.pre_lollipop_elevation);
 		org.jetbrains.anko.m0.a.a.a(frame, divider);
@@ -152,7 +152,7 @@ public final class ContactEditLayout {
 		// Same 56 dp offset as the divider, so the content column starts below the title bar
 		// rather than behind it.
 		innerParams.topMargin = q.a(innerContext, 56);
-		kotlin.l innerUnit = kotlin.l.a;
+		kotlin.Unit innerUnit = kotlin.Unit.INSTANCE;
 		inner.setLayoutParams(innerParams);
 		l<Context, b0> contentFactory = org.jetbrains.anko.c_2.f_4.b();
 		org.jetbrains.anko.m0.a internalsContent = org.jetbrains.anko.m0.a.a;
@@ -174,7 +174,7 @@ public final class ContactEditLayout {
 		k.a(avatarMarginContext, "context");
 		// 16 dp on every side of the avatar, so it takes 88 dp of width in its row.
 		o.b(avatarParams, q.a(avatarMarginContext, 16));
-		kotlin.l avatarUnit = kotlin.l.a;
+		kotlin.Unit avatarUnit = kotlin.Unit.INSTANCE;
 		avatar.setLayoutParams(avatarParams);
 		org.jetbrains.anko.m0.a.a.a(content, avatar);
 		avatarHost.setAvatar(avatar);
@@ -224,7 +224,7 @@ public final class ContactEditLayout {
 		// The 20 dp right margin with right gravity lines the label's text up over the field's 16
 		// dp inset plus a little extra.
 		firstLabelParams.rightMargin = q.a(firstLabelContext, 20);
-		kotlin.l firstLabelUnit = kotlin.l.a;
+		kotlin.Unit firstLabelUnit = kotlin.Unit.INSTANCE;
 		firstLabel.setLayoutParams(firstLabelParams);
 		p.a(firstLabel, R.color.contact);
 		firstLabel.setGravity(5);
@@ -243,7 +243,7 @@ public final class ContactEditLayout {
 		Context firstNameRightContext = firstNameField.getContext();
 		k.a(firstNameRightContext, "context");
 		firstNameParams.rightMargin = q.a(firstNameRightContext, 16);
-		kotlin.l firstNameUnit = kotlin.l.a;
+		kotlin.Unit firstNameUnit = kotlin.Unit.INSTANCE;
 		firstNameField.setLayoutParams(firstNameParams);
 		// Caps input at firstNameMaxLength characters (50 by default).
 		ViewUtilsKt.setMaxLength(firstNameField, firstNameMaxLength);
@@ -267,7 +267,7 @@ public final class ContactEditLayout {
 		// The extra 16 dp top margin separates the last-name group from the first-name field above
 		// it.
 		lastLabelParams.topMargin = q.a(lastLabelTopContext, 16);
-		kotlin.l lastLabelUnit = kotlin.l.a;
+		kotlin.Unit lastLabelUnit = kotlin.Unit.INSTANCE;
 		lastLabel.setLayoutParams(lastLabelParams);
 		p.a(lastLabel, R.color.contact);
 		lastLabel.setGravity(5);
@@ -286,7 +286,7 @@ public final class ContactEditLayout {
 		Context lastNameRightContext = lastNameField.getContext();
 		k.a(lastNameRightContext, "context");
 		lastNameParams.rightMargin = q.a(lastNameRightContext, 16);
-		kotlin.l lastNameUnit = kotlin.l.a;
+		kotlin.Unit lastNameUnit = kotlin.Unit.INSTANCE;
 		lastNameField.setLayoutParams(lastNameParams);
 		// Caps input at lastNameMaxLength characters (50 by default).
 		ViewUtilsKt.setMaxLength(lastNameField, lastNameMaxLength);

@@ -84,12 +84,12 @@ public final class ConversationPhotosAdapter extends RecyclerView.Adapter<Conver
             if (photoClickListener != null) {
                 // The position and the photo come from the same index, so the listener always gets
                 // a matching pair.
-                photoClickListener.onPhotoClick(f(), (Photo) ConversationPhotosAdapter.this.getPhotos().get(f()));
+                photoClickListener.onPhotoClick(getAdapterPosition(), (Photo) ConversationPhotosAdapter.this.getPhotos().get(getAdapterPosition()));
             }
         }
 
         public final void loadImage(String url) {
-            GlideHelper.getRequestManager(itemView.getContext()).a(url).c().b_4().a(this.imageView);
+            GlideHelper.getRequestManager(itemView.getContext()).load(url).dontAnimate().centerCrop().into(this.imageView);
         }
 
 

@@ -18,7 +18,7 @@ final class CountryCodeProperty extends m {
     }
 
     @Override
-    public kotlin.t.c_2 h() {
+    public kotlin.reflect.KDeclarationContainer h() {
         return v.a(Country.class);
     }
 

@@ -54,7 +54,7 @@ public final class CountryPickerUi {
         // The 56dp top margin puts the shadow right under the 56dp title bar; if the bar height
         // changes, this margin must change too.
         layoutParams.topMargin = q.a(divider.getContext(), 56);
-        kotlin.l unit = kotlin.l.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         divider.setLayoutParams(layoutParams);
         // The shadow is a drawable instead of elevation, so it also shows on pre-Lollipop devices.
         r.b(divider, R.drawable.pre_lollipop_elevation);
@@ -66,7 +66,7 @@ public final class CountryPickerUi {
         // Same 56dp offset so the content starts below the title bar; the shadow overlaps the
         // content's top edge.
         layoutParams2.topMargin = q.a(content.getContext(), 56);
-        kotlin.l unit2 = kotlin.l.a;
+        kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
         content.setLayoutParams(layoutParams2);
         CountryPickerFragment searchOwner = ui.c();
         l<Context, EditText> editTextFactory = org.jetbrains.anko.b.l_2.c();
@@ -75,7 +75,7 @@ public final class CountryPickerUi {
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(o.a(), q.a(editText.getContext(), 56));
         layoutParams3.leftMargin = q.a(editText.getContext(), 16);
         layoutParams3.rightMargin = q.a(editText.getContext(), 16);
-        kotlin.l unit3 = kotlin.l.a;
+        kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
         editText.setLayoutParams(layoutParams3);
         editText.setHint(ViewUtilsKt.getString2(ui.c(), R.string.search));
         r.a(editText, androidx.core.content.a.a(ui.b(), ui.c().getUiTheme().getHintColorRes()));

@@ -264,7 +264,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
       if (!empty) {
         FloatingActionButton fab = this.fab;
         if (fab != null) {
-          fab.b();
+          fab.hide();
           return;
         }
         k.c("fab");
@@ -272,7 +272,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
       } else {
         FloatingActionButton fab = this.fab;
         if (fab != null) {
-          fab.d();
+          fab.show();
           return;
         }
         k.c("fab");
@@ -308,7 +308,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
 
               public Object b(Object arg) {
                 this.onClick((DialogInterface)arg);
-                return kotlin.l.a;
+                return kotlin.Unit.INSTANCE;
               }
             });
             builder.b(R.string.no_sorry, new kotlin.r.c.l() {
@@ -324,14 +324,14 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
 
               public Object b(Object arg) {
                 this.onClick((DialogInterface)arg);
-                return kotlin.l.a;
+                return kotlin.Unit.INSTANCE;
               }
             });
           }
 
           public Object b(Object arg) {
             this.build((d_2)arg);
-            return kotlin.l.a;
+            return kotlin.Unit.INSTANCE;
           }
         }, 2, null).a();
       }

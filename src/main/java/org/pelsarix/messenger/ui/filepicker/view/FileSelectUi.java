@@ -88,7 +88,7 @@ public final class FileSelectUi {
         floatingActionButton.setLayoutParams(fabParams);
         // The button's state here is the starting state; onSelectionChanged toggles it as files
         // are selected or cleared.
-        floatingActionButton.b();
+        floatingActionButton.hide();
         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(ui.b(), ui.c().getCurrentTheme().getPrimaryColor())));
         floatingActionButton.setRippleColor(ContextCompat.getColor(ui.b(), ui.c().getCurrentTheme().getRippleColor()));
         ViewUtilsKt.setIconColor(floatingActionButton, ui.b(), ui.c().getCurrentTheme().getBackgroundColor());

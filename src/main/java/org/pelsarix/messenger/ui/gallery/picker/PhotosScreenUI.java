@@ -109,7 +109,7 @@ public final class PhotosScreenUI {
         button.setLayoutParams(fabParams);
         // The button starts hidden; the adapter shows it through setFabShown once a selection
         // exists.
-        button.b();
+        button.hide();
         button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(ui.b(), ui.c().getTheme().getBackgroundColor())));
         button.setRippleColor(ContextCompat.getColor(ui.b(), ui.c().getTheme().getRippleColor()));
         ViewUtilsKt.setIconColor(button, ui.b(), ui.c().getTheme().getPrimaryColor());

@@ -70,7 +70,7 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
   /**
    * Unregisters from the EventBus on stop, balancing the register at the end of onViewCreated.
    */
-  override fun onStop() = EventBus.c().d(this)
+  override fun onStop() = EventBus.getDefault().unregister(this)
 
   /**
    * Runs on the main thread because it dismisses a dialog and swaps fragments.
@@ -160,7 +160,7 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
     presenter.onContactsSelected(selectedContactIds)
 
     // Registering last means no event arrives before the views and presenter are ready.
-    EventBus.c().c(this)
+    EventBus.getDefault().register(this)
   }
 
   override fun showMembers(selectedContactsList: ArrayList<Long>) {

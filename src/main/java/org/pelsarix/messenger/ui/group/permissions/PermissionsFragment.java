@@ -12,7 +12,7 @@ import androidx.appcompat.widget.o;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.i_2;
@@ -546,7 +546,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
             return fragment;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -38,11 +38,11 @@ public final class CreateChatPresenter {
             arrayList.add(Integer.valueOf(Integer.parseInt(it.next())));
         }
         CreateChatRequest createChat = CreateChatRequest.createChat(title, description, arrayList);
-        EventBus eventBus = EventBus.c();
+        EventBus eventBus = EventBus.getDefault();
         k.a((Object) createChat, "createChat");
         // The request goes out through the event bus; the two extra arguments look like Kotlin
         // default-parameter plumbing, with 2 marking which defaults apply.
-        eventBus.b(new GroupPhotoUploadEvent(createChat, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(createChat, false, 2, null));
         this.view.setPrivacy(R.string.loading);
     }
 

@@ -36,9 +36,9 @@ public final class GroupCreatePresenter {
         }
         // A supergroup is created with an empty description.
         CreateChatRequest supergroupRequest = CreateChatRequest.createSupergroup(title, "", arrayList);
-        EventBus eventBus = EventBus.c();
+        EventBus eventBus = EventBus.getDefault();
         k.a((Object) supergroupRequest, "createChat");
-        eventBus.b(new GroupPhotoUploadEvent(supergroupRequest, false, 2, null));
+        eventBus.post(new GroupPhotoUploadEvent(supergroupRequest, false, 2, null));
         this.view.showMemberCount(R.string.loading);
     }
 

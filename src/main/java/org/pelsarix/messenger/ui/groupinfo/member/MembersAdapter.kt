@@ -72,11 +72,11 @@ class MembersAdapter : RecyclerView.Adapter<MembersAdapter.ViewHolder>() {
         }
 
         override fun onClick(view: View) {
-            listener?.onItemClick(profiles[f()])
+            listener?.onItemClick(profiles[getAdapterPosition()])
         }
 
         override fun onLongClick(view: View?): Boolean {
-            listener?.onItemLongClick(profiles[f()], f())
+            listener?.onItemLongClick(profiles[getAdapterPosition()], getAdapterPosition())
 
             // Returning true consumes the long press, so no ordinary click follows it.
             return true

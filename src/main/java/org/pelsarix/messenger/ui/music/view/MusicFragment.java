@@ -21,7 +21,7 @@ import app.image.FileIcons;
 import java.io.File;
 import java.util.Iterator;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.greenrobot.eventbus.EventBus;
@@ -463,7 +463,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             return companion.newInstance(chatId,(mask & 2) != 0 ? false : isAllMusic);
         }
 
-        public Companion(g_2 $constructor_marker){
+        public Companion(DefaultConstructorMarker $constructor_marker){
             this();
         }
     }

@@ -2,13 +2,16 @@ package org.pelsarix.messenger.ui.passcode.keypad;
 
 import android.content.Context;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import org.pelsarix.messenger.R;
 
 /**
  * This class adapts fingerprint results into two callbacks: success, and a message string
  * resource.
  */
-public final class FingerprintAuthenticator extends d.f.e.a.a.b {
+public final class FingerprintAuthenticator extends FingerprintManagerCompat.AuthenticationCallback {
     private FingerprintCallbacks callbacks;
 
     public interface FingerprintCallbacks {
@@ -24,20 +27,20 @@ public final class FingerprintAuthenticator extends d.f.e.a.a.b {
         this.callbacks = fingerprintCallbacks;
     }
 
-    public final void authenticate(d.f.e.a.a manager, d.f.e.a.a.d_2 cryptoObject) {
+    public final void authenticate(FingerprintManagerCompat manager, FingerprintManagerCompat.CryptoObject cryptoObject) {
         // The arguments are the crypto object, flags 0, a fresh cancellation signal and this
         // instance as the callback. The null handler means callbacks are delivered on the default
         // thread. The cancellation signal is not kept anywhere, so this instance has no way to
         // cancel the scan.
-        manager.a(cryptoObject, 0, new androidx.core.os.a(), this, null);
+        manager.authenticate(cryptoObject, 0, new CancellationSignal(), this, null);
     }
 
     @Override
-    public void a(int code, CharSequence message) {
+    public void onAuthenticationError(int code, CharSequence message) {
     }
 
     @Override
-    public void a(d.f.e.a.a.c_2 result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         this.callbacks.onSuccess();
     }
 
@@ -46,7 +49,7 @@ public final class FingerprintAuthenticator extends d.f.e.a.a.b {
      * message and can try again.
      */
     @Override
-    public void a() {
+    public void onAuthenticationFailed() {
         this.callbacks.showMessage(R.string.fingerprint_not_recognized);
     }
 
@@ -54,6 +57,6 @@ public final class FingerprintAuthenticator extends d.f.e.a.a.b {
      * Help codes and messages are likewise ignored.
      */
     @Override
-    public void b(int code, CharSequence message) {
+    public void onAuthenticationHelp(int code, CharSequence message) {
     }
 }

@@ -111,8 +111,8 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
         }
         // The fingerprint row is only made visible when this check returns true. Otherwise it
         // keeps the visibility the layout gave it.
-        val manager = d.f.e.a.a.a(ctx)
-        if (manager.b()) {
+        val manager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(ctx)
+        if (manager.isHardwareDetected) {
             llFingerprint.visibility = View.VISIBLE
         }
         tvChangePasscode.setOnClickListener {

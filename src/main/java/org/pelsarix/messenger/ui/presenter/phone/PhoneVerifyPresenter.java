@@ -60,7 +60,7 @@ public final class PhoneVerifyPresenter {
 
         // The request is built from the stored phone and a zero short and two zero longs.
         SendCodeRequest request = new SendCodeRequest(phone, (short) 0, 0L, 0L);
-        EventBus.getDefault().b(new GroupPhotoUploadEvent(request, false, 2, null));
+        EventBus.getDefault().post(new GroupPhotoUploadEvent(request, false, 2, null));
         view.showProgress();
     }
 
@@ -81,7 +81,7 @@ public final class PhoneVerifyPresenter {
         // The code is stored before posting because onCheckCode compares the reply against it.
         this.enteredCode = code;
         CheckCodeRequest request = CheckCodeRequest.create(phone, codeHash, code);
-        EventBus.getDefault().b(new CheckCodeEvent(code, request));
+        EventBus.getDefault().post(new CheckCodeEvent(code, request));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -120,7 +120,7 @@ public final class PhoneVerifyPresenter {
         // code and hash for sign-up.
         if (registered) {
             SignInRequest signInRequest = new SignInRequest(phone, codeHash, enteredCode);
-            EventBus.getDefault().b(new GroupPhotoUploadEvent(signInRequest, false, 2, null));
+            EventBus.getDefault().post(new GroupPhotoUploadEvent(signInRequest, false, 2, null));
         } else {
             view.addComponent(new RegisterNameFragment(phone, enteredCode, codeHash));
         }

@@ -38,7 +38,7 @@ public final class RegisterPresenter {
         // left unchanged.
         view.setButtonText(R.string.loading);
         SignUpRequest signUpRequest = new SignUpRequest(phone, codeHash, code, firstname, lastname);
-        EventBus.getDefault().b(new GroupPhotoUploadEvent(signUpRequest, false, 2, null));
+        EventBus.getDefault().post(new GroupPhotoUploadEvent(signUpRequest, false, 2, null));
     }
 
     /**

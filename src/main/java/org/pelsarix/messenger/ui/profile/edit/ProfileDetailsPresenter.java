@@ -225,7 +225,7 @@ public final class ProfileDetailsPresenter {
         List<Photo> photos = response.photos;
         if (photos != null) {
             // Nothing is shown when the response has no photo list.
-            view.showPhotos(CollectionsKt.c(CollectionsKt.c((Iterable) photos)));
+            view.showPhotos(CollectionsKt.toList(CollectionsKt.toList((Iterable) photos)));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -179,7 +179,7 @@ public final class EditNameUi {
         /**
          * The parameter is ignored; this only delegates to the private constructor.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -43,7 +43,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
             k.b(url, "url");
             View itemView = this.l;
             k.a((Object) itemView, "itemView");
-            GlideHelper.with(itemView.getContext()).a(url).c().b_4().a(this.photoView);
+            GlideHelper.with(itemView.getContext()).load(url).dontAnimate().centerCrop().into(this.photoView);
         }
 
         public PhotoViewHolder(View view) {

@@ -126,7 +126,7 @@ class SearchPresenter(private val view: SearchCallbacks) {
         val searchRequest = SearchRequest.create(text, 0, 50, 0)
         view.hideKeyboard()
         view.setQuery(text)
-        EventBus.getDefault().b(searchRequest)
+        EventBus.getDefault().post(searchRequest)
     }
 
     private fun filterConversations(conversations: ArrayList<Conversation>) {

@@ -124,7 +124,7 @@ class SearchFragment : BaseFragment(), SearchCallbacks, ConversationAdapter.Conv
     }
 
     override fun unregisterPresenter() {
-        EventBus.getDefault().d(presenter)
+        EventBus.getDefault().unregister(presenter)
     }
 
     override fun hideKeyboardAndReload() {
@@ -284,12 +284,12 @@ class SearchFragment : BaseFragment(), SearchCallbacks, ConversationAdapter.Conv
 
         })
 
-        list.a(object : RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 (activity as MainActivity).hideKeyboard()
             }
         })
         // Registered last, so events arrive only once the views and adapters are set up.
-        EventBus.getDefault().c(presenter)
+        EventBus.getDefault().register(presenter)
     }
 }

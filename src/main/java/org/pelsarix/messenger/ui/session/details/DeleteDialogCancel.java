@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handler for the cancel button of the single-session dialog; it does nothing besides the
  * parameter check.
  */
-final class DeleteDialogCancel extends Lambda implements Function1<DialogInterface, Unit> {
+final class DeleteDialogCancel extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final DeleteDialogCancel INSTANCE = new DeleteDialogCancel();
 
     @Override

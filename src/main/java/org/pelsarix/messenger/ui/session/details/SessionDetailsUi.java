@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.b.l_2;
@@ -80,7 +80,7 @@ public final class SessionDetailsUi {
         // Sixteen is in dp; q.a converts it to pixels for this context, e.g. 32px at density 2.0.
         int contentPadding = q.a(contentContext, 16);
         content.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
-        kotlin.l contentUnit = kotlin.l.a;
+        kotlin.Unit contentUnit = kotlin.Unit.INSTANCE;
         content.setLayoutParams(contentParams);
         l<Context, b0> columnFactory = org.jetbrains.anko.a.c_4.b();
         a columnInternals = a.a;
@@ -94,7 +94,7 @@ public final class SessionDetailsUi {
         int columnHeight = o.b();
         LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, columnHeight);
         columnParams.weight = 1.0f;
-        kotlin.l columnUnit = kotlin.l.a;
+        kotlin.Unit columnUnit = kotlin.Unit.INSTANCE;
         column.setLayoutParams(columnParams);
         l<Context, TextView> titleFactory = l_2.j();
         a titleInternals = a.a;
@@ -102,7 +102,7 @@ public final class SessionDetailsUi {
         View titleRaw = titleView = titleFactory.b(titleInternals.a(titleInternals.a(column), 0));
         TextView title = (TextView) titleView;
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(o.b(), o.b());
-        kotlin.l titleUnit = kotlin.l.a;
+        kotlin.Unit titleUnit = kotlin.Unit.INSTANCE;
         title.setLayoutParams(titleParams);
         title.setTextSize(16.0f);
         p.a(title, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
@@ -138,7 +138,7 @@ public final class SessionDetailsUi {
         k.a(lastActiveValueContext, "context");
         // The 8dp left margin keeps the value apart from its caption on the same line.
         lastActiveValueParams.leftMargin = q.a(lastActiveValueContext, 8);
-        kotlin.l lastActiveValueUnit = kotlin.l.a;
+        kotlin.Unit lastActiveValueUnit = kotlin.Unit.INSTANCE;
         lastActiveValue.setLayoutParams(lastActiveValueParams);
         lastActiveValue.setTextSize(16.0f);
         p.a(lastActiveValue, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
@@ -174,7 +174,7 @@ public final class SessionDetailsUi {
         Context ipValueContext = ipValue.getContext();
         k.a(ipValueContext, "context");
         ipValueParams.leftMargin = q.a(ipValueContext, 8);
-        kotlin.l ipValueUnit = kotlin.l.a;
+        kotlin.Unit ipValueUnit = kotlin.Unit.INSTANCE;
         ipValue.setLayoutParams(ipValueParams);
         ipValue.setTextSize(16.0f);
         p.a(ipValue, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
@@ -208,7 +208,7 @@ public final class SessionDetailsUi {
         Context osValueContext = osValue.getContext();
         k.a(osValueContext, "context");
         osValueParams.leftMargin = q.a(osValueContext, 8);
-        kotlin.l osValueUnit = kotlin.l.a;
+        kotlin.Unit osValueUnit = kotlin.Unit.INSTANCE;
         osValue.setLayoutParams(osValueParams);
         osValue.setTextSize(16.0f);
         p.a(osValue, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
@@ -272,7 +272,7 @@ public final class SessionDetailsUi {
             return SessionDetailsUi.getOsId();
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import uz.pager.network.core.media.ActiveSession;
  * Predicate that keeps the sessions whose id equals sessionId, used to remove a terminated session
  * from the list.
  */
-final class SessionIdPredicate extends Lambda implements Function1<ActiveSession, Boolean> {
+final class SessionIdPredicate extends Lambda<Boolean> implements Function1<ActiveSession, Boolean> {
     final long sessionId;
 
     public final boolean matches(ActiveSession it) {

@@ -103,7 +103,7 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
     @Override
     public void onRelease() {
         // Unregisters from the event bus; onViewCreated registered the presenter on it.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
@@ -176,7 +176,7 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
         presenter.initView();
         presenter.requestSessions();
         // The presenter is registered only after its first requests are sent.
-        EventBus.getDefault().c(presenter);
+        EventBus.getDefault().register(presenter);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handler for the cancel button of the terminate-all dialog; it does nothing besides the parameter
  * check.
  */
-final class TerminateDialogCancel extends Lambda implements Function1<DialogInterface, Unit> {
+final class TerminateDialogCancel extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final TerminateDialogCancel INSTANCE = new TerminateDialogCancel();
 
     @Override

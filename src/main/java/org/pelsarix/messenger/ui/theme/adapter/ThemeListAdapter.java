@@ -115,7 +115,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
             ThemeSelectListener listener = ThemeListAdapter.this.getListener();
             // Taps are ignored until a listener is set.
             if (listener != null) {
-                listener.onThemeSelected(differ.get(f()));
+                listener.onThemeSelected(differ.get(getAdapterPosition()));
             }
         }
 

@@ -33,7 +33,7 @@ public final class BottomMenu {
      * Default-argument constructor: bit 1 picks the default text color and bit 2 picks the default
      * icon color. The constructor accepts both colors but does not store them.
      */
-    public BottomMenu(int textColor, int iconColor, int flag, kotlin.r.d.g_2 marker) {
+    public BottomMenu(int textColor, int iconColor, int flag, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((flag & 1) != 0 ? android.R.attr.textColorPrimary : textColor,
                 (flag & 2) != 0 ? android.R.color.white : iconColor);
     }

@@ -32,12 +32,12 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
      * to appear on screen.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return menu.getSize();
     }
 
     @Override
-    public void b(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         k.b(holder, "holder");
         BottomMenuItem item = menu.getItem(position);
         if (item != null) {
@@ -46,7 +46,7 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
     }
 
     @Override
-    public ViewHolder b(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         k.b(parent, "parent");
         BottomMenuItemUI ui = new BottomMenuItemUI();
         i_2.a companion = i_2.e;
@@ -100,7 +100,7 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
          */
         @Override
         public void onClick(View view) {
-            BottomMenuItem item = getMenu().getItem(f());
+            BottomMenuItem item = getMenu().getItem(getAdapterPosition());
             if (item != null) {
                 BottomMenuListener listener = getListener();
                 if (listener != null) {

@@ -88,7 +88,7 @@ public final class BottomMenuItemUI {
         private Ids() {
         }
 
-        public Ids(kotlin.r.d.g_2 marker) {
+        public Ids(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.m;
 
 import app.image.ExtensionsKt;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.o;
 import org.jetbrains.anko.q;
@@ -139,7 +139,7 @@ public final class RevealMenuFragment extends BaseFragment {
     }
 
     // Each set bit of mask replaces the matching argument with its default.
-    public RevealMenuFragment(MenuModel menuModel, int width, int height, float x, float y, int mask, g_2 marker) {
+    public RevealMenuFragment(MenuModel menuModel, int width, int height, float x, float y, int mask, DefaultConstructorMarker marker) {
         // Bits 2, 4, 8 and 16 zero width, height, x and y; bit 1 and marker are ignored.
         this(menuModel, (mask & 2) != 0 ? 0 : width, (mask & 4) != 0 ? 0 : height, (mask & 8) != 0 ? 0.0f : x, (mask & 16) != 0 ? 0.0f : y);
     }

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.base.component.reveal;
 
 import java.util.ArrayList;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ordered list of menu items; item positions are list indices and may repeat ids.
@@ -34,7 +34,7 @@ public final class MenuModel {
     }
 
     // Each set bit of mask replaces the matching argument with its default.
-    public MenuModel(int textColor, int backgroundColor, int mask, g_2 marker) {
+    public MenuModel(int textColor, int backgroundColor, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects the text colour default and bit 2 the background default; marker is
         // ignored.
         this((mask & 1) != 0 ? android.R.attr.textColorPrimary : textColor, (mask & 2) != 0 ? android.R.color.white : backgroundColor);

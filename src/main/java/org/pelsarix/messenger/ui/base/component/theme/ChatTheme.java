@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.base.component.theme;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.pelsarix.messenger.R;
 
@@ -229,7 +229,7 @@ public final class ChatTheme {
     }
 
     // Every argument whose bit is set in mask is replaced by its default value.
-    public ChatTheme(long idx, int titleRes, boolean selected, int primaryColor, int primaryDarkColor, int accentColor, int accentAlphaColor, int outcomingMessageColor, int outcomingMessageBorderColor, int iconActiveColor, int iconInactiveColor, int primaryTextColor, int secondaryTextColor, int dividerColor, int dividerLightColor, int whiteColor, int blackColor, int mask, g_2 marker) {
+    public ChatTheme(long idx, int titleRes, boolean selected, int primaryColor, int primaryDarkColor, int accentColor, int accentAlphaColor, int outcomingMessageColor, int outcomingMessageBorderColor, int iconActiveColor, int iconInactiveColor, int primaryTextColor, int secondaryTextColor, int dividerColor, int dividerLightColor, int whiteColor, int blackColor, int mask, DefaultConstructorMarker marker) {
         // Bit n of the mask belongs to argument n. Bit 0 is idx, 0x2 is titleRes, and so on up to
         // 0x10000 for blackColor.
         this((mask & 1) != 0 ? DEFAULT_ID : idx, (mask & 2) != 0 ? R.string.classic : titleRes, (mask & 4) != 0 ? false : selected, (mask & 8) != 0 ? R.color.colorPrimary : primaryColor, (mask & 0x10) != 0 ? R.color.colorPrimaryDark : primaryDarkColor, (mask & 0x20) != 0 ? R.color.colorAccent : accentColor, (mask & 0x40) != 0 ? R.color.colorAccentAlpha : accentAlphaColor, (mask & 0x80) != 0 ? R.color.colorOutcomingMessage : outcomingMessageColor, (mask & 0x100) != 0 ? R.color.colorOutcomingMessageBorder : outcomingMessageBorderColor, (mask & 0x200) != 0 ? R.color.colorIconActive : iconActiveColor, (mask & 0x400) == 0 ? iconInactiveColor : R.color.colorIconActive, (mask & 0x800) != 0 ? R.color.colorPrimaryText : primaryTextColor, (mask & 0x1000) != 0 ? R.color.colorSecondaryText : secondaryTextColor, (mask & 0x2000) != 0 ? R.color.colorDivider : dividerColor, (mask & 0x4000) != 0 ? R.color.colorDividerLight : dividerLightColor, (mask & 0x8000) != 0 ? R.color.white : whiteColor, (mask & 0x10000) != 0 ? R.color.black : blackColor);
@@ -348,7 +348,7 @@ public final class ChatTheme {
         /**
          * The marker argument is ignored; this constructor just delegates to the private one.
          */
-        public ThemeFactory(g_2 marker) {
+        public ThemeFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -43,7 +43,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         if (ratingPresenter != null) {
             return ratingPresenter;
         }
-        Intrinsics.c("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -52,7 +52,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         if (ratingBar != null) {
             return ratingBar;
         }
-        Intrinsics.c("ratingBar");
+        Intrinsics.throwUninitializedPropertyAccessException("ratingBar");
         throw null;
     }
 
@@ -61,7 +61,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         if (editText != null) {
             return editText;
         }
-        Intrinsics.c("etComment");
+        Intrinsics.throwUninitializedPropertyAccessException("etComment");
         throw null;
     }
 
@@ -70,33 +70,33 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         if (checkBox != null) {
             return checkBox;
         }
-        Intrinsics.c("checkBox");
+        Intrinsics.throwUninitializedPropertyAccessException("checkBox");
         throw null;
     }
 
     public final void setRatingBar(RatingBar ratingBar) {
-        Intrinsics.b(ratingBar, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ratingBar, "<set-?>");
         this.ratingBar = ratingBar;
     }
 
     public final void setEtComment(EditText editText) {
-        Intrinsics.b(editText, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(editText, "<set-?>");
         etComment = editText;
     }
 
     public final void setBtnSend(f_2 button) {
-        Intrinsics.b(button, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(button, "<set-?>");
         btnSend = button;
     }
 
     public final void setCheckBox(CheckBox checkBox) {
-        Intrinsics.b(checkBox, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(checkBox, "<set-?>");
         this.checkBox = checkBox;
     }
 
     @Override
     public View createView(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // RatingLayout fills ratingBar, etComment, btnSend and checkBox, so this must run before
         // onViewCreated reads them.
         return new RatingLayout().createLayout(i_2.a.a(i_2.e, context, this, false, 4, null));
@@ -109,7 +109,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         long callId = bundle != null ? bundle.getLong("callId", 0L) : 0L;
         long callAccessKey = bundle != null ? bundle.getLong("callAccessKey", 0L) : 0L;
         InputCall inputCall = InputCall.inputCall(callId, callAccessKey);
-        Intrinsics.a((Object) inputCall, "InputCall.inputCall(callId, callAccessKey)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inputCall, "InputCall.inputCall(callId, callAccessKey)");
         this.presenter = new RatingPresenter(this, inputCall);
         f_2 sendButton = this.btnSend;
         if (sendButton != null) {
@@ -135,10 +135,10 @@ public final class RatingFragment extends BaseFragment implements RatingView {
             }
             // Reached only when the layout did not set the checkbox; the send listener is already
             // attached by then.
-            Intrinsics.c("checkBox");
+            Intrinsics.throwUninitializedPropertyAccessException("checkBox");
             throw null;
         }
-        Intrinsics.c("btnSend");
+        Intrinsics.throwUninitializedPropertyAccessException("btnSend");
         throw null;
     }
 
@@ -158,7 +158,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
          * Id and access key travel as longs under the same keys that onViewCreated reads back.
          */
         public final RatingFragment newInstance(InputCall inputCall) {
-            Intrinsics.b(inputCall, "inputCall");
+            Intrinsics.checkParameterIsNotNull(inputCall, "inputCall");
             RatingFragment ratingFragment = new RatingFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("callId", inputCall.id);

@@ -30,7 +30,7 @@ import org.pelsarix.messenger.R;
 public final class RatingLayout {
 
     public LinearLayout createLayout(i_2<RatingFragment> ui) {
-        Intrinsics.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         Function1<Context, b0> layoutFactory = org.jetbrains.anko.a.c_4.b();
         org.jetbrains.anko.m0.a rootInternals = org.jetbrains.anko.m0.a.a;
         // Every child is created with the parent's context and theme 0, then added to the parent,
@@ -53,7 +53,7 @@ public final class RatingLayout {
         TextView textView = (TextView) view3;
         textView.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context context2 = textView.getContext();
-        Intrinsics.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         // 16 dp converted to pixels for the screen density, e.g. 32 px at density 2.
         int padding = q.a(context2, 16);
         textView.setPadding(padding, padding, padding, padding);
@@ -69,7 +69,7 @@ public final class RatingLayout {
         RatingBar ratingBar = (RatingBar) view4;
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(o.b(), o.b());
         Context context3 = ratingBar.getContext();
-        Intrinsics.a(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         o.b(layoutParams2, q.a(context3, 32));
         ratingBar.setLayoutParams(layoutParams2);
         // Whole-star steps with nothing chosen by default, so a score of 0 is possible if the user
@@ -90,7 +90,7 @@ public final class RatingLayout {
         EditText editText = (EditText) view5;
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(o.a(), o.b());
         Context context4 = editText.getContext();
-        Intrinsics.a(context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         o.b(layoutParams3, q.a(context4, 16));
         editText.setLayoutParams(layoutParams3);
         editText.setHint(ViewUtilsKt.getString(ui.c(), R.string.write_something));
@@ -107,12 +107,12 @@ public final class RatingLayout {
         f_2 button = new f_2(buttonContext, null);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(o.b(), o.b());
         Context context5 = button.getContext();
-        Intrinsics.a(context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         // The 56 dp bottom margin sets the send button apart from the checkbox below it.
         layoutParams4.bottomMargin = q.a(context5, 56);
         button.setLayoutParams(layoutParams4);
         Context context6 = button.getContext();
-        Intrinsics.a(context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context6, "context");
         p.c(button, q.a(context6, 16));
         p.a((View) button, ui.c().getPalette().getAccentColor());
         // -1 is 0xFFFFFFFF, opaque white text over the accent color.
@@ -128,7 +128,7 @@ public final class RatingLayout {
         CheckBox checkBox = (CheckBox) view6;
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(o.b(), o.b());
         Context context7 = checkBox.getContext();
-        Intrinsics.a(context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
         o.b(layoutParams5, q.a(context7, 32));
         layoutParams5.gravity = 17;
         checkBox.setLayoutParams(layoutParams5);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.c_2;
@@ -25,7 +25,7 @@ import org.pelsarix.messenger.R;
  * marker drawn on top in the upper right corner.
  */
 public final class PhotoItemUI {
-    public static final PhotoItemUI.Companion companion = new PhotoItemUI.Companion((g_2) null);
+    public static final PhotoItemUI.Companion companion = new PhotoItemUI.Companion((DefaultConstructorMarker) null);
     /**
      * Fixed ids are used by PhotoViewHolder's findViewById lookups; they only need to be unique
      * within one cell.
@@ -124,7 +124,7 @@ public final class PhotoItemUI {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -128,7 +128,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
          */
         public final void bind(String path) {
             k.b(path, "path");
-            GlideHelper.getRequestManager(this.itemView.getContext()).a(path).c().a(this.imageView);
+            GlideHelper.getRequestManager(this.itemView.getContext()).load(path).dontAnimate().into(this.imageView);
             if (PhotosAdapter.this.getSelections().size() > this.getAdapterPosition()) {
                 Object selected = PhotosAdapter.this.getSelections().get(this.getAdapterPosition());
                 k.a(selected, "isSelected[adapterPosition]");

@@ -68,7 +68,7 @@ public final class ProfileAdapter  extends RecyclerView.Adapter<ProfileAdapter.P
         public void onClick(@Nullable View view) {
             // The item is taken by the holder's current position at the time of the tap, not by
             // the position it was bound at.
-            int pos = f();
+            int pos = getAdapterPosition();
             if (listener != null) {
                 listener.onContactClick(items.get(pos));
             }
@@ -76,7 +76,7 @@ public final class ProfileAdapter  extends RecyclerView.Adapter<ProfileAdapter.P
 
         @Override
         public boolean onLongClick(@Nullable View view) {
-            int pos = f();
+            int pos = getAdapterPosition();
             if (listener != null) {
                listener.onContactLongClick(items.get(pos));
             }

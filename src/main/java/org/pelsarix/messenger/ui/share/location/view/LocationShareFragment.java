@@ -14,7 +14,8 @@ import app.image.ExtensionsKt;
 import app.image.ui.util.PermissionRequest;
 import app.image.ViewUtilsKt;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.d_2;
 import com.google.android.gms.maps.f_2;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -39,7 +40,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     public LinearLayout llShareLocation;
     public d_2 mapView;
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private double selectedLatitude;
     private double selectedLongitude;
 
@@ -109,7 +110,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     }
 
     @Nullable
-    public final c_2 getGoogleMap() {
+    public final GoogleMap getGoogleMap() {
         return this.googleMap;
     }
 
@@ -157,12 +158,12 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         if (Build.VERSION.SDK_INT >= 23) {
             if (androidx.core.content.a.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (googleMap != null) {
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             }
         } else {
             if (googleMap != null) {
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
 
@@ -241,31 +242,31 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     }
 
     @Override
-    public void a(@Nullable c_2 googleMap) {
+    public void a(@Nullable GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (googleMap != null) {
             // Every time the camera stops moving, the point under the fixed center marker becomes
             // the selection. The label shows it to six decimals, for example "41.314433,
             // 69.274218".
-            googleMap.a(new c_2.a() {
+            googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public final void f() {
-                    c_2 map = getGoogleMap();
+                public final void onCameraIdle() {
+                    GoogleMap map = getGoogleMap();
                     if (map != null) {
-                        CameraPosition position = map.a();
+                        CameraPosition position = map.getCameraPosition();
                         LatLng target;
                         if (position != null) {
-                            target = position.l;
+                            target = position.target;
                         } else {
                             target = null;
                         }
 
                         if (target != null) {
-                            getTvLocation().setText(ExtensionsKt.formatDecimal(target.l, 6) + ", "
-                                    + ExtensionsKt.formatDecimal(target.m, 6));
-                            setSelectedLatitude(target.l);
-                            setSelectedLongitude(target.m);
+                            getTvLocation().setText(ExtensionsKt.formatDecimal(target.latitude, 6) + ", "
+                                    + ExtensionsKt.formatDecimal(target.longitude, 6));
+                            setSelectedLatitude(target.latitude);
+                            setSelectedLongitude(target.longitude);
                         }
                     }
 
@@ -274,11 +275,11 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         }
 
         // Initial camera position before the user moves the map
-        c_2 map = this.googleMap;
+        GoogleMap map = this.googleMap;
         if (map != null) {
             // Starts the camera at a fixed point. The selection stays 0,0 until the first camera
             // idle event copies the center into it.
-            map.a(com.google.android.gms.maps.b.a(new LatLng(41.314433, 69.274218)));
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(41.314433, 69.274218)));
         }
         enableMyLocation();
         LinearLayout llShareLocation = this.llShareLocation;

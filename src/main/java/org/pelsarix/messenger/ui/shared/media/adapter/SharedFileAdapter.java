@@ -92,7 +92,7 @@ public final class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdap
         public void onClick(@Nullable View view) {
             // Reads the message at the holder's current position at click time, not the one
             // captured at bind, so a row moved by a re-sort still opens its own message.
-            Message2 m = items.get(f());
+            Message2 m = items.get(getAdapterPosition());
 
             // A visible badge, whether the cloud icon while downloading or the check mark when
             // cached, sends the click to openFile; only a row with no badge toggles the download.

@@ -164,7 +164,7 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
                         if (bmp != null)
                             drawable = ExtensionsKt.bitmapToDrawable(bmp, itemView.getResources());
 
-                        GlideHelper.with(itemView.getContext()).load(file).dontAnimate().placeholder(drawable).a(previewImage);
+                        GlideHelper.with(itemView.getContext()).load(file).dontAnimate().placeholder(drawable).into(previewImage);
                     }
 
                     progressView.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
 
         @Override
         public void onClick(@Nullable View view) {
-            Message2 m = items.get(f());
+            Message2 m = items.get(getAdapterPosition());
 
             // An in-progress view opens the file; otherwise the click toggles between downloading
             // and idle.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.b;
 import org.jetbrains.anko.b0;
@@ -130,7 +130,7 @@ public final class ThemeItemLayout {
         /**
          * The parameter is ignored; this constructor only delegates to the private one.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for the shrunk name of Jetbrains Anko's _RecyclerView, not the real Anko library.
+package org.jetbrains.anko.n0.a;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.m;
+
+/**
+ * The recycler view the builders make, under the shrunk name of RecyclerView that the callers cast
+ * it to; every {@link org.jetbrains.anko.recyclerview.v7._RecyclerView} is one.
+ */
+public class b extends m {
+
+    public b(Context ctx) {
+        super(ctx);
+    }
+}
