@@ -230,10 +230,10 @@ public final class Profile
     // Derives the last-online time from the kind of the given state.
     public final void updateLastOnlineAt(ActiveState activeState) {
         // Three state kinds are matched by type value; any other kind gives 0.
-        int stateType = activeState.type;
+        int stateType = activeState.id;
         // One kind stores 1 as a marker, another uses expiresAt minus one minute (expiresAt 120000
         // gives 60000), a third copies lastSeenAt.
-        this.lastOnlineAt = stateType != -897985298 ? (stateType != -626253606 ? (stateType != 354998392 ? 0L : activeState.lastSeenAt) : activeState.expiresAt - 60000L) : 1L;
+        this.lastOnlineAt = stateType != -897985298 ? (stateType != -626253606 ? (stateType != 354998392 ? 0L : activeState.lastOnlineAt) : activeState.expiresAt - 60000L) : 1L;
     }
 
     public Profile() {

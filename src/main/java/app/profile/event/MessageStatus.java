@@ -21,6 +21,16 @@ public final class MessageStatus
     private static byte	code5   = 5;
 
     /**
+     * The connection states that NetworkService posts, one name each.
+     */
+    public static final byte updating = code0;
+    public static final byte connected = code1;
+    public static final byte synced = code2;
+    public static final byte connecting = code3;
+    public static final byte waitingForNetwork = code4;
+    public static final byte disconnected = code5;
+
+    /**
      * The value is not checked against the codes, so any byte is accepted.
      */
     public MessageStatus(byte value) {
@@ -84,6 +94,30 @@ public final class MessageStatus
 
         public final byte getCode4() {
             return MessageStatus.getCode4();
+        }
+
+        public final byte getUpdating() {
+            return MessageStatus.updating;
+        }
+
+        public final byte getConnected() {
+            return MessageStatus.connected;
+        }
+
+        public final byte getSynced() {
+            return MessageStatus.synced;
+        }
+
+        public final byte getConnecting() {
+            return MessageStatus.connecting;
+        }
+
+        public final byte getWaitingForNetwork() {
+            return MessageStatus.waitingForNetwork;
+        }
+
+        public final byte getDisconnected() {
+            return MessageStatus.disconnected;
         }
 
         public Companion(DefaultConstructorMarker marker) {

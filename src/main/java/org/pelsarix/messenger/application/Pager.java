@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import d.n.b;
 
+import app.image.CountryRepository;
 import app.image.ExtensionsKt;
 
 import org.jetbrains.anko.AsyncKt;
@@ -42,6 +43,7 @@ public final class Pager extends b {
             Debug.startMethodTracing("PagerX");
         }
         super.onCreate();
+        CountryRepository.INSTANCE.init(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Emoji setup runs on a background thread so it does not delay application startup.
         AsyncKt.doAsync(this, null, EmojiSetup.INSTANCE);
@@ -72,6 +74,15 @@ public final class Pager extends b {
         }
 
         public final String getTAG() {
+            return TAG;
+        }
+
+        // The log tag under the names that callers use.
+        public final String getTag() {
+            return TAG;
+        }
+
+        public final String getDebugTracing() {
             return TAG;
         }
     }

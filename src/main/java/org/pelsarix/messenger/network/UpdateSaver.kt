@@ -19,13 +19,13 @@ import app.chat.model.Conversation
 import app.chat.core.model.Message2
 import app.chat.model.Profile
 import app.image.Preferences
-import app.chat.core.util.database
-import app.chat.core.util.noOp
+import app.image.database
+import app.image.noOp
 import org.greenrobot.eventbus.EventBus
 import org.pelsarix.messenger.application.Pager
 import org.pelsarix.messenger.network.model.ActionEntry
 import org.pelsarix.messenger.network.model.MessageArrayList
-import org.pelsarix.messenger.network.requests.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import uz.pager.network.core.api.GetPeerDetailsRequest
 import uz.pager.network.core.media.Peer
 import uz.pager.network.core.updates.Update

@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun openCallScreen() {
-        (application as Pager).startPushService2()
+        (application as Pager).startPushService()
 
         val id = intent?.getLongExtra("id", -1L) ?: -1L
         val accessKey = intent?.getLongExtra("accessKey", -1L) ?: -1L
@@ -154,13 +154,13 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putBoolean("consumedIntent", intentConsumed)
     }
 
     override fun onDestroy() {
-        (application as Pager).stopPushService2()
+        (application as Pager).stopPushService()
         (application as Pager).serviceRunning = false
         super.onDestroy()
     }
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
         if (EventBus.getDefault().hasSubscriberForEvent(EmptyEvent::class.java)) {
             EventBus.getDefault().post(EmptyEvent())
         } else {
-            (application as Pager).startPushService2()
+            (application as Pager).startPushService()
         }
     }
 

@@ -133,6 +133,8 @@ public class PagerClient implements ClientListener {
         this.session.prime = null;
         this.session.generator = 0;
         this.session.keyPair = null;
+        this.session.keyId = 0L;
+        this.session.sharedKey = null;
         EmptyObject request = new EmptyObject();
         final ConvertObject frame = new ConvertObject(0L, this.session.messageCounter.incrementAndGet(), this.serverClock.now(), request);
         this.writeFrame(frame);
@@ -216,7 +218,7 @@ public class PagerClient implements ClientListener {
                         ++this.retryCount;
                         PagerClient client = this;
                         this.scheduler.schedule(() -> {
-                            client.reconnectBlocking();
+                            if (client.retryCount >= 0) client.reconnectBlocking();
                         }, this.retryDelay, TimeUnit.MILLISECONDS);
                     }
 

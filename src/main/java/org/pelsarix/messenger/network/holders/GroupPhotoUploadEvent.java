@@ -18,6 +18,12 @@ public final class GroupPhotoUploadEvent {
         this.flag = isRemove;
     }
 
+    // The form that Kotlin's default argument compiles to: bit 2 of mask set means isRemove was
+    // left out, and it is false then.
+    public GroupPhotoUploadEvent(StreamObject streamObject, boolean isRemove, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(streamObject, (mask & 2) == 0 && isRemove);
+    }
+
     // The flag defaults to false when omitted.
     public GroupPhotoUploadEvent(StreamObject streamObject) {
         this(streamObject, false);

@@ -53,7 +53,7 @@ class AboutFragment : BaseFragment() {
         // Opening this screen clears notifications and old messages from the database on every
         // view creation.
         Preferences.clearNotifications(ctx)
-        database(ctx).clearOldMessages()
+        database(ctx).resetTables()
     }
 
 

@@ -30,7 +30,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
  * subtitle, info, divider, outdated notice) with the update button overlaid at the bottom.
  */
 public final class OutdatedAppUi {
-   public View createUi(i_2<AboutFragment> ui) {
+   public View createView(i_2<AboutFragment> ui) {
       org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 
       Function1<Context, v> frameLayoutFactory = c_2.f_4.a();
@@ -87,7 +87,7 @@ public final class OutdatedAppUi {
       internals.a(linearLayout, subtitle);
       // The subtitle gets no text here; the fragment fills it in through the reference handed
       // over.
-      subtitleOwner.setSubtitleView(subtitle);
+      subtitleOwner.setVersionApp(subtitle);
 
       AboutFragment infoOwner = ui.c();
       Function1<Context, TextView> infoFactory = org.jetbrains.anko.b.l_2.j();
@@ -102,7 +102,7 @@ public final class OutdatedAppUi {
       info.setText(ViewUtilsKt.getLocalizedString(ui.c(), R.string.app_short_info));
       p.a(info, ui.c().getColorScheme().getPrimaryTextColor());
       internals.a(linearLayout, info);
-      infoOwner.setInfoView(info);
+      infoOwner.setTvDescription(info);
 
       Function1<Context, View> dividerFactory = org.jetbrains.anko.b.l_2.k();
       View divider = dividerFactory.invoke(internals.a(internals.a(linearLayout), 0));
@@ -145,7 +145,7 @@ public final class OutdatedAppUi {
       // -1 is 0xFFFFFFFF, opaque white, set on the button.
       r.c(updateButton, -1);
       internals.a(frameLayout, updateButton);
-      buttonOwner.setUpdateButton(updateButton);
+      buttonOwner.setBtnOk(updateButton);
 
       // Registers the root with the UI context; the returned view is the same frame.
       internals.a(ui, root);

@@ -41,12 +41,12 @@ class AddFriendPresenter2(private val view: ScreenView) {
         val status = event.value
         // Statuses not listed here leave the title unchanged.
         when {
-            status == MessageStatus.updating() -> view.setTitle(R.string.updating)
-            status == MessageStatus.connected() -> view.setTitle(R.string.add_friend)
-            status == MessageStatus.updated() -> view.setTitle(R.string.add_friend)
-            status == MessageStatus.connecting() -> view.setTitle(R.string.connecting)
-            status == MessageStatus.waitingForNetwork() -> view.setTitle(R.string.waiting_for_connection)
-            status == MessageStatus.disconnected() -> view.setTitle(R.string.waiting_for_connection)
+            status == MessageStatus.updating -> view.setTitle(R.string.updating)
+            status == MessageStatus.connected -> view.setTitle(R.string.add_friend)
+            status == MessageStatus.synced -> view.setTitle(R.string.add_friend)
+            status == MessageStatus.connecting -> view.setTitle(R.string.connecting)
+            status == MessageStatus.waitingForNetwork -> view.setTitle(R.string.waiting_for_connection)
+            status == MessageStatus.disconnected -> view.setTitle(R.string.waiting_for_connection)
         }
     }
 

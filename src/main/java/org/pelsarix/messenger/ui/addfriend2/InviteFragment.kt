@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.core.shared.util.PermissionHelper
-import app.core.shared.util.getAppTheme
-import app.core.shared.util.getString
-import app.core.shared.util.setIconColor
-import app.core.shared.util.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getString
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.q

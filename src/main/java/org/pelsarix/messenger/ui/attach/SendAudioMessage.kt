@@ -6,8 +6,8 @@ import app.chat.core.db.saveConversation
 import app.chat.core.db.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
-import app.chat.core.util.database
-import app.chat.core.util.uploadDownloadManager
+import app.image.database
+import app.image.uploadDownloadManager
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 import java.io.File

@@ -4,12 +4,12 @@ import app.chat.core.db.saveConversation
 import app.chat.core.db.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
-import app.chat.core.util.database
+import app.image.database
 import app.chat.core.util.image.compressToLimit
 import app.chat.core.util.image.extractThumbnail
 import app.chat.core.util.image.loadOriented
 import app.chat.core.util.image.toBase64
-import app.chat.core.util.uploadDownloadManager
+import app.image.uploadDownloadManager
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chat.core.utils.PermissionCodes
 import app.image.Preferences
-import app.chat.core.utils.appTheme
-import app.chat.core.utils.getString2
-import app.chat.core.utils.setIconColor
-import app.chat.core.utils.setRippleBorderless
+import app.image.appTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import java.text.SimpleDateFormat
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert

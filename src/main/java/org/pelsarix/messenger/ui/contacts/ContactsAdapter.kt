@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Profile
 import app.image.DateFormatter
 import app.image.Preferences
-import app.chat.core.util.formatPhoneNumber
-import app.chat.core.util.getAppTheme
-import app.chat.core.util.getLocalizedString
+import app.image.formatPhoneNumber
+import app.image.getAppTheme
+import app.image.getLocalizedString
 import org.jetbrains.anko.AnkoContext
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.ui.base.component.AvatarView

@@ -68,7 +68,7 @@ public final class AddMemberPresenter {
         byte value = event.getValue();
         if (value == MessageStatus.Companion.getUpdating()) {
             this.view.setTitle(R.string.updating);
-        } else if (value == MessageStatus.Companion.getConnected() || value == MessageStatus.Companion.getUpdated()) {
+        } else if (value == MessageStatus.Companion.getConnected() || value == MessageStatus.Companion.getSynced()) {
             this.view.setTitle(R.string.add_new_member);
         } else if (value == MessageStatus.Companion.getConnecting()) {
             this.view.setTitle(R.string.connecting);

@@ -45,11 +45,11 @@ public final class GroupInfoPresenter {
         byte state = event.getValue();
         if (state == MessageStatus.Companion.getUpdating())
             view.setTitle(R.string.updating);
-        else if (state == MessageStatus.Companion.getIdle() || state == MessageStatus.Companion.getSynced())
+        else if (state == MessageStatus.Companion.getConnected() || state == MessageStatus.Companion.getSynced())
             view.setTitle(R.string.edit_group_info);
         else if (state == MessageStatus.Companion.getConnecting())
             view.setTitle(R.string.connecting);
-        else if (state == MessageStatus.Companion.getWaiting())
+        else if (state == MessageStatus.Companion.getWaitingForNetwork())
             view.setTitle(R.string.waiting_for_connection);
         else if (state == MessageStatus.Companion.getDisconnected())
             view.setTitle(R.string.waiting_for_connection);

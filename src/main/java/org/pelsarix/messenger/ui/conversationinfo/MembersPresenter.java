@@ -53,16 +53,16 @@ public final class MembersPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionEvent(app.profile.event.MessageStatus event) {
-        // Same title mapping as the group edit screen, but the idle and synced states restore the
+        // Same title mapping as the group edit screen, but the connected and synced states restore the
         // Members title.
         byte state = event.getValue();
         if (state == app.profile.event.MessageStatus.Companion.getUpdating())
             view.setTitle(R.string.updating);
-        else if (state == app.profile.event.MessageStatus.Companion.getIdle() || state == app.profile.event.MessageStatus.Companion.getSynced())
+        else if (state == app.profile.event.MessageStatus.Companion.getConnected() || state == app.profile.event.MessageStatus.Companion.getSynced())
             view.setTitle(R.string.Members);
         else if (state == app.profile.event.MessageStatus.Companion.getConnecting())
             view.setTitle(R.string.connecting);
-        else if (state == app.profile.event.MessageStatus.Companion.getWaiting())
+        else if (state == app.profile.event.MessageStatus.Companion.getWaitingForNetwork())
             view.setTitle(R.string.waiting_for_connection);
         else if (state == app.profile.event.MessageStatus.Companion.getDisconnected())
             view.setTitle(R.string.waiting_for_connection);

@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.image.BitmapUtil
-import app.client.core.image.database
-import app.client.core.image.showToastResource
-import app.client.core.image.uploadDownloadManager
+import app.image.database
+import app.image.showToastResource
+import app.image.uploadDownloadManager
 import app.chat.model.Message2
 import app.client.core.parsers.getMessage
 import com.bumptech.glide.load.DataSource

@@ -15,11 +15,11 @@ import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import app.client.core.image.ImageSaver
 import app.client.core.image.PermissionHelper
-import app.client.core.image.getAppTheme
-import app.client.core.image.getString2
-import app.client.core.image.setIconColor
-import app.client.core.image.setRippleBorderless
-import app.client.core.image.showToastResource
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
+import app.image.showToastResource
 import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import org.greenrobot.eventbus.EventBus

@@ -10,11 +10,11 @@ import app.chat.core.db.getProfile
 import app.chat.model.Conversation
 import app.chat.model.Profile
 import app.image.Preferences
-import app.chat.core.utils.applyTint
-import app.chat.core.utils.database
-import app.chat.core.utils.formatPhoneNumber
-import app.chat.core.utils.getAppTheme
-import app.chat.core.utils.getString2
+import app.image.applyTint
+import app.image.database
+import app.image.formatPhoneNumber
+import app.image.getAppTheme
+import app.image.getString2
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.a

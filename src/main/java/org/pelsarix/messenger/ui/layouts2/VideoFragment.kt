@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.core.common.utils.getAppTheme
-import app.core.common.utils.setIconColor
-import app.core.common.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import media.player.ui.widget.video.PagerVideoView
 import app.ui.video.VideoControlView
 import org.jetbrains.anko.AnkoContext

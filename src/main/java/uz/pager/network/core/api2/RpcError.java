@@ -13,7 +13,7 @@ public class RpcError extends StreamObject {
     /**
      * Type values are matched by toString; a type not listed here prints as "?".
      */
-    static final int UNAUTHORIZED = -9999;
+    public static final int UNAUTHORIZED = -9999;
     static final int ACCOUNT_NOT_EXISTS = 1003;
     public static final int ACCOUNT_EXISTS = 1004;
     public static final int UNCAUGHT = 1111;

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.image.Preferences
-import app.image.common.utils.getAppTheme
-import app.image.common.utils.getLocalizedString
-import app.image.common.utils.setIconColor
-import app.image.common.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getLocalizedString
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip

@@ -332,7 +332,7 @@ public final class CallController implements SensorEventListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallResponse(CallResponse callResponse) {
-        if (callResponse.b == 251099870) {
+        if (callResponse.id == 251099870) {
             if (callResponse.call.protocolParams != null) {
                 if (callResponse.call.protocolParams.iceCandidates != null) {
                     for (String iceCandidate : callResponse.call.protocolParams.iceCandidates) {
@@ -340,7 +340,7 @@ public final class CallController implements SensorEventListener {
                     }
                 }
             }
-        } else if (callResponse.b == -1823680028) {
+        } else if (callResponse.id == -1823680028) {
             for (WebRtcIceServer webRtcIceServer : callResponse.webRtcIceServers) {
                 // No password means a server without credentials; otherwise both username and
                 // password are set.
@@ -369,7 +369,7 @@ public final class CallController implements SensorEventListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallUpdate(PhoneCall phoneCall) {
         Iterator it;
-        switch (phoneCall.b) {
+        switch (phoneCall.id) {
             case -2076258205:
                 if (phoneCall.protocolParams.iceCandidates != null) {
                     it = phoneCall.protocolParams.iceCandidates.iterator();

@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.call.presenter;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.call.screen.rating.RatingView;
 
 import uz.pager.network.core.call.CallRequest;

@@ -27,11 +27,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.image.Preferences
 import app.core.data.utils.RequestCodes
-import app.core.data.utils.database
-import app.core.data.utils.getString2
-import app.core.data.utils.setIconColor
-import app.core.data.utils.setIconColorValue
-import app.core.data.db.getProfile
+import app.image.database
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setIconColorValue
+import app.db.parsers.getProfile
 
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
@@ -64,7 +64,7 @@ class CallFragment : BaseFragment(), CallView {
             val args = Bundle()
             args.putLong("id", id)
             args.putBoolean("isAnswer", isAnswer)
-            args.putLong("callId" , inputCall.id)
+            args.putLong("callId" , inputCall.id2)
             args.putLong("callAccessKey", inputCall.accessKey)
             fragment.arguments = args
             return fragment
@@ -93,7 +93,7 @@ class CallFragment : BaseFragment(), CallView {
     override fun getAudioManager() = activity!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     override fun onPause(){
-        m(true)
+        closeMenu(true)
         super.onPause()
     }
 
@@ -178,9 +178,9 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     /**
-     * The proximity sensor may be absent on some devices, and the non-null return type then fails.
+     * The proximity sensor may be absent on some devices; it is null then.
      */
-    override fun getSensor(): Sensor = sensorManager().getDefaultSensor(Sensor.TYPE_PROXIMITY)
+    override fun getSensor(): Sensor? = getSensorManager().getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
     override fun setPeerName(peerName: String) {
         tvStatus.text = peerName
@@ -195,12 +195,12 @@ class CallFragment : BaseFragment(), CallView {
 
     override fun finishCall() {
         // The rating screen shows unless the setting was turned off, because the default is true.
-        // It replaces finishScreen, so the rating screen takes over closing.
+        // It replaces finishFragment, so the rating screen takes over closing.
         if (Preferences.settings.getBoolean(requireContext(),
                 Preferences.settings.ratingKey(), true)) {
-            addFragment(activity as MainActivity, RatingFragment.newInstance(presenter.connectionParams))
+            addFragment(activity as MainActivity, RatingFragment.FACTORY.newInstance(presenter.connectionParams))
         } else {
-            finishScreen()
+            finishFragment()
         }
     }
 
@@ -247,17 +247,17 @@ class CallFragment : BaseFragment(), CallView {
         fabAnswer.show()
     }
 
-    override fun sensorManager() = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    override fun getSensorManager() = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     override fun renderRemoteFrame(frame: VideoFrame?) {
         surfaceView.onFrame(frame)
     }
 
-    override fun initVideo(context: Context): View {
+    override fun onCreateView(context: Context): View {
         return VoiceCallLayout().createView(AnkoContext.create(context, this))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         presenter = CallController(this)
@@ -269,7 +269,7 @@ class CallFragment : BaseFragment(), CallView {
         val callAccessKey = savedInstanceState?.getLong("callAccessKey", 0) ?: 0L
         // With no stored profile for userId the screen closes before the presenter is set up, so
         // no listeners or EventBus registration happen.
-        val profile = database(requireContext()).getProfile(userId) ?: return finishScreen()
+        val profile = database(requireContext()).getProfile(userId) ?: return finishFragment()
         val currentUserId = Preferences.settings.getUserId(requireContext())
         val inputCall = InputCall.inputCall(callId, callAccessKey)
         presenter.setupCall(currentUserId, profile, isAnswer, inputCall)
@@ -307,7 +307,7 @@ class CallFragment : BaseFragment(), CallView {
      * Both renderers share one EGL context. The local preview is set on top so it stays visible
      * over the full remote view.
      */
-    override fun initRenderers(eglContext: EglBase.Context) {
+    override fun initVideo(eglContext: EglBase.Context) {
         surfaceView.init(eglContext, null)
         surfaceView.setZOrderMediaOverlay(true)
         surfaceView.setZOrderOnTop(false)

@@ -9,7 +9,7 @@ import app.chat.core.db.getProfile
 import app.chat.model.QRProfile
 import app.image.ByteCodec
 import app.image.Preferences
-import app.chat.core.utils.database
+import app.image.database
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.imageBitmap

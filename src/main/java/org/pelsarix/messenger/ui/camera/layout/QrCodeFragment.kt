@@ -31,12 +31,12 @@ import app.image.ByteCodec
 import app.base.core.utils.ImageSaver
 import app.base.core.utils.PermissionHelper
 import app.image.Preferences
-import app.base.core.utils.database
-import app.base.core.utils.getAppTheme
-import app.base.core.utils.localizedString
-import app.base.core.utils.setIconColor
-import app.base.core.utils.setRippleBorderless
-import app.base.core.utils.showToastResource
+import app.image.database
+import app.image.getAppTheme
+import app.image.localizedString
+import app.image.setIconColor
+import app.image.setRippleBorderless
+import app.image.showToastResource
 
 import java.io.File
 import java.io.FileOutputStream

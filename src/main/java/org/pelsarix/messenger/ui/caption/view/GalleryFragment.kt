@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ImageItem
 import app.chat.core.util.PermissionHelper
-import app.chat.core.util.getAppTheme
-import app.chat.core.util.getString2
-import app.chat.core.util.setIconColor
-import app.chat.core.util.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext

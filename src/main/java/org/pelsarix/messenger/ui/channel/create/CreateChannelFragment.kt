@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.widget.o
-import app.chat.core.image.getAppTheme
-import app.chat.core.image.getString2
-import app.chat.core.image.setIconColor
-import app.chat.core.image.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import app.profile.event.ConversationLoaded
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

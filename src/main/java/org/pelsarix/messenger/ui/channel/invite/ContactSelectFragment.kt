@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.chat.model.Profile
 import app.core.data.db.getProfiles
-import app.core.data.image.database
-import app.core.data.image.getAppTheme
-import app.core.data.image.getStringResource
-import app.core.data.image.setIconColor
-import app.core.data.image.setRippleBorderless
+import app.image.database
+import app.image.getAppTheme
+import app.image.getStringResource
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.q
 import org.pelsarix.messenger.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.image.getString2
+import app.image.getString2
 import org.jetbrains.anko.AnkoContext
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.ui.MainActivity

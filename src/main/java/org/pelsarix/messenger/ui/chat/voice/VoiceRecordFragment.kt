@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.image.FileIcons
 import app.core.common.image.PermissionCodes
-import app.core.common.image.showToastResource
+import app.image.showToastResource
 import app.profile.event.MediaMessage
 import app.profile.event.PlayEvent
 import java.io.File

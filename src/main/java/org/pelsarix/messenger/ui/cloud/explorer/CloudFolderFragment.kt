@@ -22,14 +22,14 @@ import app.image.FileIcons
 import app.chat.core.utils.PermissionHelper
 import app.image.Preferences
 import app.image.ShareHelper
-import app.chat.core.utils.cloudManager
-import app.chat.core.utils.database
-import app.chat.core.utils.getAppTheme
-import app.chat.core.utils.getString2
-import app.chat.core.utils.setIconColor
-import app.chat.core.utils.setRippleBorderless
-import app.chat.core.utils.showToast
-import app.chat.core.utils.showToastResource
+import app.image.cloudManager
+import app.image.database
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
+import app.image.showToast
+import app.image.showToastResource
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -178,7 +178,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun showIcon(stringId: Int) {
-        app.chat.core.utils.showToast(this, getString2(this, stringId))
+        app.image.showToast(this, getString2(this, stringId))
     }
 
     override fun loadFolderContents(folderId: Long) {

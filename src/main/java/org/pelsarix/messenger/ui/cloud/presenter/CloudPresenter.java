@@ -182,8 +182,8 @@ public final class CloudPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onConnectionEvent(MessageStatus event) {
-        // Anything other than connected, authorized or ready counts as offline.
-        if (!(event.getValue() == MessageStatus.Companion.getConnected() || event.getValue() == MessageStatus.Companion.getAuthorized() || event.getValue() == MessageStatus.Companion.getReady())) {
+        // Anything other than connected or synced counts as offline.
+        if (!(event.getValue() == MessageStatus.Companion.getConnected() || event.getValue() == MessageStatus.Companion.getSynced())) {
             connected = false;
             view.setTitle(R.string.waiting_for_connection);
             return;

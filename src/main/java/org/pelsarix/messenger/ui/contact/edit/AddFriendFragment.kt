@@ -13,11 +13,11 @@ import app.chat.model.Profile
 import app.base.common.db.getProfile
 import app.base.common.db.saveProfile
 import app.image.DateFormatter
-import app.base.common.util.database
-import app.base.common.util.getAppTheme
-import app.base.common.util.getString2
-import app.base.common.util.setIconColor
-import app.base.common.util.setRippleBorderless
+import app.image.database
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.dip

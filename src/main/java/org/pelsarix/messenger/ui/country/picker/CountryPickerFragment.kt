@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Country
 import app.image.CountryRepository
-import app.chat.core.image.getAppTheme
-import app.chat.core.image.setIconColor
-import app.chat.core.image.setRippleBorderless
+import app.image.getAppTheme
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.q
 import org.pelsarix.messenger.R
@@ -74,7 +74,7 @@ class CountryPickerFragment : BaseFragment(), CountrySelectListener {
 		return CountryPickerUi().createView(AnkoContext.a(context, this))
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
 		CountryPresenter(this)

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import app.image.FileIcons
 import core.ui.common.utils.KeyboardUtils
-import core.ui.common.utils.getAppTheme
-import core.ui.common.utils.setIconColor
-import core.ui.common.utils.setRippleBorderless
-import core.ui.common.utils.stringResource
+import app.image.getAppTheme
+import app.image.setIconColor
+import app.image.setRippleBorderless
+import app.image.stringResource
 
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.FileIcons
 import app.image.common.utils.PermissionUtils
-import app.image.common.utils.getAppTheme
-import app.image.common.utils.getLocalizedString
-import app.image.common.utils.setIconColor
-import app.image.common.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getLocalizedString
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert

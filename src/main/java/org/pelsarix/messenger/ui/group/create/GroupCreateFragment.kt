@@ -12,11 +12,11 @@ import androidx.appcompat.widget.o
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.data.db.getProfile
-import app.core.data.image.database
-import app.core.data.image.getAppTheme
-import app.core.data.image.getStringResource
-import app.core.data.image.setIconColor
-import app.core.data.image.setRippleBorderless
+import app.image.database
+import app.image.getAppTheme
+import app.image.getStringResource
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import app.profile.event.ConversationLoaded
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

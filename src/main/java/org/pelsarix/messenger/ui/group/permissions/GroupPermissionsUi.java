@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import core.ui.view.ext.ViewExtensions;
+import app.image.ViewUtilsKt;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -65,7 +65,7 @@ public final class GroupPermissionsUi {
         // The 16 dp padding on each side leaves a 24 dp icon inside the 56 dp touch area.
         ivDone.setPadding(donePadding, donePadding, donePadding, donePadding);
         r.a(ivDone, R.drawable.ic_done);
-        ViewExtensions.setTint(ivDone, ui.b(), ui.c().getTheme().iconColor());
+        ViewUtilsKt.setTint(ivDone, ui.b(), ui.c().getTheme().iconColor());
         // 8 is View.GONE. The icon starts hidden, and the fragment decides when to show it.
         ivDone.setVisibility(8);
         org.jetbrains.anko.m0.a.a.a(frameLayout, ivDone);
@@ -92,7 +92,7 @@ public final class GroupPermissionsUi {
         PermissionsFragment removeMemberRowOwner = ui.c();
         LinearLayout llRemoveMember = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(content), 0));
         llRemoveMember.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        ViewExtensions.setSelectableBackground(llRemoveMember);
+        ViewUtilsKt.setSelectableBackground(llRemoveMember);
         TextView tvRemoveMember = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(llRemoveMember), 0));
         // A zero width with a weight of 1 lets the text take all the width the switch does not
         // use, so long explanations wrap instead of pushing the switch off screen.
@@ -103,7 +103,7 @@ public final class GroupPermissionsUi {
         // Gravity.CENTER
         removeMemberTextParams.gravity = 17;
         tvRemoveMember.setLayoutParams(removeMemberTextParams);
-        tvRemoveMember.setText(ViewExtensions.getString(ui.c(), R.string.remove_group_member_explanation));
+        tvRemoveMember.setText(ViewUtilsKt.getString(ui.c(), R.string.remove_group_member_explanation));
         p.a(tvRemoveMember, ui.c().getTheme().textColor());
         tvRemoveMember.setTextSize(16.0f);
         org.jetbrains.anko.m0.a.a.a(llRemoveMember, tvRemoveMember);
@@ -136,7 +136,7 @@ public final class GroupPermissionsUi {
         PermissionsFragment addMemberRowOwner = ui.c();
         LinearLayout llAddMember = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(content), 0));
         llAddMember.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        ViewExtensions.setSelectableBackground(llAddMember);
+        ViewUtilsKt.setSelectableBackground(llAddMember);
         TextView tvAddMember = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(llAddMember), 0));
         LinearLayout.LayoutParams addMemberTextParams = new LinearLayout.LayoutParams(q.a(tvAddMember.getContext(), 0), o.b());
         addMemberTextParams.weight = 1.0f;
@@ -144,7 +144,7 @@ public final class GroupPermissionsUi {
         tvAddMember.setPadding(addMemberPadding, addMemberPadding, addMemberPadding, addMemberPadding);
         addMemberTextParams.gravity = 17;
         tvAddMember.setLayoutParams(addMemberTextParams);
-        tvAddMember.setText(ViewExtensions.getString(ui.c(), R.string.add_a_new_member_explanation));
+        tvAddMember.setText(ViewUtilsKt.getString(ui.c(), R.string.add_a_new_member_explanation));
         p.a(tvAddMember, ui.c().getTheme().textColor());
         tvAddMember.setTextSize(16.0f);
         org.jetbrains.anko.m0.a.a.a(llAddMember, tvAddMember);
@@ -170,7 +170,7 @@ public final class GroupPermissionsUi {
         PermissionsFragment changePhotoRowOwner = ui.c();
         LinearLayout llChangePhoto = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(content), 0));
         llChangePhoto.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        ViewExtensions.setSelectableBackground(llChangePhoto);
+        ViewUtilsKt.setSelectableBackground(llChangePhoto);
         TextView tvChangePhoto = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(llChangePhoto), 0));
         LinearLayout.LayoutParams changePhotoTextParams = new LinearLayout.LayoutParams(q.a(tvChangePhoto.getContext(), 0), o.b());
         changePhotoTextParams.weight = 1.0f;
@@ -178,7 +178,7 @@ public final class GroupPermissionsUi {
         tvChangePhoto.setPadding(changePhotoPadding, changePhotoPadding, changePhotoPadding, changePhotoPadding);
         changePhotoTextParams.gravity = 17;
         tvChangePhoto.setLayoutParams(changePhotoTextParams);
-        tvChangePhoto.setText(ViewExtensions.getString(ui.c(), R.string.change_group_photo_explanation));
+        tvChangePhoto.setText(ViewUtilsKt.getString(ui.c(), R.string.change_group_photo_explanation));
         p.a(tvChangePhoto, ui.c().getTheme().textColor());
         tvChangePhoto.setTextSize(16.0f);
         org.jetbrains.anko.m0.a.a.a(llChangePhoto, tvChangePhoto);
@@ -204,7 +204,7 @@ public final class GroupPermissionsUi {
         PermissionsFragment changeNameRowOwner = ui.c();
         LinearLayout llChangeName = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(content), 0));
         llChangeName.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        ViewExtensions.setSelectableBackground(llChangeName);
+        ViewUtilsKt.setSelectableBackground(llChangeName);
         TextView tvChangeName = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(llChangeName), 0));
         LinearLayout.LayoutParams changeNameTextParams = new LinearLayout.LayoutParams(q.a(tvChangeName.getContext(), 0), o.b());
         changeNameTextParams.weight = 1.0f;
@@ -212,7 +212,7 @@ public final class GroupPermissionsUi {
         tvChangeName.setPadding(changeNamePadding, changeNamePadding, changeNamePadding, changeNamePadding);
         changeNameTextParams.gravity = 17;
         tvChangeName.setLayoutParams(changeNameTextParams);
-        tvChangeName.setText(ViewExtensions.getString(ui.c(), R.string.change_group_name_explanation));
+        tvChangeName.setText(ViewUtilsKt.getString(ui.c(), R.string.change_group_name_explanation));
         p.a(tvChangeName, ui.c().getTheme().textColor());
         tvChangeName.setTextSize(16.0f);
         org.jetbrains.anko.m0.a.a.a(llChangeName, tvChangeName);

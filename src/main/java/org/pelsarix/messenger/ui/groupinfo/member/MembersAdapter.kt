@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Profile
 import app.image.DateFormatter
-import app.chat.core.utils.formatPhoneNumber
+import app.image.formatPhoneNumber
 import org.jetbrains.anko.AnkoContext
 import org.pelsarix.messenger.ui.base.component.AvatarView
 import org.pelsarix.messenger.ui.base.component.SortedList

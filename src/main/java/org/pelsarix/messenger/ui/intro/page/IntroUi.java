@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import kotlin.r.c.l;
 
-import lib.core.ui.extensions.ResourceExtensions;
+import app.image.ViewUtilsKt;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -184,7 +184,7 @@ public final class IntroUi {
     btnStartMessaging.setMinWidth(q.a(ctx8, 180));
     r.b((View) btnStartMessaging, R.drawable.intro_start_messaging);
     r.c(btnStartMessaging, -1);
-    btnStartMessaging.setText(ResourceExtensions.getString(ui.c(), R.string.start_messaging));
+    btnStartMessaging.setText(ViewUtilsKt.getString2(ui.c(), R.string.start_messaging));
     org.jetbrains.anko.m0.a.a.a(layout, btnStartMessaging);
 
     welcomeFragment2.setBtnStartMessaging(btnStartMessaging);

@@ -49,10 +49,10 @@ class WelcomeFragment : BaseFragment(), IntroStarter {
 
   override fun onIntroFinished() {
     viewPager.adapter = ViewPagerAdapter(hostActivity as BaseActivity, listOf(
-        IntroSlideFragment(page = 0),
-        IntroSlideFragment(page = 1),
-        IntroSlideFragment(page = 2),
-        IntroSlideFragment(page = 3)
+        IntroSlideFragment(0),
+        IntroSlideFragment(1),
+        IntroSlideFragment(2),
+        IntroSlideFragment(3)
     ))
 
     // Marks the dot for the starting page, because the listener only fires on later page changes.
@@ -89,7 +89,7 @@ class WelcomeFragment : BaseFragment(), IntroStarter {
   }
 
   override fun onCreateView(context: Context): View?
-      = WelcomeFragmentUi().createView(AnkoContext.create(context, this))
+      = IntroUi().createView(AnkoContext.create(context, this))
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

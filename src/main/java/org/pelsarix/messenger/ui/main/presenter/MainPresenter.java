@@ -92,17 +92,17 @@ public final class MainPresenter {
         if (value == MessageStatus.Companion.getUpdating()) {
             view.setTitle(R.string.updating);
 
-        } else if (value == MessageStatus.Companion.getReady() || value == MessageStatus.Companion.getConnected()) {
+        } else if (value == MessageStatus.Companion.getSynced() || value == MessageStatus.Companion.getConnected()) {
             view.setTitle(R.string.app_name);
             view.onLoadEnd();
 
         } else if (value == MessageStatus.Companion.getConnecting()) {
             view.setTitle(R.string.connecting);
 
-        } else if (value == MessageStatus.Companion.getWaiting()) {
+        } else if (value == MessageStatus.Companion.getWaitingForNetwork()) {
             view.setTitle(R.string.waiting_for_connection);
 
-        } else if (value == MessageStatus.Companion.getWaitingConnection()) {
+        } else if (value == MessageStatus.Companion.getDisconnected()) {
             view.setTitle(R.string.waiting_for_connection);
         }
     }

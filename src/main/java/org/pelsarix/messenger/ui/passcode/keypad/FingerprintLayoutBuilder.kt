@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.image.core.utils.getResString
-import app.image.core.utils.setIconColor
+import app.image.getResString
+import app.image.setIconColor
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.custom.ankoView

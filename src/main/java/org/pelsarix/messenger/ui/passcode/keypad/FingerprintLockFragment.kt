@@ -19,6 +19,7 @@ import app.image.Preferences
 
 class FingerprintLockFragment : BaseFragment() {
 
+    lateinit var tvTitle: TextView
     lateinit var llFingerprint: RelativeLayout
     lateinit var llCircles: LinearLayout
     val circles = arrayOfNulls<ImageView>(4)
@@ -41,7 +42,7 @@ class FingerprintLockFragment : BaseFragment() {
     private var dialog: FingerprintDialog? = null
 
     private fun showFingerprintDialog() {
-        dialog = FingerprintDialog(ctx, dialogHost)
+        dialog = FingerprintDialog(ctx, this)
         dialog?.show()
         dialog?.setOnAuthenticatedListener {
             unlockApp()
@@ -61,7 +62,7 @@ class FingerprintLockFragment : BaseFragment() {
 
     fun unlockApp() {
         Preferences.putLong(ctx, Preferences.lastUnlockTimeKey, System.currentTimeMillis())
-        (act as (MainActivity)).setUnlocked(true)
+        (activity as (MainActivity)).setUnlocked(true)
     }
 
     fun setKeypadEnabled(enabled: Boolean) {
@@ -81,7 +82,7 @@ class FingerprintLockFragment : BaseFragment() {
         return PasscodeKeypadUi().createView(AnkoContext.create(context, this, false))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         rlClear.setOnClickListener {

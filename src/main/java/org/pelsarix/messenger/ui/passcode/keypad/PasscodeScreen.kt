@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.Preferences
-import app.image.core.utils.getAppTheme
-import app.image.core.utils.getLocalizedString
-import app.image.core.utils.setIconColor
-import app.image.core.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getLocalizedString
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip
 import org.pelsarix.messenger.R
@@ -37,7 +37,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
     val dots = arrayOfNulls<ImageView>(4)
 
     override fun onCancel() {
-        titleLayout?.let { layout ->
+        titleBar?.let { layout ->
             layout.ivControl.layoutParams = FrameLayout.LayoutParams(layout.dip(56), layout.dip(56))
             layout.ivControl.setPadding(layout.dip(16), layout.dip(16), layout.dip(16), layout.dip(16))
             layout.ivControl.setImageResource(R.drawable.ic_back)
@@ -46,7 +46,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
             layout.addView(layout.ivControl)
             layout.ivControl.setOnClickListener { v ->
                 v.isClickable = false
-                callBackPressed()
+                goBack()
             }
 
         }
@@ -55,7 +55,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
     }
 
     override fun setTitle(titleRes: Int) {
-        titleLayout?.setTitle(getLocalizedString(titleRes))
+        titleBar?.setTitle(getLocalizedString(titleRes))
     }
 
     override fun showError(passcode: CharSequence) {

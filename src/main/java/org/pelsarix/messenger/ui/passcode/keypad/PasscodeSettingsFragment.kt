@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.image.Preferences
-import app.core.common.utils.getAppTheme
-import app.core.common.utils.getString2
-import app.core.common.utils.setIconColor
-import app.core.common.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip
@@ -39,7 +39,7 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
     lateinit var tvAutoBlock: TextView
 
     override fun setTitle(title: Int) {
-        backActionBar?.setTitle(getString2(title))
+        titleBar?.setTitle(getString2(title))
     }
 
     override fun onResume() {
@@ -51,11 +51,11 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
     }
 
     override fun onDismiss() {
-        super.onDismiss()
+        BottomMenuListener.DefaultImpls.onDismiss(this)
     }
 
     override fun onPasscodeToggled() {
-        backActionBar?.let {
+        titleBar?.let {
             // A 56dp square with 16dp padding on every side leaves a 24dp area for the icon.
             it.ivControl.layoutParams =
                 FrameLayout.LayoutParams(it.context.dip(56), it.context.dip(56))
@@ -88,7 +88,7 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
         val fragment = PasscodeScreen()
         // The screen opens at STATE_NEW, so it asks for a fresh passcode rather than checking an
         // existing one.
-        fragment.setStage(PasscodeScreen.STATE_NEW)
+        fragment.stage = PasscodeScreen.stateNew
         (activity as MainActivity).showFragment(fragment)
     }
 
@@ -96,7 +96,7 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
         return PasscodeSettingsLayout().createView(AnkoContext.create(context, this))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The lateinit views must already be assigned by the layout built in onCreateView.
         // Otherwise initView or the listeners below throw UninitializedPropertyAccessException.
@@ -234,5 +234,11 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
             private set
         var AUTO_LOCK_ALWAYS = 5
             private set
+
+        fun timeoutOneMinute() = AUTO_LOCK_1_MINUTE.toLong()
+        fun timeoutFiveMinutes() = AUTO_LOCK_5_MINUTES.toLong()
+        fun timeoutTenMinutes() = AUTO_LOCK_10_MINUTES.toLong()
+        fun timeoutThirtyMinutes() = AUTO_LOCK_30_MINUTES.toLong()
+        fun timeoutImmediately() = AUTO_LOCK_ALWAYS.toLong()
     }
 }

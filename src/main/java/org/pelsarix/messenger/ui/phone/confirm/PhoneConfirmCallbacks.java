@@ -28,4 +28,8 @@ public interface PhoneConfirmCallbacks {
     
     void setTitle(int titleRes);
 
+    void hideLoading();
+
+    void openCountryPicker();
+
 }

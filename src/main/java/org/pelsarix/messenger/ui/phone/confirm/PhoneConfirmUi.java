@@ -114,7 +114,7 @@ public final class PhoneConfirmUi {
         // The row is attached only after its children, then passed to the fragment as a
         // RelativeLayout, which the d0 layout must be.
         internals.a(contentScroll, countryView);
-        countryLayoutOwner.setCountryLayout((RelativeLayout) countryView);
+        countryLayoutOwner.setClCountry((RelativeLayout) countryView);
 
         // country code and phone number row
         Function1<Context, b0> rowFactory = org.jetbrains.anko.c_2.f_4.b();
@@ -180,7 +180,7 @@ public final class PhoneConfirmUi {
         p.a(phoneNumber, ui.c().getCurrentTheme().getTextColor());
         r.a(phoneNumber, androidx.core.content.a.a(ui.b(), ui.c().getCurrentTheme().getSecondaryTextColor()));
         internals.a(phoneRow, phoneView);
-        phoneOwner.setEtPhone(phoneNumber);
+        phoneOwner.setEtPhoneNumber(phoneNumber);
         internals.a(contentScroll, phoneRowView);
 
         Function1<Context, TextView> messageFactory = org.jetbrains.anko.b.l_2.j();

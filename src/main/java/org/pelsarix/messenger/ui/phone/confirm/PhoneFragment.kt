@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.chat.model.Country
 import app.image.CountryRepository
-import app.image.PhoneInputFormatter
+import app.image.KeyboardHelper
 import app.image.getLocalizedString
 import app.image.setMaxLength
 import org.greenrobot.eventbus.EventBus
@@ -51,10 +51,12 @@ class PhoneFragment : BaseFragment(), PhoneConfirmCallbacks {
     // Unregisters in onStop to balance the register in onViewCreated, so no events reach the
     // presenter while the screen is stopped.
     EventBus.getDefault().unregister(presenter)
+    super.onStop()
   }
 
   override fun onDestroyView() {
     hideLoading()
+    super.onDestroyView()
   }
 
   override fun hideLoading() {
@@ -80,7 +82,6 @@ class PhoneFragment : BaseFragment(), PhoneConfirmCallbacks {
               setInputListener(country)
             }
           })
-      (hostActivity as MainActivity).clearBackStack()
       (hostActivity as MainActivity).showFragment(fragment, true)
     }
   }
@@ -97,7 +98,7 @@ class PhoneFragment : BaseFragment(), PhoneConfirmCallbacks {
     val telephonyManager = (hostActivity as MainActivity)
         .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     presenter.detectCountry(telephonyManager)
-    PhoneInputFormatter.attach(hostActivity as MainActivity, etPhoneNumber)
+    KeyboardHelper.showKeyboard(hostActivity as MainActivity, etPhoneNumber)
 
     // Runs after each edit, and also when setInputListener sets the code, so a detected country is
     // checked and saved the same way.
@@ -183,6 +184,6 @@ class PhoneFragment : BaseFragment(), PhoneConfirmCallbacks {
     // Dismisses only the dialog; the button stays disabled until hideLoading runs.
     progressDialog?.dismiss()
     (hostActivity as MainActivity).showFragment(
-        VerifyCodeFragment.create(requestId, registered, codeHash), true)
+        VerifyCodeFragment.newInstance(requestId, registered, codeHash), true)
   }
 }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.pelsarix.messenger.R
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.phone.confirm.PhoneConfirmCallbacks
 import uz.pager.network.core.api.auth.SendCodeRequest
 import uz.pager.network.core.api.auth.SendCodeResponse
@@ -84,10 +84,10 @@ class PhonePresenter(private val view: PhoneConfirmCallbacks) {
         requestId = it
 
         val sentCodeRequest = SendCodeRequest(
-            phoneNumber = it,
-            apiHash = 0.toShort(),
-            apiId = 0,
-            seq = 0)
+            it,
+            0.toShort(),
+            0,
+            0)
         EventBus.getDefault().post(GroupPhotoUploadEvent(sentCodeRequest))
       }
     } else view.setMessageRes(R.string.invalid_phone_number)

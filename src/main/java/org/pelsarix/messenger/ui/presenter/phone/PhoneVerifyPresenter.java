@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.CheckCodeEvent;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.IndexedRequestHolder;
 import org.pelsarix.messenger.network.model.CountFlagPair;
 import org.pelsarix.messenger.ui.registration.name.RegisterNameFragment;
 import org.pelsarix.messenger.ui.registration.verify.PhoneScreenView;
@@ -81,7 +81,7 @@ public final class PhoneVerifyPresenter {
         // The code is stored before posting because onCheckCode compares the reply against it.
         this.enteredCode = code;
         CheckCodeRequest request = CheckCodeRequest.create(phone, codeHash, code);
-        EventBus.getDefault().post(new CheckCodeEvent(code, request));
+        EventBus.getDefault().post(new IndexedRequestHolder(code, request));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -93,7 +93,7 @@ public final class PhoneVerifyPresenter {
             view.setTitle(R.string.updating);
         } else if (value == MessageStatus.Companion.getConnected()) {
             view.setTitle(R.string.your_phone);
-        } else if (value == MessageStatus.Companion.getOnline()) {
+        } else if (value == MessageStatus.Companion.getSynced()) {
             view.setTitle(R.string.your_phone);
         } else if (value == MessageStatus.Companion.getConnecting()) {
             view.setTitle(R.string.connecting);
@@ -127,11 +127,11 @@ public final class PhoneVerifyPresenter {
     }
 
     /**
-     * On sign-in the entered code is cleared.
+     * On sign-in the screen moves on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSignIn(Profile profile) {
-        view.clearCode();
+        view.onNextClicked();
     }
 
 }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.registration.name.NameScreenView;
 
 import uz.pager.network.core.api.auth.SignUpRequest;
@@ -42,7 +42,7 @@ public final class RegisterPresenter {
     }
 
     /**
-     * Connection states map onto the title text; connected and online both show the phone title,
+     * Connection states map onto the title text; connected and synced both show the phone title,
      * and waiting and disconnected share one message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -53,7 +53,7 @@ public final class RegisterPresenter {
             view.setTitle(R.string.updating);
         } else if (state == MessageStatus.Companion.getConnected()) {
             view.setTitle(R.string.your_phone);
-        } else if (state == MessageStatus.Companion.getOnline()) {
+        } else if (state == MessageStatus.Companion.getSynced()) {
             view.setTitle(R.string.your_phone);
         } else if (state == MessageStatus.Companion.getConnecting()) {
             view.setTitle(R.string.connecting);

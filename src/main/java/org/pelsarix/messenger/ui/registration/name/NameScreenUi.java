@@ -49,7 +49,7 @@ public final class NameScreenUi {
         org.jetbrains.anko.m0.a.a.a(fm, tabBarView);
         // The title bar is registered as a component of the fragment as well as being added to the
         // layout.
-        rnf.addComponent(tabBarView);
+        rnf.setTitleBar(tabBarView);
 
         View preLollipopTabTitleShadow = org.jetbrains.anko.b.l_2.k().b(
                 org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(fm), 0));
@@ -86,7 +86,7 @@ public final class NameScreenUi {
         ViewUtilsKt.setMaxLength(firstNameField, 50);
         firstNameField.setSingleLine();
         org.jetbrains.anko.m0.a.a.a(column, firstNameField);
-        editText.setFirstNameField(firstNameField);
+        editText.setEtFirstname(firstNameField);
 
         RegisterNameFragment editText3 = ui.c();
         EditText lastNameField = org.jetbrains.anko.b.l_2.c().b(
@@ -102,7 +102,7 @@ public final class NameScreenUi {
         ViewUtilsKt.setMaxLength(lastNameField, 50);
         lastNameField.setSingleLine();
         org.jetbrains.anko.m0.a.a.a(column, lastNameField);
-        editText3.setLastNameField(lastNameField);
+        editText3.setEtLastname(lastNameField);
 
         RegisterNameFragment button = ui.c();
         f_2 view2 = new f_2(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(column), 0), null);
@@ -118,7 +118,7 @@ public final class NameScreenUi {
         // white text
         r.c(view2, -1);
         org.jetbrains.anko.m0.a.a.a(column, view2);
-        button.setOkButton(view2);
+        button.setBtnOk(view2);
 
         // The column is added to the root last, so it is drawn above the title bar and shadow
         // wherever they overlap.

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import app.image.core.util.KeyboardHelper
-import app.image.core.util.getString2
+import app.image.KeyboardHelper
+import app.image.getString2
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
@@ -58,7 +58,7 @@ class RegisterNameFragment(val phone: Long,
     }
 
     override fun showError(resId: Int) {
-        context.alert {
+        viewContext.alert {
             message = getString2(resId)
             positiveButton(android.R.string.ok) { it.dismiss() }
         }.show()

@@ -41,7 +41,7 @@ public final class PhoneScreenUi {
         tabBarView.setLayoutParams(new FrameLayout.LayoutParams(o.a(), q.a(tabBarView.getContext(), 56)));
         tabBarView.getTvTitle().setText(ViewUtilsKt.getString2(ui.c(), R.string.phone_ver));
         org.jetbrains.anko.m0.a.a.a(fm, tabBarView);
-        rnf.addComponent(tabBarView);
+        rnf.setTitleBar(tabBarView);
 
         View preLollipopTabTitleShadow = org.jetbrains.anko.b.l_2.k().b(
                 org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(fm), 0));
@@ -84,7 +84,7 @@ public final class PhoneScreenUi {
         // The code field takes at most 10 characters.
         ViewUtilsKt.setMaxLength(codeField, 10);
         org.jetbrains.anko.m0.a.a.a(mainLinear, codeField);
-        editText.setCodeField(codeField);
+        editText.setEtCode(codeField);
 
         VerifyCodeFragment textView = ui.c();
         TextView timerView = org.jetbrains.anko.b.l_2.j().b(
@@ -94,7 +94,7 @@ public final class PhoneScreenUi {
         // given when it was added.
         org.jetbrains.anko.m0.a.a.a(mainLinear, timerView);
         timerView.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        textView.setTimerView(timerView);
+        textView.setTvTimer(timerView);
 
         TextView sentCodeView = org.jetbrains.anko.b.l_2.j().b(
                 org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(mainLinear), 0));
@@ -110,7 +110,7 @@ public final class PhoneScreenUi {
         p.a(phoneNumberView, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(mainLinear, phoneNumberView);
         phoneNumberView.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
-        view2.setPhoneNumberView(phoneNumberView);
+        view2.setTvPhoneNumber(phoneNumberView);
 
         VerifyCodeFragment button = ui.c();
         // The button sits inside the padded block, so it has no margins of its own, only 16 dp of
@@ -123,7 +123,7 @@ public final class PhoneScreenUi {
         // white text
         r.c(button2, -1);
         org.jetbrains.anko.m0.a.a.a(mainLinear, button2);
-        button.setOkButton(button2);
+        button.setBtnOk(button2);
 
         // The padded block is added to the column before the wrong-number link, which keeps the
         // link below it.
@@ -139,7 +139,7 @@ public final class PhoneScreenUi {
         p.a(wrongNumberView, ui.c().getColorScheme().getAccentColor());
         org.jetbrains.anko.m0.a.a.a(column, wrongNumberView);
         wrongNumberView.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
-        wrongNumberOwner.setWrongNumberView(wrongNumberView);
+        wrongNumberOwner.setTvWrongNumber(wrongNumberView);
 
         org.jetbrains.anko.m0.a.a.a(fm, columnView);
         org.jetbrains.anko.m0.a.a.a(ui, rootView);

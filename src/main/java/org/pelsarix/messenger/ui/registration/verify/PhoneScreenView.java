@@ -17,7 +17,7 @@ public interface PhoneScreenView {
 
     void onDone();
 
-    void clearCode();
+    void onNextClicked();
 
     void showPhone(String phoneNumber);
 

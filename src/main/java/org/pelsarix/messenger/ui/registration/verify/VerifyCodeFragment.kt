@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.image.FileIcons
-import app.image.core.util.KeyboardHelper
-import app.image.core.util.formatPhoneNumber
-import app.image.core.util.getString2
+import app.image.KeyboardHelper
+import app.image.formatPhoneNumber
+import app.image.getString2
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
@@ -80,8 +80,8 @@ class VerifyCodeFragment : BaseFragment(), PhoneScreenView {
         // The loading dialog is closed on stop so it is not left showing over another screen.
         loadingDialog?.dismiss()
         hideKeyboard()
-        // super.onStop() is not called here.
         EventBus.getDefault().unregister(presenter)
+        super.onStop()
     }
 
     override fun onDone() {
@@ -103,8 +103,8 @@ class VerifyCodeFragment : BaseFragment(), PhoneScreenView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Values are read only from savedInstanceState, never from the arguments set by
-        // newInstance. On a first launch this leaves phone 0, not registered, and an empty hash.
+        // Values come from the arguments set by newInstance.
+        val savedInstanceState = arguments
         var passedPhone: Long = 0
         if (savedInstanceState != null) {
             passedPhone = savedInstanceState.getLong("phone", 0)
@@ -146,7 +146,7 @@ class VerifyCodeFragment : BaseFragment(), PhoneScreenView {
         loadingDialog?.dismiss()
         // This is shown after the loading dialog is dismissed, so the alert does not appear
         // beneath it.
-        context.alert(resId) {
+        viewContext.alert(resId) {
             positiveButton(android.R.string.ok) { it.dismiss() }
         }.show()
     }

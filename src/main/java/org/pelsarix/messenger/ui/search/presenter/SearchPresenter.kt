@@ -50,11 +50,11 @@ class SearchPresenter(private val view: SearchCallbacks) {
 
             }
 
-            MessageStatus.error -> {
+            MessageStatus.disconnected -> {
 
             }
 
-            MessageStatus.confirmed -> {
+            MessageStatus.synced -> {
 
             }
 
@@ -62,7 +62,7 @@ class SearchPresenter(private val view: SearchCallbacks) {
 
             }
 
-            MessageStatus.loading -> {
+            MessageStatus.updating -> {
 
             }
         }

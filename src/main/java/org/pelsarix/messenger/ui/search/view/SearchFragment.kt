@@ -19,8 +19,8 @@ import app.chat.model.Conversation
 import app.chat.model.Message2
 import app.chat.model.Profile
 import app.chat.core.util.KeyboardUtils
-import app.chat.core.util.database
-import app.chat.core.util.getString2
+import app.image.database
+import app.image.getString2
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.pelsarix.messenger.R

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.m
 import app.image.Preferences
-import app.core.common.utils.getAppTheme
-import app.core.common.utils.getString2
-import app.core.common.utils.setIconColor
-import app.core.common.utils.setRippleBorderless
+import app.image.getAppTheme
+import app.image.getString2
+import app.image.setIconColor
+import app.image.setRippleBorderless
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip
 import org.pelsarix.messenger.ui.MainActivity

@@ -25,6 +25,10 @@ public final class BottomMenu {
         items.clear();
     }
 
+    public BottomMenu() {
+        this(android.R.attr.textColorPrimary, android.R.color.white);
+    }
+
     public BottomMenu(int textColor, int iconColor) {
         this.items = new ArrayList();
     }

@@ -103,10 +103,9 @@ public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
         // 16 is Gravity.CENTER_VERTICAL.
         textView.setGravity(16);
         Context context4 = viewGroup.getContext();
-        ViewUtilsKt.setTextAppearance(textView, context4, android.R.style.TextAppearance_DeviceDefault_Widget_TextView_PopupMenu);
+        ViewUtilsKt.setTextStyle(textView, context4, android.R.style.TextAppearance_DeviceDefault_Widget_TextView_PopupMenu);
         Context context5 = viewGroup.getContext();
         p.a(textView, ViewUtilsKt.getAppTheme(context5).getForegroundColor());
-        ViewUtilsKt.setRippleEffect(textView);
         frameLayout.addView(textView);
         return new ItemHolder(frameLayout);
     }

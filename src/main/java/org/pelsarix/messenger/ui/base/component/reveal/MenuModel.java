@@ -40,6 +40,11 @@ public final class MenuModel {
         this((mask & 1) != 0 ? android.R.attr.textColorPrimary : textColor, (mask & 2) != 0 ? android.R.color.white : backgroundColor);
     }
 
+    // Both colours at their defaults.
+    public MenuModel() {
+        this(0, 0, 3, null);
+    }
+
     public final void clear() {
         this.items.clear();
     }

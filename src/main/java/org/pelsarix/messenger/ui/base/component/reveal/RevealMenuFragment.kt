@@ -48,6 +48,7 @@ class RevealMenuFragment(
     }
 
     override fun onStart() {
+        super.onStart()
         val cx = centerX.toInt()
         val cy = centerY.toInt()
 

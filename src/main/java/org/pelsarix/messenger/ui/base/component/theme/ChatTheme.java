@@ -125,6 +125,16 @@ public final class ChatTheme {
         return primaryDarkColor;
     }
 
+    /** Status bar colour of this theme. */
+    public final int statusBarColor() {
+        return primaryDarkColor;
+    }
+
+    /** Navigation bar colour of this theme. */
+    public final int navBarColor() {
+        return primaryDarkColor;
+    }
+
     public final void setPrimaryColor(int color) {
         primaryColor = color;
     }
@@ -220,6 +230,265 @@ public final class ChatTheme {
      */
     public final boolean isNightMode() {
         return id == NIGHT_ID;
+    }
+
+    // The names that screens use for the colours above: text, icons, backgrounds (white is the
+    // background and black the foreground in every theme, night included) and lines.
+
+    public final int getTextColor() {
+        return primaryTextColor;
+    }
+
+    public final int textColor() {
+        return primaryTextColor;
+    }
+
+    public final int getTextPrimaryColor() {
+        return primaryTextColor;
+    }
+
+    public final int getTextColorPrimary() {
+        return primaryTextColor;
+    }
+
+    public final int getTitleColor() {
+        return primaryTextColor;
+    }
+
+    public final int getTitleTextColor() {
+        return primaryTextColor;
+    }
+
+    public final int getTabTextColor() {
+        return primaryTextColor;
+    }
+
+    public final int getChatListNameText() {
+        return primaryTextColor;
+    }
+
+    public final int getTextSecondaryColor() {
+        return secondaryTextColor;
+    }
+
+    public final int getTextColorSecondary() {
+        return secondaryTextColor;
+    }
+
+    public final int getSubtitleColor() {
+        return secondaryTextColor;
+    }
+
+    public final int getHintColor() {
+        return secondaryTextColor;
+    }
+
+    public final int getHintColorRes() {
+        return secondaryTextColor;
+    }
+
+    public final int getChatSeenTimeText() {
+        return secondaryTextColor;
+    }
+
+    public final int accentColor() {
+        return accentColor;
+    }
+
+    public final int getAccent() {
+        return accentColor;
+    }
+
+    public final int getTextColorAccent() {
+        return accentColor;
+    }
+
+    public final int getActionTextColor() {
+        return accentColor;
+    }
+
+    public final int getButtonColor() {
+        return accentColor;
+    }
+
+    public final int getHeaderColor() {
+        return accentColor;
+    }
+
+    public final int getPanelColor() {
+        return accentColor;
+    }
+
+    public final int getRippleColor() {
+        return accentAlphaColor;
+    }
+
+    public final int getAccentPressedColor() {
+        return accentAlphaColor;
+    }
+
+    public final int primaryColor() {
+        return primaryColor;
+    }
+
+    public final int getToolbarColor() {
+        return primaryColor;
+    }
+
+    public final int getIconColor() {
+        return iconActiveColor;
+    }
+
+    public final int iconColor() {
+        return iconActiveColor;
+    }
+
+    public final int getColor() {
+        return iconActiveColor;
+    }
+
+    public final int controlColor() {
+        return iconActiveColor;
+    }
+
+    public final int getMenuIconColor() {
+        return iconActiveColor;
+    }
+
+    public final int getToolbarIconColor() {
+        return iconActiveColor;
+    }
+
+    public final int getPrimaryIconColor() {
+        return iconActiveColor;
+    }
+
+    public final int getSecondaryIconColor() {
+        return iconInactiveColor;
+    }
+
+    public final int getInactiveColor() {
+        return iconInactiveColor;
+    }
+
+    public final int getAttachIconColor() {
+        return iconInactiveColor;
+    }
+
+    public final int getDisabled() {
+        return iconInactiveColor;
+    }
+
+    public final int getBackgroundColor() {
+        return whiteColor;
+    }
+
+    public final int backgroundColor() {
+        return whiteColor;
+    }
+
+    public final int getBackground() {
+        return whiteColor;
+    }
+
+    public final int getBackgroundRes() {
+        return whiteColor;
+    }
+
+    public final int getWindowBackground() {
+        return whiteColor;
+    }
+
+    public final int getListBackgroundColor() {
+        return whiteColor;
+    }
+
+    public final int getItemBackground() {
+        return whiteColor;
+    }
+
+    public final int getChatBackgroundColor() {
+        return whiteColor;
+    }
+
+    public final int getVerseInputsColor() {
+        return whiteColor;
+    }
+
+    public final int getSurfaceColor() {
+        return whiteColor;
+    }
+
+    public final int getCardColor() {
+        return whiteColor;
+    }
+
+    public final int getMenuBackgroundColor() {
+        return whiteColor;
+    }
+
+    public final int getPanelBackgroundColor() {
+        return whiteColor;
+    }
+
+    public final int getButtonText() {
+        return whiteColor;
+    }
+
+    public final int getBadgeTextColor() {
+        return whiteColor;
+    }
+
+    public final int getTextColorInverse() {
+        return whiteColor;
+    }
+
+    public final int getTextColorPrimaryInverse() {
+        return whiteColor;
+    }
+
+    public final int getForegroundColor() {
+        return blackColor;
+    }
+
+    public final int foregroundColor() {
+        return blackColor;
+    }
+
+    public final int dividerColor() {
+        return dividerColor;
+    }
+
+    public final int getColorDivider() {
+        return dividerColor;
+    }
+
+    public final int getSeparatorColor() {
+        return dividerColor;
+    }
+
+    public final int getPlaceholderColor() {
+        return dividerColor;
+    }
+
+    public final int getImagePlaceholderColor() {
+        return dividerColor;
+    }
+
+    public final int getPlaceholderRes() {
+        return dividerColor;
+    }
+
+    public final int getSectionBackgroundColor() {
+        return dividerLightColor;
+    }
+
+    public final int getSectionSpacerColor() {
+        return dividerLightColor;
+    }
+
+    public final int getInputBackground() {
+        return dividerLightColor;
     }
 
     public ChatTheme() {
@@ -343,6 +612,36 @@ public final class ChatTheme {
             theme.setTitleRes(R.string.spring);
             theme.setAccentColor(R.color.colorAccent_spring);
             return theme;
+        }
+
+        // The theme picker's names for the presets; its "white" theme is the TELEGRAM_ID preset.
+
+        public final ChatTheme springTheme() {
+            return createSpring();
+        }
+
+        public final ChatTheme summerTheme() {
+            return createSummer();
+        }
+
+        public final ChatTheme roseTheme() {
+            return createRose();
+        }
+
+        public final ChatTheme darkBlueTheme() {
+            return createDarkBlue();
+        }
+
+        public final ChatTheme nightTheme() {
+            return createNightMode();
+        }
+
+        public final ChatTheme whiteTheme() {
+            return createTelegram();
+        }
+
+        public final long whiteId() {
+            return telegramId();
         }
 
         /**

@@ -161,9 +161,9 @@ public final class RatingFragment extends BaseFragment implements RatingView {
             Intrinsics.checkParameterIsNotNull(inputCall, "inputCall");
             RatingFragment ratingFragment = new RatingFragment();
             Bundle bundle = new Bundle();
-            bundle.putLong("callId", inputCall.id);
+            bundle.putLong("callId", inputCall.id2);
             bundle.putLong("callAccessKey", inputCall.accessKey);
-            ratingFragment.putArguments(bundle);
+            ratingFragment.setArguments(bundle);
             return ratingFragment;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.ui.extensions.ResourceExtensions;
+import app.image.ViewUtilsKt;
 
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.R;
@@ -62,8 +62,8 @@ public final class IntroSlideFragment extends BaseFragment {
 
         // The views are non-null here because onCreateView runs first and fills them through the
         // setters.
-        this.mLogoView.setImageDrawable(androidx.core.content.a.c(requireContext(), intImages[pageIndex]));
-        this.mTitleView.setText(ResourceExtensions.getString(this, intTitles[pageIndex]));
-        this.mSubtitleView.setText(ResourceExtensions.getString(this, intDescs[pageIndex]));
+        this.mLogoView.setImageDrawable(androidx.core.content.a.c(getViewContext(), intImages[pageIndex]));
+        this.mTitleView.setText(ViewUtilsKt.getLocalizedString(getViewContext(), intTitles[pageIndex]));
+        this.mSubtitleView.setText(ViewUtilsKt.getLocalizedString(getViewContext(), intDescs[pageIndex]));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import kotlin.r.c.l;
 
-import lib.core.ui.extensions.ResourceExtensions;
+import app.image.ViewUtilsKt;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -66,7 +66,7 @@ public final class IntroSlideUi {
 
     // A bare number passed to setTextSize is in sp.
     title.setTextSize(18);
-    p.a(title, ResourceExtensions.getAppTheme(ui.b()).getTextColor());
+    p.a(title, ViewUtilsKt.getAppTheme(ui.b()).getTextColor());
     Context ctx = title.getContext();
     int dimenPx = q.a(ctx, 16);
     title.setPadding(dimenPx, dimenPx, dimenPx, dimenPx);
@@ -91,7 +91,7 @@ public final class IntroSlideUi {
     // The layout gravity centers the subtitle view, while this one centers its wrapped lines.
     subtitle.setGravity(1);
 
-    p.a(subtitle, ResourceExtensions.getAppTheme(ui.b()).getTextColor());
+    p.a(subtitle, ViewUtilsKt.getAppTheme(ui.b()).getTextColor());
     Context ctx2 = subtitle.getContext();
     p.c(subtitle, q.a(ctx2, 32));
 

@@ -1,0 +1,124 @@
+package org.pelsarix.messenger.network
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import app.image.Preferences
+import app.profile.event.EmptyEvent
+import app.profile.event.MessageStatus
+import java.math.BigInteger
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.pelsarix.messenger.R
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.model.TimeArgs
+import uz.pager.network.client.MessageRegistry
+import uz.pager.network.client.PagerClient
+import uz.pager.network.core.StreamObject
+import uz.pager.network.core.api2.RpcError
+
+/**
+ * Holds the one connection to the server while it runs: creates PagerClient for the address in
+ * the settings, keeps the agreed key in Preferences, reconnects when the connection is lost,
+ * posts the connection state as MessageStatus and sends the requests that the screens post.
+ */
+class NetworkService : Service() {
+
+    private lateinit var client: PagerClient
+
+    /** The connection state last posted, also the answer to EmptyEvent. */
+    @Volatile
+    private var status: Byte = MessageStatus.disconnected
+
+    @Volatile
+    private var closed = false
+
+    override fun onCreate() {
+        super.onCreate()
+        client = PagerClient(Preferences.getString(this, Preferences.serverUrlKey, getString(R.string.server_url)))
+        MessageRegistry.registerAll(client)
+
+        val keyId = Preferences.getLong(this, Preferences.keyUserId(), 0L)
+        val secret = Preferences.getString(this, Preferences.keyAuthSecret(), "")
+        if (keyId != 0L && secret.isNotEmpty()) {
+            client.setSharedKey(keyId, BigInteger(secret).toByteArray())
+        }
+
+        client.setKeyListener { id, key -> saveKey(id, key) }
+            .setClockListener { _, offset -> Preferences.putLong(this, Preferences.clockOffsetKey, offset) }
+            .addStateListener { _, state -> onStateChanged(state) }
+            .setMaxRetries(-1)
+            .setRetryDelay(RETRY_DELAY)
+
+        EventBus.getDefault().register(this)
+        client.connect()
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onDestroy() {
+        closed = true
+        EventBus.getDefault().unregister(this)
+        client.close()
+        super.onDestroy()
+    }
+
+    /** MainActivity asks whether the service runs; the answer tells its screens the state. */
+    @Subscribe
+    fun onEvent(event: EmptyEvent) {
+        EventBus.getDefault().post(MessageStatus(status))
+    }
+
+    @Subscribe
+    fun onRequest(event: GroupPhotoUploadEvent) {
+        send(event)
+    }
+
+    /** Sends a wrapped request; its reply is posted on EventBus. */
+    fun send(request: Any) {
+        when (request) {
+            is GroupPhotoUploadEvent -> client.send(request.stream) { _, reply -> onReply(reply) }
+        }
+    }
+
+    private fun onReply(reply: StreamObject) {
+        if (reply is RpcError && reply.type == RpcError.UNAUTHORIZED) {
+            EventBus.getDefault().post(TimeArgs(client.serverTime))
+        } else {
+            EventBus.getDefault().post(reply)
+        }
+    }
+
+    /**
+     * Maps PagerClient's states (2 connecting, 3 handshaking, 1 ready, -1 lost, -2 closed) onto
+     * MessageStatus. While a lost connection is being retried it stays waitingForNetwork until
+     * the client is ready again.
+     */
+    private fun onStateChanged(state: Int) {
+        status = when {
+            closed -> MessageStatus.disconnected
+            state == 1 -> MessageStatus.connected
+            state == -1 -> MessageStatus.waitingForNetwork
+            state == 2 || state == 3 ->
+                if (status == MessageStatus.waitingForNetwork) status else MessageStatus.connecting
+            else -> MessageStatus.disconnected
+        }
+        EventBus.getDefault().post(MessageStatus(status))
+    }
+
+    /**
+     * Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of
+     * BigInteger(key). A key that this text does not give back byte for byte is not kept, so the
+     * next start agrees a new key instead of using a wrong one.
+     */
+    private fun saveKey(keyId: Long, key: ByteArray) {
+        val kept = BigInteger(key).toByteArray().contentEquals(key)
+        Preferences.putLong(this, Preferences.keyUserId(), if (kept) keyId else 0L)
+        Preferences.putString(this, Preferences.keyAuthSecret(), if (kept) BigInteger(key).toString() else "")
+    }
+
+    companion object {
+        /** Milliseconds between two tries to reconnect. */
+        private const val RETRY_DELAY = 1000L
+    }
+}

@@ -1,0 +1,373 @@
+package org.pelsarix.messenger.ui.animation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import app.image.ViewUtilsKt;
+
+import org.jetbrains.anko.DimensionsKt;
+import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.ui.base.component.TitleBarView;
+import org.pelsarix.messenger.ui.base.component.reveal.MenuItem;
+import org.pelsarix.messenger.ui.base.component.reveal.MenuModel;
+import org.pelsarix.messenger.ui.base.component.theme.ChatTheme;
+
+/**
+ * One screen of the app: a plain Fragment that BaseActivity shows in its one container. A screen
+ * builds its view in code by overriding createView(Context) or onCreateView(Context), may hand its
+ * title bar over with setTitleBar, and may offer a title-bar menu through createMenu.
+ */
+public class BaseFragment extends Fragment {
+    /** Enter and exit animations a screen can ask for with setEnterAnimation/setExitAnimation. */
+    public static final int ANIMATION_ENTER = android.R.anim.fade_in;
+    public static final int ANIMATION_EXIT = android.R.anim.fade_out;
+    public static final int enterAnimation = ANIMATION_ENTER;
+    public static final int exitAnimation = ANIMATION_EXIT;
+
+    public static final Companion Companion = new Companion();
+
+    /** Read by BaseActivity when it shows or closes this screen; 0 means no animation. */
+    int enterAnimationRes;
+    int exitAnimationRes;
+
+    /** Set by a pager adapter that drives this page by hand, outside the FragmentManager. */
+    private Activity attachedActivity;
+    private TitleBarView titleBar;
+
+    /** Colour resource ids; 0 leaves the window's colour as it is. */
+    private int statusBarColor;
+    private int navBarColor;
+    private int toolbarColor;
+    private boolean toolbarVisible = true;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final int getDefaultEnterAnimation() {
+            return ANIMATION_ENTER;
+        }
+
+        public final int getDefaultExitAnimation() {
+            return ANIMATION_EXIT;
+        }
+
+        public final int getEnterAnimation() {
+            return ANIMATION_ENTER;
+        }
+
+        public final int getExitAnimation() {
+            return ANIMATION_EXIT;
+        }
+    }
+
+    public static int defaultEnterAnimation() {
+        return ANIMATION_ENTER;
+    }
+
+    public static int defaultExitAnimation() {
+        return ANIMATION_EXIT;
+    }
+
+    /** The status bar colour of the default theme. */
+    public static int statusBar() {
+        return R.color.colorPrimaryDark;
+    }
+
+    /** The toolbar colour of the default theme. */
+    public static int toolbar() {
+        return R.color.colorPrimary;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(requireContext());
+    }
+
+    /**
+     * Builds the screen's view; by default it asks onCreateView(Context).
+     */
+    public View createView(Context context) {
+        return onCreateView(context);
+    }
+
+    public View onCreateView(Context context) {
+        return null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final MenuModel menu = createMenu();
+        if (menu != null && titleBar != null) {
+            // The menu button sits at the end of the title bar; a screen may change its icon after
+            // this call.
+            Context context = titleBar.getContext();
+            AppCompatImageView ivMenu = titleBar.getIvMenu();
+            int size = DimensionsKt.dip(context, 56);
+            int padding = DimensionsKt.dip(context, 16);
+            ivMenu.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.END));
+            ivMenu.setPadding(padding, padding, padding, padding);
+            ivMenu.setImageResource(R.drawable.ic_menu);
+            ViewUtilsKt.setIconColor(ivMenu, context, getAppTheme().getIconColor());
+            ViewUtilsKt.setRippleBorderless(ivMenu);
+            if (ivMenu.getParent() == null) {
+                titleBar.addView(ivMenu);
+            }
+            ivMenu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The menu opens from the centre of the button.
+                    Activity host = getHostActivity();
+                    if (host instanceof BaseActivity) {
+                        ((BaseActivity) host).showMenu(menu, v.getX() + v.getWidth() / 2f,
+                                v.getY() + v.getHeight() / 2f);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Activity host = getHostActivity();
+        if (host != null && statusBarColor != 0) {
+            host.getWindow().setStatusBarColor(ContextCompat.getColor(host, statusBarColor));
+        }
+        if (host != null && navBarColor != 0) {
+            host.getWindow().setNavigationBarColor(ContextCompat.getColor(host, navBarColor));
+        }
+    }
+
+    /**
+     * Called by a pager adapter whose pages are not added to the FragmentManager.
+     */
+    public void attach(Activity activity) {
+        attachedActivity = activity;
+    }
+
+    /**
+     * Called by the pager adapter when this page becomes the current one.
+     */
+    public void onPageSelected() {
+    }
+
+    public Activity getHostActivity() {
+        Activity activity = getActivity();
+        return activity != null ? activity : attachedActivity;
+    }
+
+    public Activity hostActivity() {
+        return getHostActivity();
+    }
+
+    public Activity getActivityOrNull() {
+        return getHostActivity();
+    }
+
+    public Activity activityOrNull() {
+        return getHostActivity();
+    }
+
+    /** The context the screen's views are built and shown in: the host activity. */
+    public Context getViewContext() {
+        return getHostActivity();
+    }
+
+    public Context getCtx() {
+        return getViewContext();
+    }
+
+    public Context getHostContext() {
+        return getViewContext();
+    }
+
+    public Context hostContext() {
+        return getViewContext();
+    }
+
+    public Context getAppContext() {
+        return getViewContext();
+    }
+
+    public Context appContext() {
+        return getViewContext();
+    }
+
+    /** The root view of the screen. */
+    public View getContentView() {
+        return getView();
+    }
+
+    public TitleBarView getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitleBar(TitleBarView titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public TitleBarView getTitleBarView() {
+        return titleBar;
+    }
+
+    public void setTitleBarView(TitleBarView titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public TitleBarView titleBarView() {
+        return titleBar;
+    }
+
+    public TitleBarView getToolbar() {
+        return titleBar;
+    }
+
+    public void setTitle(int titleRes) {
+        if (titleBar != null) {
+            titleBar.setTitle(ViewUtilsKt.getLocalizedString(getViewContext(), titleRes));
+        }
+    }
+
+    /** The theme the user picked; every name below is this one theme. */
+    public ChatTheme getAppTheme() {
+        return ViewUtilsKt.getAppTheme(getViewContext());
+    }
+
+    public ChatTheme getThemeModel() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getTheme() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getColorScheme() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getCurrentTheme() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getUiTheme() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getThemeColors() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getPalette() {
+        return getAppTheme();
+    }
+
+    public ChatTheme getColors() {
+        return getAppTheme();
+    }
+
+    /**
+     * The title-bar menu of this screen, or null for none. A tapped item comes to onMenuItemClick.
+     */
+    public MenuModel createMenu() {
+        return null;
+    }
+
+    public void onMenuItemClick(MenuItem item) {
+    }
+
+    /** Closes the reveal menu that the host shows over this screen. */
+    public void closeMenu(boolean animated) {
+        Activity host = getHostActivity();
+        if (host instanceof BaseActivity) {
+            ((BaseActivity) host).dismissMenu();
+        }
+    }
+
+    public void hideKeyboard() {
+        Activity host = getHostActivity();
+        if (host instanceof BaseActivity) {
+            ((BaseActivity) host).hideKeyboard();
+        }
+    }
+
+    /**
+     * Closes this screen and shows the one below it; at the root the activity finishes.
+     */
+    public void goBack() {
+        Activity host = getHostActivity();
+        if (host instanceof BaseActivity) {
+            ((BaseActivity) host).closeFragment(this);
+        } else if (host != null) {
+            host.finish();
+        }
+    }
+
+    public void popBackStack() {
+        goBack();
+    }
+
+    public void navigateBack() {
+        goBack();
+    }
+
+    public void close() {
+        goBack();
+    }
+
+    public void finishFragment() {
+        goBack();
+    }
+
+    /** Back was pressed while this screen is on top. */
+    public void onBackPressed() {
+        goBack();
+    }
+
+    public void setEnterAnimation(int animation) {
+        enterAnimationRes = animation;
+    }
+
+    public void setExitAnimation(int animation) {
+        exitAnimationRes = animation;
+    }
+
+    public int getStatusBarColor() {
+        return statusBarColor;
+    }
+
+    public void setStatusBarColor(int colorRes) {
+        statusBarColor = colorRes;
+    }
+
+    public void setNavBarColor(int colorRes) {
+        navBarColor = colorRes;
+    }
+
+    public int getToolbarColor() {
+        return toolbarColor;
+    }
+
+    public void setToolbarColor(int colorRes) {
+        toolbarColor = colorRes;
+    }
+
+    public boolean isToolbarVisible() {
+        return toolbarVisible;
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        toolbarVisible = visible;
+    }
+}

@@ -1,0 +1,372 @@
+// Stand-in for the Android device and launcher (host), not a real device: launches the app's launcher activity under Robolectric, prints the screen and turns typed commands into taps, typing, back and time.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * One run of the app, as a device runs it: Robolectric creates the manifest's application, the launcher
+ * activity goes through onCreate, onStart and onResume, services that the app starts are created and
+ * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
+ * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code back}, {@code wait [ms]}, {@code show},
+ * {@code quit}. After each the screen is printed; while no command comes, the main thread keeps running
+ * what is due (at the current clock) and a changed screen is printed again. Only {@code wait} moves the
+ * clock. Started by {@link HostMain}; its name keeps it out of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostSession {
+    static final String ACTIVITY_PROPERTY = "host.activity";
+
+    private static final String HELP = "Commands: tap <text or id> | type <text or id> <text> | back | wait [ms] | show | quit";
+    private static final long DEFAULT_WAIT_MS = 1000;
+    private static final long SLICE_MS = 50;
+
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final boolean echo = System.console() == null;
+    private Application application;
+    private ActivityController<? extends Activity> controller;
+    private int startIds;
+    private int toastsSeen;
+    private String lastScreen = "";
+
+    @Test
+    public void run() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        Intent launch = launchIntent();
+        System.out.println("Launching " + launch.getComponent().getClassName());
+        controller = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        settle();
+        printScreen();
+        System.out.println(HELP);
+
+        BlockingQueue<String> lines = readLines();
+        prompt();
+        while (true) {
+            String line = lines.poll(100, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                settle();
+                if (!Screen.render().equals(lastScreen) || ShadowToast.shownToastCount() > toastsSeen) {
+                    System.out.println();
+                    System.out.println("(the screen changed)");
+                    printScreen();
+                    prompt();
+                }
+                continue;
+            }
+            line = line.trim();
+            if (echo) {
+                System.out.println(line);
+            }
+            if (line.isEmpty()) {
+                prompt();
+                continue;
+            }
+            if (!command(line)) {
+                return;
+            }
+            prompt();
+        }
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, or the one named by {@link #ACTIVITY_PROPERTY}, as the launcher starts it. */
+    private Intent launchIntent() {
+        String named = System.getProperty(ACTIVITY_PROPERTY);
+        Intent launch;
+        if (named != null) {
+            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName(application, named));
+        } else {
+            launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+            if (launch == null) {
+                throw new IllegalStateException("The manifest names no MAIN/LAUNCHER activity");
+            }
+        }
+        return launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    private static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs one command; false when the session ends. */
+    private boolean command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1].trim() : "";
+        switch (words[0].toLowerCase()) {
+            case "tap":
+                tap(rest);
+                break;
+            case "type":
+                type(rest);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                long ms = DEFAULT_WAIT_MS;
+                if (!rest.isEmpty()) {
+                    try {
+                        ms = Long.parseLong(rest);
+                    } catch (NumberFormatException e) {
+                        System.out.println("wait takes a number of milliseconds");
+                        return true;
+                    }
+                }
+                passTime(ms);
+                break;
+            case "show":
+                break;
+            case "quit":
+            case "exit":
+                return false;
+            default:
+                System.out.println(HELP);
+                return true;
+        }
+        settle();
+        if (controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+            settle();
+            System.out.println("(the app's screen closed; the launcher shows)");
+            return false;
+        }
+        printScreen();
+        return true;
+    }
+
+    private void tap(String name) {
+        if (name.isEmpty()) {
+            System.out.println("tap what? tap <text or id>");
+            return;
+        }
+        View view = Screen.find(name, false);
+        if (view == null) {
+            System.out.println("(no visible view shows or is named \"" + name + "\")");
+            return;
+        }
+        View target = view;
+        while (!target.isClickable()) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                System.out.println("(tap " + Screen.describe(view) + ": item " + position + ")");
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (!(parent instanceof View)) {
+                System.out.println("(" + Screen.describe(view) + " does not react to a tap)");
+                return;
+            }
+            target = (View) parent;
+        }
+        if (!target.isEnabled()) {
+            System.out.println("(" + Screen.describe(view) + " is disabled; nothing happens)");
+            return;
+        }
+        System.out.println("(tap " + Screen.describe(view) + ")");
+        if (target.isFocusableInTouchMode()) {
+            target.requestFocus();
+        }
+        target.performClick();
+    }
+
+    /** {@code type <field> <text>}: the field is the longest leading part of the words that names a text field, or a "quoted" name. */
+    private void type(String rest) {
+        String name = null;
+        String text = null;
+        if (rest.startsWith("\"") && rest.indexOf('"', 1) > 0) {
+            int end = rest.indexOf('"', 1);
+            name = rest.substring(1, end);
+            text = rest.substring(end + 1).trim();
+        } else {
+            String[] words = rest.split("\\s+");
+            for (int count = words.length - 1; count >= 1 && name == null; count--) {
+                String candidate = String.join(" ", Arrays.copyOfRange(words, 0, count));
+                if (Screen.find(candidate, true) != null) {
+                    name = candidate;
+                    text = String.join(" ", Arrays.copyOfRange(words, count, words.length));
+                }
+            }
+        }
+        if (name == null || name.isEmpty()) {
+            System.out.println("(type into what? type <text or id of a text field> <text>; no text field is named by the start of \"" + rest + "\")");
+            return;
+        }
+        EditText field = (EditText) Screen.find(name, true);
+        if (field == null) {
+            System.out.println("(no visible text field shows or is named \"" + name + "\")");
+            return;
+        }
+        if (!field.isEnabled()) {
+            System.out.println("(" + Screen.describe(field) + " is disabled; nothing happens)");
+            return;
+        }
+        System.out.println("(type \"" + text + "\" into " + Screen.describe(field) + ")");
+        field.requestFocus();
+        field.setText(text);
+        field.setSelection(field.length());
+    }
+
+    /** The back key: a shown dialog takes it first, else the activity. */
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("(back: the dialog)");
+            dialog.onBackPressed();
+            return;
+        }
+        System.out.println("(back)");
+        controller.get().onBackPressed();
+    }
+
+    /** Lets {@code ms} pass: the main thread's clock moves on in slices and runs what falls due; other threads run meanwhile. */
+    private void passTime(long ms) throws Exception {
+        System.out.println("(wait " + ms + " ms)");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long left = ms; left > 0; left -= SLICE_MS) {
+            long slice = Math.min(SLICE_MS, left);
+            Thread.sleep(slice);
+            main.idleFor(slice, TimeUnit.MILLISECONDS);
+            runServices();
+        }
+    }
+
+    /** Runs what the main thread has due, and the services that the app started or stopped, until quiet. */
+    private void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 20; round++) {
+            main.idle();
+            if (!runServices()) {
+                break;
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+            System.out.println("(the app asked Android to open " + started + "; this host runs only the launched screen)");
+        }
+    }
+
+    /** The device's part for services: start what the app started, destroy what it or the service stopped. */
+    private boolean runServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(application).getNextStartedService()) != null) {
+            startService(intent);
+            changed = true;
+        }
+        while ((intent = shadowOf(application).getNextStoppedService()) != null) {
+            String name = serviceName(intent);
+            ServiceController<? extends Service> service = name != null ? services.remove(name) : null;
+            if (service != null) {
+                service.destroy();
+                changed = true;
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
+                service.destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void startService(Intent intent) {
+        String name = serviceName(intent);
+        if (name == null) {
+            System.out.println("(the app started a service that its manifest does not declare: " + intent
+                    + "; a device does not start it)");
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("The manifest names a service class that is missing: " + name, e);
+            }
+            services.put(name, service);
+        } else {
+            service.withIntent(intent);
+        }
+        service.startCommand(0, ++startIds);
+    }
+
+    private String serviceName(Intent intent) {
+        ResolveInfo info = application.getPackageManager().resolveService(intent, 0);
+        return info != null && info.serviceInfo != null ? info.serviceInfo.name : null;
+    }
+
+    private void printScreen() {
+        System.out.println("---- screen ----");
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("(toast) \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        lastScreen = Screen.render();
+        System.out.print(lastScreen);
+        System.out.println("----------------");
+    }
+
+    private void prompt() {
+        System.out.print("> ");
+        System.out.flush();
+    }
+
+    /** Standard input, read on its own thread so that the main thread keeps running; its end is "quit". */
+    private static BlockingQueue<String> readLines() {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    lines.add(line);
+                }
+            } catch (IOException ignored) {
+                // The end of input ends the session like "quit".
+            }
+            lines.add("quit");
+        }, "host-stdin");
+        reader.setDaemon(true);
+        reader.start();
+        return lines;
+    }
+}

@@ -1,0 +1,291 @@
+// Stand-in for the Android device and launcher (host), not a real device: reads the screen (the windows' visible views) as text and finds the view that a typed command names.
+package host;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The screen as a user sees it: the windows from bottom to top (the activity, then dialogs and popups),
+ * in each the visible views top to bottom, one line a view that shows a text, hint or description or has
+ * an id, indented by depth. A view is visible when it and its ancestors are VISIBLE, not fully transparent
+ * and not wholly outside the window (a ViewPager's off-screen page is not visible).
+ */
+final class Screen {
+    private Screen() {
+    }
+
+    /** The windows from bottom (the activity) to top. */
+    static List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    /** The screen as text. */
+    static String render() {
+        StringBuilder out = new StringBuilder();
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                out.append("-- ").append(title(windows.get(i))).append(" above --\n");
+            }
+            render(windows.get(i), 0, out);
+        }
+        if (out.length() == 0) {
+            out.append("(nothing is shown)\n");
+        }
+        return out.toString();
+    }
+
+    private static void render(View view, int depth, StringBuilder out) {
+        if (!isVisible(view)) {
+            return;
+        }
+        String line = describe(view);
+        int childDepth = depth;
+        if (line != null) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(line).append('\n');
+            childDepth++;
+        }
+        for (View child : children(view)) {
+            render(child, childDepth, out);
+        }
+    }
+
+    /** The views that a finger can reach, in screen order, from the top window down to the first modal one. */
+    static List<View> touchable() {
+        List<View> views = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            collect(root, views);
+            if (i > 0 && isModal(root)) {
+                break;
+            }
+        }
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
+        if (!isVisible(view)) {
+            return;
+        }
+        views.add(view);
+        for (View child : children(view)) {
+            collect(child, views);
+        }
+    }
+
+    /** The first view whose id, text, hint or description is {@code name}: exact, then any case, then a text containing it. */
+    static View find(String name, boolean textFieldsOnly) {
+        List<View> views = touchable();
+        for (int pass = 0; pass < 3; pass++) {
+            for (View view : views) {
+                if (textFieldsOnly && !(view instanceof EditText)) {
+                    continue;
+                }
+                if (matches(view, name, pass)) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(View view, String name, int pass) {
+        List<String> names = new ArrayList<>();
+        String id = idName(view);
+        if (id != null) {
+            names.add(id);
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            names.add(shown(text));
+            names.add(String.valueOf(text.getText()));
+            if (text.getHint() != null) {
+                names.add(text.getHint().toString());
+            }
+        }
+        if (view.getContentDescription() != null) {
+            names.add(view.getContentDescription().toString());
+        }
+        for (String candidate : names) {
+            if (candidate.isEmpty()) {
+                continue;
+            }
+            if (pass == 0 && candidate.equals(name)
+                    || pass == 1 && candidate.equalsIgnoreCase(name)
+                    || pass == 2 && candidate.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One line for the view, or null for a view that shows nothing by itself and has no id. */
+    static String describe(View view) {
+        String id = idName(view);
+        String text = null;
+        String hint = null;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = shown(textView);
+            if (textView.getHint() != null && (text.isEmpty() || view instanceof EditText)) {
+                hint = textView.getHint().toString();
+            }
+        }
+        String description = view.getContentDescription() != null ? view.getContentDescription().toString() : null;
+        boolean framework = id != null && isFrameworkId(view);
+        if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description)) {
+            return null;
+        }
+        StringBuilder line = new StringBuilder(className(view));
+        if (id != null && !framework) {
+            line.append(" #").append(id);
+        }
+        if (!isEmpty(text)) {
+            line.append(' ').append(quote(text));
+        }
+        if (!isEmpty(hint)) {
+            line.append(" hint ").append(quote(hint));
+        }
+        if (!isEmpty(description)) {
+            line.append(" desc ").append(quote(description));
+        }
+        if (view instanceof CompoundButton) {
+            line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        return line.toString();
+    }
+
+    /** The id's resource entry name, its number when it is no resource, or null without an id. */
+    static String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(id);
+        }
+    }
+
+    private static boolean isFrameworkId(View view) {
+        try {
+            return "android".equals(view.getResources().getResourcePackageName(view.getId()));
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The text as drawn: through the view's transformation (all caps, password dots). */
+    private static String shown(TextView view) {
+        CharSequence text = view.getText();
+        if (text == null) {
+            return "";
+        }
+        TransformationMethod method = view.getTransformationMethod();
+        if (method instanceof PasswordTransformationMethod) {
+            StringBuilder dots = new StringBuilder();
+            for (int i = 0; i < text.length(); i++) {
+                dots.append('\u2022');
+            }
+            return dots.toString();
+        }
+        if (method != null) {
+            CharSequence transformed = method.getTransformation(text, view);
+            if (transformed != null) {
+                return transformed.toString();
+            }
+        }
+        return text.toString();
+    }
+
+    static boolean isVisible(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() <= 0f) {
+            return false;
+        }
+        if (view.isLaidOut() && view.getParent() instanceof View) {
+            return view.getGlobalVisibleRect(new Rect());
+        }
+        return true;
+    }
+
+    /** The children from top to bottom (then left to right; drawing order where they overlap). */
+    private static List<View> children(View view) {
+        List<View> children = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(group.getChildAt(i));
+            }
+            Collections.sort(children, (a, b) -> {
+                int byTop = Float.compare(a.getY(), b.getY());
+                return byTop != 0 ? byTop : Float.compare(a.getX(), b.getX());
+            });
+        }
+        return children;
+    }
+
+    private static boolean isModal(View root) {
+        if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return true;
+        }
+        return (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0;
+    }
+
+    private static String title(View root) {
+        if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (type == WindowManager.LayoutParams.TYPE_APPLICATION) {
+                return "dialog";
+            }
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                return "popup";
+            }
+        }
+        return "window";
+    }
+
+    private static String className(View view) {
+        Class<?> type = view.getClass();
+        while (type.getSimpleName().isEmpty()) {
+            type = type.getSuperclass();
+        }
+        return type.getSimpleName();
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static String quote(String text) {
+        return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + '"';
+    }
+}
