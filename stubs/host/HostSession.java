@@ -16,6 +16,9 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +53,12 @@ import org.robolectric.shadows.ShadowToast;
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | type <text or id> <text> | back | wait [ms] | show | quit";
+    private static final String HELP = "Commands: tap <text or id> | type <text or id> <text> | back | wait [ms] | show | quit\n"
+            + "  (a view with neither: by its kind, e.g. tap ImageView; the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
     private static final long SLICE_MS = 50;
 
@@ -80,7 +86,7 @@ public class HostSession {
             String line = lines.poll(100, TimeUnit.MILLISECONDS);
             if (line == null) {
                 settle();
-                if (!Screen.render().equals(lastScreen) || ShadowToast.shownToastCount() > toastsSeen) {
+                if (!screen().equals(lastScreen) || ShadowToast.shownToastCount() > toastsSeen) {
                     System.out.println();
                     System.out.println("(the screen changed)");
                     printScreen();
@@ -341,9 +347,23 @@ public class HostSession {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("(toast) \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
-        lastScreen = Screen.render();
+        lastScreen = screen();
         System.out.print(lastScreen);
         System.out.println("----------------");
+    }
+
+    private String screen() {
+        Activity activity = controller.get();
+        CharSequence title = null;
+        if (activity instanceof AppCompatActivity) {
+            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+            if (bar != null && bar.isShowing()) {
+                title = bar.getTitle() != null ? bar.getTitle() : "";
+            }
+        } else if (activity.getActionBar() != null && activity.getActionBar().isShowing()) {
+            title = activity.getActionBar().getTitle() != null ? activity.getActionBar().getTitle() : "";
+        }
+        return Screen.render(title);
     }
 
     private void prompt() {

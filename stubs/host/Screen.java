@@ -11,18 +11,22 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The screen as a user sees it: the windows from bottom to top (the activity, then dialogs and popups),
- * in each the visible views top to bottom, one line a view that shows a text, hint or description or has
- * an id, indented by depth. A view is visible when it and its ancestors are VISIBLE, not fully transparent
- * and not wholly outside the window (a ViewPager's off-screen page is not visible).
+ * in each what the app drew (the window's own decoration left out), the visible views top to bottom, one
+ * line a view that shows a text, hint, description or image, takes text or has an id, indented by depth.
+ * A view is visible when it and its ancestors are VISIBLE, not fully transparent and not wholly outside
+ * the window (a ViewPager's off-screen page is not visible).
  */
 final class Screen {
     private Screen() {
@@ -39,15 +43,18 @@ final class Screen {
         return windows;
     }
 
-    /** The screen as text. */
-    static String render() {
+    /** The screen as text; {@code actionBarTitle} (null: none shown) heads the activity's window. */
+    static String render(CharSequence actionBarTitle) {
         StringBuilder out = new StringBuilder();
+        if (actionBarTitle != null) {
+            out.append("ActionBar ").append(quote(actionBarTitle.toString())).append('\n');
+        }
         List<View> windows = windows();
         for (int i = 0; i < windows.size(); i++) {
             if (i > 0) {
                 out.append("-- ").append(title(windows.get(i))).append(" above --\n");
             }
-            render(windows.get(i), 0, out);
+            render(content(windows.get(i)), 0, out);
         }
         if (out.length() == 0) {
             out.append("(nothing is shown)\n");
@@ -73,13 +80,19 @@ final class Screen {
         }
     }
 
+    /** What the app drew in the window: its content view, without the system's window decoration. */
+    private static View content(View root) {
+        View content = root.findViewById(android.R.id.content);
+        return content != null ? content : root;
+    }
+
     /** The views that a finger can reach, in screen order, from the top window down to the first modal one. */
     static List<View> touchable() {
         List<View> views = new ArrayList<>();
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View root = windows.get(i);
-            collect(root, views);
+            collect(content(root), views);
             if (i > 0 && isModal(root)) {
                 break;
             }
@@ -97,15 +110,29 @@ final class Screen {
         }
     }
 
-    /** The first view whose id, text, hint or description is {@code name}: exact, then any case, then a text containing it. */
+    /**
+     * The first view whose id, text, hint or description is {@code name} (an id may keep its "#"): exact, then
+     * in any case, then a text containing it, then a view of that kind ("EditText", "ImageView"). "name[n]"
+     * takes the n-th such view.
+     */
     static View find(String name, boolean textFieldsOnly) {
+        int index = 1;
+        Matcher nth = Pattern.compile("(.+)\\[(\\d+)]").matcher(name);
+        if (nth.matches()) {
+            name = nth.group(1);
+            index = Integer.parseInt(nth.group(2));
+        }
+        if (name.startsWith("#") && name.length() > 1) {
+            name = name.substring(1);
+        }
         List<View> views = touchable();
-        for (int pass = 0; pass < 3; pass++) {
+        for (int pass = 0; pass < 4; pass++) {
+            int found = 0;
             for (View view : views) {
                 if (textFieldsOnly && !(view instanceof EditText)) {
                     continue;
                 }
-                if (matches(view, name, pass)) {
+                if (matches(view, name, pass) && ++found == index) {
                     return view;
                 }
             }
@@ -114,6 +141,9 @@ final class Screen {
     }
 
     private static boolean matches(View view, String name, int pass) {
+        if (pass == 3) {
+            return describe(view) != null && className(view).equalsIgnoreCase(name);
+        }
         List<String> names = new ArrayList<>();
         String id = idName(view);
         if (id != null) {
@@ -157,7 +187,8 @@ final class Screen {
         }
         String description = view.getContentDescription() != null ? view.getContentDescription().toString() : null;
         boolean framework = id != null && isFrameworkId(view);
-        if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description)) {
+        boolean shown = view instanceof EditText || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description) && !shown) {
             return null;
         }
         StringBuilder line = new StringBuilder(className(view));
@@ -176,6 +207,9 @@ final class Screen {
         if (view instanceof CompoundButton) {
             line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
         }
+        if (view.isSelected()) {
+            line.append(" [selected]");
+        }
         if (!view.isEnabled()) {
             line.append(" (disabled)");
         }
@@ -188,6 +222,9 @@ final class Screen {
         if (id == View.NO_ID) {
             return null;
         }
+        if ((id >>> 24) == 0) {
+            return String.valueOf(id);
+        }
         try {
             return view.getResources().getResourceEntryName(id);
         } catch (Resources.NotFoundException e) {
@@ -196,6 +233,9 @@ final class Screen {
     }
 
     private static boolean isFrameworkId(View view) {
+        if ((view.getId() >>> 24) == 0) {
+            return false;
+        }
         try {
             return "android".equals(view.getResources().getResourcePackageName(view.getId()));
         } catch (Resources.NotFoundException e) {
@@ -273,12 +313,20 @@ final class Screen {
         return "window";
     }
 
+    /**
+     * The view's kind: the first class up its hierarchy with a real name (a shrunk alias such as
+     * {@code f_2} names nothing), without Anko's leading underscore or an AppCompat/Material prefix.
+     */
     private static String className(View view) {
         Class<?> type = view.getClass();
-        while (type.getSimpleName().isEmpty()) {
+        while (type.getSuperclass() != null && isShrunk(type.getSimpleName().replaceFirst("^_+", ""))) {
             type = type.getSuperclass();
         }
-        return type.getSimpleName();
+        return type.getSimpleName().replaceFirst("^_+", "").replaceFirst("^(AppCompat|Material)(?=[A-Z])", "");
+    }
+
+    private static boolean isShrunk(String name) {
+        return name.isEmpty() || Character.isLowerCase(name.charAt(0));
     }
 
     private static boolean isEmpty(String text) {

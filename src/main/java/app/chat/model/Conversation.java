@@ -17,9 +17,9 @@ public final class Conversation {
     private static long NOTIFY_ALL = 1;
     private static final long NOTIFY_DEFAULT = 0;
     private static long NOT_SET = -1;
-    private static long TYPE_CHANNEL = 3;
-    private static long TYPE_GROUP = 2;
-    private static long TYPE_PRIVATE = 1;
+    public static long TYPE_CHANNEL = 3;
+    public static long TYPE_GROUP = 2;
+    public static long TYPE_PRIVATE = 1;
     private boolean archived;
     private long createdDate;
     private long degree;
@@ -33,7 +33,7 @@ public final class Conversation {
     private long lastReadMessageIdBySelf;
     private String link;
     private long memberCount;
-    private Message message;
+    private Message2 message;
     private long notifySetting;
     private long ownerId;
     private String photo;
@@ -45,7 +45,7 @@ public final class Conversation {
      * Fields are stored as given with no null checks here, so title, link and the others may be
      * null when this constructor is called directly.
      */
-    public Conversation(long id, long type, long ownerId, String title, String description, String photo, String link, boolean isPinned, boolean verified, boolean archived, boolean hidden, long memberCount, long degree, long createdDate, long flags, long lastMessageId, long lastReadMessageIdByOthers, long lastReadMessageIdBySelf, long unreadCount, long notifySetting, Message message) {
+    public Conversation(long id, long type, long ownerId, String title, String description, String photo, String link, boolean isPinned, boolean verified, boolean archived, boolean hidden, long memberCount, long degree, long createdDate, long flags, long lastMessageId, long lastReadMessageIdByOthers, long lastReadMessageIdBySelf, long unreadCount, long notifySetting, Message2 message) {
         this.id = id;
         this.type = type;
         this.ownerId = ownerId;
@@ -69,11 +69,11 @@ public final class Conversation {
         this.message = message;
     }
 
-    public Conversation(long id, long type, long ownerId, String title, String description, String photo, String link, boolean isPinned, boolean verified, boolean archived, boolean hidden, long memberCount, long degree, long createdDate, long flags, long lastMessageId, long lastReadMessageIdByOthers, long lastReadMessageIdBySelf, long unreadCount, long notifySetting, Message message, int mask, DefaultConstructorMarker marker) {
+    public Conversation(long id, long type, long ownerId, String title, String description, String photo, String link, boolean isPinned, boolean verified, boolean archived, boolean hidden, long memberCount, long degree, long createdDate, long flags, long lastMessageId, long lastReadMessageIdByOthers, long lastReadMessageIdBySelf, long unreadCount, long notifySetting, Message2 message, int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask replaces one argument with its default, bit 1 for id up to bit
         // 1048576 for message; a default type is TYPE_PRIVATE and a default message is a new,
         // mostly empty Message rather than null.
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? TYPE_PRIVATE : type, (mask & 4) != 0 ? 0 : ownerId, (mask & 8) != 0 ? "" : title, (mask & 16) != 0 ? "" : description, (mask & 32) != 0 ? "" : photo, (mask & 64) != 0 ? "" : link, (mask & 128) != 0 ? false : isPinned, (mask & 256) != 0 ? false : verified, (mask & 512) != 0 ? false : archived, (mask & 1024) != 0 ? false : hidden, (mask & 2048) != 0 ? 0 : memberCount, (mask & 4096) != 0 ? 0 : degree, (mask & 8192) != 0 ? 0 : createdDate, (mask & 16384) != 0 ? 0 : flags, (mask & 32768) != 0 ? 0 : lastMessageId, (mask & 65536) != 0 ? 0 : lastReadMessageIdByOthers, (mask & 131072) != 0 ? 0 : lastReadMessageIdBySelf, (mask & 262144) != 0 ? 0 : unreadCount, (mask & 524288) != 0 ? 0 : notifySetting, (mask & 1048576) != 0 ? new Message(0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, 0L, 0, 0, false, false, 0L, null, null, null, -1, 7, null) : message);
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? TYPE_PRIVATE : type, (mask & 4) != 0 ? 0 : ownerId, (mask & 8) != 0 ? "" : title, (mask & 16) != 0 ? "" : description, (mask & 32) != 0 ? "" : photo, (mask & 64) != 0 ? "" : link, (mask & 128) != 0 ? false : isPinned, (mask & 256) != 0 ? false : verified, (mask & 512) != 0 ? false : archived, (mask & 1024) != 0 ? false : hidden, (mask & 2048) != 0 ? 0 : memberCount, (mask & 4096) != 0 ? 0 : degree, (mask & 8192) != 0 ? 0 : createdDate, (mask & 16384) != 0 ? 0 : flags, (mask & 32768) != 0 ? 0 : lastMessageId, (mask & 65536) != 0 ? 0 : lastReadMessageIdByOthers, (mask & 131072) != 0 ? 0 : lastReadMessageIdBySelf, (mask & 262144) != 0 ? 0 : unreadCount, (mask & 524288) != 0 ? 0 : notifySetting, (mask & 1048576) != 0 ? new Message2(0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, 0L, 0, 0, false, false, 0L, null, null, null, -1, 7, null) : message);
     }
 
     public Conversation() {
@@ -122,7 +122,7 @@ public final class Conversation {
         return this.memberCount;
     }
 
-    public final Message getMessage() {
+    public final Message2 getMessage() {
         return this.message;
     }
 
@@ -162,7 +162,7 @@ public final class Conversation {
      * Notifications count as enabled for the default setting 0 and for NOTIFY_ALL 1; any other
      * value turns them off.
      */
-    public final boolean getNotifyEnabled() {
+    public final boolean isNotifyEnabled() {
         long notifySetting = this.notifySetting;
         return notifySetting == NOTIFY_DEFAULT || notifySetting == NOTIFY_ALL;
     }
@@ -218,7 +218,7 @@ public final class Conversation {
         this.memberCount = memberCount;
     }
 
-    public final void setMessage(Message message) {
+    public final void setMessage(Message2 message) {
         this.message = message;
     }
 
@@ -293,22 +293,22 @@ public final class Conversation {
 
     /**
      * Overwrites only id, type, title, photo and degree on this same object and returns it; other
-     * fields keep their old values, and degree is given the registered date.
+     * fields keep their old values, and degree is the profile's degree.
      */
     public final Conversation fromProfile(Profile profile) {
         k.b(profile, "profile");
         this.id = profile.getId();
         this.type = NONE;
-        this.title = profile.getName();
+        this.title = profile.getFullName();
         this.photo = profile.getPhoto();
-        this.degree = profile.getRegisteredDate();
+        this.degree = profile.getDegree();
         return this;
     }
 
     /**
      * Bit 2 of mask resets unreadCount to 0 before the call; the extra argument is ignored.
      */
-    public static Conversation updateMessage$default(Conversation conversation, Message message, long unreadCount, int mask, Object extra) {
+    public static Conversation updateMessage$default(Conversation conversation, Message2 message, long unreadCount, int mask, Object extra) {
         if ((mask & 2) != 0) {
             unreadCount = 0;
         }
@@ -352,7 +352,7 @@ public final class Conversation {
      * The last message id follows the message passed in, so the two stay in step; unreadCount is
      * replaced, not added to.
      */
-    public final Conversation updateMessage(Message message, long unreadCount) {
+    public final Conversation updateMessage(Message2 message, long unreadCount) {
         k.b(message, "m");
         this.message = message;
         this.lastMessageId = message.getMessageId();
@@ -410,6 +410,13 @@ public final class Conversation {
         }
 
         public final long getTypePrivate() {
+            return Conversation.getTypePrivate();
+        }
+
+        /**
+         * A conversation with one account is the private type.
+         */
+        public final long getTypeAccount() {
             return Conversation.getTypePrivate();
         }
 

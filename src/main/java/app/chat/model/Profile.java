@@ -23,6 +23,7 @@ public final class Profile
     private long updatedAt;
     private boolean isOnline;
     private boolean isBlocked;
+    private long degree;
 
     /**
      * These codes are mutable statics, so every reader shares any change made to them; the mask
@@ -199,6 +200,14 @@ public final class Profile
         return this.updatedAt;
     }
 
+    public final long getDegree() {
+        return this.degree;
+    }
+
+    public final void setDegree(long degree) {
+        this.degree = degree;
+    }
+
     public final void setPhone(String phone) {
         this.phone = phone;
     }
@@ -275,6 +284,51 @@ public final class Profile
 
         public final String getCode5() {
             return Profile.getCode5();
+        }
+
+        /**
+         * Profile types by the account they come from: code0 the signed-in account (Account.self),
+         * code1 a request, code2 a friend (contact), code3 a foreign account, code4 the default
+         * (any other account, and the mask constructor's default), code5 a bot, code6 a channel.
+         */
+        public final String getTypeFirst() {
+            return Profile.getCode0();
+        }
+
+        public final String getTypeSelf() {
+            return Profile.getCode0();
+        }
+
+        public final String getTypeSecond() {
+            return Profile.getCode1();
+        }
+
+        public final String getTypeThird() {
+            return Profile.getCode2();
+        }
+
+        public final String getTypeContact() {
+            return Profile.getCode2();
+        }
+
+        public final String getTypeFourth() {
+            return Profile.getCode3();
+        }
+
+        public final String getTypeDefault() {
+            return Profile.getCode4();
+        }
+
+        public final String getDefaultType() {
+            return Profile.getCode4();
+        }
+
+        public final String getTypeBot() {
+            return Profile.getCode5();
+        }
+
+        public final String getTypeChannel() {
+            return Profile.getCode6();
         }
 
         public Companion(DefaultConstructorMarker marker) {

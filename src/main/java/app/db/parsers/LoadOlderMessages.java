@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import app.chat.db.model.Message;
-import app.chat.db.model.Profile;
+import app.chat.model.Message2;
+import app.chat.model.Profile;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +42,7 @@ final class LoadOlderMessages extends Lambda implements Function1 {
 		// Descending order: the list comes newest first, the reverse of LoadNewerMessages.
 		SqlOrderDirection direction = SqlOrderDirection.DESC;
 		query.a(name, direction);
-		org.jetbrains.anko.db.d_2<Message> parser = RowParsers.getDownloadParser();
+		org.jetbrains.anko.db.d_2<Message2> parser = RowParsers.getMessageParser();
 		Cursor cursor = query.a();
 
 		List messages;
@@ -79,7 +79,7 @@ final class LoadOlderMessages extends Lambda implements Function1 {
 		Iterator iterator = messages.iterator();
 
 		while (iterator.hasNext()) {
-			Message it = (Message) iterator.next();
+			Message2 it = (Message2) iterator.next();
 			it.setSender(DatabaseKt.getProfile(dbHelper, it.getFromId()));
 			// A zero id means no forward or reply, so that lookup is skipped.
 			if (it.getForwardId() != 0L) {
@@ -91,7 +91,7 @@ final class LoadOlderMessages extends Lambda implements Function1 {
 			}
 
 			String attachmentPhone;
-			if (it.getType() == Message.COMPANION.getTypeNone()) {
+			if (it.getType() == Message2.COMPANION.getTypeNone()) {
 				PagerDbHelper helper = dbHelper;
 				attachmentPhone = it.getAttachmentPhone();
 				String photoLink = "";

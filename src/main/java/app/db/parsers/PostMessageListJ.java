@@ -1,6 +1,6 @@
 package app.db.parsers;
 
-import app.chat.db.model.MessageList;
+import org.pelsarix.messenger.network.model.MessageList;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.db.parsers;
 
 import app.chat.model.CloudMedia;
 import app.chat.model.Conversation;
-import app.chat.data.model.Message;
+import app.chat.model.Message2;
 import app.chat.model.Profile;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class RowParsers {
             // The id falls back to -1 rather than 0, unlike every other numeric column in these
             // parsers, so a profile built from a row without a usable id is distinguishable from
             // one whose stored id is 0.
-            value = columns.get(ChatSchema.getProfileID());
+            value = columns.get(PagerSchema.getProfileId());
             // Only a boxed Long passes; an Integer, Double or String holding digits is dropped and
             // the default used, so a column mapped to a different numeric type silently reads as
             // -1 here.
@@ -46,7 +46,7 @@ public final class RowParsers {
             profile.setId(number != null ? number.longValue() : -1L);
 
             String text;
-            value = columns.get(ChatSchema.getProfileType());
+            value = columns.get(PagerSchema.getProfileType());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -60,7 +60,7 @@ public final class RowParsers {
             }
 
             profile.setType(text);
-            value = columns.get(ChatSchema.getFirstname());
+            value = columns.get(PagerSchema.getFirstname());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -74,7 +74,7 @@ public final class RowParsers {
             }
 
             profile.setFirstname(text);
-            value = columns.get(ChatSchema.getLastname());
+            value = columns.get(PagerSchema.getLastname());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -86,7 +86,7 @@ public final class RowParsers {
             }
 
             profile.setLastname(text);
-            value = columns.get(ChatSchema.getUsername());
+            value = columns.get(PagerSchema.getUsername());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -98,7 +98,7 @@ public final class RowParsers {
             }
 
             profile.setUsername(text);
-            value = columns.get(ChatSchema.getStatus());
+            value = columns.get(PagerSchema.getProfileStatus());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -110,7 +110,7 @@ public final class RowParsers {
             }
 
             profile.setStatus(text);
-            value = columns.get(ChatSchema.getPhone());
+            value = columns.get(PagerSchema.getPhone());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -122,7 +122,7 @@ public final class RowParsers {
             }
 
             profile.setPhone(text);
-            value = columns.get(ChatSchema.getPhoto());
+            value = columns.get(PagerSchema.getProfilePhoto());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -134,7 +134,7 @@ public final class RowParsers {
             }
 
             profile.setPhoto(text);
-            value = columns.get(ChatSchema.getLast_online_at());
+            value = columns.get(PagerSchema.getLastOnlineAt());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -144,7 +144,7 @@ public final class RowParsers {
             // A missing or non-Long timestamp becomes 0, so callers cannot tell a never-online
             // profile from one whose column was absent.
             profile.setLastOnlineAt(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getProfileFlags());
+            value = columns.get(PagerSchema.getProfileFlags());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -152,7 +152,7 @@ public final class RowParsers {
 
             number = (Long) value;
             profile.setFlags(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getProfileDegree());
+            value = columns.get(PagerSchema.getProfileDegree());
             // Same rule as the other columns, written the other way round: lastValue is set only
             // on a match and otherwise stays null, so the degree falls back to 0.
             matches = value instanceof Long;
@@ -180,15 +180,15 @@ public final class RowParsers {
      * yields the default, never an exception. Numeric columns default to 0 and text columns to the
      * empty string, except the status column.
      */
-    private static MapRowParser<Message> messageParser = (new MapRowParser<Message>() {
+    private static MapRowParser<Message2> messageParser = (new MapRowParser<Message2>() {
         @Override
-        public Message parseRow(Map<String, ? extends Object> columns) {
-            Message message = new Message();
+        public Message2 parseRow(Map<String, ? extends Object> columns) {
+            Message2 message = new Message2();
             Object value;
             boolean matches;
             // The cast is applied before the null check, which is fine because the value has
             // already been set to null unless it is a Long.
-            value = columns.get(ChatSchema.getMessageID());
+            value = columns.get(PagerSchema.getMessageId());
             matches = value instanceof Long;
             Object lastValue = null;
             if (!matches) {
@@ -196,21 +196,21 @@ public final class RowParsers {
             }
 
             message.setMessageId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getMessageType());
+            value = columns.get(PagerSchema.getMessageType());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setType((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getFromID());
+            value = columns.get(PagerSchema.getFromId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setFromId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getToID());
+            value = columns.get(PagerSchema.getToId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -218,21 +218,21 @@ public final class RowParsers {
 
             // The ToID column is stored as the message's chat id.
             message.setChatId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getMessageDate());
+            value = columns.get(PagerSchema.getMessageDate());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setDate((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getRandomID());
+            value = columns.get(PagerSchema.getRandomId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setRandomId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getText());
+            value = columns.get(PagerSchema.getMessageText());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -244,7 +244,7 @@ public final class RowParsers {
             }
 
             message.setText(text);
-            value = columns.get(ChatSchema.getMessageStatus());
+            value = columns.get(PagerSchema.getMessageStatus());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -252,22 +252,22 @@ public final class RowParsers {
 
             // Status falls back to the model's default status rather than 0, so a row without a
             // usable status still reads as a valid state.
-            message.setStatus((Long) value != null ? ((Long) value).longValue() : Message.Companion.getDefaultStatus());
-            value = columns.get(ChatSchema.getForwardID());
+            message.setStatus((Long) value != null ? ((Long) value).longValue() : Message2.Companion.getDefaultStatus());
+            value = columns.get(PagerSchema.getForwardId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setForwardId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getReplyID());
+            value = columns.get(PagerSchema.getReplyId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setReplyId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getAttachmentName());
+            value = columns.get(PagerSchema.getAttachmentName());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -279,7 +279,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentName(text);
-            value = columns.get(ChatSchema.getAttachmentLocation());
+            value = columns.get(PagerSchema.getAttachmentLocation());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -291,7 +291,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentLocation(text);
-            value = columns.get(ChatSchema.getAttachmentThumbnail());
+            value = columns.get(PagerSchema.getAttachmentThumbnail());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -303,14 +303,14 @@ public final class RowParsers {
             }
 
             message.setAttachmentThumbnail(text);
-            value = columns.get(ChatSchema.getAttachmentSize());
+            value = columns.get(PagerSchema.getAttachmentSize());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setAttachmentSize((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getAttachmentBlur());
+            value = columns.get(PagerSchema.getAttachmentBlur());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -324,7 +324,7 @@ public final class RowParsers {
             message.setAttachmentBlur(text);
             // The width/height ratio is kept as text exactly as stored; no numeric parsing happens
             // here, so a malformed ratio passes through unchanged.
-            value = columns.get(ChatSchema.getAttachmentWhRatio());
+            value = columns.get(PagerSchema.getAttachmentWhratio());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -336,7 +336,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentWHRatio(text);
-            value = columns.get(ChatSchema.getAttachmentLength());
+            value = columns.get(PagerSchema.getAttachmentLength());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -345,7 +345,7 @@ public final class RowParsers {
             message.setAttachmentLength((Long) value != null ? ((Long) value).longValue() : 0L);
             // Latitude and longitude are read as strings and passed on without conversion; a REAL
             // column arrives as a Double, fails the String check and becomes "".
-            value = columns.get(ChatSchema.getAttachmentLat());
+            value = columns.get(PagerSchema.getAttachmentLat());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -357,7 +357,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentLat(text);
-            value = columns.get(ChatSchema.getAttachmentLong());
+            value = columns.get(PagerSchema.getAttachmentLong());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -369,7 +369,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentLong(text);
-            value = columns.get(ChatSchema.getAttachmentFirstname());
+            value = columns.get(PagerSchema.getAttachmentFirstname());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -381,7 +381,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentFirstname(text);
-            value = columns.get(ChatSchema.getAttachmentLastname());
+            value = columns.get(PagerSchema.getAttachmentLastname());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -393,7 +393,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentLastname(text);
-            value = columns.get(ChatSchema.getAttachmentPhone());
+            value = columns.get(PagerSchema.getAttachmentPhone());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -405,7 +405,7 @@ public final class RowParsers {
             }
 
             message.setAttachmentPhone(text);
-            value = columns.get(ChatSchema.getActionTitle());
+            value = columns.get(PagerSchema.getActionTitle());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -417,7 +417,7 @@ public final class RowParsers {
             }
 
             message.setActionTitle(text);
-            value = columns.get(ChatSchema.getAction_photo_link());
+            value = columns.get(PagerSchema.getActionPhotoLink());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -429,21 +429,21 @@ public final class RowParsers {
             }
 
             message.setActionPhotoLink(text);
-            value = columns.get(ChatSchema.getAction_account_id());
+            value = columns.get(PagerSchema.getActionAccountId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setActionAccountId((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getEdited_date());
+            value = columns.get(PagerSchema.getEditedDate());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
             }
 
             message.setEditedDate((Long) value != null ? ((Long) value).longValue() : 0L);
-            value = columns.get(ChatSchema.getMessageFlags());
+            value = columns.get(PagerSchema.getMessageFlags());
             matches = value instanceof Long;
             // As in the profile parser, the last column is read through lastValue; when it is
             // absent or not a Long the flags default to 0.
@@ -459,7 +459,7 @@ public final class RowParsers {
     /**
      * Returns the same shared instance on every call.
      */
-    public static final MapRowParser<Message> getMessageParser() {
+    public static final MapRowParser<Message2> getMessageParser() {
         return messageParser;
     }
 
@@ -473,7 +473,7 @@ public final class RowParsers {
             Conversation conversation = new Conversation();
             Object value;
             boolean matches;
-            value = columns.get(ChatSchema.getDialogID());
+            value = columns.get(PagerSchema.getConversationId());
             matches = value instanceof Long;
             Object lastValue = null;
             if (!matches) {
@@ -485,7 +485,7 @@ public final class RowParsers {
             number = (Long) value;
             // Unlike the profile parser, which uses -1, a missing id here becomes 0.
             conversation.setId(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getDialogType());
+            value = columns.get(PagerSchema.getConversationType());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -493,7 +493,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setType(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getOwnerID());
+            value = columns.get(PagerSchema.getOwnerId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -501,7 +501,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setOwnerId(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getDialogTitle());
+            value = columns.get(PagerSchema.getTitle());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -513,7 +513,7 @@ public final class RowParsers {
             }
 
             conversation.setTitle(text);
-            value = columns.get(ChatSchema.getDescription());
+            value = columns.get(PagerSchema.getDescription());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -525,7 +525,7 @@ public final class RowParsers {
             }
 
             conversation.setDescription(text);
-            value = columns.get(ChatSchema.getDialogPhoto());
+            value = columns.get(PagerSchema.getPhoto());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -537,7 +537,7 @@ public final class RowParsers {
             }
 
             conversation.setPhoto(text);
-            value = columns.get(ChatSchema.getDialogLink());
+            value = columns.get(PagerSchema.getLink());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -549,7 +549,7 @@ public final class RowParsers {
             }
 
             conversation.setLink(text);
-            value = columns.get(ChatSchema.getMemberCount());
+            value = columns.get(PagerSchema.getMemberCount());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -557,7 +557,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setMemberCount(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getDialogDegree());
+            value = columns.get(PagerSchema.getDegree());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -565,7 +565,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setDegree(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getDialogCreatedAt());
+            value = columns.get(PagerSchema.getCreatedDate());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -573,7 +573,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setCreatedDate(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getDialogFlags());
+            value = columns.get(PagerSchema.getConversationFlags());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -581,7 +581,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setFlags(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getLastMessageID());
+            value = columns.get(PagerSchema.getLastMessageId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -589,7 +589,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setLastMessageId(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getLastReadMessageIDByOthers());
+            value = columns.get(PagerSchema.getLastReadMessageIdByOthers());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -597,7 +597,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setLastReadMessageIdByOthers(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getLastReadMessageIDBySelf());
+            value = columns.get(PagerSchema.getLastReadMessageIdBySelf());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -607,7 +607,7 @@ public final class RowParsers {
             conversation.setLastReadMessageIdBySelf(number != null ? number.longValue() : 0L);
             // The unread count is taken as stored and not recomputed from the last-read ids above;
             // a missing value reads as 0 unread.
-            value = columns.get(ChatSchema.getUnreadCount());
+            value = columns.get(PagerSchema.getUnreadCount());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -615,7 +615,7 @@ public final class RowParsers {
 
             number = (Long) value;
             conversation.setUnreadCount(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getNotifySetting());
+            value = columns.get(PagerSchema.getNotifySetting());
             matches = value instanceof Long;
             // The notify setting is read through lastValue; an absent or non-Long value gives 0.
             if (matches) {
@@ -645,7 +645,7 @@ public final class RowParsers {
             CloudMedia media = new CloudMedia();
             Object value;
             boolean matches;
-            value = columns.get(ChatSchema.getMediaID());
+            value = columns.get(PagerSchema.getCloudMediaId());
             matches = value instanceof Long;
             Object lastValue = null;
             if (!matches) {
@@ -656,7 +656,7 @@ public final class RowParsers {
             String text;
             number = (Long) value;
             media.setId(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getMediaType());
+            value = columns.get(PagerSchema.getCloudMediaType());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -664,7 +664,7 @@ public final class RowParsers {
 
             number = (Long) value;
             media.setType(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getFolderID());
+            value = columns.get(PagerSchema.getFolderId());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -672,7 +672,7 @@ public final class RowParsers {
 
             number = (Long) value;
             media.setFolderId(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getMediaDate());
+            value = columns.get(PagerSchema.getCloudMediaDate());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -680,7 +680,7 @@ public final class RowParsers {
 
             number = (Long) value;
             media.setDate(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getMediaName());
+            value = columns.get(PagerSchema.getName());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -692,7 +692,7 @@ public final class RowParsers {
             }
 
             media.setName(text);
-            value = columns.get(ChatSchema.getLocation());
+            value = columns.get(PagerSchema.getLocation());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -704,7 +704,7 @@ public final class RowParsers {
             }
 
             media.setLocation(text);
-            value = columns.get(ChatSchema.getThumbnail());
+            value = columns.get(PagerSchema.getThumbnail());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -717,7 +717,7 @@ public final class RowParsers {
 
             media.setThumbnail(text);
             // Size and length come from separate columns and are not checked against each other.
-            value = columns.get(ChatSchema.getFileSize());
+            value = columns.get(PagerSchema.getSize());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -725,7 +725,7 @@ public final class RowParsers {
 
             number = (Long) value;
             media.setSize(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getBlur());
+            value = columns.get(PagerSchema.getBlur());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -737,7 +737,7 @@ public final class RowParsers {
             }
 
             media.setBlur(text);
-            value = columns.get(ChatSchema.getWhRatio());
+            value = columns.get(PagerSchema.getWhratio());
             matches = value instanceof String;
             if (!matches) {
                 value = null;
@@ -749,7 +749,7 @@ public final class RowParsers {
             }
 
             media.setWhRatio(text);
-            value = columns.get(ChatSchema.getFileLength());
+            value = columns.get(PagerSchema.getLength());
             matches = value instanceof Long;
             if (!matches) {
                 value = null;
@@ -757,7 +757,7 @@ public final class RowParsers {
 
             number = (Long) value;
             media.setLength(number != null ? number.longValue() : 0L);
-            value = columns.get(ChatSchema.getNumOfFiles());
+            value = columns.get(PagerSchema.getNumOfFiles());
             matches = value instanceof Long;
             // The file count is read through lastValue, so a missing or non-Long value gives 0.
             if (matches) {

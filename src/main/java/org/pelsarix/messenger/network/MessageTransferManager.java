@@ -228,7 +228,7 @@ public final class MessageTransferManager {
       }
 
       long type = conversation.getType();
-      long companionType = Conversation.ConversationType.getTypeCompanion();
+      long companionType = Conversation.COMPANION.getTypePrivate();
       long id = conversation.getId();
       // Companion conversations are addressed as accounts, all others as chats.
       Peer peer = type == companionType ? Peer.createAccount((int)id) : Peer.createChat(id);

@@ -3,20 +3,20 @@ package org.pelsarix.messenger.network
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
-import app.chat.core.db.asMessage
-import app.chat.core.db.deleteMessage
-import app.chat.core.db.getConversation
-import app.chat.core.db.getLastMessage
-import app.chat.core.db.getMessage
-import app.chat.core.db.getProfile
-import app.chat.core.db.getProfileConversation
-import app.chat.core.db.removeConversation
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
-import app.chat.core.db.saveProfile
-import app.chat.core.db.toId
+import app.db.parsers.asMessage
+import app.db.parsers.deleteMessage
+import app.db.parsers.getConversation
+import app.db.parsers.getLastMessage
+import app.db.parsers.getMessage
+import app.db.parsers.getProfile
+import app.db.parsers.getProfileConversation
+import app.db.parsers.removeConversation
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
+import app.db.parsers.saveProfile
+import app.db.parsers.toId
 import app.chat.model.Conversation
-import app.chat.core.model.Message2
+import app.chat.model.Message2
 import app.chat.model.Profile
 import app.image.Preferences
 import app.image.database
@@ -30,7 +30,7 @@ import uz.pager.network.core.api.GetPeerDetailsRequest
 import uz.pager.network.core.media.Peer
 import uz.pager.network.core.updates.Update
 
-fun NetworkService.saveMessage(pnMessage: uz.pager.network.core.protocol.media.Message) {
+fun NetworkService.saveMessage(pnMessage: uz.pager.network.core.media.Message2) {
     // The chat id comes from the target peer, the current user's id and the sender. All messages
     // are stored under this chat id and looked up by it.
     val chatId = pnMessage.toPeer.toId(

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.holders;
 
-import app.chat.data.model.Profile;
+import app.chat.model.Profile;
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
 
 /**

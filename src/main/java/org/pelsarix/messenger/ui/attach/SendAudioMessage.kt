@@ -2,8 +2,8 @@ package org.pelsarix.messenger.ui.attach
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
 import app.image.database

@@ -1,7 +1,7 @@
 package org.pelsarix.messenger.ui.attach
 
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
 import app.image.database

@@ -2,8 +2,8 @@ package org.pelsarix.messenger.ui.attach
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
 import app.image.database
@@ -43,7 +43,7 @@ internal class SendMusicMessage(
             chatId = fragment.presenter.currentConversation().id,
             messageId = mId + i
         )
-        msg.type = Message2.typeGifFile
+        msg.type = Message2.typeAudioFile
         msg.attachmentName = file.name
         msg.attachmentSize = file.length()
         // Milliseconds as text; unparsable values are stored as 0.

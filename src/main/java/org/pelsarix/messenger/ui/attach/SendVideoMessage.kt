@@ -4,8 +4,8 @@ import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.provider.MediaStore
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
 import app.chat.model.Message2
 import app.image.Preferences
 import app.image.database

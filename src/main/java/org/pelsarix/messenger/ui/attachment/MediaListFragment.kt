@@ -10,8 +10,8 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.chat.model.Message
-import app.chat.model.MessageList
+import app.chat.model.Message2 as Message
+import org.pelsarix.messenger.network.model.MessageList
 import app.image.getAppTheme
 import app.image.musicPlayer
 import app.image.setIconColor

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.chat.model.Conversation
-import app.chat.core.db.getConversation
-import app.chat.core.db.getConversationByUsername
-import app.chat.core.db.removeConversation
-import app.chat.core.db.saveConversation
+import app.db.parsers.getConversation
+import app.db.parsers.getConversationByUsername
+import app.db.parsers.removeConversation
+import app.db.parsers.saveConversation
 import app.image.Preferences
 import app.image.ShareHelper
 import app.image.database

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.Profile;
 import app.chat.model.Triple;
 import app.db.parsers.DatabaseKt;
-import app.db.parsers.MessengerDbHelper;
+import app.db.parsers.PagerDbHelper;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
 import app.image.ViewUtilsKt;
@@ -187,20 +187,20 @@ public final class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.Na
             // The profile is read from the database on every header bind, for the user id held in
             // Preferences. If no profile is found, the name and phone views get null text and the
             // avatar gets null image and name.
-            MessengerDbHelper database = ExtensionsKt.database(holder.itemView.getContext());
+            PagerDbHelper database = ExtensionsKt.database(holder.itemView.getContext());
 
             Profile profile = DatabaseKt.getProfile(database, Preferences.INSTANCE.getUserId(holder.itemView.getContext()));
             AvatarView profileImage =  ((AvatarView) holder.getAvatarView());
             if (profileImage != null) {
-                profileImage.setAvatar(profile != null ? profile.getProfileImage() : null,profile != null ? profile.getName() : null, holder.itemView.getContext());
+                profileImage.setAvatar(profile != null ? profile.getPhoto() : null,profile != null ? profile.getFullName() : null, holder.itemView.getContext());
             }
             TextView title =  holder.getNameView();
             if (title != null) {
-                title.setText(profile != null ? profile.getName() : null);
+                title.setText(profile != null ? profile.getFullName() : null);
             }
             TextView badge =  (holder.getBadgeView());
             if (badge != null) {
-                badge.setText(profile != null ? profile.getPhoneNumber() : null);
+                badge.setText(profile != null ? profile.getPhone() : null);
             }
 
             // Called only after the phone number is set above, so it acts on the text just bound.

@@ -63,7 +63,7 @@ public final class ConversationInfoPresenter {
         view.removeMember(0);
         // Groups show a member count and permissions, while channels and broadcasts show
         // subscribers and a link; any other type gets only the common setup above.
-        if (conversation.getType()==Conversation.COMPANION.getGroup()) {
+        if (conversation.getType()==Conversation.COMPANION.getTypeGroup()) {
             view.setEnabledState(false);
             view.showContent();
             view.hideProgress();
@@ -75,7 +75,7 @@ public final class ConversationInfoPresenter {
             if (!StringsKt.isBlank(description)) view.showName(description);
 
 
-        } else if(conversation.getType() == Conversation.COMPANION.getChannel() || conversation.getType() == Conversation.COMPANION.getBroadcast()) {
+        } else if(conversation.getType() == Conversation.COMPANION.getTypeChannel()) {
             view.dismissDialog();
             if (conversation.getOwnerId() == uid) {
                 view.showError((int) conversation.getMemberCount());
@@ -140,7 +140,7 @@ public final class ConversationInfoPresenter {
         // An update for another conversation opens it only when it answers the link passed to
         // requestInviteLink and is a channel or group; it never replaces the one shown here.
         if (conversation.getId() != updatedConversation.getId()) {
-            if (!StringsKt.isBlank(link) && updatedConversation.getLink().equals(link) && (updatedConversation.getType() == Conversation.COMPANION.getChannel() || updatedConversation.getType() == Conversation.COMPANION.getGroup())) {
+            if (!StringsKt.isBlank(link) && updatedConversation.getLink().equals(link) && (updatedConversation.getType() == Conversation.COMPANION.getTypeChannel() || updatedConversation.getType() == Conversation.COMPANION.getTypeGroup())) {
                 view.openGroup(updatedConversation.getId());
             }
             return;

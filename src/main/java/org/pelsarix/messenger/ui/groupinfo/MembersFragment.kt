@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.db.getConversation
-import app.chat.core.db.getProfile
+import app.db.parsers.getConversation
+import app.db.parsers.getProfile
 import app.chat.model.Conversation
 import app.chat.model.Profile
 import app.image.Preferences

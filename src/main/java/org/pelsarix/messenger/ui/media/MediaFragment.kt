@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.o
 import androidx.viewpager.widget.ViewPager
-import app.chat.model.Message
-import app.chat.model.MessageList
+import app.chat.model.Message2 as Message
+import org.pelsarix.messenger.network.model.MessageList
 import app.db.parsers.requestMessages
 import app.image.database
 import app.image.getAppTheme

@@ -14,11 +14,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.db.deleteContact
-import app.core.common.db.getConversation
-import app.core.common.db.getProfile
-import app.core.common.db.getProfileConversation
-import app.core.common.db.saveConversation
+import app.db.parsers.deleteContact
+import app.db.parsers.getConversation
+import app.db.parsers.getProfile
+import app.db.parsers.getProfileConversation
+import app.db.parsers.saveConversation
 import app.chat.model.Profile
 import app.image.DateFormatter
 import app.core.common.util.PermissionHelper

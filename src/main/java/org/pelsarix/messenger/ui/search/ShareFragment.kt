@@ -16,11 +16,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.db.requestConversationsViaString
-import app.chat.core.db.requestForwardConversations
-import app.chat.core.db.requestProfileConversationViaSearch
-import app.chat.core.db.saveConversation
-import app.chat.core.db.saveMessage
+import app.db.parsers.requestConversationsViaString
+import app.db.parsers.requestForwardConversations
+import app.db.parsers.requestProfileConversationViaSearch
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
 import app.chat.model.CloudMedia
 import app.chat.model.Conversation
 import app.chat.model.Message2
@@ -149,7 +149,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
 
                 message.type = Message2.typeImageFile
                 message.text = text
-                message.location = file.path
+                message.attachmentLocation = file.path
                 // Width divided by height of the decoded image. A null bitmap gives 0.0, and a
                 // zero height is replaced by 1.0 to avoid division by zero. For 1920x1080 the
                 // ratio is about 1.777.
@@ -275,7 +275,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 message.attachmentSize = file.length()
                 // Duration is in milliseconds as text. Missing or non-numeric values give 0.
                 message.attachmentLength = time?.toLongOrNull() ?: 0L
-                message.location = file.path
+                message.attachmentLocation = file.path
                 message.sortKey = Message2.sortKeyNone
                 message.progress = 0
                 message.progressMax = 100
@@ -606,7 +606,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             val scaledBitmapV2 = BitmapUtil.scaledHeight(scaledBitmap)
             val text = BitmapUtil.toBase64(scaledBitmapV2) ?: ""
 
-            message.location = file.path
+            message.attachmentLocation = file.path
             message.text = text
 
             database(ctx).saveMessage(message)

@@ -63,7 +63,7 @@ class SettingsFragment : BaseFragment(), NavigationCallback {
             message = this@SettingsFragment.getString2(R.string.are_you_sure_to_logout)
             positiveButton(android.R.string.yes) {
                 Preferences.clear(this@alert.ctx)
-                database(ctx).clearAll()
+                database(ctx).resetTables()
 
                 val signOutRequest = SignOutRequest.create()
                 if (musicPlayer(ctx).isPlaying == true) musicPlayer(ctx).stop()

@@ -103,7 +103,7 @@ public final class SharePresenter {
 
       while (iterator.hasNext()) {
          Conversation conversation = iterator.next();
-         if (conversation.getType() == Conversation.Companion.getGroupType() || conversation.getType() == Conversation.Companion.getPrivateType()) {
+         if (conversation.getType() == Conversation.COMPANION.getTypeGroup() || conversation.getType() == Conversation.COMPANION.getTypePrivate()) {
             this.view.addConversation(conversation);
          }
       }
@@ -135,22 +135,22 @@ public final class SharePresenter {
          Message2 message = Message2.Companion.create("", id, conversation.getId(), startMessageId + (long) index);
          message.setType(Message2.Companion.getTypeMedia());
          message.setPath(media.getPath());
-         message.setFileSize(Long.valueOf(media.getSize()));
+         message.setAttachmentSize(media.getSize());
          message.setFileName(media.getName());
          this.view.addMessage(message);
-         conversation.updateLastMessage(message, 0L);
+         conversation.updateMessage(message, 0L);
          this.view.updateConversation(conversation);
          // The size is narrowed to int here, so files over Integer.MAX_VALUE bytes wrap.
          MessageAttachment attachment = MessageAttachment.create(media.getPath(), media.getName(), (int) media.getSize());
          Peer peer;
-         if (conversation.getType() == Conversation.Companion.getGroupType()) {
+         if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
             // Group ids are narrowed to int for the peer; private ids keep the full long.
             peer = Peer.fromIntId((int) conversation.getId());
          } else {
             peer = Peer.fromLongId(conversation.getId());
          }
 
-         SendMessageRequest sendMessageRequest = new SendMessageRequest(peer, "", message.getClientId(), attachment);
+         SendMessageRequest sendMessageRequest = new SendMessageRequest(peer, "", message.getRandomId(), attachment);
          EventBus.getDefault().post(new NetworkRequestEvent(sendMessageRequest, false, 2, null));
          index++;
       }
@@ -217,7 +217,7 @@ public final class SharePresenter {
 
    private final void forward(Conversation conversation) {
       Peer peer;
-      if (conversation.getType() == Conversation.Companion.getGroupType()) {
+      if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
          peer = Peer.fromIntId((int) conversation.getId());
       } else {
          peer = Peer.fromLongId(conversation.getId());
@@ -244,7 +244,7 @@ public final class SharePresenter {
          long conversationId = conversation.getId();
          Message2 message = Message2.Companion.create("", id, conversationId, startMessageId);
          message.setType(Message2.Companion.getTypeText());
-         message.setState(Message2.Companion.getStateSending());
+         message.setStatus(Message2.Companion.getStateSending());
          message.setRetryCount(0);
          message.setProgress(100);
          SharePresenter.this.getView().sendMessage(text, message, conversation);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.chat.core.db.getProfile
+import app.db.parsers.getProfile
 import app.chat.model.QRProfile
 import app.image.ByteCodec
 import app.image.Preferences

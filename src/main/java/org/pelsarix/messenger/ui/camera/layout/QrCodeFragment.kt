@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 
-import app.base.core.db.getProfile
+import app.db.parsers.getProfile
 import app.chat.model.QRProfile
 import app.image.ByteCodec
 import app.base.core.utils.ImageSaver

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.chat.model.Profile
-import app.core.data.db.getProfiles
+import app.db.parsers.getProfiles
 import app.image.database
 import app.image.getAppTheme
 import app.image.getStringResource

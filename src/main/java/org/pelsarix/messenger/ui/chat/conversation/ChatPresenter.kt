@@ -4,8 +4,8 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.util.Log
 import app.chat.model.Conversation
-import app.chat.model.Message
-import app.chat.model.MessageList
+import app.chat.model.Message2 as Message
+import org.pelsarix.messenger.network.model.MessageList
 import app.chat.model.Profile
 import app.chat.model.event.ConversationDeletedEvent
 import app.profile.event.PlayEvent

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.model.Conversation
-import app.chat.core.model.Message
+import app.chat.model.Message2 as Message
 import app.image.DateFormatter
 import app.image.FileIcons
 import app.image.dpToPx

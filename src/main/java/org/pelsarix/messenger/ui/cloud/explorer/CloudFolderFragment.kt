@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.db.requestFolderContents
+import app.db.parsers.requestFolderContents
 import app.chat.model.CloudMedia
 import app.image.FileIcons
 import app.chat.core.utils.PermissionHelper

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.o
 import app.chat.model.Profile
-import app.base.common.db.getProfile
-import app.base.common.db.saveProfile
+import app.db.parsers.getProfile
+import app.db.parsers.saveProfile
 import app.image.DateFormatter
 import app.image.database
 import app.image.getAppTheme

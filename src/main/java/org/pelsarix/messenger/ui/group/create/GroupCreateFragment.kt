@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.o
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.data.db.getProfile
+import app.db.parsers.getProfile
 import app.image.database
 import app.image.getAppTheme
 import app.image.getStringResource

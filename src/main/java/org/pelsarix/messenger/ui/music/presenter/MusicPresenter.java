@@ -1,7 +1,7 @@
 package org.pelsarix.messenger.ui.music.presenter;
 
 import app.chat.model.Message2;
-import app.chat.model.MessageList;
+import org.pelsarix.messenger.network.model.MessageList;
 import app.profile.event.PlayEvent;
 
 import kotlin.r.d.k;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.parsers.DatabaseKt;
 import app.chat.model.Message2;
-import app.chat.model.MessageList;
+import org.pelsarix.messenger.network.model.MessageList;
 import app.image.DateFormatter;
 import app.image.ExtensionsKt;
 import app.image.FileIcons;

@@ -1,16 +1,16 @@
 package org.pelsarix.messenger.ui.music.view;
 
-import app.chat.common.model.Message;
-import app.chat.model.MessageList;
+import app.chat.model.Message2;
+import org.pelsarix.messenger.network.model.MessageList;
 
 public interface MusicPlayerView {
     void dismiss();
 
     void addTrackView(MessageList messageList);
 
-    void hideLoading(Message message);
+    void hideLoading(Message2 message);
 
-    void setAdapter(Message message);
+    void setAdapter(Message2 message);
 
     void updateProgress(int progress, int duration);
 

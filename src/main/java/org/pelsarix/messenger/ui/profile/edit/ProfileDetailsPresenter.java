@@ -121,7 +121,7 @@ public final class ProfileDetailsPresenter {
         if (conversation != null) {
             UpdateNotifySettingRequest r;
             // -1 is sent when currently notifying all and 1 otherwise, flipping the setting.
-            if (conversation.isNotifyAll()) {
+            if (conversation.isNotifyEnabled()) {
                 r = UpdateNotifySettingRequest.create(peer, (short) -1);
             } else {
                 r = UpdateNotifySettingRequest.create(peer, (short) 1);
@@ -157,7 +157,7 @@ public final class ProfileDetailsPresenter {
                     // The mute entry appears only after a conversation is known; its label follows
                     // the current notify state.
                     if (conversation != null) {
-                        if (conversation.isNotifyAll()) {
+                        if (conversation.isNotifyEnabled()) {
                             view.addAction(AlbumScreen.actions.getMute(), R.string.mute);
                         } else {
                             view.addAction(AlbumScreen.actions.getMute(), R.string.unmute);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.o;
 
-import app.chat.core.model.Profile;
+import app.chat.model.Profile;
 import app.image.Preferences;
 import app.image.ViewUtilsKt;
 

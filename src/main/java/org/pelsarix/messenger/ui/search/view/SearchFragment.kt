@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.o
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.db.getConversation
-import app.chat.core.db.getProfile
-import app.chat.core.db.getProfiles
-import app.chat.core.db.requestProfilesAndConversationForSearch
-import app.chat.core.db.saveConversation
+import app.db.parsers.getConversation
+import app.db.parsers.getProfile
+import app.db.parsers.getProfiles
+import app.db.parsers.requestProfilesAndConversationForSearch
+import app.db.parsers.saveConversation
 import app.chat.model.Conversation
 import app.chat.model.Message2
 import app.chat.model.Profile
