@@ -139,8 +139,9 @@ class Message2(
         actionAccountId = action.accountId.toLong()
     }
 
-    /** Makes this message an answer to [message]: its id and the message itself as parent. */
-    fun applyAction(message: Message2) {
+    /** Makes this message an answer to [message]: its id and the message itself as parent; a null message (not stored) changes nothing. */
+    fun applyAction(message: Message2?) {
+        if (message == null) return
         replyId = message.messageId
         parent = message
     }

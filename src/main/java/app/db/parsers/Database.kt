@@ -127,12 +127,12 @@ fun PagerDbHelper.saveAccounts(list: Collection<Account>) {
         val profiles = ArrayList<Profile>()
         val conversations = ArrayList<Conversation>()
         for (account in list) {
-            val p = EntityMappers.asProfile(account)
+            val p = account.asProfile()
             // A self account is written only if no profile with that id exists yet, so an
             // existing self profile is never overwritten from here. Every other account replaces
             // its stored row each time.
             if (account.isSelf) {
-                if (getProfile(account.id.toLong()) == null) {
+                if (getProfile(account.accountId.toLong()) == null) {
                     saveProfile(p, false)
                 }
             } else {
@@ -141,7 +141,7 @@ fun PagerDbHelper.saveAccounts(list: Collection<Account>) {
             // The profile is added to the posted list even when the self account was not
             // written. The UI therefore receives the mapped account, not the stored row.
             profiles.add(p)
-            val conversation = getConversation(account.id.toLong())
+            val conversation = getConversation(account.accountId.toLong())
             if (conversation != null) {
                 conversation.title = p.fullName
                 conversation.photo = p.photo
@@ -168,7 +168,7 @@ fun PagerDbHelper.deleteContact(id: Long) {
     doAsync {
         val profile = getProfile(id)
         if (profile != null) {
-            profile.type = Profile.Companion.typeDeleted
+            profile.type = Profile.getCode3() // no longer a contact: a foreign account
             saveProfile(profile)
         }
     }
@@ -186,7 +186,7 @@ fun PagerDbHelper.saveContacts(list: Collection<Contact>) {
         for (contact in list) {
             // Only the id, type and names are passed. The mask 8176 makes the remaining
             // constructor parameters take their default values.
-            val profile = Profile(-contact.phoneNumber, Profile.Companion.typePhoneContact, contact.firstName, contact.lastName,
+            val profile = Profile(-contact.phoneNumber, Profile.getCode4() /* default type */, contact.firstName, contact.lastName,
                     null, null, null, null, 0L, 0L, 0L, false, false, 8176, null)
             profile.phone = contact.phoneNumber.toString()
             // Notify is false here; the whole list is posted once after the commit, followed by
@@ -208,12 +208,12 @@ fun PagerDbHelper.saveContacts(list: Collection<Contact>) {
 fun PagerDbHelper.requestProfilesForAddMemberToGroup() {
     doAsync {
         val arrayList = ArrayList<Profile>()
-        arrayList.addAll(getProfiles(listOf(Profile.Companion.typeContact)))
+        arrayList.addAll(getProfiles(listOf(Profile.getCode2() /* contact */)))
         // Integer.MAX_VALUE as the limit means all private conversations are read with no paging.
         for (conversation in getConversations(listOf(Conversation.getTypePrivate()), Int.MAX_VALUE)) {
             if (conversation.lastMessageId != 0L) {
                 val profile = getProfile(conversation.id)
-                if (profile != null && !TextUtils.equals(profile.type, Profile.Companion.typeContact)) {
+                if (profile != null && !TextUtils.equals(profile.type, Profile.getCode2())) {
                     arrayList.add(profile)
                 }
             }
@@ -568,7 +568,7 @@ fun PagerDbHelper.requestConversations(types: List<Long>) {
                 arrayList.add(conversation)
                 continue
             }
-            Log.d(Pager.Companion.getTAG(), "No message = $conversation")
+            Log.d(Pager.tag, "No message = $conversation")
         }
         uiThread {
             EventBus.getDefault().post(ConversationList(arrayList))
@@ -597,7 +597,7 @@ fun PagerDbHelper.requestConversationsViaString(types: List<Long>, s: String) {
             }
             conversation.message = Message2()
             arrayList.add(conversation)
-            Log.d(Pager.Companion.getTAG(), "No message = $conversation")
+            Log.d(Pager.tag, "No message = $conversation")
         }
         uiThread { PostMessageBatchG(arrayList).dispatch(it) }
     }
@@ -613,7 +613,7 @@ fun PagerDbHelper.deleteCloudMedia(id: Long) {
  * nearest the cursor.
  */
 fun PagerDbHelper.requestPrevConversations(type: Long, lastMessageId: Long, offsetId: Long) {
-    Log.d(Pager.Companion.getTAG(), "requestPrevConversations $type, $lastMessageId")
+    Log.d(Pager.tag, "requestPrevConversations $type, $lastMessageId")
     doAsync {
         val list = readableDatabase.select(PagerSchema.getConversationTableName())
                 .a(PagerSchema.getConversationType() + " = '" + type + "' AND " + PagerSchema.getLastMessageId() + " < " + lastMessageId)
@@ -691,7 +691,7 @@ fun PagerDbHelper.requestForwardConversations(types: List<Long>) {
             conversation.id = 0L
             conversation.message = Message2()
             arrayList.add(conversation)
-            Log.d(Pager.Companion.getTAG(), "No message = $conversation")
+            Log.d(Pager.tag, "No message = $conversation")
         }
         uiThread { PostMessageBatchO(arrayList).dispatch(it) }
     }
@@ -785,7 +785,7 @@ fun PagerDbHelper.saveConversation(conversation: Conversation, notify: Boolean =
 }
 
 /** The deletion is announced as a ConversationOpened event carrying the removed conversation. */
-fun PagerDbHelper.deleteConversation(conversation: Conversation) {
+fun PagerDbHelper.removeConversation(conversation: Conversation) {
     deleteConversation(conversation.id)
     EventBus.getDefault().post(ConversationOpened(conversation))
 }
@@ -864,10 +864,10 @@ fun PagerDbHelper.saveCloudMedia(cloudMedia: CloudMedia, notify: Boolean = true)
     contentValues.put(PagerSchema.getLocation(), cloudMedia.location)
     contentValues.put(PagerSchema.getThumbnail(), cloudMedia.thumbnail)
     contentValues.put(PagerSchema.getSize(), cloudMedia.size)
-    contentValues.put(PagerSchema.getBlur(), cloudMedia.blur)
+    contentValues.put(PagerSchema.getBlur(), cloudMedia.generatedLink)
     contentValues.put(PagerSchema.getWhratio(), cloudMedia.whRatio)
     contentValues.put(PagerSchema.getLength(), cloudMedia.length)
-    contentValues.put(PagerSchema.getNumOfFiles(), cloudMedia.numOfFiles)
+    contentValues.put(PagerSchema.getNumOfFiles(), cloudMedia.numberOfFiles)
     writableDatabase.insertWithOnConflict(PagerSchema.getCloudMediaTableName(), null, contentValues, 5)
     if (notify) {
         EventBus.getDefault().post(cloudMedia)
@@ -906,7 +906,7 @@ fun PagerDbHelper.deleteCloudMedias(collection: Collection<Long>) {
  * result was.
  */
 fun PagerDbHelper.requestNextConversations(type: Long, lastMessageId: Long, offsetId: Long) {
-    Log.d(Pager.Companion.getTAG(), "requestNextConversations $type, $lastMessageId")
+    Log.d(Pager.tag, "requestNextConversations $type, $lastMessageId")
     doAsync {
         val list = readableDatabase.select(PagerSchema.getConversationTableName())
                 .a(PagerSchema.getConversationType() + " = '" + type + "' AND " + PagerSchema.getLastMessageId() + " > " + lastMessageId)

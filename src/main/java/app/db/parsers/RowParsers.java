@@ -736,7 +736,7 @@ public final class RowParsers {
                 text = "";
             }
 
-            media.setBlur(text);
+            media.setGeneratedLink(text);
             value = columns.get(PagerSchema.getWhratio());
             matches = value instanceof String;
             if (!matches) {

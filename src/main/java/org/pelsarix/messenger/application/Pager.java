@@ -23,6 +23,7 @@ public final class Pager extends b {
      */
     private volatile boolean serviceRunning;
     private static String TAG = "PAGERAPP";
+    public static final String tag = TAG; // the log tag for Kotlin callers (Pager.tag)
     private boolean debugTracing;
 
     public final void startPushService() {

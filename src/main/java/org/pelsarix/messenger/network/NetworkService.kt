@@ -41,7 +41,7 @@ class NetworkService : Service() {
         val keyId = Preferences.getLong(this, Preferences.keyUserId(), 0L)
         val secret = Preferences.getString(this, Preferences.keyAuthSecret(), "")
         if (keyId != 0L && secret.isNotEmpty()) {
-            client.setSharedKey(keyId, BigInteger(secret).toByteArray())
+            client.setSharedKey(keyId, keyBytes(secret))
         }
 
         client.setKeyListener { id, key -> saveKey(id, key) }
@@ -106,15 +106,20 @@ class NetworkService : Service() {
         EventBus.getDefault().post(MessageStatus(status))
     }
 
-    /**
-     * Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of
-     * BigInteger(key). A key that this text does not give back byte for byte is not kept, so the
-     * next start agrees a new key instead of using a wrong one.
-     */
+    /** Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of BigInteger(key). */
     private fun saveKey(keyId: Long, key: ByteArray) {
-        val kept = BigInteger(key).toByteArray().contentEquals(key)
-        Preferences.putLong(this, Preferences.keyUserId(), if (kept) keyId else 0L)
-        Preferences.putString(this, Preferences.keyAuthSecret(), if (kept) BigInteger(key).toString() else "")
+        Preferences.putLong(this, Preferences.keyUserId(), keyId)
+        Preferences.putString(this, Preferences.keyAuthSecret(), BigInteger(key).toString())
+    }
+
+    /**
+     * The key back from its decimal text. toByteArray drops leading sign bytes; an agreed key is as
+     * long as the prime, a whole number of 8-byte words, so the sign is extended back to that length.
+     */
+    private fun keyBytes(secret: String): ByteArray {
+        val bytes = BigInteger(secret).toByteArray()
+        val fill: Byte = if (bytes[0] < 0) -1 else 0
+        return ByteArray((bytes.size + 7) / 8 * 8 - bytes.size) { fill } + bytes
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -361,6 +362,19 @@ public class BaseFragment extends Fragment {
 
     public void setToolbarColor(int colorRes) {
         toolbarColor = colorRes;
+    }
+
+    /** Hides (true) or shows (false) the status bar of the host window. */
+    public void setFullScreen(boolean fullScreen) {
+        Activity host = getHostActivity();
+        if (host == null) {
+            return;
+        }
+        if (fullScreen) {
+            host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            host.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public boolean isToolbarVisible() {

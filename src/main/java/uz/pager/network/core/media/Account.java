@@ -130,4 +130,9 @@ public class Account extends StreamObject {
     public boolean isLite() {
         return id == 926137583;
     }
+
+    /** True for the signed-in user's own account (Account.self). */
+    public boolean isSelf() {
+        return id == -1189761455;
+    }
 }

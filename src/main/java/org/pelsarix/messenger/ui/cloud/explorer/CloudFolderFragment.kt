@@ -234,7 +234,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
         moreMenu.add(FolderView.ACTION_SELECT_PHOTO, getString2(this, R.string.select_photo), R.drawable.ic_photo)
 
         val popupMenu = ReportSheet(menu = moreMenu)
-        popupMenu.listener = this
+        popupMenu.setListener(this)
 
         fab.setOnClickListener {
             (activity as MainActivity).showPopup(popupMenu, true)
@@ -409,7 +409,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
                         FileIcons.formatSize(c.size)
 
         val popup = ReportSheet("${c.name} ($size)", menu)
-        popup.listener = this
+        popup.setListener(this)
 
         (activity as MainActivity).showPopup(popup, true)
     }

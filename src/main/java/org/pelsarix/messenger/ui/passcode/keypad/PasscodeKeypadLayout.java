@@ -63,7 +63,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(header, (View) titleView);
         // The screen keeps this title so it can change its text later. It is registered only after
         // the view has been added to the header.
-        titleOwner.setPasswordView(title);
+        titleOwner.setTvPassword(title);
         PasscodeScreen dotsOwner = ui.c();
         b0 dotsLayoutView = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(header), 0));
         b0 dotsLayout = dotsLayoutView;
@@ -133,7 +133,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(header, (View) dotsLayoutView);
         // The dots row is handed over only after all four dots are in place. The screen can
         // therefore count on it holding exactly four children.
-        dotsOwner.setCirclesLayout(dotsLayout);
+        dotsOwner.setLlCircles(dotsLayout);
         org.jetbrains.anko.m0.a.a.a(root, (View) headerView);
         View dividerView = org.jetbrains.anko.b.l_2.k().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(root), 0));
         View divider = dividerView;
@@ -164,7 +164,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(firstRow, (View) digit1View);
         // The screen needs a reference to each digit view, presumably to attach its tap handling.
         // The order of these setters follows the keypad layout and has no effect on behaviour.
-        digit1Owner.setDigit1View(digit1);
+        digit1Owner.setTv1(digit1);
         PasscodeScreen digit2Owner = ui.c();
         TextView digit2View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(firstRow), 0));
         TextView digit2 = digit2View;
@@ -177,7 +177,7 @@ public final class PasscodeKeypadLayout {
         digit2.setTextSize(32.0f);
         p.a(digit2, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(firstRow, (View) digit2View);
-        digit2Owner.setDigit2View(digit2);
+        digit2Owner.setTv2(digit2);
         PasscodeScreen digit3Owner = ui.c();
         TextView digit3View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(firstRow), 0));
         TextView digit3 = digit3View;
@@ -190,7 +190,7 @@ public final class PasscodeKeypadLayout {
         digit3.setTextSize(32.0f);
         p.a(digit3, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(firstRow, (View) digit3View);
-        digit3Owner.setDigit3View(digit3);
+        digit3Owner.setTv3(digit3);
         org.jetbrains.anko.m0.a.a.a(root, (View) firstRowView);
         b0 secondRowView = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(root), 0));
         b0 secondRow = secondRowView;
@@ -209,7 +209,7 @@ public final class PasscodeKeypadLayout {
         digit4.setTextSize(32.0f);
         p.a(digit4, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(secondRow, (View) digit4View);
-        digit4Owner.setDigit4View(digit4);
+        digit4Owner.setTv4(digit4);
         PasscodeScreen digit5Owner = ui.c();
         TextView digit5View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(secondRow), 0));
         TextView digit5 = digit5View;
@@ -222,7 +222,7 @@ public final class PasscodeKeypadLayout {
         digit5.setTextSize(32.0f);
         p.a(digit5, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(secondRow, (View) digit5View);
-        digit5Owner.setDigit5View(digit5);
+        digit5Owner.setTv5(digit5);
         PasscodeScreen digit6Owner = ui.c();
         TextView digit6View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(secondRow), 0));
         TextView digit6 = digit6View;
@@ -235,7 +235,7 @@ public final class PasscodeKeypadLayout {
         digit6.setTextSize(32.0f);
         p.a(digit6, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(secondRow, (View) digit6View);
-        digit6Owner.setDigit6View(digit6);
+        digit6Owner.setTv6(digit6);
         org.jetbrains.anko.m0.a.a.a(root, (View) secondRowView);
         b0 thirdRowView = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(root), 0));
         b0 thirdRow = thirdRowView;
@@ -254,7 +254,7 @@ public final class PasscodeKeypadLayout {
         digit7.setTextSize(32.0f);
         p.a(digit7, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(thirdRow, (View) digit7View);
-        digit7Owner.setDigit7View(digit7);
+        digit7Owner.setTv7(digit7);
         PasscodeScreen digit8Owner = ui.c();
         TextView digit8View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(thirdRow), 0));
         TextView digit8 = digit8View;
@@ -267,7 +267,7 @@ public final class PasscodeKeypadLayout {
         digit8.setTextSize(32.0f);
         p.a(digit8, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(thirdRow, (View) digit8View);
-        digit8Owner.setDigit8View(digit8);
+        digit8Owner.setTv8(digit8);
         PasscodeScreen digit9Owner = ui.c();
         TextView digit9View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(thirdRow), 0));
         TextView digit9 = digit9View;
@@ -280,7 +280,7 @@ public final class PasscodeKeypadLayout {
         digit9.setTextSize(32.0f);
         p.a(digit9, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(thirdRow, (View) digit9View);
-        digit9Owner.setDigit9View(digit9);
+        digit9Owner.setTv9(digit9);
         org.jetbrains.anko.m0.a.a.a(root, (View) thirdRowView);
         b0 lastRowView = org.jetbrains.anko.c_2.f_4.b().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(root), 0));
         b0 lastRow = lastRowView;
@@ -308,7 +308,7 @@ public final class PasscodeKeypadLayout {
         cancelText.setText(ui.b().getText(R.string.cancel));
         org.jetbrains.anko.m0.a.a.a(cancelLayout, (View) cancelTextView);
         org.jetbrains.anko.m0.a.a.a(lastRow, (View) cancelLayoutView);
-        cancelOwner.setCancelLayout(cancelLayout);
+        cancelOwner.setLlCancel(cancelLayout);
         PasscodeScreen digit0Owner = ui.c();
         TextView digit0View = org.jetbrains.anko.b.l_2.j().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(lastRow), 0));
         TextView digit0 = digit0View;
@@ -321,7 +321,7 @@ public final class PasscodeKeypadLayout {
         digit0.setTextSize(32.0f);
         p.a(digit0, ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(lastRow, (View) digit0View);
-        digit0Owner.setDigit0View(digit0);
+        digit0Owner.setTv0(digit0);
         PasscodeScreen clearOwner = ui.c();
         RelativeLayout clearLayoutView = org.jetbrains.anko.c_2.f_4.d().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(lastRow), 0));
         RelativeLayout clearLayout = clearLayoutView;
@@ -344,7 +344,7 @@ public final class PasscodeKeypadLayout {
         ViewUtilsKt.setTint(backspaceIcon, ui.b(), ui.c().getColorScheme().getTextColor());
         org.jetbrains.anko.m0.a.a.a(clearLayout, backspaceIcon);
         org.jetbrains.anko.m0.a.a.a(lastRow, (View) clearLayoutView);
-        clearOwner.setClearLayout(clearLayout);
+        clearOwner.setRlClear(clearLayout);
         org.jetbrains.anko.m0.a.a.a(root, (View) lastRowView);
         // The finished root is attached to the ui context, and then the same view is also returned
         // to the caller.

@@ -34,7 +34,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
     var enteredPasscode = ""
     private var pendingPasscode: String? = null
     var stage = -1
-    val dots = arrayOfNulls<ImageView>(4)
+    val dotViews = arrayOfNulls<ImageView>(4)
 
     override fun onCancel() {
         titleBar?.let { layout ->
@@ -69,9 +69,9 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
 
 
     override fun onResume() {
-        setTitleText(BaseFragment.defaultTitle)
-        setBackground(BaseFragment.defaultBackground)
-        setMenuVisible(false)
+        setToolbarColor(BaseFragment.toolbar())
+        setStatusBarColor(BaseFragment.statusBar())
+        setFullScreen(false)
         super.onResume()
     }
 
@@ -82,7 +82,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
     override fun showHint(passcode: CharSequence) {
         // Moves to the confirm step and keeps the first entry in pendingPasscode so the next four
         // digits can be compared with it.
-        stage = stateNew
+        stage = stateConfirm
         pendingPasscode = passcode.toString()
         tvPassword.text = getLocalizedString(R.string.confirm_your_new_passcode)
         setKeypadEnabled(false)
@@ -209,7 +209,7 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
         // Dots past index n are cleared; passing -1 (or 0) clears all of them, and n larger than 4
         // selects all four.
         var i = 0
-        for (dot in dots) {
+        for (dot in dotViews) {
             dot?.isSelected = i < n
             i++
         }

@@ -214,7 +214,7 @@ class PasscodeSettingsFragment : BaseFragment(), PasscodeSettingsCallbacks, Bott
         // The label is copied from the chosen item rather than looked up again. It matches the
         // load path because both use the same string resources.
         tvAutoBlock.text = item.text
-        (activity as MainActivity).dismissMenu()
+        (activity as MainActivity).hideBottomSheet(true)
     }
 
 

@@ -115,11 +115,11 @@ public final class PasscodeSettingsLayout {
         // state set by the fragment.
         passcodeCheckBox.setClickable(false);
         internals.a(passcodeRow, passcodeCheckBox);
-        passcodeCheckBoxOwner.setPasscodeCheckBox(passcodeCheckBox);
+        passcodeCheckBoxOwner.setChbPasscode(passcodeCheckBox);
         internals.a(content, passcodeRow);
         // The row is handed over after being added to the column; the fragment uses it as the
         // click target, separate from the check box.
-        passcodeRowOwner.setPasscodeRow(passcodeRow);
+        passcodeRowOwner.setLlPasscode(passcodeRow);
 
         // Change passcode row
         PasscodeSettingsFragment changePasscodeOwner = ui.c();
@@ -139,7 +139,7 @@ public final class PasscodeSettingsLayout {
         changePasscodeView.setText(ViewUtilsKt.getLocalizedString(ui.b(), R.string.change_passcode));
         p.a(changePasscodeView, ui.c().getColorScheme().getPrimaryTextColor());
         internals.a(content, changePasscodeView);
-        changePasscodeOwner.setChangePasscodeView(changePasscodeView);
+        changePasscodeOwner.setTvChangePasscode(changePasscodeView);
 
         // Auto-lock row
         PasscodeSettingsFragment autoLockRowOwner = ui.c();
@@ -173,9 +173,9 @@ public final class PasscodeSettingsLayout {
         // left empty for the fragment to fill.
         p.a(autoLockValueView, ui.c().getColorScheme().getAccentColor());
         internals.a(autoLockRow, autoLockValueView);
-        autoLockValueOwner.setAutoLockValueView(autoLockValueView);
+        autoLockValueOwner.setTvAutoBlock(autoLockValueView);
         internals.a(content, autoLockRow);
-        autoLockRowOwner.setAutoLockRow(autoLockRow);
+        autoLockRowOwner.setLlAutoBlock(autoLockRow);
 
         // Fingerprint row, hidden until enabled by the fragment
         PasscodeSettingsFragment fingerprintRowOwner = ui.c();
@@ -210,9 +210,9 @@ public final class PasscodeSettingsLayout {
         // Like the passcode check box, this one ignores taps so clicks go to the row.
         fingerprintCheckBox.setClickable(false);
         internals.a(fingerprintRow, fingerprintCheckBox);
-        fingerprintCheckBoxOwner.setFingerprintCheckBox(fingerprintCheckBox);
+        fingerprintCheckBoxOwner.setChbFingerprint(fingerprintCheckBox);
         internals.a(content, fingerprintRow);
-        fingerprintRowOwner.setFingerprintRow(fingerprintRow);
+        fingerprintRowOwner.setLlFingerprint(fingerprintRow);
 
         // Explanatory note
         l<Context, TextView> noteFactory = org.jetbrains.anko.b.l_2.j();

@@ -39,11 +39,11 @@ public final class PasscodePresenter {
      * Modes that match none of the three known ones leave the prompt unchanged.
      */
     public final void showPasscodePrompt(int mode) {
-        if(mode == PasscodeScreen.Companion.getNewPasscodeMode()) {
+        if(mode == PasscodeScreen.Companion.getStateNew()) {
             this.view.setDotCount(R.string.enter_new_passcode);
-        } else if(mode == PasscodeScreen.Companion.getCurrentPasscodeMode()) {
+        } else if(mode == PasscodeScreen.Companion.getStateEnter()) {
             this.view.setDotCount(R.string.enter_your_current_passcode);
-        } else if(mode == PasscodeScreen.Companion.getConfirmPasscodeMode()) {
+        } else if(mode == PasscodeScreen.Companion.getStateConfirm()) {
             this.view.setDotCount(R.string.confirm_your_new_passcode);
         }
 
@@ -55,11 +55,11 @@ public final class PasscodePresenter {
         if(isEmpty == 0) {
             // a passcode is complete at four digits
             if(passcode.length() == 4) {
-                if(mode == PasscodeScreen.Companion.getCurrentPasscodeMode()) {
+                if(mode == PasscodeScreen.Companion.getStateEnter()) {
                     this.view.showError(passcode);
-                } else if(mode == PasscodeScreen.Companion.getNewPasscodeMode()) {
+                } else if(mode == PasscodeScreen.Companion.getStateNew()) {
                     this.view.showHint(passcode);
-                } else if(mode == PasscodeScreen.Companion.getConfirmPasscodeMode()) {
+                } else if(mode == PasscodeScreen.Companion.getStateConfirm()) {
                     this.view.showSubtitle(passcode);
                 }
             }
