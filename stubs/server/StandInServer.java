@@ -85,6 +85,8 @@ public class StandInServer {
     private static final int GENERATOR = 2;
 
     private final Handlers handlers = new Handlers();
+    private final Accounts accounts;
+    private final Dialogs dialogs;
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicInteger pushIds = new AtomicInteger();
@@ -102,6 +104,8 @@ public class StandInServer {
     public StandInServer(int port, PrintStream log) {
         this.port = port;
         this.log = log;
+        this.accounts = new Accounts(this.handlers, log);
+        this.dialogs = new Dialogs(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -147,6 +151,16 @@ public class StandInServer {
     /** Where later issues register their request handlers. */
     public Handlers getHandlers() {
         return this.handlers;
+    }
+
+    /** The accounts, their sign-in codes and the account each key is signed in to. */
+    public Accounts getAccounts() {
+        return this.accounts;
+    }
+
+    /** The dialogs, messages, friends and blocks of the accounts. */
+    public Dialogs getDialogs() {
+        return this.dialogs;
     }
 
     /** The connected clients that hold a key (the ones a push can reach). */

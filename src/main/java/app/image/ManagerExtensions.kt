@@ -6,7 +6,6 @@ package app.image
 import android.content.Context
 import org.pelsarix.messenger.network.LinkManager
 import org.pelsarix.messenger.network.MediaTransferManager
-import org.pelsarix.messenger.network.MessageTransferManager
 import org.pelsarix.messenger.network.MusicPlayer
 
 // The shared managers, part of ExtensionsKt like Extensions.kt; each is made with the application
@@ -31,11 +30,3 @@ fun musicPlayer(ctx: Context): MusicPlayer = ctx.musicPlayer()
 
 val Context.musicPlayer: MusicPlayer
     get() = musicPlayer()
-
-fun Context.uploadDownloadManager(): MessageTransferManager = MessageTransferManager.Companion.getInstance(applicationContext)
-
-@JvmName("uploadDownloadManagerOf")
-fun uploadDownloadManager(ctx: Context): MessageTransferManager = ctx.uploadDownloadManager()
-
-val Context.uploadDownloadManager: MessageTransferManager
-    get() = uploadDownloadManager()

@@ -5,8 +5,7 @@ import kotlin.r.d.k;
 import uz.pager.network.core.media.Dialog;
 
 /**
- * Type codes are 1 private, 2 group and 3 channel; fromProfile sets type to NONE (0), which
- * matches none of them.
+ * Type codes are 1 private, 2 group and 3 channel; fromProfile makes a private conversation.
  */
 public final class Conversation {
     public static final Companion COMPANION = new Companion(null);
@@ -20,6 +19,7 @@ public final class Conversation {
     public static long TYPE_CHANNEL = 3;
     public static long TYPE_GROUP = 2;
     public static long TYPE_PRIVATE = 1;
+    public static long TYPE_NONE = NONE;
     private boolean archived;
     private long createdDate;
     private long degree;
@@ -40,6 +40,7 @@ public final class Conversation {
     private String title;
     private long type;
     private long unreadCount;
+    private long lastSeen;
 
     /**
      * Fields are stored as given with no null checks here, so title, link and the others may be
@@ -80,6 +81,17 @@ public final class Conversation {
         // Mask 2097151 sets all 21 low bits, so every field takes its default, including a fresh
         // Message.
         this(0L, 0L, 0L, null, null, null, null, false, false, false, false, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 2097151, null);
+    }
+
+    /** A conversation known only by its id, every other field at its default. */
+    public Conversation(long id) {
+        this();
+        this.id = id;
+    }
+
+    /** The peer's last online time; 0 when not known. */
+    public final long getLastSeen() {
+        return this.lastSeen;
     }
 
     public final long getCreatedDate() {
@@ -298,7 +310,7 @@ public final class Conversation {
     public final Conversation fromProfile(Profile profile) {
         k.b(profile, "profile");
         this.id = profile.getId();
-        this.type = NONE;
+        this.type = TYPE_PRIVATE;
         this.title = profile.getFullName();
         this.photo = profile.getPhoto();
         this.degree = profile.getDegree();
@@ -352,6 +364,11 @@ public final class Conversation {
      * The last message id follows the message passed in, so the two stay in step; unreadCount is
      * replaced, not added to.
      */
+    /** The Kotlin default form: unreadCount 0. */
+    public final Conversation updateMessage(Message2 message) {
+        return updateMessage(message, 0L);
+    }
+
     public final Conversation updateMessage(Message2 message, long unreadCount) {
         k.b(message, "m");
         this.message = message;

@@ -51,6 +51,8 @@ class Message2(
     var editedDate: Long = 0L
     var flags: Long = 0L
     var sortKey: Long = defaultSortKey
+    var retryCount: Int = 0
+    var subtitle: String = ""
 
     /**
      * The default-argument form that Java callers use: each set bit of mask0 (parameters 1-32)

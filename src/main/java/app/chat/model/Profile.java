@@ -36,6 +36,9 @@ public final class Profile
     private static String	code4   = "4";
     private static String	code5   = "5";
     private static String	code6   = "6";
+    /** Kotlin callers' names: a friend (code2) and a phone-book contact as saveContacts keeps it (code4). */
+    public static final String contactType = "2";
+    public static final String basicType = "4";
 
     public Profile(long id, String type, String firstname, String lastname, String username, String status, String phone, String photo, long lastOnlineAt, long flags, long updatedAt, boolean isOnline, boolean isBlocked) {
         super();
@@ -137,8 +140,9 @@ public final class Profile
         return (1L & this.flags) == 1L;
     }
 
+    /** Bit 0 of flags is the blocked mark that the database keeps (isVerified reads the same bit). */
     public final boolean isBlocked() {
-        return this.isBlocked;
+        return this.isBlocked || isVerified();
     }
 
     public final boolean isOnline() {
@@ -230,6 +234,7 @@ public final class Profile
 
     public final void setBlocked(boolean blocked) {
         this.isBlocked = blocked;
+        this.flags = blocked ? this.flags | 1L : this.flags & ~1L;
     }
 
     public final void setOnline(boolean online) {
@@ -249,6 +254,12 @@ public final class Profile
         // Mask 8191 sets all thirteen low bits, so every passed argument is replaced by its
         // default.
         this(0L, null, null, null, null, null, null, null, 0L, 0L, 0L, false, false, 8191, (DefaultConstructorMarker)null);
+    }
+
+    /** A profile known only by its id, every other field at its default. */
+    public Profile(long id) {
+        this();
+        this.id = id;
     }
 
     /**
@@ -329,6 +340,11 @@ public final class Profile
 
         public final String getTypeChannel() {
             return Profile.getCode6();
+        }
+
+        /** The built-in entries of the more tab (FeaturedChatsAdapter); never stored. */
+        public final String getFeaturedType() {
+            return Profile.getCode4();
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -171,7 +171,6 @@ fun uz.pager.network.core.media.Message2.type(): Long {
             else -> Message2.typeUnknown
         }
     }
-    // A message with no attachment flags and no action, such as plain text, is given the unknown
-    // type.
-    return Message2.typeUnknown
+    // A message with no attachment and no action is plain text.
+    return Message2.typeText
 }

@@ -12,4 +12,23 @@ object MediaUrls {
         location.startsWith("http://") || location.startsWith("https://") -> location
         else -> mediaBase + location
     }
+
+    /** The full address of a photo by its location. */
+    fun photoUrl(location: String?): String = resolveUrl(location)
+
+    /**
+     * Upload and download addresses of message media (MessageTransferManager). Uploads go to the
+     * API host by kind (photo or file) and the signed-in user's id; downloads resolve the location.
+     */
+    object UrlHelper {
+        private const val uploadBase = "https://api.messenger.example/upload/"
+
+        fun getPhotoUrl(userId: Long): String = uploadBase + "photo/" + userId
+
+        fun getFileUrl(userId: Long): String = uploadBase + "file/" + userId
+
+        fun getPhotoDownloadUrl(location: String?): String = resolveUrl(location)
+
+        fun getFileDownloadUrl(location: String?): String = resolveUrl(location)
+    }
 }

@@ -12,7 +12,7 @@ public final class MessageComparator implements SortedList.Callback<Message2> {
    }
 
    @Override
-   public int compare(Message2 i1, Message2 i2) {
+   public int areContentsTheSame(Message2 i1, Message2 i2) {
       long firstId = i1.getMessageId();
       long secondId = i2.getMessageId();
       // Compares explicitly rather than subtracting, so long ids cannot overflow.
@@ -20,7 +20,7 @@ public final class MessageComparator implements SortedList.Callback<Message2> {
    }
 
    @Override
-   public int compareNewItems(Message2 oldItem, Message2 newItem) {
+   public int areItemsTheSame(Message2 oldItem, Message2 newItem) {
       long oldId = oldItem.getMessageId();
       long newId = newItem.getMessageId();
       return oldId < newId ? -1 : oldId == newId ? 0 : 1;

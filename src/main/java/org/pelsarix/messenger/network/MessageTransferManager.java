@@ -35,7 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.AnkoAsyncContext;
 import org.jetbrains.anko.AsyncKt;
 import org.pelsarix.messenger.application.Pager;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.MediaUrls.UrlHelper;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.network.model.MediaLocation;
 import org.pelsarix.messenger.ui.base.component.SortedList;
 
@@ -264,7 +265,7 @@ public final class MessageTransferManager {
       if (size == null || length != size.longValue()) {
          if (this.downloadingMessage.getMessageId() != 0L) {
             // Another download is running; this one waits in the queue.
-            SortedList.add$default(this.downloadQueue, message, false, 2, null);
+            SortedList.add(this.downloadQueue, message, false, 2, null);
             return;
          }
 
@@ -284,7 +285,7 @@ public final class MessageTransferManager {
             url = UrlHelper.INSTANCE.getFileDownloadUrl(this.downloadingMessage.getAttachmentLocation());
          }
 
-         Log.d(Pager.companion.getTag(), "downloading message from " + url);
+         Log.d(Pager.tag, "downloading message from " + url);
          this.downloadFuture = ((Builders.Any.B)((Builders.Any.B)Ion.with(this.context.getApplicationContext()).load(url)).progress(new ProgressCallback() {
             @Override
             public final void onProgress(long downloaded, long total) {
@@ -301,7 +302,7 @@ public final class MessageTransferManager {
          })).asInputStream().setCallback(new FutureCallback<InputStream>() {
             @Override
             public void onCompleted(Exception e, final InputStream stream) {
-               Log.d(Pager.companion.getTag(), "Download onCompleted: e = " + e);
+               Log.d(Pager.tag, "Download onCompleted: e = " + e);
                AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<FutureCallback<InputStream>>, Unit>() {
                   @Override
                   public Unit invoke(AnkoAsyncContext<FutureCallback<InputStream>> receiver) {
@@ -326,7 +327,7 @@ public final class MessageTransferManager {
                               try {
                                  cacheFile.element.delete();
                               } catch (Exception deleteError) {
-                                 Log.d(Pager.companion.getTag(), "Download savingError: " + saved + ", e = " + deleteError);
+                                 Log.d(Pager.tag, "Download savingError: " + saved + ", e = " + deleteError);
                               }
                            }
 
@@ -402,7 +403,7 @@ public final class MessageTransferManager {
     * stopped, its slot freed, the next queued item started, and the message set back to idle.
     */
    public final void cancel(boolean isDownload, Message2 message, boolean postEvent) {
-      Log.d(Pager.companion.getTag(), "cancel Upload/Download = " + isDownload + ", m = " + message.toString());
+      Log.d(Pager.tag, "cancel Upload/Download = " + isDownload + ", m = " + message.toString());
       if (!isDownload) {
          List<Message2> queue = this.uploadQueue;
          ListIterator<Message2> iterator = queue.listIterator(queue.size());
@@ -474,10 +475,10 @@ public final class MessageTransferManager {
          request = CloudRequest.saveFile(1L, InputCloudFile.createPhoto(media.name, response.getLocation(), media.thumbnail, media.size, new byte[0], media.whRatio));
          break;
       case 1773600601:
-         request = CloudRequest.saveFile(1L, InputCloudFile.createAudio(media.name, response.getLocation(), media.size, media.length));
+         request = CloudRequest.saveFile(1L, InputCloudFile.createMusic(media.name, response.getLocation(), media.size, media.length4));
          break;
       case 2035635306:
-         request = CloudRequest.saveFile(1L, InputCloudFile.createVideo(media.name, response.getLocation(), media.thumbnail, media.size, media.thumbnailBytes, media.whRatio, media.length));
+         request = CloudRequest.saveFile(1L, InputCloudFile.createVideo(media.name, response.getLocation(), media.thumbnail, media.size, media.blur, media.whRatio, media.length4));
          break;
       default:
          request = CloudRequest.saveFile(1L, InputCloudFile.createFile(media.name, response.getLocation(), media.size));
@@ -489,6 +490,11 @@ public final class MessageTransferManager {
 
    public static final MessageTransferManager getInstance() {
       return instance;
+   }
+
+   /** Companion.getInstance(context) for Kotlin callers, which cannot reach the Companion field. */
+   public static final MessageTransferManager getInstance(Context context) {
+      return Companion.getInstance(context);
    }
 
    public static final void setInstance(MessageTransferManager manager) {

@@ -3,19 +3,32 @@ package org.pelsarix.messenger.network
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import app.db.parsers.asProfile
+import app.db.parsers.saveProfile
 import app.image.Preferences
+import app.image.database
 import app.profile.event.EmptyEvent
 import app.profile.event.MessageStatus
 import java.math.BigInteger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.network.holders.ConversationRequestPair
+import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.IndexedRequestHolder
+import org.pelsarix.messenger.network.holders.ProfileStreamPair
+import org.pelsarix.messenger.network.model.CountFlagPair
 import org.pelsarix.messenger.network.model.TimeArgs
 import uz.pager.network.client.MessageRegistry
 import uz.pager.network.client.PagerClient
 import uz.pager.network.core.StreamObject
+import uz.pager.network.core.api.auth.SignResponse
+import uz.pager.network.core.api.common.BooleanResponse
 import uz.pager.network.core.api2.RpcError
+import uz.pager.network.core.media.Account
+import uz.pager.network.core.updates.UpdateMany
+import uz.pager.network.core.updates.UpdateSingle
 
 /**
  * Holds the one connection to the server while it runs: creates PagerClient for the address in
@@ -37,6 +50,9 @@ class NetworkService : Service() {
         super.onCreate()
         client = PagerClient(Preferences.getString(this, Preferences.serverUrlKey, getString(R.string.server_url)))
         MessageRegistry.registerAll(client)
+        // Pushed updates go to the local database (UpdateSaver), which posts what changed.
+        client.addHandler(UpdateSingle().id, UpdateSingle::class.java) { _, push -> saveUpdate(push.update) }
+            .addHandler(UpdateMany().id, UpdateMany::class.java) { _, push -> saveUpdates(push) }
 
         val keyId = Preferences.getLong(this, Preferences.keyUserId(), 0L)
         val secret = Preferences.getString(this, Preferences.keyAuthSecret(), "")
@@ -74,19 +90,60 @@ class NetworkService : Service() {
         send(event)
     }
 
-    /** Sends a wrapped request; its reply is posted on EventBus. */
+    @Subscribe
+    fun onRequest(event: IndexedRequestHolder) {
+        send(event)
+    }
+
+    /** A chat row's actions: mute/unmute, clear history, block/unblock (ReplySaver saves the answer). */
+    @Subscribe
+    fun onRequest(event: ConversationStreamPair) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: ConversationRequestPair) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: ProfileStreamPair) {
+        send(event)
+    }
+
+    /** Sends a wrapped request; its reply is saved (ReplySaver) and posted on EventBus. */
     fun send(request: Any) {
         when (request) {
-            is GroupPhotoUploadEvent -> client.send(request.stream) { _, reply -> onReply(reply) }
+            is GroupPhotoUploadEvent -> client.send(request.stream) { _, reply -> saveReply(request, reply); onReply(reply) }
+            is ConversationStreamPair -> client.send(request.streamObject) { _, reply -> saveReply(request, reply); onReply(reply) }
+            is ConversationRequestPair -> client.send(request.request) { _, reply -> saveReply(request, reply); onReply(reply) }
+            is ProfileStreamPair -> client.send(request.streamObject) { _, reply -> saveReply(request, reply); onReply(reply) }
+            // The code screen's check: CountFlagPair(code, valid); a wrong or stale code (RpcError) is not valid.
+            is IndexedRequestHolder -> client.send(request.request) { _, reply ->
+                EventBus.getDefault().post(CountFlagPair(request.index, reply is BooleanResponse && reply.isTrue))
+            }
         }
     }
 
     private fun onReply(reply: StreamObject) {
         if (reply is RpcError && reply.type == RpcError.UNAUTHORIZED) {
             EventBus.getDefault().post(TimeArgs(client.serverTime))
+        } else if (reply is SignResponse) {
+            signedIn(reply.account)
         } else {
             EventBus.getDefault().post(reply)
         }
+    }
+
+    /**
+     * A sign-in or sign-up: the user's id and the logged-in flag go to Preferences, the account is
+     * saved as the user's Profile, and saving posts that Profile, which moves the sign-in screens on.
+     */
+    private fun signedIn(account: Account) {
+        val profile = account.asProfile()
+        Preferences.putLong(this, Preferences.userIdKey, profile.id)
+        Preferences.putBoolean(this, Preferences.keyLoggedIn(), true)
+        database().saveProfile(profile)
     }
 
     /**

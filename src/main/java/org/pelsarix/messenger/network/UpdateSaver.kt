@@ -51,12 +51,12 @@ fun NetworkService.saveMessage(pnMessage: uz.pager.network.core.media.Message2) 
         db.saveConversation(conversation)
     } else {
         // With no stored conversation, one is built from a profile keyed by the chat id, and the
-        // unread count starts at 1. This holds even when the message is one's own.
+        // unread count starts at 1 (0 for one's own message).
         val newConversation = database(applicationContext).getProfileConversation(Profile(chatId))
         val db = database(applicationContext)
         newConversation.updateMessage(
             message,
-            1L,
+            if (message.fromId == Preferences.instance.getUserId(applicationContext)) 0L else 1L,
         )
         // The false flag is passed through on this first save of a new conversation. Existing
         // conversations use the one-argument overload.
@@ -69,17 +69,16 @@ fun NetworkService.saveMessage(pnMessage: uz.pager.network.core.media.Message2) 
 
 fun NetworkService.saveUpdate(update: Update) {
     // Dispatch on the constructor id of the incoming update
-    when (update.constructorId) {
+    when (update.id) {
         // Messages of a peer read by the other side
         -2085843523 -> {
             val conversation = database(applicationContext).getConversation(update.accountId.toLong())
             val message = database(applicationContext).getMessage(update.lastReadMessageIdOthers)
             if (conversation != null && message != null) {
                 message.status = Message2.STATUS_READ
-                // Unread count is reset only when both the conversation and the referenced message
-                // are stored locally. Otherwise the update is dropped.
-                conversation.unreadCount = 0L
-                conversation.lastReadMessageIdOthers = message.messageId
+                // The unread count tracks only the user's own reads, so it is left as it is. The
+                // update is dropped unless the conversation and the message are stored locally.
+                conversation.lastReadMessageIdByOthers = message.messageId
                 database(applicationContext).saveMessage(message)
                 database(applicationContext).saveConversation(conversation)
             }
@@ -115,7 +114,7 @@ fun NetworkService.saveUpdate(update: Update) {
                         it.fromId,
                     ),
                 )
-                message.editDate = it.editDate
+                message.editedDate = it.dateEdited
                 message.text = it.text
                 database(applicationContext).saveMessage(message)
                 // The sequence is stored only when the update carries a message. With a null
@@ -134,8 +133,8 @@ fun NetworkService.saveUpdate(update: Update) {
             if (profile != null) {
                 // The peer counts as online only when the state's constructor id matches this one;
                 // every other state sets online to false.
-                profile.online = update.state.constructorId == -626253606
-                profile.state = update.state
+                profile.isOnline = update.state.id == -626253606
+                profile.updateLastOnlineAt(update.state)
                 database(applicationContext).saveProfile(profile)
             }
         }
@@ -147,8 +146,8 @@ fun NetworkService.saveUpdate(update: Update) {
                 // Block types 0, 2 and 3 are mapped. Any other value leaves the blocked flag
                 // unchanged but still saves the profile.
                 when (update.blockType.toInt()) {
-                    0 -> profile.blocked = false
-                    2, 3 -> profile.blocked = true
+                    0 -> profile.isBlocked = false
+                    2, 3 -> profile.isBlocked = true
                 }
                 database(applicationContext).saveProfile(profile)
             }
@@ -158,7 +157,7 @@ fun NetworkService.saveUpdate(update: Update) {
         -1136712911 -> {
             val conversation = database(applicationContext).getConversation(update.accountId.toLong())
             if (conversation != null) {
-                conversation.notifySettings = update.notifySettings
+                conversation.notifySetting = update.notifySetting.toLong()
                 database(applicationContext).saveConversation(conversation)
             }
         }
@@ -184,7 +183,7 @@ fun NetworkService.saveUpdate(update: Update) {
             if (conversation != null && message != null) {
                 message.status = Message2.STATUS_READ
                 conversation.unreadCount = 0L
-                conversation.lastReadMessageIdSelf = message.messageId
+                conversation.lastReadMessageIdBySelf = message.messageId
                 database(applicationContext).saveMessage(message)
                 // The notification id is the chat id reduced modulo Int.MAX_VALUE, so it fits in
                 // an Int; for example, a chat id of 2147483650 gives 3. Cancelling only works if
@@ -203,7 +202,7 @@ fun NetworkService.saveUpdate(update: Update) {
                 message.status = Message2.STATUS_READ
                 // Unlike the read-by-user case, the unread count is left untouched, because it
                 // tracks only the user's own reads.
-                conversation.lastReadMessageIdOthers = message.messageId
+                conversation.lastReadMessageIdByOthers = message.messageId
                 database(applicationContext).saveMessage(message)
                 database(applicationContext).saveConversation(conversation)
             }
@@ -256,17 +255,11 @@ fun NetworkService.saveUpdate(update: Update) {
                 val message = database(applicationContext).getMessage(id) ?: Message2(id)
 
                 database(applicationContext).deleteMessage(id)
-                // The first id is always posted. Later ids are posted only when their chat differs
-                // from the previous id's, so for ids in chats A, A, B only the first A and the B
-                // are sent.
-                if (index == 0) {
-                    messages.add(message)
-                }
+                // Every deleted message is posted.
+                messages.add(message)
 
                 // Moving on to another chat: refresh the last message of the previous one
                 if (lastChatId != message.chatId && lastChatId != 0L) {
-                    messages.add(message)
-
                     val chat = database(applicationContext).getConversation(lastChatId)
 
                     val lastMessage = database(applicationContext).getLastMessage(lastChatId)
@@ -322,7 +315,7 @@ fun NetworkService.saveUpdate(update: Update) {
             if (conversation != null && message != null) {
                 message.status = Message2.STATUS_READ
                 conversation.unreadCount = 0L
-                conversation.lastReadMessageIdSelf = message.messageId
+                conversation.lastReadMessageIdBySelf = message.messageId
                 database(applicationContext).saveMessage(message)
                 // The notification id is the chat id reduced modulo Int.MAX_VALUE, matching the
                 // reduction used for chat read updates.
@@ -336,7 +329,7 @@ fun NetworkService.saveUpdate(update: Update) {
         1681085710 -> {
             val conversation = database(applicationContext).getConversation(update.chatId)
             if (conversation != null) {
-                conversation.notifySettings = update.notifySettings
+                conversation.notifySetting = update.notifySetting.toLong()
                 database(applicationContext).saveConversation(conversation)
             }
         }
@@ -350,7 +343,7 @@ fun NetworkService.saveUpdate(update: Update) {
             if (conversation != null) {
                 // The sequence is advanced only when the conversation exists locally. An unknown
                 // conversation leaves the stored sequence as it was.
-                database(applicationContext).saveConversation(conversation, update.notifyChanges)
+                database(applicationContext).saveConversation(conversation)
                 Preferences.instance.saveSequence(
                     applicationContext,
                     Preferences.instance.sequenceKey,
@@ -362,7 +355,7 @@ fun NetworkService.saveUpdate(update: Update) {
         2121394378 -> {
             val conversation = database(applicationContext).getConversation(update.chatId)
             if (conversation != null) {
-                database(applicationContext).saveConversation(conversation, update.notifyChanges)
+                database(applicationContext).saveConversation(conversation)
                 Preferences.instance.saveSequence(
                     applicationContext,
                     Preferences.instance.sequenceKey,
@@ -372,7 +365,7 @@ fun NetworkService.saveUpdate(update: Update) {
         }
 
         else -> {
-            Log.d(Pager.TAG, "Strange update ;-)")
+            Log.d(Pager.tag, "Strange update ;-)")
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import org.greenrobot.eventbus.EventBus;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 
 import uz.pager.network.core.api.SendMessageRequest;
 import uz.pager.network.core.media.MessageAttachment;
@@ -46,7 +46,7 @@ final class UploadCompletion extends Lambda implements Function1 {
       MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager).setAttachmentLocation(this.preparation.location.getLocation());
       MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager).setAttachmentSize(this.cacheFileRef.element.length());
       MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager).setSortKey(Message2.MessageType.getStatusNone());
-      DatabaseKt.saveMessage$default(ExtensionsKt.database(this.preparation.manager.getContext()), MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager), false, 2, null);
+      DatabaseKt.saveMessage(ExtensionsKt.database(this.preparation.manager.getContext()), MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager), true);
       // A reply is sent only when both a reply id and a parent message are present; otherwise it
       // goes as a plain message to the peer.
       SendMessageRequest request = new SendMessageRequest(this.preparation.peer, MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager).getText(), MessageTransferManager.access$getUploadingMessage$p(this.preparation.manager).getRandomId(), this.attachmentRef.element);

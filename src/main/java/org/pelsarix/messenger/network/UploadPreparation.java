@@ -54,21 +54,21 @@ final class UploadPreparation extends Lambda implements Function1 {
       // The cache copy keeps the local file available once the source is deleted in
       // UploadCompletion.
       FilesKt.copyTo(this.file, cacheFile.element, true, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
-      Log.d(Pager.companion.getTag(), "Upload file copied " + cacheFile.element.getPath());
+      Log.d(Pager.tag, "Upload file copied " + cacheFile.element.getPath());
       Ref.ObjectRef<MessageAttachment> attachment = new Ref.ObjectRef<>();
       attachment.element = new MessageAttachment();
       long type = MessageTransferManager.access$getUploadingMessage$p(this.manager).getType();
       // Stays 1.0 when the message has no ratio or its text does not parse.
       double whRatio = 1.0D;
       if (type == Message2.MessageType.getTypePhoto()) {
-         Bitmap bitmap = BitmapUtil.loadOriented(this.file.getPath());
-         Bitmap compressed = BitmapUtil.compressToLimit(bitmap);
-         Bitmap thumbnail = BitmapUtil.extractThumbnail(compressed);
+         Bitmap bitmap = BitmapUtil.INSTANCE.loadOriented(this.file.getPath());
+         Bitmap compressed = BitmapUtil.INSTANCE.compressToLimit(bitmap);
+         Bitmap thumbnail = BitmapUtil.INSTANCE.extractThumbnail(compressed);
          String remoteLocation = this.location.getLocation();
          String thumbnailLocation = this.location.getThumbnail();
          // File length is cast to int, so sizes past 2 GiB wrap.
          int size = (int)this.file.length();
-         byte[] thumbnailBytes = BitmapUtil.toPngBytes(thumbnail);
+         byte[] thumbnailBytes = BitmapUtil.INSTANCE.toPngBytes(thumbnail);
          String ratioText = MessageTransferManager.access$getUploadingMessage$p(this.manager).getAttachmentWHRatio();
          Double ratio = null;
          if (ratioText != null) {
@@ -82,18 +82,18 @@ final class UploadPreparation extends Lambda implements Function1 {
          attachment.element = MessageAttachment.createPhoto(remoteLocation, thumbnailLocation, size, thumbnailBytes, whRatio);
       } else if (type == Message2.MessageType.getTypeVideo()) {
          Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(this.file.getPath(), 1);
-         Bitmap compressed = BitmapUtil.compressToLimit(bitmap);
-         Bitmap thumbnail = BitmapUtil.extractThumbnail(compressed);
+         Bitmap compressed = BitmapUtil.INSTANCE.compressToLimit(bitmap);
+         Bitmap thumbnail = BitmapUtil.INSTANCE.extractThumbnail(compressed);
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(this.manager.getContext(), Uri.fromFile(this.file));
          // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds; a file with no
          // duration returns null and parseInt throws.
          String time = retriever.extractMetadata(9);
-         retriever.release();
+         try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 33 on
          String remoteLocation = this.location.getLocation();
          String thumbnailLocation = this.location.getThumbnail();
          int size = (int)this.file.length();
-         byte[] thumbnailBytes = BitmapUtil.toPngBytes(thumbnail);
+         byte[] thumbnailBytes = BitmapUtil.INSTANCE.toPngBytes(thumbnail);
          String ratioText = MessageTransferManager.access$getUploadingMessage$p(this.manager).getAttachmentWHRatio();
          Double ratio = null;
          if (ratioText != null) {
@@ -109,7 +109,7 @@ final class UploadPreparation extends Lambda implements Function1 {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(this.manager.getContext(), Uri.fromFile(this.file));
          String time = retriever.extractMetadata(9);
-         retriever.release();
+         try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 33 on
          String name = this.file.getName();
          String remoteLocation = this.location.getLocation();
          int size = (int)this.file.length();
@@ -120,7 +120,7 @@ final class UploadPreparation extends Lambda implements Function1 {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(this.manager.getContext(), Uri.fromFile(this.file));
          String time = retriever.extractMetadata(9);
-         retriever.release();
+         try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 33 on
          String remoteLocation = this.location.getLocation();
          int size = (int)this.file.length();
          attachment.element = MessageAttachment.createVoice(remoteLocation, size, Integer.parseInt(time));

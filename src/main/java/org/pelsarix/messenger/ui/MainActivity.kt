@@ -43,6 +43,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    override fun setUnlocked(unlocked: Boolean) {
+        super.setUnlocked(unlocked)
+        if (unlocked) showStartScreen(true)
+    }
+
     fun resetToLogin() {
         Preferences.clear(this)
         changeFragment(WelcomeFragment())

@@ -41,10 +41,8 @@ class AboutFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The text is read from savedInstanceState, not from arguments, so on a first show both
-        // fields get null and stay empty.
-        versionApp.text = savedInstanceState?.getString("versionName")
-        tvDescription.text  = savedInstanceState?.getString("description")
+        versionApp.text = arguments?.getString("versionName")
+        tvDescription.text  = arguments?.getString("description")
         // The button opens the R.string.app_link address in any app that handles ACTION_VIEW.
         btnOk.setOnClickListener {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getString2(R.string.app_link)))

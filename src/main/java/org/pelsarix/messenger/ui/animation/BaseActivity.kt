@@ -14,7 +14,8 @@ import org.pelsarix.messenger.ui.base.component.reveal.RevealMenuFragment
 
 /**
  * The activity of the app: one container view holding the screens (plain Fragments) and a stack of
- * them, the last one on top. A covered screen is hidden, not destroyed, so it comes back as it was.
+ * them, the last one on top. A covered screen is detached, as with Android's back stack: it stops and
+ * its view goes; uncovered, it makes its view again (onCreateView, onViewCreated) and starts.
  * Overlays (the reveal menu, bottom sheets, popups) lie over the top screen without hiding it.
  */
 open class BaseActivity : AppCompatActivity() {
@@ -46,7 +47,7 @@ open class BaseActivity : AppCompatActivity() {
         val top = screens.lastOrNull()
         if (top != null) {
             if (addToBackStack) {
-                transaction.hide(top)
+                transaction.detach(top)
             } else {
                 transaction.remove(top)
                 screens.removeAt(screens.size - 1)
@@ -118,7 +119,7 @@ open class BaseActivity : AppCompatActivity() {
         if (index == screens.size - 1) removeOverlays(transaction)
         transaction.remove(fragment)
         screens.removeAt(index)
-        transaction.show(screens.last())
+        transaction.attach(screens.last())
         transaction.commitAllowingStateLoss()
     }
 
@@ -140,7 +141,7 @@ open class BaseActivity : AppCompatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         removeOverlays(transaction)
         while (screens.size > 1) transaction.remove(screens.removeAt(screens.size - 1))
-        transaction.show(screens[0])
+        transaction.attach(screens[0])
         transaction.commitAllowingStateLoss()
     }
 

@@ -22,6 +22,8 @@ import org.pelsarix.messenger.R;
 public final class AttachButtonLayout {
 
     public static final Ids ids = new Ids();
+    /** The same ids under the name the adapters use. */
+    public static final Ids Companion = ids;
     private static int buttonId = 1;
     private static int labelId = 2;
 

@@ -25,6 +25,8 @@ import org.pelsarix.messenger.ui.base.component.AvatarView;
 public final class ChatHeaderLayout {
 
     public static final Ids ids = new Ids();
+    /** The same ids under the name the adapters use. */
+    public static final Ids Companion = ids;
     private static int avatarId = 10;
     private static int titleId = 12;
     private static int subtitleId = 13;

@@ -21,6 +21,8 @@ import org.pelsarix.messenger.R;
 public final class NewGroupLayout {
 
     public static final Ids ids = new Ids();
+    /** The same ids under the name the adapters use. */
+    public static final Ids Companion = ids;
     /**
      * These ids (1 and 2) match the ones in AttachButtonLayout; they are unique only inside a
      * single inflated row.

@@ -30,8 +30,8 @@ class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(
   init {
     // The two headers use negative ids so they never match a real profile in areItemsTheSame and
     // are never replaced by an update.
-    profiles.add(Profile(id = -1, type = friendsKey))
-    profiles.add(Profile(id = -2, type = contactsKey))
+    profiles.add(Profile(-1).apply { type = friendsKey })
+    profiles.add(Profile(-2).apply { type = contactsKey })
   }
 
   fun updateProfile(profile: Profile) = profiles.update(profile)
@@ -81,7 +81,7 @@ class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(
 
   class ProfileSorter : SortedList.Callback<Profile> {
     // Sorts by type first so that each section header precedes its profiles, then by name and id
-    override fun compare(i1: Profile, i2: Profile): Int {
+    override fun areContentsTheSame(i1: Profile, i2: Profile): Int {
       // Keys are compared as plain strings, so "-1" sorts before "2.5" and the friends header
       // comes first. A profile whose type string sorts between or after those keys lands in that
       // section.

@@ -14,7 +14,7 @@ import org.jetbrains.anko.o;
 import org.jetbrains.anko.p;
 import org.jetbrains.anko.q;
 import org.pelsarix.messenger.ui.animation.BaseFragment;
-import org.pelsarix.messenger.ui.main.home.contacts.ContactsGridController;
+import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter;
 
 public final class ControllerRecyclerView extends BaseFragment {
    private final RecyclerView.Adapter<?> controller;
@@ -43,7 +43,7 @@ public final class ControllerRecyclerView extends BaseFragment {
          // attached.
          current.setLayoutManager(new LinearLayoutManager(context));
          // the contacts grid is shown in three columns
-         if (this.controller instanceof ContactsGridController) {
+         if (this.controller instanceof FeaturedChatsAdapter) {
             current = this.recyclerView;
             if (current != null) {
                current.setLayoutManager(new GridLayoutManager(context, 3));

@@ -59,7 +59,7 @@ public final class SearchLayout {
         searchField.setMaxLines(1);
         p.a(searchField, ui.c().getAppTheme().getTextColor());
         internals.a(frameLayout, searchFieldView);
-        ui.c().setSearchField(searchField);
+        ui.c().setEtSearch(searchField);
 
         androidx.appcompat.widget.o ivSearch = new androidx.appcompat.widget.o(internals.a(internals.a(frameLayout), 0), null);
         FrameLayout.LayoutParams ivSearchParams = new FrameLayout.LayoutParams(q.a(ivSearch.getContext(), 56), q.a(ivSearch.getContext(), 56));
@@ -74,7 +74,7 @@ public final class SearchLayout {
         ViewUtilsKt.setIconColor(ivSearch, ivSearch.getContext(), ui.c().getAppTheme().getIconColor());
         internals.a(frameLayout, ivSearch);
         // The search icon view is registered as the clear button.
-        ui.c().setClearButton(ivSearch);
+        ui.c().setIvClear(ivSearch);
 
         // Shadow line below the title bar
         l<Context, View> viewFactory = org.jetbrains.anko.b.l_2.k();
@@ -98,7 +98,7 @@ public final class SearchLayout {
         // With no item animator, result changes appear without change animations.
         recyclerView.setItemAnimator(null);
         internals.a(frameLayout, recyclerViewView);
-        ui.c().setRecyclerView((androidx.recyclerview.widget.m) recyclerViewView);
+        ui.c().setRv((androidx.recyclerview.widget.m) recyclerViewView);
 
         l<Context, TextView> textViewFactory = org.jetbrains.anko.b.l_2.j();
         View noResultsView = textViewFactory.b(internals.a(internals.a(frameLayout), 0));
@@ -112,7 +112,7 @@ public final class SearchLayout {
         // Hidden until the fragment shows it. It is added last, so it draws above the list.
         tvNoResults.setVisibility(4);
         internals.a(frameLayout, noResultsView);
-        ui.c().setNoResultsView(tvNoResults);
+        ui.c().setTvNoResults(tvNoResults);
 
         internals.a(ui, view);
         return (FrameLayout) view;

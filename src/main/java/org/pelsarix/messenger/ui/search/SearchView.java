@@ -14,7 +14,7 @@ import java.util.List;
 public interface SearchView {
     void showSearchBar();
 
-    void hideSearchBar();
+    void unregisterPresenter();
 
     void clearSearch();
 
@@ -32,13 +32,13 @@ public interface SearchView {
 
     void hideResults();
 
-    void showSearchSuggestion(String queryString, Conversation conversation);
+    void shareLink(String link, Conversation conversation);
 
     void showUriSuggestions(List<? extends Uri> uris, Conversation conversation);
 
     void showLoading();
 
-    void showLoadingForItem(Conversation conversation);
+    void addConversation(Conversation conversation);
 
     void hideLoading();
 
@@ -53,4 +53,10 @@ public interface SearchView {
     void showHint(int resId);
 
     void hideKeyboard();
+
+    void clearChat();
+
+    void showShareDialog(Conversation conversation);
+
+    void close();
 }

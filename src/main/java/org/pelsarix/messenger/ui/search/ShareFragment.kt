@@ -28,7 +28,7 @@ import app.image.KeyboardHelper
 import app.image.Preferences
 import app.image.database
 import app.image.getAppTheme
-import app.image.BitmapUtil
+import app.image.BitmapUtil.INSTANCE as BitmapUtil
 import app.image.setIconColor
 import app.image.setRippleBorderless
 import app.image.showToastResource
@@ -42,7 +42,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.uiThread
 import org.pelsarix.messenger.R
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.attach.ChatFragment
@@ -75,10 +75,10 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
     }
 
     override fun onStart() {
-        title_color = BaseFragment.defaultTitleColor
-        subtitle_color = BaseFragment.defaultSubtitleColor
+        toolbarColor = BaseFragment.toolbar()
+        statusBarColor = BaseFragment.statusBar()
 
-        titleVisible = false
+        isToolbarVisible = false
         super.onStart()
     }
 
@@ -105,7 +105,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             uris.forEachIndexed { index, uri ->
                 var dest = File(ctx.cacheDir, "${System.currentTimeMillis()}${index}.jpg")
                 try {
-                    var `is` = ctx.contentResolver.openInputStream(uri)
+                    var `is` = ctx.contentResolver.openInputStream(uri)!!
                     // available() may report 0, which would leave read() returning 0 forever on an empty buffer
                     val bufferSize = Math.min(Math.max(`is`.available(), DEFAULT_BUFFER_SIZE), 1024 * 1024)
                     var buf = ByteArray(bufferSize)
@@ -133,10 +133,10 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             // single share get consecutive ids, e.g. 40, 41, 42 for three files.
             var counter = Preferences.getCounter(ctx)
             fileList.forEachIndexed { index, file ->
-                var bitmap = BitmapUtil.decodeOptions(file.path)
+                var bitmap = BitmapUtil.loadOriented(file.path)
 
                 val scaledBitmap = BitmapUtil.compressToLimit(bitmap)
-                val scaledBitmapV2 = BitmapUtil.scaledHeight(scaledBitmap)
+                val scaledBitmapV2 = BitmapUtil.extractThumbnail(scaledBitmap)
 
                 val text = BitmapUtil.toBase64(scaledBitmapV2) ?: ""
 
@@ -166,7 +166,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 database(ctx).saveMessage(message, false)
                 database(ctx).saveConversation(conversation.apply { updateMessage(message) })
 
-                uploadDownloadManager(ctx).enqueue(message)
+                uploadDownloadManager(ctx).upload(message)
             }
         }
 
@@ -214,7 +214,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 val fileName = "${System.currentTimeMillis()}_${getFileName(uri)?.substringAfterLast('/')}"
                 var dest = File(ctx.cacheDir, "$fileName")
                 try {
-                    var `is` = ctx.contentResolver.openInputStream(uri)
+                    var `is` = ctx.contentResolver.openInputStream(uri)!!
                     // available() may report 0, which would leave read() returning 0 forever on an empty buffer
                     val bufferSize = Math.min(Math.max(`is`.available(), DEFAULT_BUFFER_SIZE), 1024 * 1024)
                     var buf = ByteArray(bufferSize)
@@ -253,7 +253,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 retriever.release()
                 val scaledBitmap = ThumbnailUtils.createVideoThumbnail(file.path, MediaStore.Images.Thumbnails.MINI_KIND)
                 val thumb = BitmapUtil.compressToLimit(scaledBitmap)
-                val scaledBitmapV2 = BitmapUtil.scaledHeight(thumb)
+                val scaledBitmapV2 = BitmapUtil.extractThumbnail(thumb)
 
                 val text = BitmapUtil.toBase64(scaledBitmapV2) ?: ""
 
@@ -283,7 +283,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 database(ctx).saveMessage(message, false)
                 database(ctx).saveConversation(conversation.apply { updateMessage(message) })
 
-                uploadDownloadManager(ctx).enqueue(message)
+                uploadDownloadManager(ctx).upload(message)
             }
         }
     }
@@ -369,7 +369,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
 
 
     override fun createView(context: Context): View {
-        return ViewBuilder().createView(AnkoContext.create(context, this))
+        return SearchLayout().createView(AnkoContext.create(context, this))
     }
 
     override fun showLoading() {
@@ -385,26 +385,24 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
 
         presenter = SharePresenter(this)
 
-        // Arguments are read from savedInstanceState rather than from arguments, so on a first
-        // launch it is null, no branch matches and nothing is loaded. A missing "type" key falls
-        // back to typeIds.
-        when (savedInstanceState?.getInt("type", typeIds)) {
+        // A missing "type" key falls back to typeIds.
+        when (arguments?.getInt("type", typeIds)) {
             typeIds -> {
                 val list = ArrayList<Long>()
-                savedInstanceState?.getStringArrayList("ids")?.forEach { list.add(it.toLong()) };
-                presenter.forwardIds = list
+                arguments?.getStringArrayList("ids")?.forEach { list.add(it.toLong()) };
+                presenter.setForwardIds(list)
 
             }
             typeLink -> {
-                savedInstanceState?.getString("link")?.let { presenter.sharedLink = it }
+                arguments?.getString("link")?.let { presenter.setLink(it) }
             }
             typeFiles -> {
                 // The !! throws if the bundle lacks "names". Locations and sizes are indexed by
                 // the position of each name, so all three lists must have the same length and
                 // order.
-                val names: ArrayList<String> = savedInstanceState?.getStringArrayList("names")!!
-                val locations: ArrayList<String>? = savedInstanceState.getStringArrayList("locations")
-                val sizes: ArrayList<Int>? = savedInstanceState.getIntegerArrayList("sizes")
+                val names: ArrayList<String> = arguments?.getStringArrayList("names")!!
+                val locations: ArrayList<String>? = arguments!!.getStringArrayList("locations")
+                val sizes: ArrayList<Int>? = arguments!!.getIntegerArrayList("sizes")
 
                 val medias = ArrayList<CloudMedia>()
                 names.forEachIndexed { index, name ->
@@ -413,23 +411,23 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                     media.location = locations!![index]
                     // Sizes were narrowed with toInt() in newInstanceWithFiles, so a file of 2 GiB
                     // or more comes back with a wrong or negative size.
-                    media.fileSize = sizes!![index]
+                    media.size = sizes!![index].toLong()
 
                     medias.add(media)
                 }
-                presenter.sendingMedias = medias
+                presenter.setSendingMedias(medias)
 
             }
             typeQr -> {
                 // The QR path is stored as pendingText. The image itself is read later from
                 // cacheDir under qrFileName.
-                presenter.pendingText = savedInstanceState.getString("qr")
+                presenter.setPendingText(arguments!!.getString("qr"))
             }
 
             typeIntent -> {
                 // The intent comes from the hosting activity, which must be a MainActivity, or the
                 // cast throws.
-                presenter.handleShareIntent((activity as MainActivity).intent)
+                presenter.handleIntent((activity as MainActivity).intent)
 
             }
 
@@ -465,7 +463,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 etSearch.setText("")
                 showError()
             } else {
-                presenter.toggleSearch(etSearch.visibility == View.VISIBLE)
+                presenter.setSearchEnabled(etSearch.visibility == View.VISIBLE)
             }
         }
 
@@ -482,7 +480,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                (activity as MainActivity).closeSearch()
+                (activity as MainActivity).hideKeyboard()
             }
         })
 
@@ -515,7 +513,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         ctx.alert {
             title = stringRes(R.string.share_to) + " " + conversation.title
             positiveButton(android.R.string.yes) {
-                presenter.sendContent(
+                presenter.onConversationSelected(
                     Preferences.getAccountId(ctx),
                     Preferences.getCounter(ctx),
                     conversation
@@ -530,11 +528,11 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         // Your own conversation gets the maximum date so it sorts above every other row by
         // last-message date.
         if (c.id == Preferences.getAccountId(ctx)) {
-            c.lastMessage?.date = Long.MAX_VALUE
+            c.message?.date = Long.MAX_VALUE
         }
         // A lastSeen of 0 means no known time, so a generic "recently" subtitle is shown.
-        if (c.lastSeen == 0L && c.lastMessage != null) {
-            c.lastMessage!!.subtitle = ctx.getString(R.string.last_seen_recently)
+        if (c.lastSeen == 0L && c.message != null) {
+            c.message!!.subtitle = ctx.getString(R.string.last_seen_recently)
         }
         controller.add(c)
     }
@@ -554,7 +552,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
     }
 
     override fun onConversationSelected(conversation: Conversation) {
-
+        showShareDialog(conversation)
     }
 
     override fun hideLoading() {
@@ -568,7 +566,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
 
     override fun focusSearch() {
 
-        (activity as MainActivity).closeSearch()
+        (activity as MainActivity).hideKeyboard()
     }
 
     override fun setQuery(query: String?) {
@@ -601,9 +599,9 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
     ) {
         doAsync {
             val file = File(ctx.cacheDir, qrFileName)
-            val bitmap = BitmapUtil.decodeOptions(file.path)
+            val bitmap = BitmapUtil.loadOriented(file.path)
             val scaledBitmap = BitmapUtil.compressToLimit(bitmap)
-            val scaledBitmapV2 = BitmapUtil.scaledHeight(scaledBitmap)
+            val scaledBitmapV2 = BitmapUtil.extractThumbnail(scaledBitmap)
             val text = BitmapUtil.toBase64(scaledBitmapV2) ?: ""
 
             message.attachmentLocation = file.path
@@ -615,7 +613,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             // The upload is queued on the UI thread only after the database writes have finished
             // in the background.
             uiThread {
-                uploadDownloadManager(ctx).enqueue(message)
+                uploadDownloadManager(ctx).upload(message)
             }
         }
     }
@@ -626,15 +624,14 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         val counter = Preferences.getCounter(ctx)
         val message = Message2.create(link, my, remote, counter)
 
-        // TYPE_NONE conversations address an account whose id must fit in Int. All others address
+        // Private conversations address an account whose id must fit in Int. All others address
         // a chat.
-        val peer = if (conversation.type == Conversation.TYPE_NONE)
+        val peer = if (conversation.type == Conversation.TYPE_PRIVATE)
             Peer.createAccount(conversation.id.toInt()) else Peer.createChat(conversation.id)
 
-        val request = SendMessageRequest(peer, message.randomId, message.replyId)
+        val request = SendMessageRequest(peer, message.text, message.randomId)
 
         database(ctx).saveMessage(message, false)
-        // Passing 0L to updateMessage differs from the one-argument form used for media messages.
         database(ctx).saveConversation(conversation.apply { updateMessage(message, 0L) })
         EventBus.getDefault().post(GroupPhotoUploadEvent(request))
         goBack()
@@ -663,10 +660,10 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         val message = Message2.create(s, my, remote, counter)
 
 
-        val peer = if (conversation.type == Conversation.TYPE_NONE)
+        val peer = if (conversation.type == Conversation.TYPE_PRIVATE)
             Peer.createAccount(conversation.id.toInt()) else Peer.createChat(conversation.id)
 
-        val request = SendMessageRequest(peer, message.randomId, message.replyId)
+        val request = SendMessageRequest(peer, message.text, message.randomId)
 
         database(ctx).saveMessage(message, false)
         database(ctx).saveConversation(conversation.apply { updateMessage(message, 0L) })

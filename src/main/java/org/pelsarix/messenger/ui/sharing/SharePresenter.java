@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.anko.h_2;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.NetworkRequestEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.search.SearchView;
 import org.pelsarix.messenger.ui.search.ShareFragment;
 
@@ -57,7 +57,7 @@ public final class SharePresenter {
    public final void setLink(String link) {
       this.sharedLink = link;
       this.view.setTitle(R.string.share_to);
-      this.mode = ShareFragment.Companion.getModeLink();
+      this.mode = ShareFragment.Factory.getLinkType();
    }
 
    /**
@@ -65,13 +65,13 @@ public final class SharePresenter {
     * empty state; anything else restarts the debounce.
     */
    public final void onQueryChanged(final String query) {
-      this.view.hideEmptyView();
+      this.view.showLoading();
       if (query != null && query.length() != 0) {
          if (StringsKt.isBlank(query)) {
             // removeCallbacks with a null runnable is a no-op, so no null check is needed on this
             // path.
             this.handler.removeCallbacks(this.searchRunnable);
-            this.view.showEmptyView();
+            this.view.clearSearch();
             return;
          }
 
@@ -83,7 +83,7 @@ public final class SharePresenter {
          Runnable delayedSearch = this.searchRunnable = new Runnable() {
             @Override
             public final void run() {
-               SharePresenter.this.getView().search(query);
+               SharePresenter.this.getView().setQuery(query);
             }
          };
          // Each keystroke replaces the previous runnable, so only the last query within one second
@@ -91,7 +91,7 @@ public final class SharePresenter {
          this.handler.postDelayed(delayedSearch, 1000L);
       } else {
          this.handler.removeCallbacks(this.searchRunnable);
-         this.view.showAllConversations();
+         this.view.hideResults();
       }
    }
 
@@ -109,9 +109,9 @@ public final class SharePresenter {
       }
 
       if (conversations.getConversations().isEmpty()) {
-         this.view.showEmptyView();
+         this.view.clearSearch();
       } else {
-         this.view.hideEmptyView();
+         this.view.showLoading();
       }
 
    }
@@ -119,7 +119,7 @@ public final class SharePresenter {
    public final void setForwardIds(List<Long> forwardIds) {
       this.forwardIds = forwardIds;
       this.view.setTitle(R.string.forward);
-      this.mode = ShareFragment.Companion.getModeForward();
+      this.mode = ShareFragment.Factory.getIdsType();
    }
 
    /**
@@ -134,24 +134,24 @@ public final class SharePresenter {
          CloudMedia media = iterator.next();
          Message2 message = Message2.Companion.create("", id, conversation.getId(), startMessageId + (long) index);
          message.setType(Message2.Companion.getTypeMedia());
-         message.setPath(media.getPath());
+         message.setPath(media.getLocation());
          message.setAttachmentSize(media.getSize());
          message.setFileName(media.getName());
-         this.view.addMessage(message);
+         this.view.showResultsForMessage(message);
          conversation.updateMessage(message, 0L);
-         this.view.updateConversation(conversation);
+         this.view.showResultsForItem(conversation);
          // The size is narrowed to int here, so files over Integer.MAX_VALUE bytes wrap.
-         MessageAttachment attachment = MessageAttachment.create(media.getPath(), media.getName(), (int) media.getSize());
+         MessageAttachment attachment = MessageAttachment.createFile(media.getName(), media.getLocation(), (int) media.getSize());
          Peer peer;
          if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
             // Group ids are narrowed to int for the peer; private ids keep the full long.
-            peer = Peer.fromIntId((int) conversation.getId());
+            peer = Peer.createAccount((int) conversation.getId());
          } else {
-            peer = Peer.fromLongId(conversation.getId());
+            peer = Peer.createChat(conversation.getId());
          }
 
          SendMessageRequest sendMessageRequest = new SendMessageRequest(peer, "", message.getRandomId(), attachment);
-         EventBus.getDefault().post(new NetworkRequestEvent(sendMessageRequest, false, 2, null));
+         EventBus.getDefault().post(new GroupPhotoUploadEvent(sendMessageRequest, false, 2, null));
          index++;
       }
 
@@ -161,17 +161,17 @@ public final class SharePresenter {
    public final void setSendingMedias(ArrayList<CloudMedia> sendingMedias) {
       this.sendingMedias = sendingMedias;
       this.view.setTitle(R.string.share_to);
-      this.mode = ShareFragment.Companion.getModeMedia();
+      this.mode = ShareFragment.Factory.getFilesType();
    }
 
    public final void onConversationSelected(long id, long startMessageId, Conversation conversation) {
-      if (this.mode == ShareFragment.Companion.getModeForward()) {
+      if (this.mode == ShareFragment.Factory.getIdsType()) {
          this.forward(conversation);
-      } else if (this.mode == ShareFragment.Companion.getModeMedia()) {
+      } else if (this.mode == ShareFragment.Factory.getFilesType()) {
          this.sendMedias(id, startMessageId, conversation);
-      } else if (this.mode == ShareFragment.Companion.getModeText()) {
+      } else if (this.mode == ShareFragment.Factory.getQrType()) {
          this.sendText(this.pendingText, id, startMessageId, conversation);
-      } else if (this.mode == ShareFragment.Companion.getModeShareFile()) {
+      } else if (this.mode == ShareFragment.Factory.getIntentType()) {
          String type = this.mediaType;
          // Switch on hashCode then equals, the form a switch on a String takes; an empty or
          // unknown type matches no case and sends nothing.
@@ -180,53 +180,53 @@ public final class SharePresenter {
             // Text is only sent when non-blank and under 2000 characters; longer shared text is
             // dropped silently.
             if (type.equals("text") && !StringsKt.isBlank(this.sharedText) && this.sharedText.length() < 2000) {
-               this.view.sendText(this.sharedText, conversation);
+               this.view.showTextResults(this.sharedText, conversation);
             }
             break;
          case 100313435:
             if (type.equals("image") && !this.mediaUris.isEmpty()) {
-               this.view.sendImages(this.mediaUris, conversation);
+               this.view.showUriResults(this.mediaUris, conversation);
             }
             break;
          case 112202875:
             if (type.equals("video") && !this.mediaUris.isEmpty()) {
-               this.view.sendVideos(this.mediaUris, conversation);
+               this.view.showUriSuggestions(this.mediaUris, conversation);
             }
             break;
          }
-      } else if (this.mode == ShareFragment.Companion.getModeLink() && this.sharedLink != null) {
-         this.view.sendLink(this.sharedLink, conversation);
+      } else if (this.mode == ShareFragment.Factory.getLinkType() && this.sharedLink != null) {
+         this.view.shareLink(this.sharedLink, conversation);
       }
 
    }
 
    public final void collapseSearch() {
-      this.view.hideSearchInput();
-      this.view.showTitle();
-      this.view.setSearchIcon(R.drawable.ic_search);
-      this.view.showAllConversations();
       this.view.hideKeyboard();
+      this.view.showSearchBar();
+      this.view.showHint(R.drawable.ic_search);
+      this.view.hideResults();
+      this.view.focusSearch();
    }
 
    public final void expandSearch() {
-      this.view.showSearchInput();
-      this.view.hideTitle();
-      this.view.setSearchIcon(R.drawable.ic_clear);
-      this.view.showKeyboard();
+      this.view.showEmptyState();
+      this.view.showError();
+      this.view.showHint(R.drawable.ic_clear);
+      this.view.hideLoading();
    }
 
    private final void forward(Conversation conversation) {
       Peer peer;
       if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
-         peer = Peer.fromIntId((int) conversation.getId());
+         peer = Peer.createAccount((int) conversation.getId());
       } else {
-         peer = Peer.fromLongId(conversation.getId());
+         peer = Peer.createChat(conversation.getId());
       }
 
       // The forward ids list is passed as is; with the default empty list a request with no ids is
       // still posted.
       ForwardRequest forwardRequest = ForwardRequest.create(peer, this.forwardIds);
-      EventBus.getDefault().post(new NetworkRequestEvent(forwardRequest, false, 2, null));
+      EventBus.getDefault().post(new GroupPhotoUploadEvent(forwardRequest, false, 2, null));
       this.view.close();
    }
 
@@ -247,7 +247,7 @@ public final class SharePresenter {
          message.setStatus(Message2.Companion.getStateSending());
          message.setRetryCount(0);
          message.setProgress(100);
-         SharePresenter.this.getView().sendMessage(text, message, conversation);
+         SharePresenter.this.getView().showTextResultsForMessage(text, message, conversation);
          return Unit.INSTANCE;
       }, 1, null);
       this.view.close();
@@ -255,7 +255,7 @@ public final class SharePresenter {
 
    public final void setPendingText(String pendingText) {
       this.pendingText = pendingText;
-      this.mode = ShareFragment.Companion.getModeText();
+      this.mode = ShareFragment.Factory.getQrType();
       this.view.setTitle(R.string.send);
    }
 
@@ -265,7 +265,7 @@ public final class SharePresenter {
     */
    public final void handleIntent(Intent intent) {
       this.view.setTitle(R.string.share_file);
-      this.mode = ShareFragment.Companion.getModeShareFile();
+      this.mode = ShareFragment.Factory.getIntentType();
       this.mediaUris.clear();
       this.mediaType = "";
       if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
@@ -361,7 +361,7 @@ public final class SharePresenter {
 
    public SharePresenter(SearchView view) {
       this.view = view;
-      this.mode = ShareFragment.Companion.getModeForward();
+      this.mode = ShareFragment.Factory.getIdsType();
       this.forwardIds = new ArrayList<>();
       this.sendingMedias = new ArrayList<>();
       // A Handler created with no Looper binds to the constructing thread's looper, so the

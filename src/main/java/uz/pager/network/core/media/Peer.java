@@ -71,4 +71,13 @@ public class Peer extends StreamObject {
         peer.chatId = chatId;
         return peer;
     }
+
+    /** The callers' names of createAccount and createChat. */
+    public static Peer account(int accountId) {
+        return createAccount(accountId);
+    }
+
+    public static Peer chat(long chatId) {
+        return createChat(chatId);
+    }
 }

@@ -282,6 +282,15 @@ public class SortedList<T> {
         return items.size();
     }
 
+    /** Kotlin callers' size() and add(item) (replace defaults to true, as in the static add). */
+    public final int size() {
+        return getSize();
+    }
+
+    public final void add(T item) {
+        add(item, true);
+    }
+
     public final T getOrNull(int index) {
         return index >= 0 && index < items.size()?items.get(index):null;
     }

@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.BlockAccountEvent;
-import org.pelsarix.messenger.network.event.ClearHistoryEvent;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.event.NotifySettingsEvent;
+import org.pelsarix.messenger.network.holders.ProfileStreamPair;
+import org.pelsarix.messenger.network.holders.ConversationRequestPair;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.ConversationStreamPair;
 import org.pelsarix.messenger.ui.home.ListViewCallbacks;
 
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
@@ -47,7 +47,7 @@ public final class MainPresenter {
     private Peer currentPeer = new Peer();
     // one map per conversation type: conversation id -> unread count
     private final ArrayList<HashMap<Long, Long>> unreadCounts = CollectionsKt.arrayListOf(new HashMap<>(),
-            new HashMap<>(), new HashMap<>());
+            new HashMap<>(), new HashMap<>(), new HashMap<>());
 
     public MainPresenter(ListViewCallbacks view, Profile owner) {
         Intrinsics.checkParameterIsNotNull(view, "view");
@@ -79,8 +79,8 @@ public final class MainPresenter {
         Intrinsics.checkParameterIsNotNull(pncall, "pncall");
 
         // only this call type, and only when the call comes from another account
-        if (pncall.typeId == (-1517700856) && pncall.memberId != ((int) owner.getId())) {
-            view.onItemUpdated(pncall.memberId, InputCall.inputCall(pncall.id, pncall.accessKey));
+        if (pncall.id == (-1517700856) && pncall.memberId != ((int) owner.getId())) {
+            view.onItemUpdated(pncall.memberId, InputCall.inputCall(pncall.id3, pncall.accessKey));
         }
     }
 
@@ -215,7 +215,7 @@ public final class MainPresenter {
         } else {
             r = UpdateNotifySettingRequest.create(currentPeer, (short) 1);
         }
-        EventBus.getDefault().post(new NotifySettingsEvent(conversation, r));
+        EventBus.getDefault().post(new ConversationStreamPair(conversation, r));
     }
 
     public final void clearChat(Conversation c) {
@@ -228,7 +228,7 @@ public final class MainPresenter {
             currentPeer = Peer.chat(c.getId());
         }
         clear = DeleteHistoryRequest.createDeleteHistory(currentPeer);
-        EventBus.getDefault().post(new ClearHistoryEvent(clear, c));
+        EventBus.getDefault().post(new ConversationRequestPair(clear, c));
     }
 
     public final void deleteChat(Conversation c) {
@@ -254,10 +254,10 @@ public final class MainPresenter {
     public final void toggleBlock(Profile profile) {
         Intrinsics.checkParameterIsNotNull(profile, "profile");
         if (profile.isBlocked()) {
-            EventBus.getDefault().post(new BlockAccountEvent(profile, BlockAccountRequest.unblock((int) profile.getId())));
+            EventBus.getDefault().post(new ProfileStreamPair(profile, BlockAccountRequest.unblock((int) profile.getId())));
             view.setSelection(R.string.user_unblocked);
         } else {
-            EventBus.getDefault().post(new BlockAccountEvent(profile, BlockAccountRequest.block((int) profile.getId())));
+            EventBus.getDefault().post(new ProfileStreamPair(profile, BlockAccountRequest.block((int) profile.getId())));
             view.setSelection(R.string.user_has_been_blocked);
         }
     }

@@ -439,6 +439,11 @@ public final class ChatTheme {
         return whiteColor;
     }
 
+    /** The drawable an avatar without a photo shows. */
+    public final int defaultAvatar() {
+        return org.pelsarix.messenger.R.drawable.circle;
+    }
+
     public final int getTextColorInverse() {
         return whiteColor;
     }

@@ -1,0 +1,127 @@
+package org.pelsarix.messenger.network
+
+import app.chat.model.Conversation
+import app.chat.model.ConversationList
+import app.chat.model.Profile
+import app.db.parsers.asConversation
+import app.db.parsers.asMessage
+import app.db.parsers.asProfile
+import app.db.parsers.deleteAllMessages
+import app.db.parsers.deleteContact
+import app.db.parsers.deleteConversation
+import app.db.parsers.deleteConversationHistory
+import app.db.parsers.getConversation
+import app.db.parsers.getProfile
+import app.db.parsers.getProfileByPhone
+import app.db.parsers.getProfileConversation
+import app.db.parsers.saveAccounts
+import app.db.parsers.saveConversation
+import app.db.parsers.saveMessage
+import app.db.parsers.saveMessages
+import app.db.parsers.saveProfile
+import app.db.parsers.toId
+import app.image.Preferences
+import app.image.database
+import org.greenrobot.eventbus.EventBus
+import org.pelsarix.messenger.network.holders.ConversationRequestPair
+import org.pelsarix.messenger.network.holders.ConversationStreamPair
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.ProfileStreamPair
+import uz.pager.network.core.StreamObject
+import uz.pager.network.core.api.DeleteDialogRequest
+import uz.pager.network.core.api.DialogsResponse
+import uz.pager.network.core.api.MessagesResponse
+import uz.pager.network.core.api.PeerDetailsResponse
+import uz.pager.network.core.api.accounts.AccountsResponse
+import uz.pager.network.core.api.accounts.BlockAccountRequest
+import uz.pager.network.core.api.common.BooleanResponse
+import uz.pager.network.core.api.contacts.DeleteContactsRequest
+import uz.pager.network.core.api.contacts.GetFriendsResponse
+import uz.pager.network.core.media.Peer
+import uz.pager.network.core.updates.UpdateMany
+
+/*
+ * Saves what the server answers to the local database, as UpdateSaver saves what it pushes. The
+ * saves post what the screens listen to (ConversationList, Conversation, Profile, ProfileList2,
+ * MessageList).
+ */
+
+/** The conversation a wire message belongs to: its chat, or the other account of a private dialog. */
+private fun NetworkService.chatIdOf(message: uz.pager.network.core.media.Message2): Long =
+    message.toPeer.toId(Preferences.instance.getUserId(applicationContext), message.fromId)
+
+private fun peerId(peer: Peer): Long = if (peer.isChat) peer.chatId else peer.accountId.toLong()
+
+/** A request that was sent (the wrapper the screen posted) and the server's reply to it. */
+fun NetworkService.saveReply(request: Any, reply: StreamObject) {
+    val db = database(applicationContext)
+    val done = reply is BooleanResponse && reply.isTrue
+    when {
+        reply is DialogsResponse -> saveDialogs(reply)
+        reply is MessagesResponse -> {
+            reply.accounts.forEach { db.saveProfile(it.asProfile(), false) }
+            db.saveMessages(reply.messages.map { it.asMessage(chatIdOf(it)) })
+        }
+        reply is GetFriendsResponse -> db.saveAccounts(reply.accounts)
+        reply is AccountsResponse -> db.saveAccounts(reply.accounts)
+        reply is PeerDetailsResponse && reply.hasAccount() -> db.saveProfile(reply.account.asProfile())
+        !done -> Unit
+        request is ConversationStreamPair -> {
+            request.conversation.notifySetting = request.streamObject.notifySetting.toLong()
+            db.saveConversation(request.conversation)
+        }
+        // The cleared history keeps its last message as the marker, under the same id; nothing is unread.
+        request is ConversationRequestPair -> {
+            request.conversation.unreadCount = 0L
+            db.deleteConversationHistory(request.conversation, request.conversation.lastMessageId)
+        }
+        request is ProfileStreamPair -> {
+            request.profile.isBlocked = request.streamObject.id == BlockAccountRequest.block(0).id
+            db.saveProfile(request.profile)
+        }
+        request is GroupPhotoUploadEvent -> when (val sent = request.stream) {
+            // The screen has already taken the row off (ConversationOpened).
+            is DeleteDialogRequest -> {
+                db.deleteAllMessages(peerId(sent.peer))
+                db.deleteConversation(peerId(sent.peer))
+            }
+            is DeleteContactsRequest -> sent.phoneNumbers.forEach { phone ->
+                db.getProfileByPhone(phone.toString())?.let { db.deleteContact(it.id) }
+            }
+        }
+    }
+}
+
+/**
+ * The accounts, chats and messages of a page of dialogs are saved, then each dialog as a
+ * conversation; the page is posted as one ConversationList, newest first.
+ */
+private fun NetworkService.saveDialogs(response: DialogsResponse) {
+    val db = database(applicationContext)
+    response.accounts.forEach { db.saveProfile(it.asProfile(), false) }
+    val chats = response.chats.associate { it.chatId to it.asConversation() }
+    response.messages.forEach { db.saveMessage(it.asMessage(chatIdOf(it)), false) }
+    val list = ArrayList<Conversation>()
+    for (dialog in response.dialogs) {
+        val id = peerId(dialog.peer)
+        val conversation = if (dialog.peer.isChat) {
+            chats[id] ?: db.getConversation(id) ?: continue
+        } else {
+            db.getProfileConversation(db.getProfile(id) ?: Profile(id))
+        }
+        conversation.applyDialog(dialog)
+        conversation.notifySetting = dialog.notifySetting.toLong()
+        db.saveConversation(conversation, false)
+        list.add(conversation)
+    }
+    list.sortByDescending { it.lastMessageId }
+    EventBus.getDefault().post(ConversationList(list))
+}
+
+/** Pushed updates with the accounts and chats they name: those are saved first, then each update. */
+fun NetworkService.saveUpdates(push: UpdateMany) {
+    val db = database(applicationContext)
+    push.accounts.forEach { db.saveProfile(it.asProfile(), false) }
+    push.chats.filter { db.getConversation(it.chatId) == null }.forEach { db.saveConversation(it.asConversation(), false) }
+    push.updates.forEach { saveUpdate(it) }
+}

@@ -1,0 +1,120 @@
+package org.pelsarix.messenger.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.model.Conversation;
+import app.chat.model.Message2;
+import app.db.parsers.DatabaseKt;
+import app.db.parsers.PagerDbHelper;
+import app.image.ExtensionsKt;
+import app.image.Preferences;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.network.NetworkService;
+import org.pelsarix.messenger.ui.MainActivity;
+import org.pelsarix.messenger.ui.attach.ChatFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import server.StandInServer;
+import uz.pager.network.core.media.Peer;
+
+/** Text shared from another app (ACTION_SEND) goes to the chat the user picks. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTextTest {
+    private StandInServer server;
+    private ServiceController<NetworkService> service;
+    private ActivityController<MainActivity> activity;
+    private int me, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, null);
+        server.start();
+        me = server.getAccounts().create(998900000001L, "Me", "");
+        bob = server.getAccounts().create(998900000002L, "Bob", "");
+        server.getDialogs().send(bob, Peer.createAccount(me), "hello");
+        Application app = RuntimeEnvironment.getApplication();
+        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
+        Preferences.Companion.putLong(app, Preferences.userIdKey, me);
+        Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
+        // The chat with Bob as the app keeps it after sign-in.
+        PagerDbHelper db = ExtensionsKt.database(app);
+        db.resetTables();
+        Message2 hello = Message2.Companion.create("hello", bob, bob, 1L);
+        DatabaseKt.saveMessage(db, hello, false);
+        Conversation chat = new Conversation(bob);
+        chat.setType(Conversation.TYPE_PRIVATE);
+        chat.setTitle("Bob");
+        chat.setLastMessageId(1L);
+        DatabaseKt.saveConversation(db, chat, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (activity != null) activity.pause().stop().destroy();
+        if (service != null) service.destroy();
+        server.stop();
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void sharedTextIsSentToThePickedChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(app, MainActivity.class)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this");
+        activity = Robolectric.buildActivity(MainActivity.class, send).setup();
+        MainActivity main = activity.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        service = Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
+        await(() -> !server.getSessions().isEmpty());
+        server.getAccounts().bind(server.getSessions().get(0), me);
+
+        Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShareFragment share = (ShareFragment) screen;
+        // Search for the chat as the user does: the search icon, then the name.
+        share.ivClear.performClick();
+        share.etSearch.setText("Bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = share.rv;
+        await(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 2);
+
+        Fragment chat = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(chat instanceof ChatFragment);
+        assertEquals("Bob", ((TextView) chat.getView()).getText().toString());
+    }
+}

@@ -1,0 +1,226 @@
+// Stand-in for the messenger server, not the real server: accounts by phone number, sign-in codes and the account each agreed key is signed in to.
+package server;
+
+import java.io.PrintStream;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import uz.pager.network.core.StreamData;
+import uz.pager.network.core.StreamObject;
+import uz.pager.network.core.api.auth.CheckCodeRequest;
+import uz.pager.network.core.api.auth.SendCodeRequest;
+import uz.pager.network.core.api.auth.SendCodeResponse;
+import uz.pager.network.core.api.auth.SignInRequest;
+import uz.pager.network.core.api.auth.SignResponse;
+import uz.pager.network.core.api.auth.SignUpRequest;
+import uz.pager.network.core.api.common.BooleanResponse;
+import uz.pager.network.core.api2.RpcError;
+import uz.pager.network.core.media.Account;
+
+/**
+ * Sign-in as a plain stand-in: SendCodeRequest makes a code for the phone number, prints it to the
+ * log and answers with a hash that names it; CheckCodeRequest, SignInRequest and SignUpRequest accept
+ * only that code and hash while the code is fresh (a wrong code gets BAD_CODE, a replaced or stale one
+ * EXPIRED). A number with no account must sign up with a first name. Signing in or up binds the
+ * account to the key the request came with, so that later requests on that key are that account's
+ * ({@link #require}).
+ */
+public class Accounts {
+    /** Seconds a code stays good, sent to the client as SendCodeResponse.timeout. */
+    static final int CODE_TIMEOUT = 120;
+
+    /** RpcError kinds that RpcError does not make public. */
+    static final int EXPIRED = 1001;
+    static final int BAD_CODE = 1002;
+    static final int ACCOUNT_NOT_EXISTS = 1003;
+
+    static final int SEND_CODE_RESPONSE = -796481932;
+    static final int BOOLEAN_TRUE = 1552741180;
+    static final int SELF = -1189761455;
+
+    private static final int SEND_CODE = -1896616706;
+    private static final int CHECK_CODE = -792528085;
+    private static final int SIGN_IN = -1531937105;
+    private static final int SIGN_UP = 1013047905;
+
+    private final Map<Integer, Account> byId = new HashMap<>();
+    private final Map<Long, Integer> byPhone = new HashMap<>();
+    private final Map<Long, Code> codes = new HashMap<>();
+    private final Map<Long, Integer> byKey = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final PrintStream log;
+
+    /** The code made for one phone number. */
+    private static final class Code {
+        final int code;
+        final String hash;
+        final long expires;
+
+        Code(int code, String hash, long expires) {
+            this.code = code;
+            this.hash = hash;
+            this.expires = expires;
+        }
+    }
+
+    Accounts(Handlers handlers, PrintStream log) {
+        this.log = log;
+        handlers.register(new Handlers.Handler() {
+            @Override
+            public StreamObject handle(Session session, int constructor, StreamData body) throws RpcException {
+                SendCodeRequest request = new SendCodeRequest(0L, (short) 0, 0L, 0L);
+                request.deserializeWithId(constructor, body);
+                return sendCode(request.phoneNumber);
+            }
+        }, SEND_CODE);
+        handlers.register(new Handlers.Handler() {
+            @Override
+            public StreamObject handle(Session session, int constructor, StreamData body) throws RpcException {
+                CheckCodeRequest request = new CheckCodeRequest();
+                request.deserializeWithId(constructor, body);
+                check(request.phoneNumber, request.codeHash, request.code, false);
+                BooleanResponse answer = new BooleanResponse();
+                answer.id = BOOLEAN_TRUE;
+                return answer;
+            }
+        }, CHECK_CODE);
+        handlers.register(new Handlers.Handler() {
+            @Override
+            public StreamObject handle(Session session, int constructor, StreamData body) throws RpcException {
+                SignInRequest request = new SignInRequest(0L, null, 0);
+                request.deserializeWithId(constructor, body);
+                return signIn(session, request.phoneNumber, request.codeHash, request.code);
+            }
+        }, SIGN_IN);
+        handlers.register(new Handlers.Handler() {
+            @Override
+            public StreamObject handle(Session session, int constructor, StreamData body) throws RpcException {
+                SignUpRequest request = new SignUpRequest(0L, null, 0, null, null);
+                request.deserializeWithId(constructor, body);
+                return signUp(session, request);
+            }
+        }, SIGN_UP);
+    }
+
+    /** The account the session's key is signed in to, 0 when none. */
+    public synchronized int accountOf(Session session) {
+        Integer id = this.byKey.get(session.getKeyId());
+        return id == null ? 0 : id;
+    }
+
+    /** As {@link #accountOf}, but a key that is signed in to no account gets RpcError UNAUTHORIZED. */
+    public int require(Session session) throws RpcException {
+        int id = this.accountOf(session);
+        if (id == 0) {
+            throw new RpcException(401, RpcError.UNAUTHORIZED);
+        }
+        return id;
+    }
+
+    /** The account as the server sends it to its owner (Account.self), a fresh copy; null when none. */
+    public synchronized Account account(int id) {
+        Account stored = this.byId.get(id);
+        if (stored == null) {
+            return null;
+        }
+        Account copy = new Account();
+        copy.id = SELF;
+        copy.accountId = stored.accountId;
+        copy.flags = Account.firstNameFlag | Account.lastNameFlag | Account.phoneFlag;
+        copy.firstName = stored.firstName;
+        copy.lastName = stored.lastName;
+        copy.phone = stored.phone;
+        return copy;
+    }
+
+    /** The account of a phone number, 0 when none. */
+    public synchronized int idOfPhone(long phone) {
+        Integer id = this.byPhone.get(phone);
+        return id == null ? 0 : id;
+    }
+
+    /** Makes an account with the next id (1, 2, 3, …). */
+    public synchronized int create(long phone, String firstName, String lastName) {
+        Account account = new Account();
+        account.accountId = this.byId.size() + 1;
+        account.firstName = firstName;
+        account.lastName = lastName == null ? "" : lastName;
+        account.phone = phone;
+        this.byId.put(account.accountId, account);
+        this.byPhone.put(phone, account.accountId);
+        this.log("account %d for %d: %s %s", account.accountId, phone, firstName, account.lastName);
+        return account.accountId;
+    }
+
+    /** The code last made for a phone number, 0 when none. */
+    public synchronized int codeOf(long phone) {
+        Code code = this.codes.get(phone);
+        return code == null ? 0 : code.code;
+    }
+
+    /** Signs the session's key in to an account. */
+    public synchronized void bind(Session session, int id) {
+        this.byKey.put(session.getKeyId(), id);
+    }
+
+    private synchronized SendCodeResponse sendCode(long phone) {
+        Code code = new Code(10000 + this.random.nextInt(90000), Long.toHexString(this.random.nextLong()),
+                System.currentTimeMillis() + CODE_TIMEOUT * 1000L);
+        this.codes.put(phone, code);
+        this.log("code for %d: %d", phone, code.code);
+        SendCodeResponse response = new SendCodeResponse();
+        response.id = SEND_CODE_RESPONSE;
+        response.phoneRegistered = this.byPhone.containsKey(phone);
+        response.codeHash = code.hash;
+        response.timeout = CODE_TIMEOUT;
+        return response;
+    }
+
+    /** Accepts only the code last made for the phone, under its hash, while it is fresh; used up when {@code consume}. */
+    private synchronized void check(long phone, String hash, int entered, boolean consume) throws RpcException {
+        Code code = this.codes.get(phone);
+        if (code == null || !code.hash.equals(hash) || System.currentTimeMillis() > code.expires) {
+            throw new RpcException(400, EXPIRED);
+        }
+        if (code.code != entered) {
+            throw new RpcException(400, BAD_CODE);
+        }
+        if (consume) {
+            this.codes.remove(phone);
+        }
+    }
+
+    private synchronized SignResponse signIn(Session session, long phone, String hash, int code) throws RpcException {
+        if (!this.byPhone.containsKey(phone)) {
+            throw new RpcException(404, ACCOUNT_NOT_EXISTS);
+        }
+        this.check(phone, hash, code, true);
+        return this.signed(session, this.byPhone.get(phone));
+    }
+
+    private synchronized SignResponse signUp(Session session, SignUpRequest request) throws RpcException {
+        if (this.byPhone.containsKey(request.phoneNumber)) {
+            throw new RpcException(409, RpcError.ACCOUNT_EXISTS);
+        }
+        if (request.firstName == null || request.firstName.trim().isEmpty()) {
+            throw new RpcException(400, RpcError.EMPTY_FIELDS);
+        }
+        this.check(request.phoneNumber, request.codeHash, request.code, true);
+        return this.signed(session, this.create(request.phoneNumber, request.firstName, request.lastName));
+    }
+
+    private SignResponse signed(Session session, int id) {
+        this.bind(session, id);
+        this.log("%s: signed in to account %d", session, id);
+        SignResponse response = new SignResponse();
+        response.account = this.account(id);
+        return response;
+    }
+
+    private void log(String format, Object... args) {
+        if (this.log != null) {
+            this.log.println("server: " + String.format(format, args));
+        }
+    }
+}
