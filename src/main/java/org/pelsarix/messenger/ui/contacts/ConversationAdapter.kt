@@ -121,6 +121,7 @@ class ConversationAdapter(val accountId: Long, val type: Long) : RecyclerView.Ad
                 else -> 0
             }
             return when {
+                m.type == Message2.TYPE_HISTORY_CLEARED -> getLocalizedString(ctx, res)
                 m.text.isNotBlank() -> m.text
                 m.actionTitle.isNotBlank() -> m.actionTitle
                 res != 0 -> getLocalizedString(ctx, res)

@@ -1,26 +1,53 @@
 package org.pelsarix.messenger.ui.home
 
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.o
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.m
 import androidx.viewpager.widget.ViewPager
+import app.chat.model.Conversation
+import app.chat.model.ConversationList
+import app.chat.model.Message2
+import app.chat.model.Profile
+import app.chat.model.Triple
+import app.db.parsers.getProfile
+import app.db.parsers.getProfiles
+import app.db.parsers.requestConversations
+import app.db.parsers.requestNextConversations
+import app.image.Preferences
+import app.image.database
 import app.image.getString2
+import app.image.showToastResource
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
+import org.pelsarix.messenger.ui.attach.ChatFragment
 import org.pelsarix.messenger.ui.base.component.progress.ProgressIndicatorView
+import org.pelsarix.messenger.ui.base.component.tabs.ViewPagerAdapter
+import org.pelsarix.messenger.ui.call.screen2.CallFragment
+import org.pelsarix.messenger.ui.contacts.ContactsAdapter
+import org.pelsarix.messenger.ui.contacts.ConversationAdapter
+import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
+import org.pelsarix.messenger.ui.contacts.NavMenuAdapter
+import org.pelsarix.messenger.ui.main.presenter.MainPresenter
+import uz.pager.network.core.call.InputCall
 
 /**
  * The home screen after sign-in: title bar, five tabs (friends, chats, groups, channels, more),
- * pages, player bar and the navigation drawer, built by MainActivityLayout.
+ * pages, player bar and the navigation drawer, built by MainActivityLayout. MainPresenter feeds it.
  */
-class MainTabsFragment : BaseFragment() {
+class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.Listener, NavMenuAdapter.NavMenuListener {
 
     lateinit var drawerLayout: DrawerLayout
     lateinit var drawerList: m
@@ -46,6 +73,13 @@ class MainTabsFragment : BaseFragment() {
     val layoutRoot: View
         get() = drawerLayout
 
+    lateinit var presenter: MainPresenter
+
+    /** The chat lists of the tabs 1 to 3: private chats, groups, channels. */
+    lateinit var chatLists: List<ConversationAdapter>
+
+    val contactsAdapter = ContactsAdapter()
+
     override fun onCreateView(context: Context): View? {
         return MainActivityLayout().createView(AnkoContext.create(context, this))
     }
@@ -53,5 +87,164 @@ class MainTabsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         titleView.text = getString2(R.string.app_name)
+        val ctx = requireContext()
+        val accountId = Preferences.getUserId(ctx)
+        chatLists = listOf(Conversation.TYPE_PRIVATE, Conversation.TYPE_GROUP, Conversation.TYPE_CHANNEL)
+            .map { ConversationAdapter(accountId, it).also { adapter -> adapter.setListener(this) } }
+        val pages = listOf(ControllerRecyclerView(contactsAdapter)) + chatLists.map { ControllerRecyclerView(it) } +
+            ControllerRecyclerView(FeaturedChatsAdapter())
+        viewPager.offscreenPageLimit = pages.size
+        viewPager.adapter = ViewPagerAdapter(requireActivity(), pages)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = selectTab(position)
+        })
+        tabIcons.forEachIndexed { i, icon -> icon?.setOnClickListener { viewPager.currentItem = i } }
+        drawerList.adapter = NavMenuAdapter(false).also { it.setListener(this) }
+        menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
+        lockIcon.visibility = if (Preferences.getBoolean(ctx, Preferences.keyPasscodeEnabled(), false)) View.VISIBLE else View.GONE
+        playerCloseButton.setOnClickListener { onRefresh() }
+
+        presenter = MainPresenter(this, database(ctx).getProfile(accountId) ?: Profile(accountId))
+        EventBus.getDefault().register(presenter)
+        viewPager.currentItem = 1
+        selectTab(1)
+        database(ctx).requestConversations(listOf(Conversation.TYPE_PRIVATE, Conversation.TYPE_GROUP, Conversation.TYPE_CHANNEL))
+        loadFriends()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(presenter)
+        super.onDestroyView()
+    }
+
+    private fun selectTab(position: Int) {
+        tabIcons.forEachIndexed { i, icon -> icon?.alpha = if (i == position) 1f else 0.5f }
+        fab.setImageResource(presenter.tabIcons[position])
+        onLoadStart()
+    }
+
+    private fun loadFriends() {
+        val ctx = requireContext()
+        doAsync {
+            val friends = database(ctx).getProfiles(listOf(Profile.contactType, Profile.basicType))
+            uiThread { friends.forEach { contactsAdapter.updateProfile(it) } }
+        }
+    }
+
+    private fun adapterFor(c: Conversation): ConversationAdapter? = chatLists.firstOrNull { it.type == c.type }
+
+    override fun onConversationSelected(conversation: Conversation) {
+        (hostActivity as MainActivity).showFragment(ChatFragment.newInstance(conversation.id))
+    }
+
+    /** A chat row's actions: mute or unmute, clear history, delete the chat, block or unblock the user. */
+    override fun onConversationLongClick(conversation: Conversation) {
+        val ctx = requireContext()
+        val profile = if (conversation.type == Conversation.TYPE_PRIVATE) database(ctx).getProfile(conversation.id) ?: Profile(conversation.id) else null
+        val items = arrayListOf(getString2(if (conversation.isNotifyEnabled) R.string.mute else R.string.unmute),
+            getString2(R.string.clear_history), getString2(R.string.delete))
+        if (profile != null) items.add(getString2(if (profile.isBlocked) R.string.unblock else R.string.block))
+        AlertDialog.Builder(ctx).setTitle(conversation.title).setItems(items.toTypedArray()) { _, which ->
+            when (which) {
+                0 -> presenter.toggleNotification(conversation)
+                1 -> presenter.clearChat(conversation)
+                2 -> presenter.deleteChat(conversation)
+                3 -> presenter.toggleBlock(profile!!)
+            }
+        }.show()
+    }
+
+    override fun onItemClick(navMenu: Triple) {
+        drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    override fun bindView(message: Message2) {
+        for (adapter in chatLists) {
+            val at = adapter.items.indexOfFirst { it.lastMessageId == message.messageId }
+            if (at >= 0) {
+                adapter.items[at].message = message
+                adapter.notifyItemChanged(at)
+            }
+        }
+    }
+
+    override fun hideItem(conversation: Conversation) {
+        chatLists.forEach { it.remove(conversation) }
+    }
+
+    override fun onBindHeader() {
+        progressView.visibility = View.VISIBLE
+    }
+
+    override fun onHide() {
+        progressView.visibility = View.GONE
+    }
+
+    override fun onItemUpdated(id: Long, call: InputCall) {
+        (hostActivity as MainActivity).showFragment(CallFragment.newInstance(id, true, call))
+    }
+
+    override fun onKeyboardShown() {
+        database(requireContext()).requestConversations(chatLists.map { it.type })
+    }
+
+    /** Connected: the lists ask the server for what is newer than they hold (all of it when empty). */
+    override fun onLoadEnd() {
+        val db = database(requireContext())
+        for (adapter in chatLists) {
+            val newest = adapter.items.maxOfOrNull { it.lastMessageId }
+            if (newest == null) db.requestConversations(listOf(adapter.type)) else db.requestNextConversations(adapter.type, newest, newest)
+        }
+        loadFriends()
+    }
+
+    /** After a change of the lists: the empty text shows when the open tab has no rows. */
+    override fun onLoadStart() {
+        val position = viewPager.currentItem
+        val empty = if (position in 1..3) chatLists[position - 1].itemCount == 0 else false
+        emptyView.visibility = if (empty) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun onRefresh() {
+        playerBar.visibility = View.GONE
+    }
+
+    /** A tab's unread badge: position 1 chats, 2 groups, 3 channels (the friends tab has none). */
+    override fun setItemState(position: Int, state: Boolean) {
+        if (position in 1..3) tabBadges[position - 1]?.visibility = if (state) View.VISIBLE else View.GONE
+    }
+
+    override fun setLabel(label: String, visible: Boolean) {
+        playerTitleView.text = label
+        playerBar.visibility = View.VISIBLE
+    }
+
+    override fun setScrollPosition(position: Int) {
+        lockIcon.setImageResource(position)
+    }
+
+    override fun setSelection(position: Int) {
+        showToastResource(position)
+    }
+
+    override fun setTitle(titleRes: Int) {
+        titleView.text = getString2(titleRes)
+    }
+
+    override fun showContent(profile: Profile) {
+        chatLists.forEach { it.notifyDataSetChanged() }
+    }
+
+    override fun showDialog(list: ConversationList) {
+        list.items.forEach { showItem(it) }
+        loadFriends()
+    }
+
+    override fun showError(profile: Profile) {
+        hideItem(Conversation(profile.id))
+    }
+
+    override fun showItem(conversation: Conversation) {
+        adapterFor(conversation)?.add(conversation)
     }
 }
