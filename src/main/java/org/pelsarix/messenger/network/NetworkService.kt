@@ -113,16 +113,21 @@ class NetworkService : Service() {
 
     /** Sends a wrapped request; its reply is saved (ReplySaver) and posted on EventBus. */
     fun send(request: Any) {
-        when (request) {
-            is GroupPhotoUploadEvent -> client.send(request.stream) { _, reply -> saveReply(request, reply); onReply(reply) }
-            is ConversationStreamPair -> client.send(request.streamObject) { _, reply -> saveReply(request, reply); onReply(reply) }
-            is ConversationRequestPair -> client.send(request.request) { _, reply -> saveReply(request, reply); onReply(reply) }
-            is ProfileStreamPair -> client.send(request.streamObject) { _, reply -> saveReply(request, reply); onReply(reply) }
+        if (request is IndexedRequestHolder) {
             // The code screen's check: CountFlagPair(code, valid); a wrong or stale code (RpcError) is not valid.
-            is IndexedRequestHolder -> client.send(request.request) { _, reply ->
+            client.send(request.request) { _, reply ->
                 EventBus.getDefault().post(CountFlagPair(request.index, reply is BooleanResponse && reply.isTrue))
             }
+            return
         }
+        val stream = when (request) {
+            is GroupPhotoUploadEvent -> request.stream
+            is ConversationStreamPair -> request.streamObject
+            is ConversationRequestPair -> request.request
+            is ProfileStreamPair -> request.streamObject
+            else -> return
+        }
+        client.send(stream) { _, reply -> saveReply(request, reply); onReply(reply) }
     }
 
     private fun onReply(reply: StreamObject) {
