@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import app.image.Preferences;
 import app.profile.event.MessageStatus;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -49,10 +47,7 @@ public class MainActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(0, null);
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
+        server = StandInApp.startServer(null);
         EventBus.getDefault().register(recorder);
     }
 

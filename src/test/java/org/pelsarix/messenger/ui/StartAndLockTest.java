@@ -45,10 +45,8 @@ public class StartAndLockTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(0, null);
-        server.start();
+        server = StandInApp.startServer(null);
         app = RuntimeEnvironment.getApplication();
-        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
     }
 
     @After

@@ -20,7 +20,6 @@ import app.image.Preferences;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
+import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter;
 import org.robolectric.Robolectric;
@@ -53,15 +53,13 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0, null);
-        server.start();
+        server = StandInApp.startServer(null);
         dialogs = server.getDialogs();
         me = server.getAccounts().create(998900000001L, "Me", "");
         bob = server.getAccounts().create(998900000002L, "Bob", "Brown");
         carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
         app = RuntimeEnvironment.getApplication();
         ExtensionsKt.database(app).resetTables();
-        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
         Preferences.Companion.putLong(app, Preferences.userIdKey, me);
         Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
         dialogs.send(bob, Peer.createAccount(me), "hi from Bob");
@@ -85,21 +83,12 @@ public class MainScreenTest {
     private MainTabsFragment launch(boolean signIn) throws Exception {
         service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
         if (signIn) {
-            await(() -> !server.getSessions().isEmpty());
+            StandInApp.until("timed out", 20000, () -> !server.getSessions().isEmpty());
             server.getAccounts().bind(server.getSessions().get(0), me);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (MainTabsFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> titles(ConversationAdapter list) {
@@ -170,7 +159,7 @@ public class MainScreenTest {
         dialogs.send(carol, Peer.createChat(news), "channel post");
         MainTabsFragment f = launch(true);
 
-        await(() -> f.chatLists.get(0).getItemCount() == 2 && f.chatLists.get(1).getItemCount() == 1
+        StandInApp.until("timed out", 20000, () -> f.chatLists.get(0).getItemCount() == 2 && f.chatLists.get(1).getItemCount() == 1
                 && f.chatLists.get(2).getItemCount() == 1);
         assertEquals(Arrays.asList("Carol Clark", "Bob Brown"), titles(f.chatLists.get(0)));
         List<String> carolRow = row(f, 0, "Carol Clark");
@@ -178,16 +167,16 @@ public class MainScreenTest {
         assertTrue(row(f, 1, "Team").toString(), row(f, 1, "Team").contains("team news"));
         assertTrue(row(f, 2, "News").toString(), row(f, 2, "News").contains("channel post"));
         for (int badge = 0; badge < 3; badge++) assertEquals(View.VISIBLE, f.getTabBadges()[badge].getVisibility());
-        await(() -> f.getContactsAdapter().getProfiles().toList().stream().anyMatch(p -> p.getId() == bob));
+        StandInApp.until("timed out", 20000, () -> f.getContactsAdapter().getProfiles().toList().stream().anyMatch(p -> p.getId() == bob));
     }
 
     @Test
     public void aMessageFromAnotherAccountComesToTheTopWithItsUnreadCount() throws Exception {
         MainTabsFragment f = launch(true);
-        await(() -> f.chatLists.get(0).getItemCount() == 2);
+        StandInApp.until("timed out", 20000, () -> f.chatLists.get(0).getItemCount() == 2);
 
         dialogs.send(bob, Peer.createAccount(me), "news from Bob");
-        await(() -> row(f, 0, "Bob Brown").contains("news from Bob"));
+        StandInApp.until("timed out", 20000, () -> row(f, 0, "Bob Brown").contains("news from Bob"));
         assertEquals(Arrays.asList("Bob Brown", "Carol Clark"), titles(f.chatLists.get(0)));
         assertEquals("2", row(f, 0, "Bob Brown").get(row(f, 0, "Bob Brown").size() - 1));
 
@@ -199,42 +188,42 @@ public class MainScreenTest {
     @Test
     public void rowActionsReachTheServerAndShowInTheList() throws Exception {
         MainTabsFragment f = launch(true);
-        await(() -> f.chatLists.get(0).getItemCount() == 2);
+        StandInApp.until("timed out", 20000, () -> f.chatLists.get(0).getItemCount() == 2);
         Peer toBob = Peer.createAccount(bob);
 
         action(f, "Bob Brown", "Mute");
-        await(() -> dialogs.notifySetting(me, toBob) == -1 && !f.chatLists.get(0).getItems().get(1).isNotifyEnabled());
+        StandInApp.until("timed out", 20000, () -> dialogs.notifySetting(me, toBob) == -1 && !f.chatLists.get(0).getItems().get(1).isNotifyEnabled());
         action(f, "Bob Brown", "Unmute");
-        await(() -> dialogs.notifySetting(me, toBob) == 1 && f.chatLists.get(0).getItems().get(1).isNotifyEnabled());
+        StandInApp.until("timed out", 20000, () -> dialogs.notifySetting(me, toBob) == 1 && f.chatLists.get(0).getItems().get(1).isNotifyEnabled());
 
         action(f, "Bob Brown", "Clear history");
-        await(() -> dialogs.historySize(me, toBob) == 0 && row(f, 0, "Bob Brown").contains("History was cleared"));
+        StandInApp.until("timed out", 20000, () -> dialogs.historySize(me, toBob) == 0 && row(f, 0, "Bob Brown").contains("History was cleared"));
 
         action(f, "Carol Clark", "Block");
-        await(() -> dialogs.isBlocked(me, carol));
+        StandInApp.until("timed out", 20000, () -> dialogs.isBlocked(me, carol));
         assertEquals("User has been blocked", ShadowToast.getTextOfLatestToast());
-        await(() -> DatabaseKt.getProfile(ExtensionsKt.database(app), carol).isBlocked());
+        StandInApp.until("timed out", 20000, () -> DatabaseKt.getProfile(ExtensionsKt.database(app), carol).isBlocked());
         action(f, "Carol Clark", "Unblock");
-        await(() -> !dialogs.isBlocked(me, carol));
+        StandInApp.until("timed out", 20000, () -> !dialogs.isBlocked(me, carol));
 
         action(f, "Bob Brown", "Delete");
-        await(() -> !dialogs.hasDialog(me, toBob));
+        StandInApp.until("timed out", 20000, () -> !dialogs.hasDialog(me, toBob));
         assertEquals(Arrays.asList("Carol Clark"), titles(f.chatLists.get(0)));
     }
 
     @Test
     public void theListsSurviveARestartWithoutTheServerAndFillAgainWhenItComesBack() throws Exception {
         MainTabsFragment first = launch(true);
-        await(() -> first.chatLists.get(0).getItemCount() == 2);
+        StandInApp.until("timed out", 20000, () -> first.chatLists.get(0).getItemCount() == 2);
         close();
         server.stop();
 
         MainTabsFragment f = launch(false);
-        await(() -> f.chatLists.get(0).getItemCount() == 2);
+        StandInApp.until("timed out", 20000, () -> f.chatLists.get(0).getItemCount() == 2);
         assertTrue(row(f, 0, "Carol Clark").contains("from Carol"));
         dialogs.send(bob, Peer.createAccount(me), "while you were away");
         server.start();
-        await(() -> row(f, 0, "Bob Brown").contains("while you were away"));
+        StandInApp.until("timed out", 20000, () -> row(f, 0, "Bob Brown").contains("while you were away"));
         assertEquals(Arrays.asList("Bob Brown", "Carol Clark"), titles(f.chatLists.get(0)));
     }
 }

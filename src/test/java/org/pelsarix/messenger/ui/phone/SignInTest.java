@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,7 +15,6 @@ import app.image.Preferences;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
+import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.country.picker.CountryPickerFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.intro.page.WelcomeFragment;
@@ -52,10 +51,8 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(0, new PrintStream(log, true));
-        server.start();
+        server = StandInApp.startServer(new PrintStream(log, true));
         accounts = server.getAccounts();
-        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
     }
 
     @After
@@ -71,7 +68,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
-        until("connected", () -> !server.getSessions().isEmpty());
+        StandInApp.until("connected", 15000, () -> !server.getSessions().isEmpty());
     }
 
     private void quit() {
@@ -91,19 +88,6 @@ public class SignInTest {
         return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
     }
 
-    private void until(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Welcome → phone screen. */
     private PhoneFragment phoneScreen() {
         launch();
@@ -117,7 +101,7 @@ public class SignInTest {
         phone.etCountryCode.setText(countryCode);
         phone.etPhoneNumber.setText(number);
         phone.btnSendMessage.performClick();
-        until("code screen", () -> screen() instanceof VerifyCodeFragment);
+        StandInApp.until("code screen", 15000, () -> screen() instanceof VerifyCodeFragment);
         return (VerifyCodeFragment) screen();
     }
 
@@ -145,7 +129,7 @@ public class SignInTest {
 
         phone.etPhoneNumber.setText("15123456789");
         phone.btnSendMessage.performClick();
-        until("code screen", () -> screen() instanceof VerifyCodeFragment);
+        StandInApp.until("code screen", 15000, () -> screen() instanceof VerifyCodeFragment);
         assertNotEquals(0, accounts.codeOf(4915123456789L));
     }
 
@@ -155,12 +139,12 @@ public class SignInTest {
         VerifyCodeFragment code = codeScreen("998", "901234567");
         code.etCode.setText("1");
         code.btnOk.performClick();
-        until("wrong code shown", () -> main.getString(R.string.wrong_code).equals(alert()));
+        StandInApp.until("wrong code shown", 15000, () -> main.getString(R.string.wrong_code).equals(alert()));
         assertSame(code, screen());
 
         code.etCode.setText(String.valueOf(accounts.codeOf(998901234567L)));
         code.btnOk.performClick();
-        until("main screen", () -> screen() instanceof MainTabsFragment);
+        StandInApp.until("main screen", 15000, () -> screen() instanceof MainTabsFragment);
         assertEquals(id, Preferences.Companion.getUserId(app));
 
         quit();
@@ -173,14 +157,14 @@ public class SignInTest {
         VerifyCodeFragment code = codeScreen("998", "907654321");
         code.etCode.setText(String.valueOf(accounts.codeOf(998907654321L)));
         code.btnOk.performClick();
-        until("name screen", () -> screen() instanceof RegisterNameFragment);
+        StandInApp.until("name screen", 15000, () -> screen() instanceof RegisterNameFragment);
         RegisterNameFragment name = (RegisterNameFragment) screen();
         name.btnOk.performClick();
         assertEquals(main.getString(R.string.enter_firstname), alert());
 
         name.etFirstname.setText("Bob");
         name.btnOk.performClick();
-        until("main screen", () -> screen() instanceof MainTabsFragment);
+        StandInApp.until("main screen", 15000, () -> screen() instanceof MainTabsFragment);
         assertEquals(accounts.idOfPhone(998907654321L), Preferences.Companion.getUserId(app));
         assertEquals("Bob", accounts.account(accounts.idOfPhone(998907654321L)).firstName);
     }
@@ -191,7 +175,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
         assertEquals(main.getString(R.string.didn_t_get_the_code), code.tvTimer.getText().toString());
         code.tvTimer.performClick();
-        until("a second code", () -> codesSent() == 2);
+        StandInApp.until("a second code", 15000, () -> codesSent() == 2);
         assertSame(code, screen());
 
         code.tvWrongNumber.performClick();
@@ -205,6 +189,6 @@ public class SignInTest {
         Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
         Preferences.Companion.putLong(app, Preferences.userIdKey, 7L);
         launch();
-        until("welcome screen", () -> screen() instanceof WelcomeFragment);
+        StandInApp.until("welcome screen", 15000, () -> screen() instanceof WelcomeFragment);
     }
 }

@@ -20,7 +20,6 @@ import app.db.parsers.PagerDbHelper;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
+import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,13 +48,11 @@ public class ShareTextTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0, null);
-        server.start();
+        server = StandInApp.startServer(null);
         me = server.getAccounts().create(998900000001L, "Me", "");
         bob = server.getAccounts().create(998900000002L, "Bob", "");
         server.getDialogs().send(bob, Peer.createAccount(me), "hello");
         Application app = RuntimeEnvironment.getApplication();
-        Preferences.Companion.putString(app, Preferences.serverUrlKey, server.getUrl());
         Preferences.Companion.putLong(app, Preferences.userIdKey, me);
         Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
         // The chat with Bob as the app keeps it after sign-in.
@@ -76,15 +74,6 @@ public class ShareTextTest {
         server.stop();
     }
 
-    private void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void sharedTextIsSentToThePickedChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +85,7 @@ public class ShareTextTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         service = Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
-        await(() -> !server.getSessions().isEmpty());
+        StandInApp.until("timed out", 15000, () -> !server.getSessions().isEmpty());
         server.getAccounts().bind(server.getSessions().get(0), me);
 
         Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -106,12 +95,12 @@ public class ShareTextTest {
         share.etSearch.setText("Bob");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = share.rv;
-        await(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        StandInApp.until("timed out", 15000, () -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 2);
+        StandInApp.until("timed out", 15000, () -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 2);
 
         Fragment chat = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(chat instanceof ChatFragment);
