@@ -1,10 +1,12 @@
-// Stand-in for the Android device and launcher (host), not a real device: starts the stand-in server, then runs HostSession under Robolectric's runner.
+// Stand-in for the Android device and launcher (host), not a real device: starts the stand-in server (or uses the one another device runs), then runs HostSession under Robolectric's runner.
 package host;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -16,8 +18,14 @@ import server.StandInServer;
  * The program that the start command runs: the stand-in server on 127.0.0.1:8787 (the address that
  * R.string.server_url names), logging to target/stand-in-server.log, and the app in {@link HostSession}.
  * Usage: {@code HostMain [activity class]}; without one the manifest's MAIN/LAUNCHER activity starts.
+ * With {@code -Dhost.device=<dir>/<pid>} (the start command lists each running start so) that file says this
+ * device's part: "server" runs the server as above and, when its app has quit, keeps it for the other devices
+ * listed in that folder until they have quit; "device" runs the app only, against the server that another
+ * start runs. Each device is its own process, so Robolectric gives each its own app data.
  */
 public final class HostMain {
+    static final String DEVICE_PROPERTY = "host.device";
+
     private HostMain() {
     }
 
@@ -29,31 +37,101 @@ public final class HostMain {
             System.setProperty(HostSession.ACTIVITY_PROPERTY, args[0]);
         }
         File logFile = new File(System.getProperty("host.serverLog", "target/stand-in-server.log"));
-        PrintStream serverLog = new PrintStream(new FileOutputStream(logFile), true, "UTF-8");
-        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT, serverLog);
-        try {
-            server.start();
-        } catch (IOException e) {
-            System.err.println("The stand-in server cannot start: " + e.getMessage()
-                    + (e.getCause() != null ? " (" + e.getCause() + ")" : "")
-                    + ". Is another one running on that port?");
-            System.exit(1);
+        File self = System.getProperty(DEVICE_PROPERTY) != null ? new File(System.getProperty(DEVICE_PROPERTY)) : null;
+        if (self != null) {
+            Runtime.getRuntime().addShutdownHook(new Thread(self::delete, "host-unlist"));
         }
-        System.out.println("Stand-in server listening on " + server.getUrl() + " (log: " + logFile + ")");
+        PrintStream serverLog = null;
+        StandInServer server = null;
+        if (self != null && "device".equals(role(self))) {
+            System.out.println("Another device runs the stand-in server on ws://127.0.0.1:" + StandInServer.DEFAULT_PORT
+                    + "/ (log: " + logFile + "); this device's app talks to it");
+        } else {
+            serverLog = new PrintStream(new FileOutputStream(logFile), true, "UTF-8");
+            server = new StandInServer(StandInServer.DEFAULT_PORT, serverLog);
+            try {
+                server.start();
+            } catch (IOException e) {
+                System.err.println("The stand-in server cannot start: " + e.getMessage()
+                        + (e.getCause() != null ? " (" + e.getCause() + ")" : "")
+                        + ". Is another one running on that port?");
+                System.exit(1);
+            }
+            System.out.println("Stand-in server listening on " + server.getUrl() + " (log: " + logFile + ")");
+        }
         System.out.println("Starting the app under Robolectric …");
 
         Result result;
         try {
             result = new JUnitCore().run(HostSession.class);
+            for (Failure failure : result.getFailures()) {
+                System.out.println("The app stopped with an error:");
+                System.out.println(failure.getTrace());
+            }
+            if (server != null && self != null) {
+                serveOtherDevices(self);
+            }
         } finally {
-            server.stop();
-            serverLog.close();
-        }
-        for (Failure failure : result.getFailures()) {
-            System.out.println("The app stopped with an error:");
-            System.out.println(failure.getTrace());
+            if (server != null) {
+                server.stop();
+                serverLog.close();
+            }
         }
         System.out.flush();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * After this device's app has quit, the server stays while other devices listed next to {@code self} run.
+     * A start that listed itself as a device meanwhile is seen on the second look, after this one has unlisted
+     * itself: then it lists itself again and serves on; a later start finds no server listed and builds afresh.
+     */
+    private static void serveOtherDevices(File self) throws IOException, InterruptedException {
+        boolean told = false;
+        while (true) {
+            if (otherDevices(self) == 0) {
+                Files.deleteIfExists(self.toPath());
+                if (otherDevices(self) == 0) {
+                    return;
+                }
+                Files.write(self.toPath(), "server\n".getBytes(StandardCharsets.UTF_8));
+            }
+            if (!told) {
+                System.out.println("(this app has quit; the stand-in server keeps serving the other devices and stops when they"
+                        + " have quit; Ctrl-C stops it now)");
+                told = true;
+            }
+            Thread.sleep(500);
+        }
+    }
+
+    /** The devices (not the server's) listed next to {@code self} whose process still runs this host or its start. */
+    private static int otherDevices(File self) {
+        int count = 0;
+        File[] files = self.getAbsoluteFile().getParentFile().listFiles();
+        for (File file : files != null ? files : new File[0]) {
+            if (file.getName().equals(self.getName()) || !"device".equals(role(file))) {
+                continue;
+            }
+            try {
+                String command = new String(Files.readAllBytes(new File("/proc/" + file.getName() + "/cmdline").toPath()),
+                        StandardCharsets.UTF_8);
+                if (command.contains("host.HostMain") || command.contains("start.sh")) {
+                    count++;
+                }
+            } catch (IOException ignored) {
+                // That process has ended.
+            }
+        }
+        return count;
+    }
+
+    /** "server" or "device", as the start command listed it; null when unlisted. */
+    private static String role(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -11,10 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,8 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | type <text or id> <text> | back | wait [ms] | show | quit\n"
-            + "  (a view with neither: by its kind, e.g. tap ImageView; the n-th match: type EditText[2] 901234567)";
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | quit\n"
+            + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
+            + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
     private static final long SLICE_MS = 50;
 
@@ -137,6 +141,9 @@ public class HostSession {
             case "tap":
                 tap(rest);
                 break;
+            case "hold":
+                hold(rest);
+                break;
             case "type":
                 type(rest);
                 break;
@@ -209,7 +216,29 @@ public class HostSession {
         if (target.isFocusableInTouchMode()) {
             target.requestFocus();
         }
+        if (target instanceof TextView && ((TextView) target).getMovementMethod() != null) {
+            // Text that handles its own touches (links): a finger's down and up on its first character.
+            long now = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0));
+            return;
+        }
         target.performClick();
+    }
+
+    /** {@code hold <text or id>}: a long press on the view (or the nearest one that takes it). */
+    private void hold(String name) {
+        View view = Screen.find(name, false);
+        View target = view;
+        while (target != null && !target.isLongClickable()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            System.out.println("(no visible view that takes a long press shows or is named \"" + name + "\")");
+            return;
+        }
+        System.out.println("(hold " + Screen.describe(view) + ")");
+        target.performLongClick();
     }
 
     /** {@code type <field> <text>}: the field is the longest leading part of the words that names a text field, or a "quoted" name. */

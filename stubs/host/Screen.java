@@ -3,6 +3,7 @@ package host;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -21,10 +22,13 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Shadows;
+
 /**
  * The screen as a user sees it: the windows from bottom to top (the activity, then dialogs and popups),
  * in each what the app drew (the window's own decoration left out), the visible views top to bottom, one
- * line a view that shows a text, hint, description or image, takes text or has an id, indented by depth.
+ * line a view that shows a text, hint, description or image, takes text or has an id, indented by depth;
+ * an image view also by the resource name of its image (or of its background where it has no image).
  * A view is visible when it and its ancestors are VISIBLE, not fully transparent and not wholly outside
  * the window (a ViewPager's off-screen page is not visible).
  */
@@ -111,9 +115,9 @@ final class Screen {
     }
 
     /**
-     * The first view whose id, text, hint or description is {@code name} (an id may keep its "#"): exact, then
-     * in any case, then a text containing it, then a view of that kind ("EditText", "ImageView"). "name[n]"
-     * takes the n-th such view.
+     * The first view whose id, text, hint, description or image name is {@code name} (an id may keep its "#"):
+     * exact, then in any case, then a text containing it, then a view of that kind ("EditText", "ImageView").
+     * "name[n]" takes the n-th such view.
      */
     static View find(String name, boolean textFieldsOnly) {
         int index = 1;
@@ -148,6 +152,10 @@ final class Screen {
         String id = idName(view);
         if (id != null) {
             names.add(id);
+        }
+        String image = imageName(view);
+        if (image != null) {
+            names.add(image);
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -187,13 +195,18 @@ final class Screen {
         }
         String description = view.getContentDescription() != null ? view.getContentDescription().toString() : null;
         boolean framework = id != null && isFrameworkId(view);
-        boolean shown = view instanceof EditText || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        String image = imageName(view);
+        boolean shown = view instanceof EditText || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || image != null;
         if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description) && !shown) {
             return null;
         }
         StringBuilder line = new StringBuilder(className(view));
         if (id != null && !framework) {
             line.append(" #").append(id);
+        }
+        if (image != null) {
+            line.append(' ').append(image);
         }
         if (!isEmpty(text)) {
             line.append(' ').append(quote(text));
@@ -229,6 +242,32 @@ final class Screen {
             return view.getResources().getResourceEntryName(id);
         } catch (Resources.NotFoundException e) {
             return String.valueOf(id);
+        }
+    }
+
+    /**
+     * An image view's picture by the entry name of the drawable resource it was loaded from (its background's
+     * where it shows no image), or null: no image view, or a picture not from resources (a photo, a bitmap).
+     */
+    static String imageName(View view) {
+        if (!(view instanceof ImageView)) {
+            return null;
+        }
+        Drawable drawable = ((ImageView) view).getDrawable();
+        if (drawable == null) {
+            drawable = view.getBackground();
+        }
+        if (drawable == null) {
+            return null;
+        }
+        int resId = Shadows.shadowOf(drawable).getCreatedFromResId();
+        if (resId == -1 || resId == 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(resId);
+        } catch (Resources.NotFoundException e) {
+            return null;
         }
     }
 

@@ -4,6 +4,7 @@ package server;
 import java.io.PrintStream;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import uz.pager.network.core.StreamData;
@@ -17,6 +18,7 @@ import uz.pager.network.core.api.auth.SignUpRequest;
 import uz.pager.network.core.api.common.BooleanResponse;
 import uz.pager.network.core.api2.RpcError;
 import uz.pager.network.core.media.Account;
+import uz.pager.network.core.media.ActiveState;
 
 /**
  * Sign-in as a plain stand-in: SendCodeRequest makes a code for the phone number, prints it to the
@@ -24,7 +26,8 @@ import uz.pager.network.core.media.Account;
  * only that code and hash while the code is fresh (a wrong code gets BAD_CODE, a replaced or stale one
  * EXPIRED). A number with no account must sign up with a first name. Signing in or up binds the
  * account to the key the request came with, so that later requests on that key are that account's
- * ({@link #require}).
+ * ({@link #require}). An account may hold a username ({@link #setUsername}) and an online state
+ * (UpdateOnlineRequest, served by {@link Dialogs}); the accounts sent carry both.
  */
 public class Accounts {
     /** Seconds a code stays good, sent to the client as SendCodeResponse.timeout. */
@@ -38,6 +41,11 @@ public class Accounts {
     static final int SEND_CODE_RESPONSE = -796481932;
     static final int BOOLEAN_TRUE = 1552741180;
     static final int SELF = -1189761455;
+    static final int ONLINE = -626253606;
+    static final int OFFLINE = 354998392;
+
+    /** Milliseconds an UpdateOnlineRequest keeps an account online (ActiveState online expiresAt). */
+    static final long ONLINE_FOR = 5 * 60 * 1000L;
 
     private static final int SEND_CODE = -1896616706;
     private static final int CHECK_CODE = -792528085;
@@ -48,6 +56,10 @@ public class Accounts {
     private final Map<Long, Integer> byPhone = new HashMap<>();
     private final Map<Long, Code> codes = new HashMap<>();
     private final Map<Long, Integer> byKey = new HashMap<>();
+    private final Map<String, Integer> byUsername = new HashMap<>();
+    /** Online until (ms) while online; the last time online (ms) once offline; no entry: never online. */
+    private final Map<Integer, Long> onlineUntil = new HashMap<>();
+    private final Map<Integer, Long> lastOnline = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final PrintStream log;
 
@@ -131,7 +143,75 @@ public class Accounts {
         copy.firstName = stored.firstName;
         copy.lastName = stored.lastName;
         copy.phone = stored.phone;
+        if (stored.username != null) {
+            copy.flags |= Account.usernameFlag;
+            copy.username = stored.username;
+        }
+        copy.activeState = this.activeState(id);
+        if (copy.activeState != null) {
+            copy.flags |= Account.activeStateFlag;
+        }
         return copy;
+    }
+
+    /** Gives an account a username (null: none), as a test's setup; a username another account holds is refused. */
+    public synchronized void setUsername(int id, String username) {
+        Account stored = this.byId.get(id);
+        Integer holder = username == null ? null : this.byUsername.get(username.toLowerCase(Locale.ROOT));
+        if (stored == null || (holder != null && holder != id)) {
+            throw new IllegalArgumentException("account " + id + " cannot take the username " + username);
+        }
+        if (stored.username != null) {
+            this.byUsername.remove(stored.username.toLowerCase(Locale.ROOT));
+        }
+        stored.username = username;
+        if (username != null) {
+            this.byUsername.put(username.toLowerCase(Locale.ROOT), id);
+        }
+    }
+
+    /** The account holding a username (any case), 0 when none. */
+    synchronized int idOfUsername(String username) {
+        Integer id = username == null ? null : this.byUsername.get(username.toLowerCase(Locale.ROOT));
+        return id == null ? 0 : id;
+    }
+
+    /**
+     * The account's ActiveState, a fresh copy: online until expiresAt, offline since lastOnlineAt (an
+     * online state that has run out is offline since it ran out); null when it never was online.
+     */
+    synchronized ActiveState activeState(int id) {
+        Long until = this.onlineUntil.get(id);
+        Long last = this.lastOnline.get(id);
+        if (until == null && last == null) {
+            return null;
+        }
+        ActiveState state = new ActiveState();
+        if (until != null && until > System.currentTimeMillis()) {
+            state.id = ONLINE;
+            state.expiresAt = until;
+        } else {
+            state.id = OFFLINE;
+            state.lastOnlineAt = until != null ? until : last;
+        }
+        return state;
+    }
+
+    /** Whether the account is online now. */
+    synchronized boolean isOnline(int id) {
+        Long until = this.onlineUntil.get(id);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** Online for {@link #ONLINE_FOR} from now, or offline since now. */
+    synchronized void setOnline(int id, boolean online) {
+        long now = System.currentTimeMillis();
+        if (online) {
+            this.onlineUntil.put(id, now + ONLINE_FOR);
+        } else {
+            this.onlineUntil.remove(id);
+            this.lastOnline.put(id, now);
+        }
     }
 
     /** The account of a phone number, 0 when none. */

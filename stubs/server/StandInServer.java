@@ -402,6 +402,7 @@ public class StandInServer {
             if (session != null) {
                 StandInServer.this.sessions.remove(session);
                 StandInServer.this.log("%s: closed (%d%s)", session, code, remote ? ", by the client" : "");
+                StandInServer.this.dialogs.closed(session);
             }
         }
 

@@ -1,9 +1,45 @@
 package app.image
 
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.util.Locale
+
 object FileIcons {
     /** [millis] is a count of milliseconds as decimal text; gives "m:ss" ("0:00" for other text). */
     fun formatTime(millis: String?): String {
         val seconds = (millis?.toLongOrNull() ?: 0L) / 1000
         return String.format("%d:%02d", seconds / 60, seconds % 60)
+    }
+
+    /** The length of a voice, music or video message or a call: [millis] as in formatTime. */
+    fun formatDuration(millis: String?): String = formatTime(millis)
+
+    /** [bytes] as decimal text (other text counts as 0) in the largest fitting unit: "1.2 MB". */
+    fun formatSize(bytes: String?): String = formatSize(bytes?.toLongOrNull() ?: 0L)
+
+    /** The shared-media screen's name of formatSize. */
+    fun formatFileSize(bytes: String?): String = formatSize(bytes)
+
+    /** A count of bytes in the largest fitting unit: "512 B", "2.0 KB", "1.2 MB", "3.4 GB". */
+    fun formatSize(bytes: Long): String {
+        if (bytes < 1024) return "$bytes B"
+        var value = bytes.toDouble() / 1024
+        for (unit in listOf("KB", "MB")) {
+            if (value < 1024) return String.format(Locale.US, "%.1f %s", value, unit)
+            value /= 1024
+        }
+        return String.format(Locale.US, "%.1f GB", value)
+    }
+
+    /** Copies [input] into [file] and closes it; false when there is no stream or the copy fails. */
+    fun copyStreamToFile(file: File, input: InputStream?): Boolean {
+        if (input == null) return false
+        return try {
+            input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+            true
+        } catch (e: IOException) {
+            false
+        }
     }
 }

@@ -20,6 +20,10 @@ public final class CloudMedia {
     private static long TYPE_PHOTO = 2;
     private static long TYPE_VIDEO = 3;
     private static int UNSET = -1;
+    // Transfer state kept in rotation while MediaTransferManager moves the item; NONE (the default)
+    // is idle, which a finished download returns to.
+    private static final int STATUS_UPLOADING = 1;
+    private static final int STATUS_DOWNLOADING = 2;
     private long date;
     private boolean flagged;
     private long folderId;
@@ -332,6 +336,18 @@ public final class CloudMedia {
 
         public final int getUnset() {
             return CloudMedia.UNSET;
+        }
+
+        public final int getStatusUploading() {
+            return CloudMedia.STATUS_UPLOADING;
+        }
+
+        public final int getStatusDownloading() {
+            return CloudMedia.STATUS_DOWNLOADING;
+        }
+
+        public final int getStatusDownloaded() {
+            return CloudMedia.NONE;
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -441,4 +441,17 @@ public final class Conversation {
             this();
         }
     }
+
+    /** A channel the user reads (a member who does not own it); TYPE_CHANNEL is then one to join. */
+    public static long TYPE_BROADCAST = 4;
+
+    /** The last message the user has read here. */
+    public final long getLastReadMessageId() {
+        return lastReadMessageIdBySelf;
+    }
+
+    /** The chat screen's name of updateMessage. */
+    public final Conversation applyMessage(Message2 message, long unreadCount) {
+        return updateMessage(message, unreadCount);
+    }
 }

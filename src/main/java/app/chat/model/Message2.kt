@@ -107,6 +107,17 @@ class Message2(
     val contentType: Long get() = type
     val readState: Long get() = status
 
+    /** The chat screen's names: the conversation (chatId), a media message's caption (its text), the message answered (parent). */
+    val conversationId: Long get() = chatId
+    val caption: String get() = text
+    val attachmentContactNumber: String get() = attachmentPhone
+
+    /** The message list's name for a message picked out by the user (selected): its bubble is highlighted. */
+    val isOutgoing: Boolean get() = isSelected
+    var replyMessage: Message2?
+        get() = parent
+        set(value) { parent = value }
+
     /** The pending copy of an outgoing message is keyed by its random id. */
     val localId: Long get() = randomId
 

@@ -352,4 +352,20 @@ public final class Profile
         }
     }
 
+
+    /** The chat screen's names: a bot's service account (code5) and an account that is no contact yet but wrote to the user (code1, a request). */
+    public static final String TYPE_SERVICE = "5";
+    public static final String TYPE_NOT_CONTACT = "1";
+
+    public final boolean getBlocked() {
+        return isBlocked;
+    }
+
+    public final String getFirstName() {
+        return firstname;
+    }
+
+    public final String getLastName() {
+        return lastname;
+    }
 }

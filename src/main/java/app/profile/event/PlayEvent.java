@@ -24,4 +24,13 @@ public final class PlayEvent
     public String toString() {
         return "PlayEvent(seekCurrent=" + this.seekCurrent + ", seekMax=" + this.seekMax + ")";
     }
+
+    /** The chat screen's names: the playback position and the length of the track. */
+    public final int getPosition() {
+        return this.seekCurrent;
+    }
+
+    public final int getDuration() {
+        return this.seekMax;
+    }
 }

@@ -19,7 +19,7 @@ import app.image.Preferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.application.Pager;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.network.model.MediaLocation;
 import uz.pager.network.core.media.InputCloudFile;
 import uz.pager.network.core.cloud.CloudRequest;

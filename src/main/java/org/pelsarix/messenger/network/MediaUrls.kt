@@ -30,5 +30,19 @@ object MediaUrls {
         fun getPhotoDownloadUrl(location: String?): String = resolveUrl(location)
 
         fun getFileDownloadUrl(location: String?): String = resolveUrl(location)
+
+        /** Cloud uploads (MediaTransferManager) by the user's token: files here, photos at mediaUrl. */
+        @JvmStatic
+        fun uploadUrl(token: Long): String = getFileUrl(token)
+
+        @JvmStatic
+        fun mediaUrl(token: Long): String = getPhotoUrl(token)
+
+        /** Cloud downloads by location: media and photos. */
+        @JvmStatic
+        fun mediaUrl(location: String?): String = resolveUrl(location)
+
+        @JvmStatic
+        fun photoUrl(location: String?): String = resolveUrl(location)
     }
 }

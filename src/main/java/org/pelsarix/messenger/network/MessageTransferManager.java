@@ -393,6 +393,15 @@ public final class MessageTransferManager {
 
    }
 
+   /** The chat screen's names: start a message's download; cancel posting the event. */
+   public final void start(Message2 message) {
+      download(message);
+   }
+
+   public final void cancel(boolean isDownload, Message2 message) {
+      cancel(isDownload, message, true);
+   }
+
    // Default-argument bridge: postEvent defaults to true.
    public static void cancel$default(MessageTransferManager manager, boolean isDownload, Message2 message, boolean postEvent, int mask, Object marker) {
       manager.cancel(isDownload, message, (mask & 4) != 0 ? true : postEvent);

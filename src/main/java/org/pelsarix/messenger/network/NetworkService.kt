@@ -17,12 +17,17 @@ import org.pelsarix.messenger.network.holders.ConversationRequestPair
 import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.network.holders.IndexedRequestHolder
+import org.pelsarix.messenger.network.holders.ProfileRequestHolder
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
+import org.pelsarix.messenger.network.holders.StatusRequestHolder
 import org.pelsarix.messenger.network.model.CountFlagPair
 import org.pelsarix.messenger.network.model.TimeArgs
 import uz.pager.network.client.MessageRegistry
 import uz.pager.network.client.PagerClient
 import uz.pager.network.core.StreamObject
+import uz.pager.network.core.api.EditMessageRequest
+import uz.pager.network.core.api.GetChatRequest
+import uz.pager.network.core.api.account.UpdateOnlineRequest
 import uz.pager.network.core.api.auth.SignResponse
 import uz.pager.network.core.api.common.BooleanResponse
 import uz.pager.network.core.api2.RpcError
@@ -111,6 +116,27 @@ class NetworkService : Service() {
         send(event)
     }
 
+    /** The chat screen: typing, joining by link, an edit and a chat by its private link (the last two posted bare). */
+    @Subscribe
+    fun onRequest(event: StatusRequestHolder) {
+        send(GroupPhotoUploadEvent(event.request))
+    }
+
+    @Subscribe
+    fun onRequest(event: ProfileRequestHolder) {
+        send(GroupPhotoUploadEvent(event.request))
+    }
+
+    @Subscribe
+    fun onRequest(event: EditMessageRequest) {
+        send(GroupPhotoUploadEvent(event))
+    }
+
+    @Subscribe
+    fun onRequest(event: GetChatRequest) {
+        send(GroupPhotoUploadEvent(event))
+    }
+
     /** Sends a wrapped request; its reply is saved (ReplySaver) and posted on EventBus. */
     fun send(request: Any) {
         if (request is IndexedRequestHolder) {
@@ -149,6 +175,7 @@ class NetworkService : Service() {
         Preferences.putLong(this, Preferences.userIdKey, profile.id)
         Preferences.putBoolean(this, Preferences.keyLoggedIn(), true)
         database().saveProfile(profile)
+        client.send(UpdateOnlineRequest.ofOnline()) { _, _ -> }
     }
 
     /**
@@ -166,6 +193,10 @@ class NetworkService : Service() {
             else -> MessageStatus.disconnected
         }
         EventBus.getDefault().post(MessageStatus(status))
+        // A signed-in user is online while connected; the server marks the account offline when it goes.
+        if (state == 1 && Preferences.getBoolean(this, Preferences.keyLoggedIn(), false)) {
+            client.send(UpdateOnlineRequest.ofOnline()) { _, _ -> }
+        }
     }
 
     /** Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of BigInteger(key). */

@@ -2,7 +2,11 @@ package org.pelsarix.messenger.network
 
 import app.chat.model.Conversation
 import app.chat.model.ConversationList
+import app.chat.model.Message2
 import app.chat.model.Profile
+import app.chat.model.event.ConversationDeletedEvent
+import app.chat.model.event.PreviewConversationEvent
+import app.chat.model.event.PreviewProfileEvent
 import app.db.parsers.asConversation
 import app.db.parsers.asMessage
 import app.db.parsers.asProfile
@@ -10,7 +14,10 @@ import app.db.parsers.deleteAllMessages
 import app.db.parsers.deleteContact
 import app.db.parsers.deleteConversation
 import app.db.parsers.deleteConversationHistory
+import app.db.parsers.deleteMessage
 import app.db.parsers.getConversation
+import app.db.parsers.getLastMessage
+import app.db.parsers.getMessage
 import app.db.parsers.getProfile
 import app.db.parsers.getProfileByPhone
 import app.db.parsers.getProfileConversation
@@ -27,8 +34,19 @@ import org.pelsarix.messenger.network.holders.ConversationRequestPair
 import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
+import org.pelsarix.messenger.network.incoming.LinkNotFound
+import org.pelsarix.messenger.network.incoming.SearchResult
+import org.pelsarix.messenger.network.model.MessageArrayList
 import uz.pager.network.core.StreamObject
 import uz.pager.network.core.api.DeleteDialogRequest
+import uz.pager.network.core.api.DeleteMessagesRequest
+import uz.pager.network.core.api.EditMessageRequest
+import uz.pager.network.core.api.GetChatResponse
+import uz.pager.network.core.api.ReadMessageRequest
+import uz.pager.network.core.api.SendMessageResponse
+import uz.pager.network.core.api.account.GetByUsernameResponse
+import uz.pager.network.core.media.FullChat
+import uz.pager.network.core.search.SearchResponse
 import uz.pager.network.core.api.DialogsResponse
 import uz.pager.network.core.api.MessagesResponse
 import uz.pager.network.core.api.PeerDetailsResponse
@@ -36,6 +54,7 @@ import uz.pager.network.core.api.accounts.AccountsResponse
 import uz.pager.network.core.api.accounts.BlockAccountRequest
 import uz.pager.network.core.api.common.BooleanResponse
 import uz.pager.network.core.api.contacts.DeleteContactsRequest
+import uz.pager.network.core.api.contacts.ImportContactsResponse
 import uz.pager.network.core.api.contacts.GetFriendsResponse
 import uz.pager.network.core.media.Peer
 import uz.pager.network.core.updates.UpdateMany
@@ -65,6 +84,23 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
         reply is GetFriendsResponse -> db.saveAccounts(reply.accounts)
         reply is AccountsResponse -> db.saveAccounts(reply.accounts)
         reply is PeerDetailsResponse && reply.hasAccount() -> db.saveProfile(reply.account.asProfile())
+        reply is SendMessageResponse -> sent(reply)
+        reply is UpdateMany -> saveUpdates(reply)
+        reply is ImportContactsResponse -> reply.accounts?.forEach { db.saveProfile(it.asProfile()) }
+        reply is SearchResponse -> {
+            reply.accounts?.forEach { db.saveProfile(it.asProfile(), false) }
+            val found = reply.resultMessages?.map { it.asMessage(chatIdOf(it)).apply { sender = db.getProfile(fromId) } }
+            EventBus.getDefault().post(SearchResult(found?.sortedByDescending { it.messageId }))
+        }
+        reply is GetByUsernameResponse -> when {
+            reply.account != null -> reply.account.asProfile().let {
+                db.saveProfile(it)
+                EventBus.getDefault().post(PreviewProfileEvent(it))
+            }
+            reply.fullChat != null -> preview(reply.fullChat)
+            else -> EventBus.getDefault().post(LinkNotFound())
+        }
+        reply is GetChatResponse -> if (reply.fullChat != null) preview(reply.fullChat) else EventBus.getDefault().post(LinkNotFound())
         !done -> Unit
         request is ConversationStreamPair -> {
             request.conversation.notifySetting = request.streamObject.notifySetting.toLong()
@@ -84,12 +120,58 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
             is DeleteDialogRequest -> {
                 db.deleteAllMessages(peerId(sent.peer))
                 db.deleteConversation(peerId(sent.peer))
+                EventBus.getDefault().post(ConversationDeletedEvent(Conversation(peerId(sent.peer))))
             }
             is DeleteContactsRequest -> sent.phoneNumbers.forEach { phone ->
                 db.getProfileByPhone(phone.toString())?.let { db.deleteContact(it.id) }
             }
+            is DeleteMessagesRequest -> deleted(sent.ids)
+            is EditMessageRequest -> db.getMessage(sent.messageId)?.let {
+                it.text = sent.text
+                it.editedDate = System.currentTimeMillis() / 1000
+                db.saveMessage(it)
+            }
+            is ReadMessageRequest -> db.getConversation(peerId(sent.peer))?.let {
+                it.unreadCount = 0L
+                it.lastReadMessageIdBySelf = maxOf(it.lastReadMessageIdBySelf, sent.maxMessageId)
+                db.saveConversation(it)
+            }
         }
     }
+}
+
+/** The server took a message: its pending copy (kept under the random id) is stored under the server's id. */
+private fun NetworkService.sent(reply: SendMessageResponse) {
+    val db = database(applicationContext)
+    val message = db.getMessage(reply.randomId) ?: return
+    db.deleteMessage(reply.randomId)
+    message.messageId = reply.id10
+    message.date = reply.date
+    message.status = Message2.STATUS_SENT
+    db.saveMessage(message)
+    db.getConversation(message.chatId)?.let { db.saveConversation(it.updateMessage(message, it.unreadCount)) }
+}
+
+/** Messages deleted here: they leave the database, each chat keeps its newest remaining message as its last. */
+private fun NetworkService.deleted(ids: List<Long>) {
+    val db = database(applicationContext)
+    val messages = ArrayList(ids.map { db.getMessage(it) ?: Message2(it) })
+    ids.forEach { db.deleteMessage(it) }
+    messages.map { it.chatId }.distinct().forEach { chatId ->
+        val chat = db.getConversation(chatId) ?: return@forEach
+        val last = db.getLastMessage(chatId) ?: return@forEach
+        db.saveConversation(chat.updateMessage(last, chat.unreadCount))
+    }
+    EventBus.getDefault().post(MessageArrayList(messages))
+}
+
+/** A chat found by username or link is kept and opened. */
+private fun NetworkService.preview(fullChat: FullChat) {
+    val conversation = fullChat.chat.asConversation()
+    conversation.notifySetting = fullChat.notifySettings.toLong()
+    fullChat.accounts?.forEach { database(applicationContext).saveProfile(it.asProfile(), false) }
+    database(applicationContext).saveConversation(conversation)
+    EventBus.getDefault().post(PreviewConversationEvent(conversation))
 }
 
 /**

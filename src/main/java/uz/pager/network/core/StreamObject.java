@@ -76,4 +76,9 @@ public abstract class StreamObject {
         }
     }
 
+
+    /** The chat screen's name of id. */
+    public final int getTypeId() {
+        return id;
+    }
 }

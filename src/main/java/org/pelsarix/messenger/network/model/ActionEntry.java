@@ -32,4 +32,13 @@ public final class ActionEntry {
         this.time = time;
         this.action = sendAction;
     }
+
+    /** The chat screen's names: the acting account (kind) and the chat it acts in (time). */
+    public final long getUserId() {
+        return this.kind;
+    }
+
+    public final long getChatId() {
+        return this.time;
+    }
 }

@@ -21,4 +21,9 @@ public final class MessageArrayList {
         k.b(arrayList, "messageList");
         this.messageList = arrayList;
     }
+
+    /** The chat screen's name of messageList. */
+    public final ArrayList<Message2> getMessages() {
+        return this.messageList;
+    }
 }

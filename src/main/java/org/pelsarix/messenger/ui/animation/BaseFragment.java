@@ -278,6 +278,10 @@ public class BaseFragment extends Fragment {
         return getAppTheme();
     }
 
+    public ChatTheme getColorTheme() {
+        return getAppTheme();
+    }
+
     /**
      * The title-bar menu of this screen, or null for none. A tapped item comes to onMenuItemClick.
      */

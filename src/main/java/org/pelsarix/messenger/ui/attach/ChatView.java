@@ -194,6 +194,143 @@ public interface ChatView {
 
     void stopPlayback();
 
+    // The chat screen's calls (ChatPresenter, MessageAdapter) that the contract above does not hold.
+
+    void initViews();
+
+    void showLoading();
+
+    void setTypingVisible(boolean visible);
+
+    void setSubtitle(int subtitleRes);
+
+    void setSubtitleCount(int pluralRes, int count);
+
+    void showDateBadge(long time);
+
+    void hideDateBadge();
+
+    void showToolbar();
+
+    void hideToolbar();
+
+    void showInputPanel();
+
+    void hideInputPanel();
+
+    void hideSearchBar();
+
+    void setAvatar(String photo, String title);
+
+    void setAvatarRes(int drawableRes);
+
+    void showTitle(String title);
+
+    void showStatus(long lastOnlineAt);
+
+    void showOwnerPanel();
+
+    void showActionButton();
+
+    void hideActionButton();
+
+    void setActionButton(int iconRes, int textRes);
+
+    void showCallButton();
+
+    void hideCallButton();
+
+    void setLastMessageId(long messageId);
+
+    void setUnreadCount(int count);
+
+    void showSelectionToolbar();
+
+    void hideSelectionToolbar();
+
+    void setSelectedCount(int count);
+
+    void showCopyAction();
+
+    void hideCopyAction();
+
+    void copyToClipboard(String text);
+
+    void forwardMessages(List<Long> ids);
+
+    void toggleSelection(Message2 message);
+
+    void showReplyPanel(Message2 message);
+
+    void showEditPanel(Message2 message);
+
+    void hideMessagePanel();
+
+    void finishEditing();
+
+    void onTextIdle(String text);
+
+    void onMessageSent(Message2 message);
+
+    void updateConversation(Conversation conversation);
+
+    void onNewIncomingMessage();
+
+    void onMessageDeleted(Message2 message);
+
+    void onMessagesDeleted();
+
+    void showMediaStatus(String text, boolean sending);
+
+    void onPlaybackCompleted();
+
+    void showToast(int textRes);
+
+    void setExpanded(boolean expanded);
+
+    void scrollToMessage(Message2 message);
+
+    void showSearchPosition(int position, int count);
+
+    void showSearchMessage(int textRes);
+
+    void showServiceNotice();
+
+    void hideNotice();
+
+    void showAddContactBar();
+
+    void hideAddContactBar();
+
+    void showBlockedState();
+
+    void showUnblockedState();
+
+    void openConversation(long conversationId);
+
+    void openProfile(long profileId);
+
+    void startCall(long participantId, InputCall inputCall);
+
+    void loadOlderMessages(long messageId, long chatId);
+
+    void loadNewerMessages(long messageId, long chatId);
+
+    /** Scrolls the list to the row at this position. */
+    void showMessage(int position);
+
+    void removeMessage(int position);
+
+    void onMessageClick(Message2 message);
+
+    void onUploadCanceled(Message2 message);
+
+    void openPhoto(Photo photo);
+
+    void openVideo(File file);
+
+    void openLocation(String latitude, String longitude);
+
     /**
      * Holder for the integer constants 0 to 12, reached through its getters or through
      * ChatView.FLAGS.

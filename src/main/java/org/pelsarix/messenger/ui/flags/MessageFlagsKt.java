@@ -23,20 +23,23 @@ public final class MessageFlagsKt {
         if ($this$uiflags.getParent() != null) {
             result |= 16;
         }
-        // Bit 32 covers text and sticker messages; stickers also get 64.
-        if ($this$uiflags.getType() == Message2.COMPANION.getTypeText() || $this$uiflags.getType() == Message2.COMPANION.getTypeSticker()) {
+        // Bit 32 (the image frame) covers photo and video messages; videos also get 64 (the
+        // label on it).
+        if ($this$uiflags.getType() == Message2.COMPANION.getTypePhoto() || $this$uiflags.getType() == Message2.COMPANION.getTypeVideo()) {
             result |= 32;
         }
-        if ($this$uiflags.getType() == Message2.COMPANION.getTypeSticker()) {
+        if ($this$uiflags.getType() == Message2.COMPANION.getTypeVideo()) {
             result |= 64;
         }
-        if ($this$uiflags.getType() == Message2.COMPANION.getTypeFile() || $this$uiflags.getType() == Message2.COMPANION.getTypeMedia() || $this$uiflags.getType() == Message2.COMPANION.getTypeAudio()) {
+        if ($this$uiflags.getType() == Message2.COMPANION.getTypeFile() || $this$uiflags.getType() == Message2.COMPANION.getTypeMedia() || $this$uiflags.getType() == Message2.COMPANION.getTypeAudio() || $this$uiflags.getType() == Message2.COMPANION.getTypeVoice()) {
             result |= 128;
         }
-        if ($this$uiflags.getType() == Message2.COMPANION.getTypeLocation()) {
+        // Bit 256 is the card with an avatar (a contact), tested as isLocation; 512 the card
+        // with a pin (a location), tested as isContact.
+        if ($this$uiflags.getType() == Message2.COMPANION.getTypeContact()) {
             result |= 256;
         }
-        if ($this$uiflags.getType() == Message2.COMPANION.getTypeContact()) {
+        if ($this$uiflags.getType() == Message2.COMPANION.getTypeLocation()) {
             result |= 512;
         }
         if (!g_2.a((CharSequence) $this$uiflags.getText())) {
@@ -70,8 +73,8 @@ public final class MessageFlagsKt {
         if ($this$uiflags.getType() == Message2.COMPANION.getTypeSpecial()) {
             result |= 16384;
         }
-        // e.g. an incoming, non-channel text message with no text, ratio or edit date gives 1|32 =
-        // 33, which is kept.
+        // e.g. an incoming, non-channel photo with no text, ratio or edit date gives 1|32 = 33,
+        // which is kept.
         return result == 1 ? 0 : result;
     }
 

@@ -48,6 +48,20 @@ public final class UiConstants {
     private static int typeVoice = 6;
     private static int typeTimer = 19;
     private static int typeSubtitle = 18;
+    /**
+     * Ids of the bubble parts that have no type number above: the contact card's avatar, the call
+     * and location icons, the contact card's menu icon, the message text and the link preview
+     * (block, title, text, image).
+     */
+    private static int typeAttachmentAvatar = 25;
+    private static int typeCallIcon = 26;
+    private static int typeLocationIcon = 27;
+    private static int typeMenu = 28;
+    private static int typeMessageText = 29;
+    private static int typeQuote = 30;
+    private static int typeQuoteAuthor = 31;
+    private static int typeQuoteText = 32;
+    private static int typeQuoteImage = 33;
 
     private UiConstants() {
     }
@@ -158,5 +172,41 @@ public final class UiConstants {
 
     public final int getTypeSubtitle() {
         return typeSubtitle;
+    }
+
+    public final int getTypeAttachmentAvatar() {
+        return typeAttachmentAvatar;
+    }
+
+    public final int getTypeCallIcon() {
+        return typeCallIcon;
+    }
+
+    public final int getTypeLocationIcon() {
+        return typeLocationIcon;
+    }
+
+    public final int getTypeMenu() {
+        return typeMenu;
+    }
+
+    public final int getTypeMessageText() {
+        return typeMessageText;
+    }
+
+    public final int getTypeQuote() {
+        return typeQuote;
+    }
+
+    public final int getTypeQuoteAuthor() {
+        return typeQuoteAuthor;
+    }
+
+    public final int getTypeQuoteText() {
+        return typeQuoteText;
+    }
+
+    public final int getTypeQuoteImage() {
+        return typeQuoteImage;
     }
 }

@@ -131,6 +131,19 @@ public final class MenuItemLayout {
          return MenuItemLayout.getSubtitleId();
       }
 
+      /** The music list's names of the title, icon and subtitle ids. */
+      public final int getTvMediaNameId() {
+         return MenuItemLayout.getTitleId();
+      }
+
+      public final int getCircleDVId() {
+         return MenuItemLayout.getIconId();
+      }
+
+      public final int getTvMediaInfoId() {
+         return MenuItemLayout.getSubtitleId();
+      }
+
       private Companion() {
       }
    }

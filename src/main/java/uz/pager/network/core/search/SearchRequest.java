@@ -60,4 +60,12 @@ public class SearchRequest extends StreamObject {
                 ", topMessageId=" + topMessageId +
                 '}';
     }
+
+    /** The form with a peer: a search in one chat. */
+    public static SearchRequest create(final Peer peer, final String query, final int offset, final int limit, final long topMessageId) {
+        SearchRequest obj = create(query, offset, limit, topMessageId);
+        obj.id = -368957257;
+        obj.peer = peer;
+        return obj;
+    }
 }

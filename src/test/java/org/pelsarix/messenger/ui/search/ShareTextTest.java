@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.Conversation;
@@ -104,6 +103,6 @@ public class ShareTextTest {
 
         Fragment chat = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(chat instanceof ChatFragment);
-        assertEquals("Bob", ((TextView) chat.getView()).getText().toString());
+        assertEquals("Bob", ((ChatFragment) chat).chatTitle.getText().toString().trim());
     }
 }

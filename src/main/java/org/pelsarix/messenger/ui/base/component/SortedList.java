@@ -291,6 +291,11 @@ public class SortedList<T> {
         add(item, true);
     }
 
+    /** The chat screen's name of findIndexOfSameItem. */
+    public final int find(T item) {
+        return findIndexOfSameItem(item);
+    }
+
     public final T getOrNull(int index) {
         return index >= 0 && index < items.size()?items.get(index):null;
     }

@@ -18,14 +18,14 @@ import org.greenrobot.eventbus.ThreadMode
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.application.Pager
 import org.pelsarix.messenger.network.incoming.LinkNotFound
-import org.pelsarix.messenger.network.incoming.MessagesDeleted
+import org.pelsarix.messenger.network.model.MessageArrayList as MessagesDeleted
 import org.pelsarix.messenger.network.incoming.SearchResult
-import org.pelsarix.messenger.network.incoming.SendActionUpdate
-import org.pelsarix.messenger.network.outgoing.BlockRequest
-import org.pelsarix.messenger.network.outgoing.JoinRequest
-import org.pelsarix.messenger.network.outgoing.NetworkRequest
-import org.pelsarix.messenger.network.outgoing.NotifySettingsUpdate
-import org.pelsarix.messenger.network.outgoing.TypingRequest
+import org.pelsarix.messenger.network.model.ActionEntry as SendActionUpdate
+import org.pelsarix.messenger.network.holders.ProfileStreamPair as BlockRequest
+import org.pelsarix.messenger.network.holders.ProfileRequestHolder as JoinRequest
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent as NetworkRequest
+import org.pelsarix.messenger.network.holders.ConversationStreamPair as NotifySettingsUpdate
+import org.pelsarix.messenger.network.holders.StatusRequestHolder as TypingRequest
 import org.pelsarix.messenger.ui.base.component.SortedItemList
 import org.pelsarix.messenger.ui.attach.ChatView
 import uz.pager.network.core.api.accounts.BlockAccountRequest
@@ -304,7 +304,7 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         if (response.typeId == 251099870 && response.call.typeId == -1517700856) {
             val participantId = profile.id
             val call = response.call
-            val inputCall = InputCall.inputCall(call.id, call.accessKey)
+            val inputCall = InputCall.inputCall(call.id3, call.accessKey)
             view.startCall(participantId, inputCall)
         }
     }
@@ -567,11 +567,11 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         // Empty or blank input cancels the pending idle callback so onTextIdle never fires for
         // whitespace.
         if (m.isNullOrEmpty()) {
-            mainHandler.removeCallbacks(textChangedTask)
+            textChangedTask?.let(mainHandler::removeCallbacks)
             return
         }
         if (m.isBlank()) {
-            mainHandler.removeCallbacks(textChangedTask)
+            textChangedTask?.let(mainHandler::removeCallbacks)
             return
         }
         // Only the newest text survives: each change replaces the pending task, so onTextIdle runs
@@ -701,10 +701,10 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
     fun allWithinDeleteWindow(now: Long): Boolean {
         // An empty selection returns true, so callers get no signal that nothing is selected.
         for (i in 0 until selectedMessages.size()) {
-            // The window is 36 × 60 × 60 × 1000 = 129,600,000 ms, so both now and Message.date
-            // must be in milliseconds; a message exactly at the limit still counts as inside the
+            // The window is 36 × 60 × 60 × 1000 = 129,600,000 ms: now is in milliseconds and
+            // Message.date in seconds; a message exactly at the limit still counts as inside the
             // window.
-            if (now - selectedMessages.get(i).date > 36 * 60 * 60 * 1000) {
+            if (now - selectedMessages.get(i).date * 1000 > 36 * 60 * 60 * 1000) {
                 return false
             }
         }

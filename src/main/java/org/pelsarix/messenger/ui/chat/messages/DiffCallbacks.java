@@ -10,10 +10,11 @@ import org.pelsarix.messenger.ui.base.component.SortedList;
  * value, not a boolean.
  */
 public final class DiffCallbacks {
-    private static final SortedList.Callback<Message2> timeCallback = new SortedList.Callback<Message2>() {
+    public static final SortedList.Callback<Message2> timeCallback = new SortedList.Callback<Message2>() {
         @Override
         public int areContentsTheSame(Message2 first, Message2 second) {
-            return (second.getDate() + "_" + second.getMessageId()).compareTo(first.getDate() + "_" + first.getMessageId());
+            int byDate = Long.compare(second.getDate(), first.getDate());
+            return byDate != 0 ? byDate : Long.compare(second.getMessageId(), first.getMessageId());
         }
 
         @Override
@@ -27,7 +28,7 @@ public final class DiffCallbacks {
         }
     };
 
-    private static final SortedList.Callback<Message2> idCallback = new SortedList.Callback<Message2>() {
+    public static final SortedList.Callback<Message2> idCallback = new SortedList.Callback<Message2>() {
         @Override
         public int areContentsTheSame(Message2 first, Message2 second) {
             String secondDate = String.valueOf(DateFormatter.INSTANCE.formatDate(Long.valueOf(second.getDate())));

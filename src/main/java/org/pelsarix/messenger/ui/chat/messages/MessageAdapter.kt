@@ -42,21 +42,21 @@ import org.pelsarix.messenger.ui.base.component.SortedList
 import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.theme.ChatTheme
 import org.pelsarix.messenger.ui.attach.ChatView
-import org.pelsarix.messenger.ui.chat.messages.bubble.BubbleViewIds
+import org.pelsarix.messenger.ui.flags.UiConstants
 import org.pelsarix.messenger.ui.flags.MessageBubbleComponent
-import org.pelsarix.messenger.ui.chat.messages.bubble.computeFlags
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasButtons
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasExternalLink
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasLinkPreview
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasReplies
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasSpecial
-import org.pelsarix.messenger.ui.chat.messages.bubble.hasText
-import org.pelsarix.messenger.ui.chat.messages.bubble.isContact
-import org.pelsarix.messenger.ui.chat.messages.bubble.isGroup
-import org.pelsarix.messenger.ui.chat.messages.bubble.isLocation
-import org.pelsarix.messenger.ui.chat.messages.bubble.isMedia
-import org.pelsarix.messenger.ui.chat.messages.bubble.isNoFlags
-import org.pelsarix.messenger.ui.chat.messages.bubble.isOutgoing
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.uiflags
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.hasButtons
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.hasSpecial as hasExternalLink
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.hasExternalLink as hasLinkPreview
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.hasReplies
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isBot as hasSpecial
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.hasText
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isContact
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isGroup
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isLocation
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isMedia
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isNoFlags
+import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isOutgoing
 import uz.pager.network.core.media.Photo
 
 import com.vanniktech.emoji.l
@@ -142,7 +142,7 @@ class MessageAdapter(
      * The view type is the bubble flag set, so each combination of flags gets its own inflated
      * layout.
      */
-    override fun getItemViewType(position: Int): Int = computeFlags(messages[position], chatId, userId, autoMediaDownload.isEnabledFor(Message.TYPE_TEXT))
+    override fun getItemViewType(position: Int): Int = uiflags(messages[position], chatId, userId, autoMediaDownload.isEnabledFor(Message.TYPE_TEXT))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         // The view is built once per flag set. The holder's findViewById lookups return null for
@@ -266,42 +266,42 @@ class MessageAdapter(
 
         private var viewType: Int = 0
 
-        private var bubbleLayout: LinearLayout? = itemView.findViewById(BubbleViewIds.bubbleLayout)
+        private var bubbleLayout: LinearLayout? = itemView.findViewById(UiConstants.INSTANCE.typeText)
 
-        private var contentContainer: ViewGroup? = itemView.findViewById(BubbleViewIds.contentContainer)
-        private var contactView: AvatarView? = itemView.findViewById(BubbleViewIds.contactView)
+        private var contentContainer: ViewGroup? = itemView.findViewById(UiConstants.INSTANCE.typeImage)
+        private var contactView: AvatarView? = itemView.findViewById(UiConstants.INSTANCE.typeLocation)
 
-        private var senderName: TextView? = itemView.findViewById(BubbleViewIds.senderName)
-        private var timeText: TextView? = itemView.findViewById(BubbleViewIds.timeText)
-        private var statusIcon: o? = itemView.findViewById(BubbleViewIds.statusIcon)
-        private var replyLayout: LinearLayout? = itemView.findViewById(BubbleViewIds.replyLayout)
-        private var replyImage  : o? = itemView.findViewById(BubbleViewIds.replyImage)
-        private var replyHeader  : TextView? = itemView.findViewById(BubbleViewIds.replyHeader)
-        private var replyText    : TextView? = itemView.findViewById(BubbleViewIds.replyText)
-        private var replyMedia   : o? = itemView.findViewById(BubbleViewIds.replyMedia)
-        var messageText: l? = itemView.findViewById(BubbleViewIds.messageText)
+        private var senderName: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeFile)
+        private var timeText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeSticker)
+        private var statusIcon: o? = itemView.findViewById(UiConstants.INSTANCE.typeVideo)
+        private var replyLayout: LinearLayout? = itemView.findViewById(UiConstants.INSTANCE.typeButton)
+        private var replyImage  : o? = itemView.findViewById(UiConstants.INSTANCE.typeTitle)
+        private var replyHeader  : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeSubtitle)
+        private var replyText    : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeTimer)
+        private var replyMedia   : o? = itemView.findViewById(UiConstants.INSTANCE.typeMenu)
+        var messageText: l? = itemView.findViewById(UiConstants.INSTANCE.typeMessageText)
             private set
-        private var systemText : DropCapTextView? = itemView.findViewById(BubbleViewIds.systemText)
-        private var progressView: CircleProgressView? = itemView.findViewById(BubbleViewIds.progressView)
-        private var imageView: o? = itemView.findViewById(BubbleViewIds.imageView)
-        private var infoText : TextView? = itemView.findViewById(BubbleViewIds.infoText)
-        private var titleText: TextView? = itemView.findViewById(BubbleViewIds.titleText)
-        private var contactCardView: AvatarView? = itemView.findViewById(BubbleViewIds.contactCardView)
-        private var cardImage: o? = itemView.findViewById(BubbleViewIds.cardImage)
-        private var callIcon: o? = itemView.findViewById(BubbleViewIds.callIcon)
+        private var systemText : DropCapTextView? = itemView.findViewById(UiConstants.INSTANCE.idDivider)
+        private var progressView: CircleProgressView? = itemView.findViewById(UiConstants.INSTANCE.typeLink)
+        private var imageView: o? = itemView.findViewById(UiConstants.INSTANCE.typeAudio)
+        private var infoText : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeGif)
+        private var titleText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeContact)
+        private var contactCardView: AvatarView? = itemView.findViewById(UiConstants.INSTANCE.typeAttachmentAvatar)
+        private var cardImage: o? = itemView.findViewById(UiConstants.INSTANCE.typeLocationIcon)
+        private var callIcon: o? = itemView.findViewById(UiConstants.INSTANCE.typeCallIcon)
 
-        private var avatarImage: o? = itemView.findViewById(BubbleViewIds.avatarImage)
-        private var nameText: TextView? = itemView.findViewById(BubbleViewIds.nameText)
+        private var avatarImage: o? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteImage)
+        private var nameText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteAuthor)
 
-        private var descriptionText: TextView? = itemView.findViewById(BubbleViewIds.descriptionText)
+        private var descriptionText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteText)
 
         /**
          * Taps and long taps on every part of the bubble go to this holder. messageText gets only
          * a long-click listener, because its taps arrive through the movement method.
          */
         init {
-            val group: ViewGroup? = itemView.findViewById(BubbleViewIds.container)
-            val layout: LinearLayout? = itemView.findViewById(BubbleViewIds.extraLayout)
+            val group: ViewGroup? = itemView.findViewById(UiConstants.INSTANCE.typeImage)
+            val layout: LinearLayout? = itemView.findViewById(UiConstants.INSTANCE.typeQuote)
 
             bubbleLayout?.setOnClickListener(this)
             contentContainer?.setOnClickListener(this)
@@ -424,7 +424,7 @@ class MessageAdapter(
          * inflated.
          */
         fun bindMessage(m1: Message) {
-            viewType = computeFlags(m1, chatId, userId, autoMediaDownload.isEnabledFor(m1.type))
+            viewType = uiflags(m1, chatId, userId, autoMediaDownload.isEnabledFor(m1.type))
 
             when {
                 // Date and flagless rows only fill systemText and skip the rest of the binding.
@@ -533,7 +533,7 @@ class MessageAdapter(
 
             // The blurred thumbnail is shown first. Its size also sets the view height when the
             // image is taller than wide.
-            val b1 = BitmapUtil.fromBase64(m1.attachmentBlur)
+            val b1 = BitmapUtil.INSTANCE.fromBase64(m1.attachmentBlur)
             val r1 = m1.attachmentWHRatio?.toDoubleOrNull() ?: 1.0
 
             setScaledBitmap(b1, imageView, r1 < 1.0)
@@ -566,12 +566,12 @@ class MessageAdapter(
                 replyMessage.type == Message.TYPE_PHOTO -> {
                     replyText?.text = itemView.context.getLocalizedString(R.string.photo)
                     replyImage?.padding = 0
-                    val bitmap = BitmapUtil.fromBase64(replyMessage.attachmentBlur)
+                    val bitmap = BitmapUtil.INSTANCE.fromBase64(replyMessage.attachmentBlur)
                     replyImage?.setImageBitmap(bitmap)
                 }
                 replyMessage.type == Message.TYPE_VIDEO -> {
                     replyText?.text = itemView.context.getLocalizedString(R.string.video)
-                    val bitmap = BitmapUtil.fromBase64(replyMessage.attachmentBlur)
+                    val bitmap = BitmapUtil.INSTANCE.fromBase64(replyMessage.attachmentBlur)
                     replyImage?.padding = 0
                     replyImage?.setImageBitmap(bitmap)
                 }
@@ -597,7 +597,7 @@ class MessageAdapter(
         }
 
         fun bindVideo(m1: Message) {
-            val bitmap = BitmapUtil.fromBase64(m1.attachmentBlur)
+            val bitmap = BitmapUtil.INSTANCE.fromBase64(m1.attachmentBlur)
             val ratio  = m1.attachmentWHRatio?.toDoubleOrNull() ?: 1.0
 
             setScaledBitmap(bitmap, imageView, ratio < 1.0)

@@ -32,8 +32,8 @@ public final class DropCapTextView extends y {
     private DrawableDropCapStyle noneStyle;
 
     public DropCapTextView(Context context, AttributeSet attributeSet) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super(context, attributeSet);
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setupDrawables();
     }
 

@@ -1,0 +1,163 @@
+// Stand-in for the messenger server, not the real server: usernames and private links of groups and channels, joining chats by them and looking chats and accounts up by them.
+package server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import uz.pager.network.core.api.GetChatRequest;
+import uz.pager.network.core.api.GetChatResponse;
+import uz.pager.network.core.api.JoinChatRequest;
+import uz.pager.network.core.api.account.GetByUsernameRequest;
+import uz.pager.network.core.api.account.GetByUsernameResponse;
+import uz.pager.network.core.media.Account;
+import uz.pager.network.core.media.ChatMembers;
+import uz.pager.network.core.media.FullChat;
+import uz.pager.network.core.updates.Update;
+import uz.pager.network.core.updates.UpdateMany;
+
+/**
+ * The public side of the groups and channels in {@link Dialogs} ({@link Dialogs#setLink} gives them a
+ * username and a private link). JoinChatRequest (by username or by private link) makes the account a
+ * member: the answer is an UpdateMany with chatMemberAdd and the chat, which also goes to the account's
+ * other sessions, and the other members get chatMemberAdd with the new member's account.
+ * GetByUsernameRequest finds an account (with the asker's notify setting for it) or a chat (FullChat);
+ * GetChatRequest finds a chat by its private link. A chat the asker is not a member of comes as a
+ * preview: a FullChat with the chat alone (no notify setting, members, accounts or private link), since
+ * neither FullChat nor Chat has a field that says so. The state is the one of {@link Dialogs}, under
+ * its lock.
+ */
+class Chats {
+    static final int JOIN_BY_USERNAME = 0x59060BE9;
+    static final int JOIN_BY_LINK = 0x19DAEF1B;
+    static final int GET_BY_USERNAME = 1546668514;
+    static final int GET_CHAT = 0x93AC4C34;
+
+    /** Wire ids the app reads: GetByUsernameResponse account / chat / empty, GetChatResponse chat / empty. */
+    static final int BY_USERNAME_ACCOUNT = 22206431;
+    static final int BY_USERNAME_CHAT = -1120574112;
+    static final int BY_USERNAME_NONE = 202242056;
+    static final int CHAT_FOUND = 0xA2CE2771;
+    static final int CHAT_NONE = 0xDD8FC19B;
+
+    private final Dialogs dialogs;
+
+    Chats(Dialogs dialogs, Handlers handlers) {
+        this.dialogs = dialogs;
+        handlers.register((session, constructor, body) -> {
+            JoinChatRequest request = JoinChatRequest.byUsername(null);
+            request.deserializeWithId(constructor, body);
+            int account = dialogs.accounts().require(session);
+            synchronized (dialogs) {
+                Dialogs.Room room = constructor == JOIN_BY_USERNAME
+                        ? dialogs.roomOfUsername(request.username) : dialogs.roomOfLink(request.privateLink);
+                if (room == null) {
+                    throw new RpcException(404, Dialogs.NOT_FOUND);
+                }
+                return join(account, room, session);
+            }
+        }, JOIN_BY_USERNAME, JOIN_BY_LINK);
+        handlers.register((session, constructor, body) -> {
+            GetByUsernameRequest request = GetByUsernameRequest.ofUsername(null);
+            request.deserializeWithId(constructor, body);
+            return byUsername(dialogs.accounts().require(session), request.username);
+        }, GET_BY_USERNAME);
+        handlers.register((session, constructor, body) -> {
+            GetChatRequest request = new GetChatRequest();
+            request.deserializeWithId(constructor, body);
+            int account = dialogs.accounts().require(session);
+            synchronized (dialogs) {
+                Dialogs.Room room = dialogs.roomOfLink(request.privateLink);
+                GetChatResponse answer = new GetChatResponse();
+                answer.id = room == null ? CHAT_NONE : CHAT_FOUND;
+                answer.fullChat = room == null ? null : full(account, room);
+                return answer;
+            }
+        }, GET_CHAT);
+    }
+
+    /**
+     * Makes the account a member (again showing the dialog it may have deleted, which then ends with the
+     * chat's newest message); joining a chat one is a member of changes nothing and tells no one.
+     */
+    private UpdateMany join(int account, Dialogs.Room room, Session session) {
+        boolean added = room.members.add(account);
+        Dialogs.View view = this.dialogs.view(account, true, room.id);
+        view.visible = true;
+        view.lastMessageId = Math.max(view.lastMessageId, this.dialogs.lastOf(room.id));
+        UpdateMany answer = this.memberAdded(room, account, Collections.emptyList());
+        if (added) {
+            this.dialogs.push(account, answer, session);
+            for (int member : room.members) {
+                if (member != account) {
+                    this.dialogs.push(member, this.memberAdded(room, account,
+                            Collections.singletonList(this.dialogs.person(member, account))), null);
+                }
+            }
+        }
+        return answer;
+    }
+
+    private UpdateMany memberAdded(Dialogs.Room room, int account, List<Account> accounts) {
+        Update update = this.dialogs.update(Dialogs.MEMBER_ADDED, u -> {
+            u.chatId = room.id;
+            u.accountId = account;
+        });
+        UpdateMany push = new UpdateMany();
+        push.updates = new ArrayList<>(Collections.singletonList(update));
+        push.chats = new ArrayList<>(Collections.singletonList(this.dialogs.chat(room.id)));
+        push.accounts = new ArrayList<>(accounts);
+        push.date = System.currentTimeMillis() / 1000L;
+        return push;
+    }
+
+    /** An account first, then a chat, holding the username (any case). */
+    private GetByUsernameResponse byUsername(int viewer, String username) {
+        synchronized (this.dialogs) {
+            GetByUsernameResponse answer = new GetByUsernameResponse();
+            int id = this.dialogs.accounts().idOfUsername(username);
+            Dialogs.Room room = this.dialogs.roomOfUsername(username);
+            if (id != 0) {
+                answer.id = BY_USERNAME_ACCOUNT;
+                answer.account = id == viewer ? this.dialogs.accounts().account(id) : this.dialogs.person(viewer, id);
+                answer.notifySetting = this.dialogs.notifyOf(viewer, false, id);
+            } else if (room != null) {
+                answer.id = BY_USERNAME_CHAT;
+                answer.fullChat = this.full(viewer, room);
+            } else {
+                answer.id = BY_USERNAME_NONE;
+            }
+            return answer;
+        }
+    }
+
+    /** The chat as {@code viewer} sees it: with its notify setting, members, their accounts and private link for a member; else a preview. */
+    private FullChat full(int viewer, Dialogs.Room room) {
+        FullChat full = new FullChat();
+        full.flags = FullChat.FLAG_CHAT;
+        full.chat = this.dialogs.chat(room.id);
+        if (!room.members.contains(viewer)) {
+            return full;
+        }
+        full.flags |= FullChat.FLAG_NOTIFY_SETTINGS | FullChat.FLAG_MEMBERS | FullChat.FLAG_ACCOUNTS;
+        full.notifySettings = this.dialogs.notifyOf(viewer, true, room.id);
+        List<Integer> ids = new ArrayList<>(room.members);
+        Collections.sort(ids);
+        ChatMembers members = new ChatMembers();
+        members.flags = ChatMembers.chatIdFlag | ChatMembers.ownerIdFlag | ChatMembers.typeFlag | ChatMembers.memberIdsFlag;
+        members.chatId = room.id;
+        members.ownerId = room.owner;
+        members.type = full.chat.type;
+        members.memberIds = ids;
+        full.members = members;
+        full.accounts = new ArrayList<>();
+        for (int id : ids) {
+            full.accounts.add(id == viewer ? this.dialogs.accounts().account(id) : this.dialogs.person(viewer, id));
+        }
+        if (room.privateLink != null) {
+            full.flags |= FullChat.FLAG_PRIVATE_LINK;
+            full.privateLink = room.privateLink;
+        }
+        return full;
+    }
+}
