@@ -41,6 +41,7 @@ import uz.pager.network.core.StreamObject
 import uz.pager.network.core.api.DeleteDialogRequest
 import uz.pager.network.core.api.DeleteMessagesRequest
 import uz.pager.network.core.api.EditMessageRequest
+import uz.pager.network.core.api.GetChatRequest
 import uz.pager.network.core.api.GetChatResponse
 import uz.pager.network.core.api.ReadMessageRequest
 import uz.pager.network.core.api.SendMessageResponse
@@ -100,7 +101,8 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
             reply.fullChat != null -> preview(reply.fullChat)
             else -> EventBus.getDefault().post(LinkNotFound())
         }
-        reply is GetChatResponse -> if (reply.fullChat != null) preview(reply.fullChat) else EventBus.getDefault().post(LinkNotFound())
+        reply is GetChatResponse -> if (reply.fullChat == null) EventBus.getDefault().post(LinkNotFound())
+            else preview(reply.fullChat, ((request as? GroupPhotoUploadEvent)?.stream as? GetChatRequest)?.privateLink)
         !done -> Unit
         request is ConversationStreamPair -> {
             request.conversation.notifySetting = request.streamObject.notifySetting.toLong()
@@ -165,9 +167,10 @@ private fun NetworkService.deleted(ids: List<Long>) {
     EventBus.getDefault().post(MessageArrayList(messages))
 }
 
-/** A chat found by username or link is kept and opened. */
-private fun NetworkService.preview(fullChat: FullChat) {
+/** A chat found by username or link is kept and opened; one without a username keeps its invite link to join by. */
+private fun NetworkService.preview(fullChat: FullChat, privateLink: String? = null) {
     val conversation = fullChat.chat.asConversation()
+    if (conversation.link.isEmpty() && privateLink != null) conversation.link = "joinchat/$privateLink"
     conversation.notifySetting = fullChat.notifySettings.toLong()
     fullChat.accounts?.forEach { database(applicationContext).saveProfile(it.asProfile(), false) }
     database(applicationContext).saveConversation(conversation)

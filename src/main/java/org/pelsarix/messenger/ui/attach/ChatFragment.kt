@@ -142,16 +142,23 @@ class ChatFragment : BaseFragment(), ChatView {
         return db.getConversation(chatId) ?: db.getProfileConversation(db.getProfile(chatId) ?: Profile(chatId))
     }
 
+    /** The title bar's menu: search, mute or unmute, and block or unblock in a private chat; kept in step with the chat. */
+    private val menu = MenuModel()
+
     override fun createMenu(): MenuModel {
         chatId = arguments?.getLong("id") ?: 0L
-        val c = conversation(requireContext())
-        return MenuModel().apply {
-            addItem(MENU_SEARCH, getLocalizedString(requireContext(), R.string.search_in_this_chat))
-            addItem(MENU_NOTIFICATIONS, getLocalizedString(requireContext(), if (c.isNotifyEnabled) R.string.notification_off else R.string.notification_on))
-            if (c.type == Conversation.TYPE_PRIVATE && c.id != userIdOf(requireContext())) {
-                val blocked = database(requireContext()).getProfile(chatId)?.isBlocked ?: false
-                addItem(MENU_BLOCK, getLocalizedString(requireContext(), if (blocked) R.string.unblock else R.string.block))
-            }
+        fillMenu(conversation(requireContext()))
+        return menu
+    }
+
+    private fun fillMenu(c: Conversation) {
+        val ctx = context ?: return
+        menu.clear()
+        menu.addItem(MENU_SEARCH, getLocalizedString(ctx, R.string.search_in_this_chat))
+        menu.addItem(MENU_NOTIFICATIONS, getLocalizedString(ctx, if (c.isNotifyEnabled) R.string.mute else R.string.unmute))
+        if (c.type == Conversation.TYPE_PRIVATE && c.id != userIdOf(ctx)) {
+            val blocked = database(ctx).getProfile(chatId)?.isBlocked ?: false
+            menu.addItem(MENU_BLOCK, getLocalizedString(ctx, if (blocked) R.string.unblock else R.string.block))
         }
     }
 
@@ -286,6 +293,7 @@ class ChatFragment : BaseFragment(), ChatView {
 
     override fun hideLoading() {
         typingIndicator.visibility = View.GONE
+        fillMenu(presenter.conversation)
     }
 
     override fun setTypingVisible(visible: Boolean) {
@@ -571,10 +579,12 @@ class ChatFragment : BaseFragment(), ChatView {
     override fun showBlockedState() {
         setActionButton(R.drawable.ic_block, R.string.unblock)
         joinBar.visibility = View.VISIBLE
+        fillMenu(presenter.conversation)
     }
 
     override fun showUnblockedState() {
         if (presenter.conversation.type == Conversation.TYPE_PRIVATE) joinBar.visibility = View.GONE
+        fillMenu(presenter.conversation)
     }
 
     override fun openConversation(conversationId: Long) {

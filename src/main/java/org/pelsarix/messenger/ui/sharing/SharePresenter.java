@@ -143,8 +143,8 @@ public final class SharePresenter {
          // The size is narrowed to int here, so files over Integer.MAX_VALUE bytes wrap.
          MessageAttachment attachment = MessageAttachment.createFile(media.getName(), media.getLocation(), (int) media.getSize());
          Peer peer;
-         if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
-            // Group ids are narrowed to int for the peer; private ids keep the full long.
+         if (conversation.getType() == Conversation.COMPANION.getTypePrivate()) {
+            // Account ids (private chats) are narrowed to int for the peer; chat ids keep the full long.
             peer = Peer.createAccount((int) conversation.getId());
          } else {
             peer = Peer.createChat(conversation.getId());
@@ -217,7 +217,7 @@ public final class SharePresenter {
 
    private final void forward(Conversation conversation) {
       Peer peer;
-      if (conversation.getType() == Conversation.COMPANION.getTypeGroup()) {
+      if (conversation.getType() == Conversation.COMPANION.getTypePrivate()) {
          peer = Peer.createAccount((int) conversation.getId());
       } else {
          peer = Peer.createChat(conversation.getId());

@@ -347,6 +347,9 @@ public class ChatScreenTest {
         type(chat, "h");
         StandInApp.until("my typing reaches Bob's device", 20000,
                 () -> bobsUpdates.stream().anyMatch(u -> u.id == 1699639763 && u.accountId == me));
+
+        bobsDevice.close();
+        StandInApp.until("last seen", 20000, () -> chat.chatSubtitle.getText().toString().startsWith("Last seen "));
     }
 
     @Test
@@ -380,8 +383,12 @@ public class ChatScreenTest {
 
         chat.getTitleBar().getIvMenu().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap("Notification off");
+        tap("Mute");
         StandInApp.until("muted", 20000, () -> dialogs.notifySetting(me, toBob) == -1);
+        chat.getTitleBar().getIvMenu().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap("Unmute");
+        StandInApp.until("unmuted", 20000, () -> dialogs.notifySetting(me, toBob) == 1);
 
         chat.getTitleBar().getIvMenu().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -408,35 +415,62 @@ public class ChatScreenTest {
         StandInApp.until("reported and closed", 20000, () -> dialogs.spamReports(me).contains(Peer.createAccount(carol)) && current() != carolsChat);
     }
 
-    @Test
-    public void aUsernameInAMessageOpensThatChatAndItsJoinBarJoins() throws Exception {
-        int carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
-        long news = dialogs.createChat("Newsroom", true, carol);
-        dialogs.setLink(news, "newsroom", "k3y");
-        dialogs.send(carol, Peer.createChat(news), "first post");
-        dialogs.send(bob, toMe, "read @newsroom");
-        ChatFragment chat = openChatWithBob();
-        StandInApp.until("the history", 20000, () -> messages(chat).contains("read @newsroom"));
-
-        TextView text = (TextView) find(chat.recyclerView, "read @newsroom");
+    /** Taps the link in the message with this text, as a finger on it does. */
+    private void tapLink(ChatFragment chat, String message) {
+        TextView text = (TextView) find(chat.recyclerView, message);
         android.text.style.URLSpan link = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class)[0];
         ((org.pelsarix.messenger.ui.base.component.LinkClickMethod) text.getMovementMethod()).onLinkClicked(link.getURL());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aUsernameOrInviteLinkInAMessageOpensThatChatAndItsJoinBarJoins() throws Exception {
+        int carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
+        long news = dialogs.createChat("Newsroom", true, carol);
+        dialogs.setLink(news, "newsroom", "n3ws");
+        dialogs.send(carol, Peer.createChat(news), "first post");
+        long back = dialogs.createChat("Backroom", true, carol);
+        dialogs.setLink(back, null, "k3y");
+        dialogs.send(carol, Peer.createChat(back), "quiet post");
+        dialogs.send(bob, toMe, "read @newsroom");
+        dialogs.send(bob, toMe, "or chat.example.com/joinchat/k3y");
+        ChatFragment chat = openChatWithBob();
+        StandInApp.until("the history", 20000, () -> messages(chat).contains("or chat.example.com/joinchat/k3y"));
+
+        tapLink(chat, "read @newsroom");
         StandInApp.until("the channel opens", 20000, () -> current() instanceof ChatFragment && current() != chat);
         ChatFragment channel = (ChatFragment) current();
         StandInApp.until("its join bar", 20000, () -> "Newsroom".equals(channel.chatTitle.getText().toString())
                 && channel.joinBar.getVisibility() == View.VISIBLE && screenHas("Join"));
         tap("Join");
         StandInApp.until("joined", 20000, () -> dialogs.hasDialog(me, Peer.createChat(news)));
+
+        activity.get().onBackPressed();
+        StandInApp.until("back in Bob's chat", 20000, () -> current() instanceof ChatFragment && screenHas("read @newsroom"));
+        tapLink((ChatFragment) current(), "or chat.example.com/joinchat/k3y");
+        StandInApp.until("the other channel opens", 20000, () -> screenHas("Backroom") && screenHas("Join"));
+        tap("Join");
+        StandInApp.until("joined by the link", 20000, () -> dialogs.hasDialog(me, Peer.createChat(back)));
     }
 
     @Test
-    public void forwardOpensTheShareListWithTheSelectedMessages() throws Exception {
+    public void forwardSendsTheSelectedMessagesToTheChatPicked() throws Exception {
+        int carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
+        dialogs.send(carol, toMe, "hi");
         dialogs.send(bob, toMe, "pass it on");
         ChatFragment chat = openChatWithBob();
         StandInApp.until("the history", 20000, () -> messages(chat).contains("pass it on"));
         longPress("pass it on");
         chat.selectForwardButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current() instanceof ShareFragment);
+        ShareFragment share = (ShareFragment) current();
+
+        share.ivClear.performClick();
+        share.etSearch.setText("Carol");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StandInApp.until("Carol in the list", 20000, () -> share.rv.findViewHolderForAdapterPosition(0) != null);
+        share.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInApp.until("Carol has it", 20000, () -> dialogs.historySize(carol, toMe) == 2);
     }
 }
