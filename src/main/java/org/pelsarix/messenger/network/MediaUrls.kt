@@ -23,6 +23,9 @@ object MediaUrls {
     object UrlHelper {
         private const val uploadBase = "https://api.messenger.example/upload/"
 
+        /** How an invite link names its chat: ".../joinchat/<key>". */
+        const val INVITE_PATH = "joinchat/"
+
         fun getPhotoUrl(userId: Long): String = uploadBase + "photo/" + userId
 
         fun getFileUrl(userId: Long): String = uploadBase + "file/" + userId

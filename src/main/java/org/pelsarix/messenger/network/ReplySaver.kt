@@ -170,7 +170,7 @@ private fun NetworkService.deleted(ids: List<Long>) {
 /** A chat found by username or link is kept and opened; one without a username keeps its invite link to join by. */
 private fun NetworkService.preview(fullChat: FullChat, privateLink: String? = null) {
     val conversation = fullChat.chat.asConversation()
-    if (conversation.link.isEmpty() && privateLink != null) conversation.link = "joinchat/$privateLink"
+    if (conversation.link.isEmpty() && privateLink != null) conversation.link = MediaUrls.UrlHelper.INVITE_PATH + privateLink
     conversation.notifySetting = fullChat.notifySettings.toLong()
     fullChat.accounts?.forEach { database(applicationContext).saveProfile(it.asProfile(), false) }
     database(applicationContext).saveConversation(conversation)

@@ -36,6 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
@@ -228,11 +229,22 @@ class ChatFragment : BaseFragment(), ChatView {
         searchInput.setOnEditorActionListener { _, _, _ -> search(); true }
         searchUpButton.setOnClickListener { presenter.showNextSearchResult() }
         searchDownButton.setOnClickListener { presenter.showPreviousSearchResult() }
-        joinBar.setOnClickListener { presenter.performPrimaryAction() }
+        joinBar.setOnClickListener { join() }
         spamView.setOnClickListener { presenter.reportSpam() }
         addFriendView.setOnClickListener { presenter.addContact() }
         hideSpamButton.setOnClickListener { hideAddContactBar() }
         callButton.setOnClickListener { presenter.requestCall() }
+    }
+
+    /** The join bar: a chat opened by its invite link joins by that link, any other by the presenter's action. */
+    private fun join() {
+        val link = presenter.conversation.link
+        if (link.startsWith(INVITE_PATH)) {
+            presenter.setPrivateLink(link.removePrefix(INVITE_PATH))
+            presenter.openLink(link, true)
+        } else {
+            presenter.performPrimaryAction()
+        }
     }
 
     private fun showDefaults() {
@@ -559,7 +571,7 @@ class ChatFragment : BaseFragment(), ChatView {
         // A tapped link: a username or an invite link opens its chat (or profile), anything else the browser.
         when {
             notice.startsWith("@") -> presenter.resolveUsername(notice.substring(1))
-            notice.contains("joinchat/") -> presenter.setPrivateLink(notice.substring(notice.lastIndexOf('/') + 1))
+            notice.contains(INVITE_PATH) -> presenter.setPrivateLink(notice.substringAfter(INVITE_PATH))
             else -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(notice)))
         }
     }
@@ -588,7 +600,7 @@ class ChatFragment : BaseFragment(), ChatView {
     }
 
     override fun openConversation(conversationId: Long) {
-        (hostActivity as MainActivity).showFragment(newInstance(conversationId))
+        if (conversationId != chatId) (hostActivity as MainActivity).showFragment(newInstance(conversationId))
     }
 
     /** A person's chat stands for the profile screen here. */

@@ -72,10 +72,4 @@ public class JoinChatRequest extends StreamObject {
                 + privateLink
                 + "\"}";
     }
-
-    /** A chat's username (a conversation's link, "@name" or ".../name") or an invite link (".../joinchat/key"). */
-    public static JoinChatRequest byLink(String link) {
-        String last = link.substring(link.lastIndexOf('/') + 1);
-        return link.contains("joinchat/") ? byPrivateLink(last) : byUsername(last.startsWith("@") ? last.substring(1) : last);
-    }
 }

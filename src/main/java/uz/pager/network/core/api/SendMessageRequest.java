@@ -144,13 +144,4 @@ public class SendMessageRequest extends StreamObject {
 				+ "randomId="+randomId+"; "
 				+ "attachment="+attachment+";}"; 
 	}
-
-	/** The callers' names of createSimpleReply and createReply. */
-	public static SendMessageRequest reply(String text, long randomId, long replyId) {
-		return createSimpleReply(text, randomId, replyId);
-	}
-
-	public static SendMessageRequest reply(String text, long randomId, MessageAttachment media, long replyId) {
-		return createReply(text, randomId, media, replyId);
-	}
 }

@@ -39,9 +39,4 @@ public class SpamRequest extends StreamObject {
 		return "{constructor=\"SpamRequest.unknown\"; peer="+peer+"}";
 	}
 
-
-	/** The callers' name of createAccountSpam. */
-	public static SpamRequest create(Peer peer) {
-		return createAccountSpam(peer);
-	}
 }

@@ -242,9 +242,4 @@ public class CallRequest extends StreamObject {
         return "{constructor=\"CallRequest.unknown_" + id + "\"; peer=" + peer + "; type=" + type + "; call=" + call + "; protocolParams=" + protocolParams + "; memberId=" + memberId + "; newType=" + newType + "; discardReason=" + discardReason + "; rate=" + rate + "; comment=" + comment + ";}";
     }
 
-
-    /** The callers' name of request. */
-    public static CallRequest create(Peer peer, CallType type, PhoneCallProtocolParams protocolParams) {
-        return request(peer, type, protocolParams);
-    }
 }

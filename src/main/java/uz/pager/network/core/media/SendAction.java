@@ -34,9 +34,4 @@ public class SendAction extends StreamObject {
     public SendAction(int id) {
         this.id = id;
     }
-
-    /** The callers' name of create: the typing action. */
-    public static SendAction typing() {
-        return create();
-    }
 }

@@ -337,7 +337,7 @@ public class ChatScreenTest {
         fromBob(UpdateOnlineRequest.ofOnline());
         StandInApp.until("online", 20000, () -> "Online".equals(chat.chatSubtitle.getText().toString()));
 
-        fromBob(new SetSendActionRequest(toMe, SendAction.typing()));
+        fromBob(new SetSendActionRequest(toMe, SendAction.create()));
         StandInApp.until("typing", 20000, () -> "Typing".equals(chat.chatSubtitle.getText().toString()));
         assertEquals(View.VISIBLE, chat.typingIndicator.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));

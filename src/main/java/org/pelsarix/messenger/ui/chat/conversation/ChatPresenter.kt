@@ -137,7 +137,7 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
     }
 
     fun sendTypingAction() {
-        val request = SetSendActionRequest(peer, SendAction.typing())
+        val request = SetSendActionRequest(peer, SendAction.create())
         EventBus.getDefault().post(TypingRequest(request))
     }
 
@@ -148,7 +148,7 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
     }
 
     fun reportSpam() {
-        val request = SpamRequest.create(peer)
+        val request = SpamRequest.createAccountSpam(peer)
         EventBus.getDefault().post(NetworkRequest(request))
         sendSettingsRequest()
     }
@@ -158,9 +158,9 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         // Private conversations address an account and the id is narrowed to Int; every other type
         // addresses a chat by its full id.
         if (c.type == Conversation.TYPE_PRIVATE) {
-            peer = Peer.account(c.id.toInt())
+            peer = Peer.createAccount(c.id.toInt())
         } else {
-            peer = Peer.chat(c.id)
+            peer = Peer.createChat(c.id)
         }
         // For the current user's own conversation the avatar is set later in showProfile, which
         // shows the saved-messages image instead.
@@ -481,12 +481,12 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
     }
 
     fun requestCall() {
-        val request = CallRequest.create(peer, CallType.audio(), PhoneCallProtocolParams.create())
+        val request = CallRequest.request(peer, CallType.audio(), PhoneCallProtocolParams.create())
         EventBus.getDefault().post(NetworkRequest(request))
     }
 
     fun sendChannelRequest() {
-        val request = JoinChatRequest.byLink(conversation.link)
+        val request = JoinChatRequest.byUsername(conversation.link)
         EventBus.getDefault().post(NetworkRequest(request))
     }
 
@@ -661,9 +661,9 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         if (activeMessage.id != 0L) {
             message.replyId = activeMessage.id
             message.replyMessage = activeMessage
-            request = SendMessageRequest.reply(message.text, message.randomId, activeMessage.id)
+            request = SendMessageRequest.createSimpleReply(message.text, message.randomId, activeMessage.id)
             if (attachment != null) {
-                request = SendMessageRequest.reply(message.text, message.randomId, attachment, activeMessage.id)
+                request = SendMessageRequest.createReply(message.text, message.randomId, attachment, activeMessage.id)
             }
         }
         // The message is shown and the conversation preview updated before the network request is
@@ -725,7 +725,7 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
             // the link argument.
             request = JoinChatRequest.byPrivateLink(privateLink)
         } else {
-            request = JoinChatRequest.byLink(link)
+            request = JoinChatRequest.byUsername(link)
         }
         EventBus.getDefault().post(JoinRequest(request))
     }
