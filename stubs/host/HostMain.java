@@ -57,7 +57,7 @@ public final class HostMain {
                         + ". Is another one running on that port?");
                 System.exit(1);
             }
-            System.out.println("Stand-in server listening on " + server.getUrl() + " (log: " + logFile + ")");
+            System.out.println("Stand-in server listening on " + server.getUrl() + ", media on " + server.getMediaUrl() + " (log: " + logFile + ")");
         }
         System.out.println("Starting the app under Robolectric …");
 

@@ -1,4 +1,4 @@
-// Stand-in for the messenger server, not the real server: a WebSocket server on 127.0.0.1 that speaks PagerClient's protocol (clock, key exchange, encryption, request/reply by message id, pushes).
+// Stand-in for the messenger server, not the real server: a WebSocket server on 127.0.0.1 that speaks PagerClient's protocol (clock, key exchange, encryption, request/reply by message id, pushes), and its media over HTTP (Media).
 package server;
 
 import java.io.IOException;
@@ -59,10 +59,15 @@ import uz.pager.network.core.messages.ConvertObject;
  * stop/start), so a client resumes with its stored key and an encrypted HelloObject.</li>
  * <li>Requests go to {@link #getHandlers()} by constructor id; the reply (or RpcError) carries the
  * request's msgId. {@link #push} sends with negative msgIds, which the client never has pending.</li>
+ * <li>Media uploads and downloads go over HTTP ({@link Media}) on the next port ({@link #DEFAULT_MEDIA_PORT}
+ * by default; with port 0 a free one), at {@link #getMediaUrl()}.</li>
  * </ul>
  */
 public class StandInServer {
     public static final int DEFAULT_PORT = 8787;
+
+    /** The HTTP port of the media beside DEFAULT_PORT (the address that R.string.media_url names). */
+    public static final int DEFAULT_MEDIA_PORT = DEFAULT_PORT + 1;
 
     /** The RpcError kind for an unknown request; RpcError does not make it public. */
     public static final int NOT_FOUND = 1000;
@@ -87,6 +92,7 @@ public class StandInServer {
     private final Handlers handlers = new Handlers();
     private final Accounts accounts;
     private final Dialogs dialogs;
+    private final Media media;
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicInteger pushIds = new AtomicInteger();
@@ -106,15 +112,16 @@ public class StandInServer {
         this.log = log;
         this.accounts = new Accounts(this.handlers, log);
         this.dialogs = new Dialogs(this);
+        this.media = new Media(port == 0 ? 0 : port + 1, log);
     }
 
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         server.start();
-        System.out.println("Stand-in server listening on " + server.getUrl());
+        System.out.println("Stand-in server listening on " + server.getUrl() + ", media on " + server.getMediaUrl());
     }
 
-    /** Binds and starts; returns once the port is bound. After {@link #stop()} it starts again on the same port. */
+    /** Binds and starts (media too); returns once the ports are bound. After {@link #stop()} it starts again on the same ports. */
     public synchronized void start() throws IOException, InterruptedException {
         if (this.endpoint != null) {
             return;
@@ -128,10 +135,17 @@ public class StandInServer {
         }
         this.port = created.getPort();
         this.endpoint = created;
+        try {
+            this.media.start();
+        } catch (IOException e) {
+            this.stop();
+            throw new IOException("cannot serve media on 127.0.0.1:" + this.media.getPort(), e);
+        }
     }
 
-    /** Closes every connection and the port; returns once they are closed. */
+    /** Closes every connection and the ports; returns once they are closed. */
     public synchronized void stop() throws InterruptedException {
+        this.media.stop();
         if (this.endpoint != null) {
             this.endpoint.stop(5000);
             this.endpoint = null;
@@ -146,6 +160,16 @@ public class StandInServer {
 
     public String getUrl() {
         return "ws://127.0.0.1:" + this.port + "/";
+    }
+
+    /** The base URL of the media over HTTP, what the app's setting Preferences.mediaUrlKey holds. */
+    public String getMediaUrl() {
+        return "http://127.0.0.1:" + this.media.getPort() + "/";
+    }
+
+    /** The media that uploads stored, by location. */
+    public Media getMedia() {
+        return this.media;
     }
 
     /** Where later issues register their request handlers. */

@@ -47,6 +47,8 @@ class Preferences private constructor() {
         // connection: the server address (overrides R.string.server_url), the update sequence,
         // the server clock offset (the agreed key: keyUserId(), keyAuthSecret())
         const val serverUrlKey = "server_url"
+        /** The media server address (overrides R.string.media_url): uploads and downloads over HTTP. */
+        const val mediaUrlKey = "media_url"
         const val sequenceKey = "sequence"
         const val clockOffsetKey = "clock_offset"
 
@@ -187,11 +189,13 @@ class Preferences private constructor() {
             (ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
 
-        /** Forgets every setting (sign-out) except the server address, which belongs to the machine. */
+        /** Forgets every setting (sign-out) except the server and media addresses, which belong to the machine. */
         fun clear(ctx: Context) {
             val serverUrl = store(ctx).getString(serverUrlKey, null)
+            val mediaUrl = store(ctx).getString(mediaUrlKey, null)
             val editor = store(ctx).edit().clear()
             if (serverUrl != null) editor.putString(serverUrlKey, serverUrl)
+            if (mediaUrl != null) editor.putString(mediaUrlKey, mediaUrl)
             editor.apply()
         }
     }

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
 import kotlin.v.g_2;
 import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.network.MediaUrls;
 
 /**
  * Type codes are 0 folder, 1 file, 2 photo, 3 video and 4 music; any other value counts as unknown
@@ -158,7 +159,7 @@ public final class CloudMedia {
      * path.
      */
     public final String getUrl() {
-        return "https://api.messenger.example/user-media/" + this.generatedLink;
+        return MediaUrls.mediaBase() + this.generatedLink;
     }
 
     /**

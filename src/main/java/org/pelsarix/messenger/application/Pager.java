@@ -25,6 +25,8 @@ public final class Pager extends b {
     private static String TAG = "PAGERAPP";
     public static final String tag = TAG; // the log tag for Kotlin callers (Pager.tag)
     private boolean debugTracing;
+    /** The running application, for code that has no Context of its own (MediaUrls). */
+    private static Pager instance;
 
     public final void startPushService() {
         ExtensionsKt.noOp("NetworkService startPushService()");
@@ -44,6 +46,7 @@ public final class Pager extends b {
             Debug.startMethodTracing("PagerX");
         }
         super.onCreate();
+        instance = this;
         CountryRepository.INSTANCE.init(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Emoji setup runs on a background thread so it does not delay application startup.
@@ -56,6 +59,11 @@ public final class Pager extends b {
         stopPushService();
 
         super.onTerminate();
+    }
+
+    /** The running application (null before onCreate). */
+    public static Pager getInstance() {
+        return instance;
     }
 
     public final boolean getDebugTracing() {

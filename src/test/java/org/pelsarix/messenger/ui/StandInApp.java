@@ -15,11 +15,12 @@ public final class StandInApp {
     private StandInApp() {
     }
 
-    /** Starts the stand-in server on a free loopback port (log: null for none) and points the app's server setting at it. */
+    /** Starts the stand-in server on free loopback ports (log: null for none) and points the app's server and media settings at it. */
     public static StandInServer startServer(PrintStream log) throws Exception {
         StandInServer server = new StandInServer(0, log);
         server.start();
         Preferences.Companion.putString(RuntimeEnvironment.getApplication(), Preferences.serverUrlKey, server.getUrl());
+        Preferences.Companion.putString(RuntimeEnvironment.getApplication(), Preferences.mediaUrlKey, server.getMediaUrl());
         return server;
     }
 

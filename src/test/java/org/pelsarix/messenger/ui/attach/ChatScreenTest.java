@@ -270,7 +270,8 @@ public class ChatScreenTest {
         StandInApp.until("the history", 20000, () -> messages(chat).contains("from Bob"));
         type(chat, "mine");
         chat.voiceButton.performClick();
-        StandInApp.until("sent", 20000, () -> dialogs.historySize(me, toBob) == 2);
+        StandInApp.until("sent", 20000, () -> dialogs.historySize(me, toBob) == 2
+                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT);
 
         longPress("from Bob");
         assertEquals(View.VISIBLE, chat.selectBar.getVisibility());
@@ -315,7 +316,8 @@ public class ChatScreenTest {
         uz.pager.network.core.media.Message2 reply = bobsHistory().get(1);
         assertEquals("answer", reply.text);
         assertEquals(bobsHistory().get(0).messageId, reply.replyId);
-        StandInApp.until("the quote", 20000, () -> row(chat, "answer").contains("question"));
+        StandInApp.until("the quote", 20000, () -> row(chat, "answer").contains("question")
+                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT);
 
         touch("answer");
         choose("Edit");
@@ -384,7 +386,7 @@ public class ChatScreenTest {
         chat.getTitleBar().getIvMenu().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap("Mute");
-        StandInApp.until("muted", 20000, () -> dialogs.notifySetting(me, toBob) == -1);
+        StandInApp.until("muted", 20000, () -> dialogs.notifySetting(me, toBob) == -1 && !chat.presenter.getConversation().isNotifyEnabled());
         chat.getTitleBar().getIvMenu().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap("Unmute");
