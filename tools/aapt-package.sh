@@ -29,6 +29,8 @@ res_args=()
 packages=()
 for dir in "$target"/aars/main/*/; do
   [ -d "$dir/res" ] || continue
+  # The old support library is there for Ion's classes only; its resources clash with androidx.core's.
+  case "$dir" in */support-compat-*/) continue ;; esac
   find "$dir/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r sed -i \
     -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="\(android:[^"]*\)"#<attr name="\1"#g' \

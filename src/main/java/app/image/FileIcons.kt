@@ -1,5 +1,6 @@
 package app.image
 
+import org.pelsarix.messenger.R
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -31,6 +32,9 @@ object FileIcons {
         }
         return String.format(Locale.US, "%.1f GB", value)
     }
+
+    /** The icon of [file] in the file picker: one for every kind of file. */
+    fun getIconRes(file: File): Int = R.drawable.ic_file
 
     /** Copies [input] into [file] and closes it; false when there is no stream or the copy fails. */
     fun copyStreamToFile(file: File, input: InputStream?): Boolean {

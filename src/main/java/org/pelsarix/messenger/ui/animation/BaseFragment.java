@@ -50,6 +50,7 @@ public class BaseFragment extends Fragment {
     private int navBarColor;
     private int toolbarColor;
     private boolean toolbarVisible = true;
+    private boolean precedeAnim = true;
 
     public static final class Companion {
         private Companion() {
@@ -346,6 +347,49 @@ public class BaseFragment extends Fragment {
 
     public void setExitAnimation(int animation) {
         exitAnimationRes = animation;
+    }
+
+    /** The enter and exit animations under the names the attach screens use. */
+    public static int defaultAnim() {
+        return ANIMATION_ENTER;
+    }
+
+    public static int defaultNextAnim() {
+        return ANIMATION_EXIT;
+    }
+
+    public int getAnim() {
+        return enterAnimationRes;
+    }
+
+    public void setAnim(int animation) {
+        enterAnimationRes = animation;
+    }
+
+    public int getNextAnim() {
+        return exitAnimationRes;
+    }
+
+    public void setNextAnim(int animation) {
+        exitAnimationRes = animation;
+    }
+
+    /** Whether the screen below animates before this one; the host runs one animation at a time, so it is only kept. */
+    public void setPrecedeAnim(boolean precede) {
+        precedeAnim = precede;
+    }
+
+    /** Without animations the screen opens and closes at once. */
+    public void setAnimationEnabled(boolean enabled) {
+        if (!enabled) {
+            enterAnimationRes = 0;
+            exitAnimationRes = 0;
+        }
+    }
+
+    /** Closes this screen or overlay. */
+    public void dismiss() {
+        goBack();
     }
 
     public int getStatusBarColor() {

@@ -35,6 +35,7 @@ import app.image.showToastResource
 import com.wang.avi.AVLoadingIndicatorView
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.doAsync
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
@@ -44,9 +45,11 @@ import org.pelsarix.messenger.ui.base.component.AvatarView
 import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
+import org.pelsarix.messenger.ui.chat.attach.AttachMenuFragment
 import org.pelsarix.messenger.ui.chat.conversation.ChatPresenter
 import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
+import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
 import org.pelsarix.messenger.ui.search.ShareFragment
 import uz.pager.network.core.call.InputCall
 import uz.pager.network.core.media.Photo
@@ -59,7 +62,7 @@ import kotlin.random.Random
  * ChatPresenter drives it through ChatView, MessageAdapter shows the messages (newest at the
  * bottom). History comes from the local database and, page by page, from the server.
  */
-class ChatFragment : BaseFragment(), ChatView {
+class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
 
     companion object ChatFragmentFactory {
         fun newInstance(id: Long): ChatFragment = ChatFragment().apply {
@@ -75,6 +78,9 @@ class ChatFragment : BaseFragment(), ChatView {
         private const val MENU_SEARCH = 0
         private const val MENU_NOTIFICATIONS = 1
         private const val MENU_BLOCK = 2
+
+        /** The attach menu's file item, and the result code of the file picker. */
+        private const val ATTACH_FILE = 4
     }
 
     lateinit var addFriendView: TextView
@@ -205,6 +211,7 @@ class ChatFragment : BaseFragment(), ChatView {
 
     private fun bindControls() {
         voiceButton.setOnClickListener { send() }
+        attachButton.setOnClickListener { openAttachMenu() }
         messageInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -271,6 +278,34 @@ class ChatFragment : BaseFragment(), ChatView {
         }
         val randomId = Random.nextLong(1L, Long.MAX_VALUE)
         presenter.sendMessage(Message2.create(text, userId, chatId, randomId), null)
+    }
+
+    /** The attach menu over the chat; the picked item comes back to onIntValue. */
+    private fun openAttachMenu() {
+        val menu = AttachMenuFragment()
+        menu.sender = this
+        (hostActivity as MainActivity).showPopup(menu, true)
+    }
+
+    /** An item of the attach menu was picked: the menu closes and the item's picker opens. */
+    override fun onIntValue(value: Int) {
+        val host = hostActivity as MainActivity
+        host.hideBottomSheet(false)
+        when (value) {
+            ATTACH_FILE -> host.showFragment(FileSelectFragment().apply { listener = this@ChatFragment })
+        }
+    }
+
+    /** Files picked for [position]'s item: each is sent as its own message, the typed text with the first. */
+    override fun onSelected(items: ArrayList<String>, position: Int) {
+        if (items.isEmpty()) return
+        val text = messageInput.text.toString().trim()
+        val firstId = Random.nextLong(1L, Long.MAX_VALUE / 2)
+        when (position) {
+            ATTACH_FILE -> items.forEachIndexed { i, path -> doAsync(SendFileMessage(path, i, this, 0, text, firstId, items)) }
+            else -> return
+        }
+        messageInput.setText("")
     }
 
     /** Delete for me, or for everyone when every message is the user's own and within the time window. */
@@ -528,7 +563,7 @@ class ChatFragment : BaseFragment(), ChatView {
     }
 
     override fun onMessageDeleted(message: Message2) {
-        controller.addMessage(message)
+        controller.removeMessage(message)
     }
 
     override fun onMessagesDeleted() {
@@ -623,7 +658,7 @@ class ChatFragment : BaseFragment(), ChatView {
     }
 
     override fun removeMessage(position: Int) {
-        controller.addMessage(controller.getMessage(position))
+        controller.removeMessage(controller.getMessage(position))
     }
 
     override fun onUploadCanceled(message: Message2) {}
@@ -712,7 +747,7 @@ class ChatFragment : BaseFragment(), ChatView {
     override fun removeChat(chatId: Long) = finish()
 
     override fun removeMessage(message: Message2) {
-        controller.addMessage(message)
+        controller.removeMessage(message)
     }
 
     override fun openFile(file: File) {
@@ -741,7 +776,7 @@ class ChatFragment : BaseFragment(), ChatView {
     override fun showAlert(alert: String) = showToast(alert)
 
     override fun removeIds(ids: List<Long>) {
-        ids.forEach { controller.addMessage(Message2(it)) }
+        ids.forEach { controller.removeMessage(Message2(it)) }
     }
 
     override fun updateMessage(message: Message2) {

@@ -48,7 +48,7 @@ internal class SendAudioMessage(
         msg.attachmentName = file.name
         msg.attachmentSize = file.length()
         // Milliseconds as text; unparsable or missing metadata becomes 0.
-        msg.attachmentLength = duration.toLongOrNull() ?: 0L
+        msg.attachmentLength = duration?.toLongOrNull() ?: 0L
         msg.attachmentLocation = path
         msg.sortKey = Message2.statusRead
         msg.progress = 0

@@ -35,7 +35,7 @@ internal class SendFileMessage(
             chatId = fragment.presenter.currentConversation().id,
             messageId = mId + i
         )
-        msg.type = Message2.typePhoto
+        msg.type = Message2.typeFile
         msg.attachmentName = file.name
         // A missing file gives length 0.
         msg.attachmentSize = file.length()

@@ -47,7 +47,7 @@ internal class SendMusicMessage(
         msg.attachmentName = file.name
         msg.attachmentSize = file.length()
         // Milliseconds as text; unparsable values are stored as 0.
-        msg.attachmentLength = duration.toLongOrNull() ?: 0L
+        msg.attachmentLength = duration?.toLongOrNull() ?: 0L
         msg.attachmentLocation = path
         msg.sortKey = Message2.statusRead
         msg.progress = 0

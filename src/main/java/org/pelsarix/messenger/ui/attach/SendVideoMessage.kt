@@ -64,7 +64,7 @@ internal class SendVideoMessage(
         msg.attachmentName = file.name
         msg.attachmentSize = file.length()
         // Duration is in milliseconds as text; anything unparsable is stored as 0.
-        msg.attachmentLength = duration.toLongOrNull() ?: 0L
+        msg.attachmentLength = duration?.toLongOrNull() ?: 0L
         msg.attachmentLocation = path
         msg.sortKey = Message2.statusRead
         msg.progress = 0

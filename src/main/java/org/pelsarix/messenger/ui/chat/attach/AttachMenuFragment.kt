@@ -16,6 +16,13 @@ class AttachMenuFragment : BaseFragment() {
     }
 
     lateinit var rv: RecyclerView
+
+    /** MenuListUi's name of rv. */
+    var recyclerView: RecyclerView
+        get() = rv
+        set(value) {
+            rv = value
+        }
     var sender: IntListener? = null
 
     override fun onStart() {
@@ -29,7 +36,7 @@ class AttachMenuFragment : BaseFragment() {
         return MenuListUi().createView(AnkoContext.create(context, this))
     }
 
-    override fun onViewCreated(v: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         (hostActivity() as MainActivity).hideKeyboard()
         // Tapping the fragment's root view outside the list closes the menu.

@@ -593,6 +593,13 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         editing = false
     }
 
+    /** The attach jobs' names of conversation, activeMessage and resetActiveMessage. */
+    fun currentConversation(): Conversation = conversation
+
+    fun pendingAction(): Message = activeMessage
+
+    fun clearPendingAction() = resetActiveMessage()
+
     fun sendReadReceipt(messageId: Long) {
         val request = ReadMessageRequest(peer, messageId)
         EventBus.getDefault().post(NetworkRequest(request, true))

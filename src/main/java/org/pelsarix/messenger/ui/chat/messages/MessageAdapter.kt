@@ -116,7 +116,7 @@ class MessageAdapter(
      * in [msg, date, ...] with msg at 0, prev is null and next is a header, so the header goes
      * too.
      */
-    fun addMessage(m1: Message) {
+    fun removeMessage(m1: Message) {
         val visible = messages.indexOf(m1)
         // Also drop the following date header when it would be left without messages
         if(visible + 1 >= 0 && visible + 1 < messages.size()) {
@@ -149,6 +149,9 @@ class MessageAdapter(
         // parts a layout does not contain.
         return MessageViewHolder(MessageBubbleComponent(viewType, theme).createView(AnkoContext.create(parent.context, parent, false)))
     }
+
+    /** The attach jobs' name of insertMessage. */
+    fun addMessage(m1: Message) = insertMessage(m1)
 
     /**
      * Adds a message or updates it in place. Messages whose chatId is not peerId are ignored.

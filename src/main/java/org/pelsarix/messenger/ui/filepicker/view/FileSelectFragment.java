@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.image.common.utils.PermissionHelper;
+import app.image.PermissionHelper;
 import app.image.ViewUtilsKt;
 
 import java.io.File;
@@ -67,6 +67,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
      */
     @Override
     public void onResume() {
+      super.onResume();
       // Runs on every resume, so returning from app settings with the permission granted loads the
       // files without another request.
       checkStoragePermission();

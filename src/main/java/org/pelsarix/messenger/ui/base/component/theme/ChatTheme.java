@@ -391,6 +391,16 @@ public final class ChatTheme {
         return whiteColor;
     }
 
+    /** The attach menu's grid background, also the tint of its icons on their coloured circles. */
+    public final int getTextSize() {
+        return whiteColor;
+    }
+
+    /** The attach menu's item captions. */
+    public final int getTypeGroup() {
+        return primaryTextColor;
+    }
+
     public final int getBackgroundRes() {
         return whiteColor;
     }

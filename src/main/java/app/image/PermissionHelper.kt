@@ -1,0 +1,24 @@
+package app.image
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+
+/** Request codes of the runtime permissions the screens ask for, and what they do with the answer. */
+object PermissionHelper {
+    /** The request code of the storage permission. */
+    val storageRequestCode = 2
+
+    /** True when [requestCode] is [expectedCode] and every permission asked for was granted. */
+    fun isPermissionGranted(requestCode: Int, grantResults: IntArray, expectedCode: Int): Boolean =
+        requestCode == expectedCode && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+
+    /** Opens the system's settings page of this app, where the user can grant a refused permission. */
+    fun openAppSettings(activity: Activity?) {
+        if (activity == null) return
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
+    }
+}

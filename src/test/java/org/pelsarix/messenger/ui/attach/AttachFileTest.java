@@ -1,0 +1,151 @@
+package org.pelsarix.messenger.ui.attach;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.image.ExtensionsKt;
+import app.image.Preferences;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.network.NetworkService;
+import org.pelsarix.messenger.ui.MainActivity;
+import org.pelsarix.messenger.ui.StandInApp;
+import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import server.StandInServer;
+import uz.pager.network.core.media.Peer;
+
+/** The chat's attach menu and file picker: a file from the device's storage appears in the chat as a file message. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachFileTest {
+    private Application app;
+    private StandInServer server;
+    private ActivityController<MainActivity> activity;
+    private ServiceController<NetworkService> service;
+    private int me, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInApp.startServer(null);
+        me = server.getAccounts().create(998900000001L, "Me", "");
+        bob = server.getAccounts().create(998900000002L, "Bob", "Brown");
+        app = RuntimeEnvironment.getApplication();
+        ExtensionsKt.database(app).resetTables();
+        Preferences.Companion.putLong(app, Preferences.userIdKey, me);
+        Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (activity != null) activity.pause().stop().destroy();
+        if (service != null) service.destroy();
+        server.stop();
+    }
+
+    /** Starts the app signed in as me and opens the chat with Bob from the main screen's list. */
+    private ChatFragment openChatWithBob() {
+        server.getDialogs().send(bob, Peer.createAccount(me), "hello");
+        service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
+        StandInApp.until("a session", 20000, () -> !server.getSessions().isEmpty());
+        server.getAccounts().bind(server.getSessions().get(0), me);
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        StandInApp.until("Bob's chat in the list", 20000, () -> screenHas("Bob Brown"));
+        tap("Bob Brown");
+        StandInApp.until("the chat screen", 20000, () -> current() instanceof ChatFragment);
+        return (ChatFragment) current();
+    }
+
+    private Object current() {
+        return activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private boolean screenHas(String text) {
+        return texts(activity.get().getWindow().getDecorView()).contains(text);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text (or the row that holds it). */
+    private void tap(String text) {
+        View view = find(activity.get().getWindow().getDecorView(), text);
+        assertTrue("no view " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the chat's message row that shows this text; empty when no row does. */
+    private static List<String> row(ChatFragment chat, String text) {
+        for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
+            List<String> texts = texts(chat.recyclerView.getChildAt(i));
+            if (texts.contains(text)) return texts;
+        }
+        return new ArrayList<>();
+    }
+
+    @Test
+    public void aFilePickedFromTheAttachMenuShowsInTheChatWithItsNameAndSize() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        ChatFragment chat = openChatWithBob();
+
+        chat.attachButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInApp.until("the attach menu", 20000, () -> screenHas("Camera") && screenHas("File") && screenHas("Voice"));
+        tap("File");
+        StandInApp.until("the file picker", 20000, () -> current() instanceof FileSelectFragment && screenHas("report.pdf"));
+        FileSelectFragment picker = (FileSelectFragment) current();
+        tap("report.pdf");
+        picker.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInApp.until("back in the chat", 20000, () -> current() instanceof ChatFragment);
+        ChatFragment back = (ChatFragment) current();
+        StandInApp.until("the file message", 20000, () -> row(back, "report.pdf").contains("2.0 KB"));
+    }
+}
