@@ -3,6 +3,9 @@ package org.pelsarix.messenger.ui.attach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.pelsarix.messenger.ui.StandInApp.find;
+import static org.pelsarix.messenger.ui.StandInApp.row;
+import static org.pelsarix.messenger.ui.StandInApp.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import app.chat.model.Message2;
@@ -142,33 +144,6 @@ public class ChatScreenTest {
         return texts(activity.get().getWindow().getDecorView()).contains(text);
     }
 
-    /** The visible texts of a view, top to bottom (as a user reads them). */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing this text (or the row that holds it). */
     private void tap(String text) {
         View view = find(activity.get().getWindow().getDecorView(), text);
@@ -291,15 +266,6 @@ public class ChatScreenTest {
         StandInApp.until("gone for both", 20000, () -> !messages(chat).contains("mine") && dialogs.historySize(bob, toMe) == 1);
     }
 
-    /** The texts of the message row that shows this text. */
-    private static List<String> row(ChatFragment chat, String text) {
-        for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
-            List<String> texts = texts(chat.recyclerView.getChildAt(i));
-            if (texts.contains(text)) return texts;
-        }
-        return new ArrayList<>();
-    }
-
     @Test
     public void aReplyQuotesItsMessageAndAnEditShowsOnBothSides() throws Exception {
         dialogs.send(bob, toMe, "question");
@@ -316,7 +282,7 @@ public class ChatScreenTest {
         uz.pager.network.core.media.Message2 reply = bobsHistory().get(1);
         assertEquals("answer", reply.text);
         assertEquals(bobsHistory().get(0).messageId, reply.replyId);
-        StandInApp.until("the quote", 20000, () -> row(chat, "answer").contains("question")
+        StandInApp.until("the quote", 20000, () -> row(chat.recyclerView, "answer").contains("question")
                 && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT);
 
         touch("answer");

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.Conversation;
 import app.db.parsers.DatabaseKt;
@@ -99,13 +98,7 @@ public class MainScreenTest {
 
     /** The texts a tab's row shows, top to bottom and left to right (title, time, sender, message, unread). */
     private static List<String> row(MainTabsFragment f, int tab, String title) {
-        RecyclerView list = findList(f.viewPager, f.chatLists.get(tab));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(title)) return texts;
-        }
-        return new ArrayList<>();
+        return StandInApp.row(findList(f.viewPager, f.chatLists.get(tab)), title);
     }
 
     private static RecyclerView findList(View view, RecyclerView.Adapter<?> adapter) {
@@ -119,22 +112,12 @@ public class MainScreenTest {
         return null;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     /** Long-presses the chat row with this title and taps the action with this text. */
     private void action(MainTabsFragment f, String title, String action) {
         RecyclerView list = findList(f.viewPager, f.chatLists.get(0));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(title)) row = list.getChildAt(i);
+            if (StandInApp.texts(list.getChildAt(i)).contains(title)) row = list.getChildAt(i);
         }
         assertNotNull("row " + title, row);
         row.performLongClick();
