@@ -381,6 +381,12 @@ public class Dialogs {
         return this.visible(account, peer.isChat(), peerId(peer)).size();
     }
 
+    /** The newest message of the dialog that the account sees, as it goes on the wire; null for none. */
+    public synchronized Message2 lastMessage(int account, Peer peer) {
+        List<Msg> list = this.visible(account, peer.isChat(), peerId(peer));
+        return list.isEmpty() ? null : wire(list.get(list.size() - 1));
+    }
+
     /** Whether {@code account} has blocked {@code other}. */
     public synchronized boolean isBlocked(int account, int other) {
         return this.blocked.getOrDefault(account, Collections.emptySet()).contains(other);

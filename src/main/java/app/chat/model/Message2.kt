@@ -34,7 +34,7 @@ class Message2(
     var attachmentPhone: String,
     var actionTitle: String,
     var actionPhotoLink: String,
-    var fileName: String,
+    fileName: String,
     var offlineFileName: String,
     var path: String,
     var attachmentSize: Long,
@@ -48,6 +48,9 @@ class Message2(
     var chat: Profile?,
     var parent: Message2?
 ) {
+    /** The attachment's file in the cache dir; unless set, named by the random id that both sides of the message share. */
+    var fileName: String = fileName
+        get() = field.ifEmpty { "${randomId}_$attachmentName" }
     var editedDate: Long = 0L
     var flags: Long = 0L
     var sortKey: Long = defaultSortKey

@@ -1,5 +1,6 @@
 package org.pelsarix.messenger.ui.attach;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import server.StandInServer;
+import uz.pager.network.core.media.MessageAttachment;
 import uz.pager.network.core.media.Peer;
 
 /** The chat's attach menu and file picker: a file from the device's storage appears in the chat as a file message. */
@@ -147,5 +149,10 @@ public class AttachFileTest {
         StandInApp.until("back in the chat", 20000, () -> current() instanceof ChatFragment);
         ChatFragment back = (ChatFragment) current();
         StandInApp.until("the file message", 20000, () -> row(back, "report.pdf").contains("2.0 KB"));
+        StandInApp.until("Bob has it", 20000, () -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 2);
+        MessageAttachment sent = server.getDialogs().lastMessage(bob, Peer.createAccount(me)).attachment;
+        assertEquals("report.pdf", sent.name);
+        assertEquals(2048, sent.size);
+        assertEquals(2048, server.getMedia().get(sent.location).length);
     }
 }

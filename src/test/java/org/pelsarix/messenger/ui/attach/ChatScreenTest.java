@@ -367,8 +367,8 @@ public class ChatScreenTest {
 
         tap("Add friend");
         StandInApp.until("Bob is my contact", 20000,
-                () -> Profile.contactType.equals(DatabaseKt.getProfile(ExtensionsKt.database(app), bob).getType()));
-        assertEquals(View.GONE, chat.spamReportLayout.getVisibility());
+                () -> Profile.contactType.equals(DatabaseKt.getProfile(ExtensionsKt.database(app), bob).getType())
+                        && chat.spamReportLayout.getVisibility() == View.GONE);
 
         int carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
         dialogs.send(carol, toMe, "buy now");
