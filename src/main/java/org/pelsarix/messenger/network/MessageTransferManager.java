@@ -103,6 +103,9 @@ public final class MessageTransferManager {
    }
 
    public final void upload(final Message2 message) {
+      // Until the server has the message it counts as not sent: the chat shows it so, and a tap
+      // on its progress cancels the upload or, once stopped, starts it again.
+      message.setStatus(Message2.STATUS_NOT_SENT);
       // A non-null uploadFuture means an upload is in flight, so this message is queued once,
       // matched by message id, and shown as processing at 10 of 100.
       if (this.uploadFuture != null) {
@@ -177,6 +180,9 @@ public final class MessageTransferManager {
 
                if (response != null) {
                   MessageTransferManager.this.onUploadResponse(response);
+               } else if (MessageTransferManager.this.uploadingMessage == message) {
+                  // A failed upload (no server, no answer) frees the slot and stays not sent.
+                  MessageTransferManager.this.cancel(false, message);
                }
 
             }
@@ -393,9 +399,13 @@ public final class MessageTransferManager {
 
    }
 
-   /** The chat screen's names: start a message's download; cancel posting the event. */
+   /** The chat screen's names: start a message's transfer (the upload of one not sent, else the download); cancel posting the event. */
    public final void start(Message2 message) {
-      download(message);
+      if (message.getStatus() == Message2.STATUS_NOT_SENT) {
+         upload(message);
+      } else {
+         download(message);
+      }
    }
 
    public final void cancel(boolean isDownload, Message2 message) {

@@ -11,10 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.chat.model.Message2;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
 import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment;
+import org.pelsarix.messenger.ui.flags.UiConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -154,5 +158,70 @@ public class AttachFileTest {
         assertEquals("report.pdf", sent.name);
         assertEquals(2048, sent.size);
         assertEquals(2048, server.getMedia().get(sent.location).length);
+    }
+
+    /** The chat's message with this file name (null: none) and the progress view of its row (null: not on screen). */
+    private static Message2 fileMessage(ChatFragment chat, String name) {
+        for (int i = 0; i < chat.controller.getItemCount(); i++) {
+            if (name.equals(chat.controller.getMessage(i).getAttachmentName())) return chat.controller.getMessage(i);
+        }
+        return null;
+    }
+
+    private static View progressView(ChatFragment chat, String name) {
+        for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
+            View row = chat.recyclerView.getChildAt(i);
+            if (texts(row).contains(name)) return row.findViewById(UiConstants.INSTANCE.getTypeLink());
+        }
+        return null;
+    }
+
+    @Test
+    public void aTapCancelsAnUploadAndAFailedOneShowsAsNotSentUntilATapSendsItAgain() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "a.pdf"))) {
+            out.write(new byte[4 << 20]);
+        }
+        Peer toMe = Peer.createAccount(me);
+        ChatFragment chat = openChatWithBob();
+        ChatFragment back;
+        // A media server that takes the upload slowly and never answers: it stays in progress until a tap cancels it.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (java.net.Socket upload = silent.accept(); java.io.InputStream in = upload.getInputStream()) {
+                    while (in.read(new byte[16384]) >= 0) Thread.sleep(50);
+                } catch (Exception closed) {
+                }
+            }).start();
+            Preferences.Companion.putString(app, Preferences.mediaUrlKey, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            chat.attachButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap("File");
+            StandInApp.until("the file picker", 20000, () -> screenHas("a.pdf"));
+            FileSelectFragment picker = (FileSelectFragment) current();
+            tap("a.pdf");
+            picker.fab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            back = (ChatFragment) current();
+            StandInApp.until("uploading", 20000, () -> fileMessage(back, "a.pdf") != null
+                    && fileMessage(back, "a.pdf").getSortKey() == Message2.STATE_LOADING && progressView(back, "a.pdf") != null);
+            progressView(back, "a.pdf").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Message2.STATE_IDLE, fileMessage(back, "a.pdf").getSortKey());
+            assertEquals(Message2.STATUS_NOT_SENT, fileMessage(back, "a.pdf").getStatus());
+        }
+
+        // With the server down a tap's upload fails and the message stays not sent; with the server back a tap sends it.
+        Preferences.Companion.putString(app, Preferences.mediaUrlKey, server.getMediaUrl());
+        server.stop();
+        progressView(back, "a.pdf").performClick();
+        assertEquals(Message2.STATE_LOADING, fileMessage(back, "a.pdf").getSortKey());
+        StandInApp.until("failed", 20000, () -> fileMessage(back, "a.pdf").getSortKey() == Message2.STATE_IDLE);
+        assertEquals(Message2.STATUS_NOT_SENT, fileMessage(back, "a.pdf").getStatus());
+        server.start();
+        StandInApp.until("a new session", 20000, () -> !server.getSessions().isEmpty());
+        server.getAccounts().bind(server.getSessions().get(0), me);
+        progressView(back, "a.pdf").performClick();
+        StandInApp.until("Bob has it", 20000, () -> server.getDialogs().historySize(bob, toMe) == 2
+                && "a.pdf".equals(server.getDialogs().lastMessage(bob, toMe).attachment.name));
     }
 }

@@ -640,6 +640,8 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
             // excluded.
             if (message != null && p.type == Profile.TYPE_NOT_CONTACT && message.senderId == p.id && message.senderId != 1L) {
                 view.showAddContactBar()
+            } else {
+                view.hideAddContactBar()
             }
         }
         view.showStatus(p.lastOnlineAt)
