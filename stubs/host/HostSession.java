@@ -8,8 +8,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,7 +55,8 @@ import org.robolectric.shadows.ShadowToast;
  * activity goes through onCreate, onStart and onResume, services that the app starts are created and
  * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
  * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code back}, {@code wait [ms]}, {@code show},
- * {@code quit}. After each the screen is printed; while no command comes, the main thread keeps running
+ * {@code location <lat> <lng>} (the device's position), {@code quit}; the device has allowed the app the
+ * permissions that its manifest asks for. After each the screen is printed; while no command comes, the main thread keeps running
  * what is due (at the current clock) and a changed screen is printed again. Only {@code wait} moves the
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
  */
@@ -60,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
@@ -77,6 +82,9 @@ public class HostSession {
     @Test
     public void run() throws Exception {
         application = RuntimeEnvironment.getApplication();
+        // No one answers a permission dialog here: the device has allowed what the manifest asks for.
+        shadowOf(application).grantPermissions(application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = launchIntent();
         System.out.println("Launching " + launch.getComponent().getClassName());
         controller = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
@@ -164,6 +172,9 @@ public class HostSession {
                 break;
             case "show":
                 break;
+            case "location":
+                location(rest);
+                break;
             case "quit":
             case "exit":
                 return false;
@@ -224,6 +235,22 @@ public class HostSession {
             return;
         }
         target.performClick();
+    }
+
+    /** {@code location <lat> <lng>}: the device's position in degrees, as its GPS reports it. */
+    private void location(String rest) {
+        String[] words = rest.split("\\s+");
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        try {
+            position.setLatitude(Double.parseDouble(words[0]));
+            position.setLongitude(Double.parseDouble(words[1]));
+        } catch (RuntimeException e) {
+            System.out.println("location takes a latitude and a longitude in degrees, e.g. location 41.311081 69.240562");
+            return;
+        }
+        position.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+        System.out.println("(the device is at " + position.getLatitude() + ", " + position.getLongitude() + ")");
     }
 
     /** {@code hold <text or id>}: a long press on the view (or the nearest one that takes it). */

@@ -11,6 +11,10 @@ object PermissionHelper {
     /** The request code of the storage permission. */
     val storageRequestCode = 2
 
+    /** The request codes of the camera and the fine location permissions. */
+    val cameraRequestCode = 3
+    val locationRequestCode = 4
+
     /** True when [requestCode] is [expectedCode] and every permission asked for was granted. */
     fun isPermissionGranted(requestCode: Int, grantResults: IntArray, expectedCode: Int): Boolean =
         requestCode == expectedCode && grantResults.isNotEmpty() &&

@@ -6,6 +6,7 @@ import android.animation.AnimatorInflater
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.PorterDuff
+import android.graphics.Typeface
 import android.os.Build
 import android.telephony.PhoneNumberUtils
 import android.text.Html
@@ -167,6 +168,11 @@ fun getAppTheme(ctx: Context): ChatTheme = ctx.getAppTheme()
 fun Context.appTheme(): ChatTheme = getAppTheme()
 
 fun getTheme(ctx: Context): ChatTheme = ctx.getAppTheme()
+
+/** The app's typeface: the system's regular one (the app ships no font). */
+fun TextView.applyTypeface() {
+    typeface = Typeface.DEFAULT
+}
 
 fun TextView.setMaxLength(maxLength: Int) {
     // Replaces every existing input filter with the single length filter.

@@ -51,6 +51,7 @@ public class BaseFragment extends Fragment {
     private int toolbarColor;
     private boolean toolbarVisible = true;
     private boolean precedeAnim = true;
+    private boolean overlay;
 
     public static final class Companion {
         private Companion() {
@@ -71,6 +72,15 @@ public class BaseFragment extends Fragment {
         public final int getExitAnimation() {
             return ANIMATION_EXIT;
         }
+
+        /** The status and navigation bar colours of the camera screen. */
+        public final int getCameraStatusBar() {
+            return android.R.color.black;
+        }
+
+        public final int getCameraNavigationBar() {
+            return android.R.color.black;
+        }
     }
 
     public static int defaultEnterAnimation() {
@@ -89,6 +99,16 @@ public class BaseFragment extends Fragment {
     /** The toolbar colour of the default theme. */
     public static int toolbar() {
         return R.color.colorPrimary;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreate();
+    }
+
+    /** The screen's own setup when it is created, before its view: the bar styles and animations it sets here are in place when it shows. */
+    public void onCreate() {
     }
 
     @Override
@@ -379,6 +399,11 @@ public class BaseFragment extends Fragment {
         precedeAnim = precede;
     }
 
+    /** Whether the screen lies over the one below, which stays shown; the host shows one screen at a time, so it is only kept. */
+    public void setOverlay(boolean overlay) {
+        this.overlay = overlay;
+    }
+
     /** Without animations the screen opens and closes at once. */
     public void setAnimationEnabled(boolean enabled) {
         if (!enabled) {
@@ -402,6 +427,25 @@ public class BaseFragment extends Fragment {
 
     public void setNavBarColor(int colorRes) {
         navBarColor = colorRes;
+    }
+
+    public void setStatusBarStyle(int colorRes) {
+        setStatusBarColor(colorRes);
+    }
+
+    public void setNavigationBarStyle(int colorRes) {
+        setNavBarColor(colorRes);
+    }
+
+    /** Dark status bar icons (true, for a light bar) or light ones (false). */
+    public void setLightStatusBar(boolean light) {
+        Activity host = getHostActivity();
+        if (host == null) {
+            return;
+        }
+        View decor = host.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public int getToolbarColor() {

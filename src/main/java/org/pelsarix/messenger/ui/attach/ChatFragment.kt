@@ -45,13 +45,16 @@ import org.pelsarix.messenger.ui.base.component.AvatarView
 import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
+import org.pelsarix.messenger.ui.camera.view.CameraFragment
 import org.pelsarix.messenger.ui.chat.attach.AttachMenuFragment
 import org.pelsarix.messenger.ui.chat.conversation.ChatPresenter
 import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
 import org.pelsarix.messenger.ui.search.ShareFragment
+import org.pelsarix.messenger.ui.share.location.view.LocationShareFragment
 import uz.pager.network.core.call.InputCall
+import uz.pager.network.core.media.MessageAttachment
 import uz.pager.network.core.media.Photo
 import uz.pager.network.core.search.SearchRequest
 import java.io.File
@@ -62,7 +65,7 @@ import kotlin.random.Random
  * ChatPresenter drives it through ChatView, MessageAdapter shows the messages (newest at the
  * bottom). History comes from the local database and, page by page, from the server.
  */
-class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
+class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, LocationListener {
 
     companion object ChatFragmentFactory {
         fun newInstance(id: Long): ChatFragment = ChatFragment().apply {
@@ -81,6 +84,10 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
 
         /** The attach menu's file item, and the result code of the file picker. */
         private const val ATTACH_FILE = 4
+
+        /** The attach menu's camera and location items; the camera's photo comes back with its item's code. */
+        private const val ATTACH_CAMERA = 0
+        private const val ATTACH_LOCATION = 5
     }
 
     lateinit var addFriendView: TextView
@@ -293,6 +300,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
         host.hideBottomSheet(false)
         when (value) {
             ATTACH_FILE -> host.showFragment(FileSelectFragment().apply { listener = this@ChatFragment })
+            ATTACH_CAMERA -> host.showFragment(CameraFragment().apply { listener = this@ChatFragment })
+            ATTACH_LOCATION -> host.showFragment(LocationShareFragment().apply { selectListener = this@ChatFragment })
         }
     }
 
@@ -303,6 +312,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
         val firstId = Random.nextLong(1L, Long.MAX_VALUE / 2)
         when (position) {
             ATTACH_FILE -> items.forEachIndexed { i, path -> doAsync(SendFileMessage(path, i, this, 0, text, firstId, items)) }
+            ATTACH_CAMERA -> items.forEachIndexed { i, path -> doAsync(SendImageMessage(path, i, this, 0, text, firstId, items)) }
             else -> return
         }
         messageInput.setText("")
@@ -844,4 +854,13 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener {
     override fun setHeight(height: Int) {}
 
     override fun stopPlayback() {}
+
+    /** The point picked on the share-location screen goes out as a location message. */
+    override fun onLocation(lat: Double, lng: Double) {
+        val attachment = MessageAttachment.createLocation("", lat, lng)
+        val message = Message2.create("", userId, chatId, Random.nextLong(1L, Long.MAX_VALUE))
+        message.type = Message2.typeLocation
+        message.applyAttachment(attachment)
+        presenter.sendMessage(message, attachment)
+    }
 }

@@ -21,7 +21,7 @@ import g.a.n.d_2;
 import g.a.n.e_2;
 
 import app.image.BitmapUtil;
-import io.base.app.utils.PermissionCodes;
+import app.image.PermissionHelper;
 import app.image.ViewUtilsKt;
 
 import java.io.File;
@@ -265,7 +265,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getHostContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             Activity activity = getHostActivity();
             if (activity != null) {
-                activity.requestPermissions(new String[]{"android.permission.CAMERA"}, PermissionCodes.CAMERA.getCode());
+                activity.requestPermissions(new String[]{"android.permission.CAMERA"}, PermissionHelper.INSTANCE.getCameraRequestCode());
             }
 
             // Nothing is wired when the permission is missing. The screen stays inert until the
@@ -504,6 +504,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
 
     @Override
     public void onPause() {
+        super.onPause();
         // camera is null until the permission is granted, so pause and resume do nothing before
         // then.
         g.a.a camera = this.camera;
@@ -514,6 +515,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
 
     @Override
     public void onResume() {
+        super.onResume();
         g.a.a camera = this.camera;
         if (camera != null) {
             camera.b();
@@ -535,7 +537,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         k.b(permissions, "permissions");
         k.b(grantResults, "grantResults");
-        if (requestCode == PermissionCodes.CAMERA.getCode()) {
+        if (requestCode == PermissionHelper.INSTANCE.getCameraRequestCode()) {
             // An empty grantResults array, which happens when the request is interrupted, is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

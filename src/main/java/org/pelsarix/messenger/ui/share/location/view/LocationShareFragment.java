@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.image.ExtensionsKt;
-import app.image.ui.util.PermissionRequest;
+import app.image.PermissionHelper;
 import app.image.ViewUtilsKt;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -63,8 +63,9 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     public void onPause() {
         d_2 mapView = this.mapView;
         if (mapView != null) {
-            // Pauses the map view on every pause; the fragment's own super.onPause is not called
+            // Pauses the map view on every pause; the fragment's own super.onPause is called
             // here.
+            super.onPause();
             mapView.a();
         } else {
             // Lifecycle methods assume the layout has already injected the map view, so a missing
@@ -77,6 +78,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     @SuppressLint("MissingPermission")
     @Override
     public void onResume() {
+        super.onResume();
         d_2 mapView = this.mapView;
         if (mapView != null) {
             // Resumes the map, then asks for the map again so the map-ready callback in this
@@ -94,7 +96,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
                         // With no attached activity the request is skipped, and the my-location
                         // layer stays off until a later resume.
                         if (activity != null) {
-                            activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, PermissionRequest.LOCATION.getCode());
+                            activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, PermissionHelper.INSTANCE.getLocationRequestCode());
                         }
                     }
                 }
@@ -314,7 +316,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         k.b(grantResults, "grantResults");
         // An empty result array means the request was cancelled. Only a granted (0) first result
         // for the location request code turns on my-location.
-        if (requestCode == PermissionRequest.LOCATION.getCode()
+        if (requestCode == PermissionHelper.INSTANCE.getLocationRequestCode()
                 && grantResults.length != 0
                 && grantResults[0] == 0) {
             this.enableMyLocation();
