@@ -8,13 +8,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +33,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -37,6 +47,10 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +62,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,7 +71,8 @@ import org.robolectric.shadows.ShadowToast;
  * activity goes through onCreate, onStart and onResume, services that the app starts are created and
  * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
  * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code back}, {@code wait [ms]}, {@code show},
- * {@code location <lat> <lng>} (the device's position), {@code quit}; the device has allowed the app the
+ * {@code location <lat> <lng>} (the device's position), {@code put <file>} (a file of this machine into the
+ * device's storage), {@code quit}; the device has allowed the app the
  * permissions that its manifest asks for. After each the screen is printed; while no command comes, the main thread keeps running
  * what is due (at the current clock) and a changed screen is printed again. Only {@code wait} moves the
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
@@ -65,7 +82,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | put <file> | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
@@ -175,6 +192,9 @@ public class HostSession {
             case "location":
                 location(rest);
                 break;
+            case "put":
+                put(rest);
+                break;
             case "quit":
             case "exit":
                 return false;
@@ -251,6 +271,47 @@ public class HostSession {
         position.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
         System.out.println("(the device is at " + position.getLatitude() + ", " + position.getLongitude() + ")");
+    }
+
+    /**
+     * {@code put <file>}: copies a file of this machine into the device's storage, where the app's pickers
+     * look: an image or a sound as a new entry of the media store (its file where the store puts it), any
+     * other file into the external storage's top folder. The player part of the device knows a sound's
+     * duration where Java reads the format (WAV, AIFF, AU).
+     */
+    private void put(String path) throws IOException {
+        File source = new File(path);
+        if (!source.isFile()) {
+            System.out.println("put takes a file of this machine, e.g. put /tmp/photo.png");
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(source.getName());
+        Uri table = type == null ? null : type.startsWith("image/") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : type.startsWith("audio/") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+        File target = new File(Environment.getExternalStorageDirectory(), source.getName());
+        if (table != null) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, source.getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, type);
+            Uri entry = application.getContentResolver().insert(table, values);
+            try (Cursor row = application.getContentResolver().query(entry, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+                row.moveToFirst();
+                target = new File(row.getString(0));
+            }
+        }
+        target.getParentFile().mkdirs();
+        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (table == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) {
+            try {
+                AudioFileFormat format = AudioSystem.getAudioFileFormat(source);
+                long millis = (long) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(application, Uri.fromFile(target)),
+                        MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+            } catch (UnsupportedAudioFileException e) {
+                System.out.println("(its duration is unknown here: Java reads WAV, AIFF and AU)");
+            }
+        }
+        System.out.println("(copied to the device's " + target.getPath() + ")");
     }
 
     /** {@code hold <text or id>}: a long press on the view (or the nearest one that takes it). */
