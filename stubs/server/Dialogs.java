@@ -387,6 +387,13 @@ public class Dialogs {
         return list.isEmpty() ? null : wire(list.get(list.size() - 1));
     }
 
+    /** The messages of the dialog that the account sees, oldest first, as they go on the wire. */
+    public synchronized List<Message2> history(int account, Peer peer) {
+        List<Message2> history = new ArrayList<>();
+        for (Msg msg : this.visible(account, peer.isChat(), peerId(peer))) history.add(wire(msg));
+        return history;
+    }
+
     /** Whether {@code account} has blocked {@code other}. */
     public synchronized boolean isBlocked(int account, int other) {
         return this.blocked.getOrDefault(account, Collections.emptySet()).contains(other);

@@ -1,5 +1,8 @@
 package app.image
 
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import org.pelsarix.messenger.R
 import java.io.File
 import java.io.IOException
@@ -46,4 +49,17 @@ object FileIcons {
             false
         }
     }
+
+    /** The file paths of the media rows under [uri] (e.g. the device's images), newest first. */
+    fun queryPaths(context: Context, uri: Uri): ArrayList<String> {
+        val paths = ArrayList<String>()
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null,
+            MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use { cursor ->
+            while (cursor.moveToNext()) cursor.getString(0)?.let { paths.add(it) }
+        }
+        return paths
+    }
+
+    /** The caption gallery's name of queryPaths. */
+    fun getImagePaths(context: Context, uri: Uri): ArrayList<String> = queryPaths(context, uri)
 }

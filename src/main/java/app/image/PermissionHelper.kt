@@ -25,4 +25,14 @@ object PermissionHelper {
         if (activity == null) return
         activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
     }
+
+    /** The storage request code under the names the gallery screens call. */
+    fun requestCode(): Int = storageRequestCode
+
+    fun storageRequestCode(): Int = storageRequestCode
+
+    fun isGranted(requestCode: Int, grantResults: IntArray, expectedCode: Int): Boolean =
+        isPermissionGranted(requestCode, grantResults, expectedCode)
+
+    fun openSettings(activity: Activity?) = openAppSettings(activity)
 }

@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment {
     private TitleBarView titleBar;
 
     /** Colour resource ids; 0 leaves the window's colour as it is. */
-    private int statusBarColor;
+    private int statusBarColorRes;
     private int navBarColor;
     private int toolbarColor;
     private boolean toolbarVisible = true;
@@ -96,6 +96,10 @@ public class BaseFragment extends Fragment {
         return R.color.colorPrimaryDark;
     }
 
+    /** The status and navigation bar colours of the default theme, as the gallery screens name them. */
+    public static final int statusBarColor = R.color.colorPrimaryDark;
+    public static final int navigationBarColor = R.color.colorPrimaryDark;
+
     /** The toolbar colour of the default theme. */
     public static int toolbar() {
         return R.color.colorPrimary;
@@ -130,6 +134,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        applyTheme();
         final MenuModel menu = createMenu();
         if (menu != null && titleBar != null) {
             // The menu button sits at the end of the title bar; a screen may change its icon after
@@ -163,9 +168,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        loadOnStart();
         Activity host = getHostActivity();
-        if (host != null && statusBarColor != 0) {
-            host.getWindow().setStatusBarColor(ContextCompat.getColor(host, statusBarColor));
+        if (host != null && statusBarColorRes != 0) {
+            host.getWindow().setStatusBarColor(ContextCompat.getColor(host, statusBarColorRes));
         }
         if (host != null && navBarColor != 0) {
             host.getWindow().setNavigationBarColor(ContextCompat.getColor(host, navBarColor));
@@ -418,11 +424,11 @@ public class BaseFragment extends Fragment {
     }
 
     public int getStatusBarColor() {
-        return statusBarColor;
+        return statusBarColorRes;
     }
 
     public void setStatusBarColor(int colorRes) {
-        statusBarColor = colorRes;
+        statusBarColorRes = colorRes;
     }
 
     public void setNavBarColor(int colorRes) {
@@ -446,6 +452,14 @@ public class BaseFragment extends Fragment {
         View decor = host.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public int getNavigationBarColor() {
+        return navBarColor;
+    }
+
+    public void setNavigationBarColor(int colorRes) {
+        navBarColor = colorRes;
     }
 
     public int getToolbarColor() {
@@ -475,5 +489,60 @@ public class BaseFragment extends Fragment {
 
     public void setToolbarVisible(boolean visible) {
         toolbarVisible = visible;
+    }
+
+    public boolean getTitleBarVisible() {
+        return toolbarVisible;
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        toolbarVisible = visible;
+    }
+
+    /** Title-bar icon and text colour resources; 0 keeps the theme's own. applyTheme gives them to the title bar. */
+    private int iconColor;
+    private int textColor;
+
+    public static int defaultIconColor() {
+        return R.color.colorIconActive;
+    }
+
+    public static int defaultTextColor() {
+        return R.color.colorPrimaryText;
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public void setIconColor(int colorRes) {
+        iconColor = colorRes;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int colorRes) {
+        textColor = colorRes;
+    }
+
+    /** True gives the status bar the default theme's colour; false leaves the window's own. */
+    public void setStatusBarColor(boolean themed) {
+        statusBarColorRes = themed ? statusBar() : 0;
+    }
+
+    /** Colours the title bar once the screen's view is built. */
+    public void applyTheme() {
+        if (titleBar != null && iconColor != 0) {
+            ViewUtilsKt.setIconColor(titleBar.getIvControl(), titleBar.getContext(), iconColor);
+        }
+        if (titleBar != null && textColor != 0) {
+            titleBar.getTvTitle().setTextColor(ContextCompat.getColor(titleBar.getContext(), textColor));
+        }
+    }
+
+    /** Loads the screen's content each time it starts. */
+    public void loadOnStart() {
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Conversation
+import app.chat.model.ImageItem
 import app.chat.model.Message2
 import app.chat.model.Profile
 import app.db.parsers.getConversation
@@ -46,6 +47,7 @@ import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
 import org.pelsarix.messenger.ui.camera.view.CameraFragment
+import org.pelsarix.messenger.ui.caption.view.GalleryFragment
 import org.pelsarix.messenger.ui.chat.attach.AttachMenuFragment
 import org.pelsarix.messenger.ui.chat.conversation.ChatPresenter
 import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
@@ -65,7 +67,7 @@ import kotlin.random.Random
  * ChatPresenter drives it through ChatView, MessageAdapter shows the messages (newest at the
  * bottom). History comes from the local database and, page by page, from the server.
  */
-class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, LocationListener {
+class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, LocationListener, BatchListener {
 
     companion object ChatFragmentFactory {
         fun newInstance(id: Long): ChatFragment = ChatFragment().apply {
@@ -81,6 +83,9 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         private const val MENU_SEARCH = 0
         private const val MENU_NOTIFICATIONS = 1
         private const val MENU_BLOCK = 2
+
+        /** The attach menu's photo item: the gallery sends its pick back to onBatch. */
+        private const val ATTACH_PHOTO = 1
 
         /** The attach menu's file item, and the result code of the file picker. */
         private const val ATTACH_FILE = 4
@@ -299,6 +304,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         val host = hostActivity as MainActivity
         host.hideBottomSheet(false)
         when (value) {
+            ATTACH_PHOTO -> host.showFragment(GalleryFragment().apply { callback = this@ChatFragment })
             ATTACH_FILE -> host.showFragment(FileSelectFragment().apply { listener = this@ChatFragment })
             ATTACH_CAMERA -> host.showFragment(CameraFragment().apply { listener = this@ChatFragment })
             ATTACH_LOCATION -> host.showFragment(LocationShareFragment().apply { selectListener = this@ChatFragment })
@@ -862,5 +868,14 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         message.type = Message2.typeLocation
         message.applyAttachment(attachment)
         presenter.sendMessage(message, attachment)
+    }
+
+    /** Photos picked in the gallery: each is sent as its own photo message with its caption. */
+    override fun onBatch(imageItems: List<ImageItem>) {
+        if (imageItems.isEmpty()) return
+        val text = messageInput.text.toString().trim()
+        val firstId = Random.nextLong(1L, Long.MAX_VALUE / 2)
+        imageItems.forEachIndexed { i, image -> doAsync(SendLinkMessage(image, i, this, text, firstId, imageItems)) }
+        messageInput.setText("")
     }
 }

@@ -367,6 +367,16 @@ public class SortedList<T> {
         }
     }
 
+    /** The gallery's name of the static add with its default argument. */
+    public static void add$default(SortedList list, Object o, boolean replace, int flag, Object marker) {
+        add(list, o, replace, flag, marker);
+    }
+
+    /** The elements held, as the gallery names them: its list holds only the selected images. */
+    public final List<T> selectedItems() {
+        return toList();
+    }
+
     public static final class Companion {
         private Companion() {
         }

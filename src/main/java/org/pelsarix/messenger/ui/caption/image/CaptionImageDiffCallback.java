@@ -14,12 +14,12 @@ public final class CaptionImageDiffCallback implements SortedList.Callback<Image
     }
 
     @Override
-    public int compareItemIds(ImageItem i1, ImageItem i2) {
+    public int areItemsTheSame(ImageItem i1, ImageItem i2) {
         return k.a(i1.getId(), i2.getId());
     }
 
     @Override
-    public int compareItems(ImageItem oldItem, ImageItem newItem) {
+    public int areContentsTheSame(ImageItem oldItem, ImageItem newItem) {
         // Contents are also compared by id alone, so a change in the selected flag does not count
         // as a content change.
         return k.a(oldItem.getId(), newItem.getId());

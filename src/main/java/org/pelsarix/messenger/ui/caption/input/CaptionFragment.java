@@ -128,7 +128,7 @@ public final class CaptionFragment extends BaseFragment
     public View createView(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The view is built without attaching it to a parent.
-        return new CaptionEditUi().createView(AnkoContext.Companion.a(AnkoContext.Companion, context, this, false, 4, null));
+        return new CaptionBarUI().createView(AnkoContext.Companion.a(AnkoContext.Companion, context, this, false, 4, null));
     }
 
     @Override
@@ -162,6 +162,7 @@ public final class CaptionFragment extends BaseFragment
                 }
             });
         }
+        bundle = getArguments();
         String caption = "";
         // Bundle keys must match those written by newInstance; a missing bundle gives id 0 and
         // empty path and caption.
@@ -256,6 +257,7 @@ public final class CaptionFragment extends BaseFragment
 
     @Override
     public void onPause() {
+        super.onPause();
     }
 
     public static final class Companion {

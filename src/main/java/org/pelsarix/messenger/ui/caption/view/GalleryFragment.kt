@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ImageItem
-import app.chat.core.util.PermissionHelper
+import app.image.PermissionHelper
 import app.image.getAppTheme
 import app.image.getString2
 import app.image.setIconColor
@@ -48,12 +48,14 @@ class GalleryFragment : BaseFragment(), CaptionView, CaptionImageListener {
     }
 
     override fun onStop() {
+        super.onStop()
         // Balances the register in onViewCreated; without it the presenter would keep receiving
         // events after the fragment stops.
         EventBus.getDefault().unregister(presenter)
     }
 
     override fun onStart() {
+        super.onStart()
         requestImages()
     }
 
@@ -79,7 +81,7 @@ class GalleryFragment : BaseFragment(), CaptionView, CaptionImageListener {
     }
 
     override fun onSelectorClick(captionImage: ImageItem) {
-        (activity as MainActivity).showFragment(CaptionFragment.FACTORY.create(captionImage))
+        (activity as MainActivity).showPopup(CaptionFragment.FACTORY.newInstance(captionImage), true)
     }
 
     override fun showImages(list: List<ImageItem>) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.FileIcons
-import app.image.common.utils.PermissionUtils
+import app.image.PermissionHelper as PermissionUtils
 import app.image.getAppTheme
 import app.image.getLocalizedString
 import app.image.setIconColor
@@ -153,12 +153,17 @@ class GalleryPickerFragment(
 		}.show()
 	}
 
-	companion object {
+	companion object companion {
 		// Selection modes: they decide what the fab does with the picked images
 		val modePick = 1
 		val modeSend = 2
 		val modeSendAlbum = 3
 		val modeOther = 4
+		// The same modes as the adapter names them: how a tap selects
+		val modeMultiple = modePick
+		val modeCrop = modeSend
+		val modeSingle = modeSendAlbum
+		val modeSingleTap = modeOther
 	}
 
 }
