@@ -16,7 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,10 +47,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.UnsupportedAudioFileException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,8 +57,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostMedia.Recorder.class, HostMedia.Retriever.class})
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
@@ -276,8 +269,8 @@ public class HostSession {
     /**
      * {@code put <file>}: copies a file of this machine into the device's storage, where the app's pickers
      * look: an image or a sound as a new entry of the media store (its file where the store puts it), any
-     * other file into the external storage's top folder. The player part of the device knows a sound's
-     * duration where Java reads the format (WAV, AIFF, AU).
+     * other file into the external storage's top folder. The device's player knows a sound's duration where
+     * Java reads its format (WAV, AIFF, AU; {@link HostMedia}).
      */
     private void put(String path) throws IOException {
         File source = new File(path);
@@ -301,15 +294,8 @@ public class HostSession {
         }
         target.getParentFile().mkdirs();
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        if (table == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) {
-            try {
-                AudioFileFormat format = AudioSystem.getAudioFileFormat(source);
-                long millis = (long) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
-                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(application, Uri.fromFile(target)),
-                        MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-            } catch (UnsupportedAudioFileException e) {
-                System.out.println("(its duration is unknown here: Java reads WAV, AIFF and AU)");
-            }
+        if (table == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI && HostMedia.duration(target) == null) {
+            System.out.println("(its duration is unknown here: the device's player reads WAV, AIFF and AU)");
         }
         System.out.println("(copied to the device's " + target.getPath() + ")");
     }

@@ -39,6 +39,7 @@ object FileIcons {
     /** The icon of [file] in the file picker: one for every kind of file. */
     fun getIconRes(file: File): Int = R.drawable.ic_file
 
+
     /** Copies [input] into [file] and closes it; false when there is no stream or the copy fails. */
     fun copyStreamToFile(file: File, input: InputStream?): Boolean {
         if (input == null) return false
@@ -50,7 +51,7 @@ object FileIcons {
         }
     }
 
-    /** The file paths of the media rows under [uri] (e.g. the device's images), newest first. */
+    /** The file paths of the media rows under [uri] (e.g. the device's images or songs), newest first; empty when it can't be read. */
     fun queryPaths(context: Context, uri: Uri): ArrayList<String> {
         val paths = ArrayList<String>()
         context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null,
@@ -60,6 +61,8 @@ object FileIcons {
         return paths
     }
 
-    /** The caption gallery's name of queryPaths. */
+    /** The caption gallery's and the music picker's names of queryPaths. */
     fun getImagePaths(context: Context, uri: Uri): ArrayList<String> = queryPaths(context, uri)
+
+    fun getMediaPaths(context: Context, uri: Uri): ArrayList<String> = queryPaths(context, uri)
 }

@@ -15,6 +15,9 @@ object PermissionHelper {
     val cameraRequestCode = 3
     val locationRequestCode = 4
 
+    /** The request code of the microphone permission (voice messages). */
+    val recordAudioRequest = 5
+
     /** True when [requestCode] is [expectedCode] and every permission asked for was granted. */
     fun isPermissionGranted(requestCode: Int, grantResults: IntArray, expectedCode: Int): Boolean =
         requestCode == expectedCode && grantResults.isNotEmpty() &&

@@ -322,6 +322,11 @@ public final class Profile
             return Profile.getCode2();
         }
 
+        /** The type whose profiles the contact picker lists (ProfileListFragment): the user's contacts. */
+        public final String getDefaultId() {
+            return Profile.getCode2();
+        }
+
         public final String getTypeFourth() {
             return Profile.getCode3();
         }

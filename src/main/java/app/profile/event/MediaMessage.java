@@ -18,6 +18,11 @@ public final class MediaMessage
     private static byte	code1   = 1;
     private static byte	code2   = 2;
 
+    /** The recorder's events: recording started, still recording (with the time so far), stopped. */
+    public static final byte STARTED = 0;
+    public static final byte RECORDING = 1;
+    public static final byte STOPPED = 2;
+
     public MediaMessage(byte type, String duration) {
         super();
         this.type = type;
@@ -61,6 +66,18 @@ public final class MediaMessage
 
         public final byte getCode2() {
             return MediaMessage.getCode2();
+        }
+
+        public final byte getStart() {
+            return STARTED;
+        }
+
+        public final byte getProgress() {
+            return RECORDING;
+        }
+
+        public final byte getStop() {
+            return STOPPED;
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -76,17 +76,17 @@ public final class VoiceRecordService extends IntentService
       VoiceRecordService.setRecording(recording);
     }
 
-    public final synchronized void reset()
+    public final synchronized void stop()
     {
       this.setRecording(false);
     }
 
-    public final String getTempFileName()
+    public final String recordFileName()
     {
       return VoiceRecordService.getTempFileName();
     }
 
-    public final String getFileName()
+    public final String sendFileName()
     {
       return VoiceRecordService.getFileName();
     }

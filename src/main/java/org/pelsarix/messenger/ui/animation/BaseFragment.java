@@ -108,10 +108,14 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        configure();
         onCreate();
     }
 
-    /** The screen's own setup when it is created, before its view: the bar styles and animations it sets here are in place when it shows. */
+    /** Hooks run once when the screen is created, before its view: a screen sets its animations here. */
+    public void configure() {
+    }
+
     public void onCreate() {
     }
 
@@ -215,6 +219,10 @@ public class BaseFragment extends Fragment {
 
     public Context getCtx() {
         return getViewContext();
+    }
+
+    public Context getActivityContext() {
+        return getHostActivity();
     }
 
     public Context getHostContext() {
@@ -405,7 +413,11 @@ public class BaseFragment extends Fragment {
         precedeAnim = precede;
     }
 
-    /** Whether the screen lies over the one below, which stays shown; the host shows one screen at a time, so it is only kept. */
+    public void setAnimated(boolean animated) {
+        setAnimationEnabled(animated);
+    }
+
+    /** Whether the screen covers the one below it; the host shows one screen at a time, so it is only kept. */
     public void setOverlay(boolean overlay) {
         this.overlay = overlay;
     }

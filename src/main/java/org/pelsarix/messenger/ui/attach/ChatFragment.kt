@@ -42,6 +42,7 @@ import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
+import org.pelsarix.messenger.ui.audios.view.SelectAudiosFragment
 import org.pelsarix.messenger.ui.base.component.AvatarView
 import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
@@ -52,7 +53,9 @@ import org.pelsarix.messenger.ui.chat.attach.AttachMenuFragment
 import org.pelsarix.messenger.ui.chat.conversation.ChatPresenter
 import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
+import org.pelsarix.messenger.ui.chat.voice.VoiceRecordFragment
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
+import org.pelsarix.messenger.ui.profiles.list.ProfileListFragment
 import org.pelsarix.messenger.ui.search.ShareFragment
 import org.pelsarix.messenger.ui.share.location.view.LocationShareFragment
 import uz.pager.network.core.call.InputCall
@@ -67,7 +70,7 @@ import kotlin.random.Random
  * ChatPresenter drives it through ChatView, MessageAdapter shows the messages (newest at the
  * bottom). History comes from the local database and, page by page, from the server.
  */
-class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, LocationListener, BatchListener {
+class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, LocationListener, BatchListener, PacketListener {
 
     companion object ChatFragmentFactory {
         fun newInstance(id: Long): ChatFragment = ChatFragment().apply {
@@ -93,6 +96,10 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         /** The attach menu's camera and location items; the camera's photo comes back with its item's code. */
         private const val ATTACH_CAMERA = 0
         private const val ATTACH_LOCATION = 5
+        /** The attach menu's music, contact and voice items; music and voice are also their pickers' result codes. */
+        private const val ATTACH_MUSIC = 3
+        private const val ATTACH_CONTACT = 6
+        private const val ATTACH_VOICE = 7
     }
 
     lateinit var addFriendView: TextView
@@ -308,6 +315,9 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
             ATTACH_FILE -> host.showFragment(FileSelectFragment().apply { listener = this@ChatFragment })
             ATTACH_CAMERA -> host.showFragment(CameraFragment().apply { listener = this@ChatFragment })
             ATTACH_LOCATION -> host.showFragment(LocationShareFragment().apply { selectListener = this@ChatFragment })
+            ATTACH_MUSIC -> host.showFragment(SelectAudiosFragment().apply { selectionListener = this@ChatFragment })
+            ATTACH_CONTACT -> host.showFragment(ProfileListFragment().apply { setListener(this@ChatFragment) })
+            ATTACH_VOICE -> host.showPopup(VoiceRecordFragment().apply { sender = this@ChatFragment }, true)
         }
     }
 
@@ -319,6 +329,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         when (position) {
             ATTACH_FILE -> items.forEachIndexed { i, path -> doAsync(SendFileMessage(path, i, this, 0, text, firstId, items)) }
             ATTACH_CAMERA -> items.forEachIndexed { i, path -> doAsync(SendImageMessage(path, i, this, 0, text, firstId, items)) }
+            ATTACH_MUSIC -> items.forEachIndexed { i, path -> doAsync(SendMusicMessage(path, i, this, 0, text, firstId, items)) }
+            ATTACH_VOICE -> items.forEachIndexed { i, path -> doAsync(SendAudioMessage(path, i, this, 0, text, firstId, items)) }
             else -> return
         }
         messageInput.setText("")
@@ -877,5 +889,15 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         val firstId = Random.nextLong(1L, Long.MAX_VALUE / 2)
         imageItems.forEachIndexed { i, image -> doAsync(SendLinkMessage(image, i, this, text, firstId, imageItems)) }
         messageInput.setText("")
+    }
+
+    /** A contact picked from the contact list: sent as a contact card with its names and phone. */
+    override fun onPacket(profile: Profile) {
+        val message = Message2.create("", userId, chatId, Random.nextLong(1L, Long.MAX_VALUE))
+        message.type = Message2.typeContact
+        message.attachmentFirstname = profile.firstname
+        message.attachmentLastname = profile.lastname
+        message.attachmentPhone = profile.phone
+        presenter.sendMessage(message, MessageAttachment.createContact(profile.firstname, profile.lastname, profile.phone.toLongOrNull() ?: 0L))
     }
 }

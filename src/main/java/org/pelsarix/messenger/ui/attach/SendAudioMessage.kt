@@ -44,7 +44,7 @@ internal class SendAudioMessage(
             chatId = fragment.presenter.currentConversation().id,
             messageId = mId + i
         )
-        msg.type = Message2.typeAudioFile
+        msg.type = Message2.typeVoice
         msg.attachmentName = file.name
         msg.attachmentSize = file.length()
         // Milliseconds as text; unparsable or missing metadata becomes 0.

@@ -246,7 +246,8 @@ public class ChatScreenTest {
         type(chat, "mine");
         chat.voiceButton.performClick();
         StandInApp.until("sent", 20000, () -> dialogs.historySize(me, toBob) == 2
-                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT);
+                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT
+                && chat.controller.getMessage(0).getStatus() == Message2.STATUS_SENT);
 
         longPress("from Bob");
         assertEquals(View.VISIBLE, chat.selectBar.getVisibility());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.m;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.image.FileIcons;
-import app.image.PermissionUtils;
+import app.image.PermissionHelper;
 import app.image.ViewUtilsKt;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             // With no host activity, no request is made and nothing loads.
             if (activity != null) {
                 activity.requestPermissions(new String[]{ "android.permission.READ_EXTERNAL_STORAGE" },
-                        PermissionUtils.INSTANCE.getStorageRequestCode());
+                        PermissionHelper.INSTANCE.getStorageRequestCode());
             }
         } else {
             // we have permission, so load files
@@ -233,7 +233,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         kotlin.r.d.k.b(permissions,"permissions");
         kotlin.r.d.k.b(grantResults,"grantResults");
         // check if permission is granted
-        if (PermissionUtils.INSTANCE.isGranted(requestCode, grantResults, PermissionUtils.INSTANCE.getStorageRequestCode())) {
+        if (PermissionHelper.INSTANCE.isPermissionGranted(requestCode, grantResults, PermissionHelper.INSTANCE.getStorageRequestCode())) {
             // permission granted, load audios
             loadAudios();
         } else {
@@ -254,7 +254,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
 
                             // Leaves this screen after opening settings, because without
                             // permission nothing was loaded.
-                            PermissionUtils.INSTANCE.openSettings(activity);
+                            PermissionHelper.INSTANCE.openAppSettings(activity);
                             Activity hostActivity = getHostActivity();
                             if (hostActivity != null) {
                                 hostActivity.onBackPressed();

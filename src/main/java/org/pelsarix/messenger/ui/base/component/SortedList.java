@@ -173,6 +173,11 @@ public class SortedList<T> {
         }
     }
 
+    /** The same helper under the name Kotlin gives it. */
+    public static void add$default(SortedList list, Object o, boolean replace, int flag, Object marker) {
+        add(list, o, replace, flag, marker);
+    }
+
     /**
      * With replace set, an existing element of the same identity is removed first, so the same
      * identity cannot be stored twice. Without it, duplicates can be added.
@@ -365,11 +370,6 @@ public class SortedList<T> {
         } else {
             add(this, item, false, 2, null);
         }
-    }
-
-    /** The gallery's name of the static add with its default argument. */
-    public static void add$default(SortedList list, Object o, boolean replace, int flag, Object marker) {
-        add(list, o, replace, flag, marker);
     }
 
     /** The elements held, as the gallery names them: its list holds only the selected images. */

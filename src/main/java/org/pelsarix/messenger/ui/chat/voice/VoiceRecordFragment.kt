@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.image.FileIcons
-import app.core.common.image.PermissionCodes
+import app.image.PermissionHelper as PermissionCodes
 import app.image.showToastResource
 import app.profile.event.MediaMessage
 import app.profile.event.PlayEvent
@@ -51,7 +51,7 @@ class VoiceRecordFragment : BaseFragment() {
         return VoiceInputUi().createView(AnkoContext.create(context, this))
     }
 
-    override fun onViewCreated(v: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         (hostActivity() as MainActivity).hideKeyboard()
         // Built from the service's shared state name, so this file and the service point at the
@@ -132,11 +132,12 @@ class VoiceRecordFragment : BaseFragment() {
     override fun onDestroyView() {
         recordFile?.delete()
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVoicePlaying(event: PlayEvent) {
-        Log.d(Pager.TAG, "onVoicePlaying seekC = ${event.seekCurrent}, seekM = ${event.seekMax}")
+        Log.d(Pager.tag, "onVoicePlaying seekC = ${event.seekCurrent}, seekM = ${event.seekMax}")
         // Playback is reported as running until the current position reaches the maximum; equal or
         // greater values show the finished state.
         if (event.seekCurrent < event.seekMax) {

@@ -26,9 +26,9 @@ import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.animation.BaseFragment;
 import org.pelsarix.messenger.ui.attach.PacketListener;
 import org.pelsarix.messenger.ui.base.component.TitleBarView;
-import org.pelsarix.messenger.ui.contacts.ContactListener;
-import org.pelsarix.messenger.ui.picker.profiles.adapter.ProfilesAdapter;
-import org.pelsarix.messenger.ui.picker.profiles.presenter.ProfilesPresenter;
+import org.pelsarix.messenger.ui.contacts.ContactsAdapter.ContactListener;
+import org.pelsarix.messenger.ui.share.contact.list.ProfileAdapter;
+import org.pelsarix.messenger.ui.share.contact.presenter.ShareContactPresenter;
 
 /**
  * Lists profiles, forwards the picked one to the listener and closes; it also listens on the
@@ -37,11 +37,11 @@ import org.pelsarix.messenger.ui.picker.profiles.presenter.ProfilesPresenter;
 public final class ProfileListFragment extends BaseFragment implements ProfileListView,
     ContactListener {
 
-  public ProfilesPresenter presenter;
+  public ShareContactPresenter presenter;
 
   public RecyclerView recyclerView;
 
-  private ProfilesAdapter adapter;
+  private ProfileAdapter adapter;
 
   private PacketListener listener;
 
@@ -62,7 +62,7 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
    */
   @Override
   public void initList() {
-    adapter = new ProfilesAdapter();
+    adapter = new ProfileAdapter();
     RecyclerView rv = recyclerView;
     rv.setAdapter(adapter);
     adapter.setListener(this);
@@ -70,18 +70,20 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
     // is set up.
     EventBus.getDefault()
         .register(this);
+    // The contacts come back through onFetchProfiles.
+    openMain();
   }
 
   /**
-   * super.onStop() is not called, so this override only unregisters from the EventBus.
+   * Also unregisters from the EventBus.
    */
   @Override
   public void onStop() {
+    super.onStop();
     EventBus.getDefault()
         .unregister(this);
   }
 
-  @Override
   public void onBackClick() {
     openMain();
   }
@@ -103,7 +105,7 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
    * With no listener set, the screen still closes and the picked profile is dropped.
    */
   @Override
-  public void onProfileSelected(Profile profile) {
+  public void onContactClick(Profile profile) {
     PacketListener packetListener = this.listener;
     if (packetListener != null) {
       packetListener.onPacket(profile);
@@ -150,8 +152,8 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
   @Override
   public void onViewCreated(View view, Bundle bundle) {
     super.onViewCreated(view, bundle);
-    this.presenter = new ProfilesPresenter(this);
-    ProfilesPresenter profilesPresenter = this.presenter;
+    this.presenter = new ShareContactPresenter(this);
+    ShareContactPresenter profilesPresenter = this.presenter;
     profilesPresenter.shareContact();
     TitleBarView titleBar = getTitleBar();
     if (titleBar != null) {
@@ -193,7 +195,7 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
    * Required by ContactListener.
    */
   @Override
-  public void onProfileUpdated(Profile profile) {
-    // Profile updates need no handling on this screen
+  public void onContactLongClick(Profile profile) {
+    // A long press does nothing on this screen
   }
 }

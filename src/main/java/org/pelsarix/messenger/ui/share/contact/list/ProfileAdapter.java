@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.ui.base.component.AvatarView;
 import org.pelsarix.messenger.ui.base.component.SortedList;
-import org.pelsarix.messenger.ui.contacts.ContactListener;
+import org.pelsarix.messenger.ui.contacts.ContactsAdapter.ContactListener;
 
 /**
  * Shows profiles kept in a SortedList ordered by ProfileComparator, and passes taps and long
