@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.application.Pager;
 import org.pelsarix.messenger.network.MediaUrls;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.network.model.MediaLocation;
 
 import uz.pager.network.core.api.UpdateChatPhotoRequest;

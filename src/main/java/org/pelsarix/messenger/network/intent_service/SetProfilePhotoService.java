@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.application.Pager;
 import org.pelsarix.messenger.network.MediaUrls;
-import org.pelsarix.messenger.network.events.ProfilePhotoAlbumEvent;
-import org.pelsarix.messenger.network.events.ProfilePhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.ProfilePhotoAlbumEvent;
+import org.pelsarix.messenger.network.holders.ProfilePhotoUploadEvent;
 import org.pelsarix.messenger.network.model.MediaLocation;
 
 import uz.pager.network.core.photos.UpdateProfilePhotoRequest;
@@ -84,9 +84,9 @@ public final class SetProfilePhotoService extends IntentService {
             // Ion reads it.
             bw.close();
             // The oriented, size-limited bitmap is uploaded, not the original file.
-            Bitmap profileBitmap = BitmapUtil.loadOriented(photo.getPath());
+            Bitmap profileBitmap = BitmapUtil.INSTANCE.loadOriented(photo.getPath());
 
-                Bitmap profileBitmapReduced = BitmapUtil.compressToLimit(profileBitmap);
+                Bitmap profileBitmapReduced = BitmapUtil.INSTANCE.compressToLimit(profileBitmap);
 
                 File profile = new File(getCacheDir(), "PROFILE.jpg");
 

@@ -2,6 +2,7 @@ package org.pelsarix.messenger.ui.attach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.pelsarix.messenger.ui.StandInApp.find;
 import static org.pelsarix.messenger.ui.StandInApp.texts;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +163,7 @@ public class AttachPhotosTest {
             assertNotNull(text, photo);
             assertEquals(MessageAttachment.createPhoto("", "", 0, null, 1).id, photo.id);
             assertNotNull(server.getMedia().get(photo.location));
+            assertTrue(text, photo.blur.length > 0);
         }
     }
 }

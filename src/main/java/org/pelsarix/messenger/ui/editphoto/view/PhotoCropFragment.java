@@ -282,4 +282,13 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
   public static final String getPathKey() {
     return PATH_KEY;
   }
+
+  public static PhotoCropFragment newInstance(String path, long id, boolean addToAlbum) {
+    return FACTORY.newInstance(path, id, addToAlbum);
+  }
+
+  // Without the album flag, as the group photo is set.
+  public static PhotoCropFragment newInstance(String path, long id) {
+    return FACTORY.newInstance(path, id, false);
+  }
 }

@@ -164,6 +164,10 @@ class GalleryPickerFragment(
 		val modeCrop = modeSend
 		val modeSingle = modeSendAlbum
 		val modeSingleTap = modeOther
+		// The own profile photo: the crop screen sets it through the profile photo service
+		fun defaultMode() = modeSend
+		// A group or channel photo: the crop screen gets the conversation id as albumId
+		val TYPE_CONVERSATION = modeSendAlbum
 	}
 
 }
