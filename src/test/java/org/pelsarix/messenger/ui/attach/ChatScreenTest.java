@@ -284,7 +284,7 @@ public class ChatScreenTest {
         assertEquals("answer", reply.text);
         assertEquals(bobsHistory().get(0).messageId, reply.replyId);
         StandInApp.until("the quote", 20000, () -> row(chat.recyclerView, "answer").contains("question")
-                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT);
+                && chat.controller.getMessage(0).getStatus() == Message2.STATUS_SENT);
 
         touch("answer");
         choose("Edit");
