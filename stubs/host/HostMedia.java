@@ -3,6 +3,7 @@ package host;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -20,9 +22,11 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
 
-/** The device's media parts that the host adds to Robolectric's: the microphone records silence, the decoder reads WAV, AIFF and AU. */
+/** The device's media parts that the host adds to Robolectric's: the microphone records silence, the decoder reads WAV, AIFF and AU, the player also MP4 video. */
 final class HostMedia {
     private static final float RATE = 8000f;
 
@@ -85,6 +89,60 @@ final class HostMedia {
                 value = duration(new File(this.uri.getPath()));
             }
             return value;
+        }
+    }
+
+    /** The length of an MP4 (QuickTime) video in milliseconds, from its movie header box (moov/mvhd), or null where the file has none. */
+    static String videoDuration(File file) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            long at = 0;
+            long end = in.length();
+            while (at + 8 <= end) {
+                in.seek(at);
+                long size = in.readInt() & 0xffffffffL;
+                String type = new String(new byte[] {in.readByte(), in.readByte(), in.readByte(), in.readByte()}, "ISO-8859-1");
+                int header = 8;
+                if (size == 1) {
+                    size = in.readLong();
+                    header = 16;
+                } else if (size == 0) {
+                    size = end - at;
+                }
+                if (size < header) {
+                    return null;
+                }
+                if (type.equals("moov")) {
+                    end = at + size;
+                    at += header;
+                } else if (type.equals("mvhd")) {
+                    boolean wide = in.readInt() >>> 24 == 1;
+                    in.skipBytes(wide ? 16 : 8);
+                    long scale = in.readInt() & 0xffffffffL;
+                    long length = wide ? in.readLong() : in.readInt() & 0xffffffffL;
+                    return scale == 0 ? null : String.valueOf(length * 1000 / scale);
+                } else {
+                    at += size;
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** A player that plays a local file for its real length: an MP4 video, or a sound Java reads. */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            DataSource source = DataSource.toDataSource(path);
+            String length = videoDuration(new File(path));
+            length = length != null ? length : duration(new File(path));
+            if (getMediaInfo(source) == null && length != null) {
+                addMediaInfo(source, new MediaInfo((int) Long.parseLong(length), 0));
+            }
+            super.setDataSource(path);
         }
     }
 }

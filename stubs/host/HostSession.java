@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostMedia.Recorder.class, HostMedia.Retriever.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostMedia.Recorder.class, HostMedia.Retriever.class, HostMedia.Player.class})
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 

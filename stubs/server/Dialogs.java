@@ -360,6 +360,13 @@ public class Dialogs {
         return this.store(from, to, text, 0L, null).id;
     }
 
+    /** Account {@code from} sends {@code text} with an attachment (e.g. stored by {@code Media.put}), as SendMessageRequest does; returns the message id. */
+    public synchronized long send(int from, Peer to, String text, MessageAttachment attachment) {
+        Msg msg = this.draft(from, to, text, 0L);
+        msg.attachment = copy(attachment);
+        return this.store(msg, null).id;
+    }
+
     /** The peers {@code account} has reported as spam (SpamRequest), oldest report first. */
     public synchronized List<Peer> spamReports(int account) {
         return new ArrayList<>(this.spam.getOrDefault(account, Collections.emptyList()));

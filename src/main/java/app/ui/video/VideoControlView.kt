@@ -229,6 +229,8 @@ class VideoControlView : FrameLayout {
             ContextCompat.getColor(context, context.getAppTheme().foregroundColor()),
             PorterDuff.Mode.SRC_IN
         )
+        pause = ContextCompat.getDrawable(context, R.drawable.ic_pause)?.mutate()
+        pause?.colorFilter = play?.colorFilter
         mTurnButton.setImageDrawable(play)
         bottomLinearLayout.addView(mTurnButton)
 

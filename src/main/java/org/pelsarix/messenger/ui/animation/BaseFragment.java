@@ -254,6 +254,10 @@ public class BaseFragment extends Fragment {
         this.titleBar = titleBar;
     }
 
+    public void addTitleBar(TitleBarView titleBar) {
+        this.titleBar = titleBar;
+    }
+
     public TitleBarView getTitleBarView() {
         return titleBar;
     }

@@ -55,6 +55,7 @@ import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
 import org.pelsarix.messenger.ui.chat.voice.VoiceRecordFragment
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
+import org.pelsarix.messenger.ui.layouts2.VideoFragment
 import org.pelsarix.messenger.ui.profiles.list.ProfileListFragment
 import org.pelsarix.messenger.ui.search.ShareFragment
 import org.pelsarix.messenger.ui.share.location.view.LocationShareFragment
@@ -693,7 +694,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
 
     override fun openPhoto(photo: Photo) {}
 
-    override fun openVideo(file: File) = openFile(file)
+    override fun openVideo(file: File) = (activity as MainActivity).replaceFragmentRight(VideoFragment.newInstance(file.path))
 
     override fun openLocation(latitude: String, longitude: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude")))

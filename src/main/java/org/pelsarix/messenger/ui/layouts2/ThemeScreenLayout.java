@@ -57,7 +57,7 @@ public final class ThemeScreenLayout {
         layoutParams.gravity = Gravity.CENTER;
         videoLayout.setLayoutParams(layoutParams);
         AnkoInternals.INSTANCE.a(frame, videoLayout);
-        videoFragment.setVideoLayout(videoLayout);
+        videoFragment.setMVideoLayout(videoLayout);
 
         VideoFragment videoFragment1 = ui.getOwner();
         Context context1 = AnkoInternals.INSTANCE.a(AnkoInternals.INSTANCE.a(frame), 0);
@@ -66,7 +66,7 @@ public final class ThemeScreenLayout {
         layoutParams1.gravity = Gravity.CENTER;
         videoView.setLayoutParams(layoutParams1);
         AnkoInternals.INSTANCE.a(frame, videoView);
-        videoFragment1.setVideoView(videoView);
+        videoFragment1.setPagerVideoView(videoView);
 
         VideoFragment videoFragment2 = ui.getOwner();
         Context context2 = AnkoInternals.INSTANCE.a(AnkoInternals.INSTANCE.a(frame), 0);
@@ -80,7 +80,7 @@ public final class ThemeScreenLayout {
         p.a(controlView.getMEndTime(), ui.getOwner().getTheme().getAccentColor());
         p.a(controlView.getMTitle(), ui.getOwner().getTheme().getAccentColor());
         AnkoInternals.INSTANCE.a(frame, controlView);
-        videoFragment2.setMediaController(controlView);
+        videoFragment2.setPagerMediaController(controlView);
         // The finished frame is handed to the Anko context before it is returned.
         AnkoInternals.INSTANCE.a(ui, frame);
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import app.image.getAppTheme
 import app.image.setIconColor
 import app.image.setRippleBorderless
-import media.player.ui.widget.video.PagerVideoView
+import app.ui.media.player.video.VideoView as PagerVideoView
 import app.ui.video.VideoControlView
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.dip
@@ -72,11 +72,8 @@ class VideoFragment: BaseFragment(), PagerVideoView.Callback, AudioManager.OnAud
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pagerVideoView.setVideoViewCallback(this)
-        // Reads from savedInstanceState, not the fragment arguments written by newInstance. On a
-        // first creation the bundle is null and toString() turns the null into the text "null"
-        // rather than an empty string.
-        path = savedInstanceState?.getString("path").toString()
-        title = savedInstanceState?.getString("title").toString()
+        path = arguments?.getString("path").toString()
+        title = arguments?.getString("title").toString()
         pagerVideoView.setMediaController(pagerMediaController)
 
         // request Audio focus
@@ -120,7 +117,7 @@ class VideoFragment: BaseFragment(), PagerVideoView.Callback, AudioManager.OnAud
         setToolbarVisible(!fullscreen)
     }
 
-    private fun setToolbarVisible(visible: Boolean) {
+    override fun setToolbarVisible(visible: Boolean) {
         titleBar?.let { if (visible) it.visibility = View.VISIBLE else it.visibility = View.GONE }
     }
 
