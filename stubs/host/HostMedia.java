@@ -1,4 +1,4 @@
-// Stand-in for the device's microphone and media decoder under Robolectric, not a real recorder or player.
+// Stand-in for the device's microphone, media decoder and player under Robolectric, not a real recorder or player.
 package host;
 
 import android.content.Context;

@@ -284,7 +284,8 @@ class Message2(
         val play = STATE_PLAYING
         val pause = STATE_PAUSED
 
-        fun statusSent() = STATUS_SENT
+        /** The music screen's name of the not-sent status (a tap on such a row cancels an upload, not a download). */
+        fun statusSent() = STATUS_NOT_SENT
         fun stateIdle() = STATE_IDLE
         fun stateDownloading() = STATE_LOADING
         fun statePlaying() = STATE_PLAYING

@@ -73,6 +73,14 @@ public class BaseFragment extends Fragment {
             return ANIMATION_EXIT;
         }
 
+        public final int enterAnimation() {
+            return ANIMATION_ENTER;
+        }
+
+        public final int exitAnimation() {
+            return ANIMATION_EXIT;
+        }
+
         /** The status and navigation bar colours of the camera screen. */
         public final int getCameraStatusBar() {
             return android.R.color.black;
@@ -109,6 +117,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configure();
+        I1();
         onCreate();
     }
 
@@ -167,6 +176,47 @@ public class BaseFragment extends Fragment {
                 }
             });
         }
+        a(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        W1();
+        super.onDestroyView();
+    }
+
+    /** Fragment's members under the names that the music screen calls: the hooks on create (I1), on the built view (a) and on its end (W1). */
+    public void I1() {
+    }
+
+    public void a(View view, Bundle savedInstanceState) {
+    }
+
+    public void W1() {
+    }
+
+    public final Context N1() {
+        return requireContext();
+    }
+
+    public final Bundle M1() {
+        return getArguments();
+    }
+
+    public final void a(Bundle arguments) {
+        setArguments(arguments);
+    }
+
+    public final void H1() {
+        goBack();
+    }
+
+    public final void I(int animation) {
+        setEnterAnimation(animation);
+    }
+
+    public final void J(int animation) {
+        setExitAnimation(animation);
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.image.DateFormatter
 import app.image.Preferences
 import app.image.database
 import app.image.getLocalizedString
+import app.image.musicPlayer
 import app.image.showToast
 import app.image.showToastResource
 import com.wang.avi.AVLoadingIndicatorView
@@ -53,6 +54,7 @@ import org.pelsarix.messenger.ui.chat.attach.AttachMenuFragment
 import org.pelsarix.messenger.ui.chat.conversation.ChatPresenter
 import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
+import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.chat.voice.VoiceRecordFragment
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
 import org.pelsarix.messenger.ui.layouts2.VideoFragment
@@ -222,6 +224,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         // The newest page from the database, then the newest page from the server.
         database(ctx).requestPreviousMessages(presenter.peer, Long.MAX_VALUE, chatId, PAGE, 0L)
         if (c.unreadCount > 0 || c.lastMessageId > c.lastReadMessageIdBySelf) markRead()
+        // The player bar shows a track of this chat that plays or is paused.
+        ctx.musicPlayer.currentTrack?.let { presenter.onMessage(it) }
     }
 
     override fun onDestroyView() {
@@ -261,6 +265,9 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         addFriendView.setOnClickListener { presenter.addContact() }
         hideSpamButton.setOnClickListener { hideAddContactBar() }
         callButton.setOnClickListener { presenter.requestCall() }
+        musicPlayButton.setOnClickListener { requireContext().musicPlayer.playPause() }
+        musicStopButton.setOnClickListener { requireContext().musicPlayer.stop() }
+        musicNameView.setOnClickListener { (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(chatId, false)) }
     }
 
     /** The join bar: a chat opened by its invite link joins by that link, any other by the presenter's action. */
@@ -599,8 +606,11 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         showDefaults()
     }
 
+    /** The player bar: the title of the track playing or paused (paused: its button shows play). */
     override fun showMediaStatus(text: String, sending: Boolean) {
-        chatSubtitle.text = text
+        musicNameView.text = text
+        musicPlayButton.setImageResource(if (sending) R.drawable.ic_play else R.drawable.ic_pause)
+        musicPlayerLayout.visibility = View.VISIBLE
     }
 
     override fun onPlaybackCompleted() {

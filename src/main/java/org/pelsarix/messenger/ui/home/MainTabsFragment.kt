@@ -23,6 +23,7 @@ import app.db.parsers.requestNextConversations
 import app.image.Preferences
 import app.image.database
 import app.image.getString2
+import app.image.musicPlayer
 import app.image.showToastResource
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.greenrobot.eventbus.EventBus
@@ -41,6 +42,7 @@ import org.pelsarix.messenger.ui.contacts.ConversationAdapter
 import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
 import org.pelsarix.messenger.ui.contacts.NavMenuAdapter
 import org.pelsarix.messenger.ui.main.presenter.MainPresenter
+import org.pelsarix.messenger.ui.music.view.MusicFragment
 import uz.pager.network.core.call.InputCall
 
 /**
@@ -92,7 +94,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         chatLists = listOf(Conversation.TYPE_PRIVATE, Conversation.TYPE_GROUP, Conversation.TYPE_CHANNEL)
             .map { ConversationAdapter(accountId, it).also { adapter -> adapter.setListener(this) } }
         val pages = listOf(ControllerRecyclerView(contactsAdapter)) + chatLists.map { ControllerRecyclerView(it) } +
-            ControllerRecyclerView(FeaturedChatsAdapter())
+            ControllerRecyclerView(FeaturedChatsAdapter().also { it.setListener(::openFeatured) })
         viewPager.offscreenPageLimit = pages.size
         viewPager.adapter = ViewPagerAdapter(requireActivity(), pages)
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -102,10 +104,13 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         drawerList.adapter = NavMenuAdapter(false).also { it.setListener(this) }
         menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
         lockIcon.visibility = if (Preferences.getBoolean(ctx, Preferences.keyPasscodeEnabled(), false)) View.VISIBLE else View.GONE
-        playerCloseButton.setOnClickListener { onRefresh() }
+        playButton.setOnClickListener { ctx.musicPlayer.playPause() }
+        playerCloseButton.setOnClickListener { ctx.musicPlayer.stop(); onRefresh() }
 
         presenter = MainPresenter(this, database(ctx).getProfile(accountId) ?: Profile(accountId))
         EventBus.getDefault().register(presenter)
+        // The player bar shows a track that plays or is paused.
+        ctx.musicPlayer.currentTrack?.let { presenter.onMessage(it) }
         viewPager.currentItem = 1
         selectTab(1)
         database(ctx).requestConversations(listOf(Conversation.TYPE_PRIVATE, Conversation.TYPE_GROUP, Conversation.TYPE_CHANNEL))
@@ -115,6 +120,11 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     override fun onDestroyView() {
         EventBus.getDefault().unregister(presenter)
         super.onDestroyView()
+    }
+
+    /** The more tab's entries: Music opens the music of all chats. */
+    private fun openFeatured(item: Profile) {
+        if (item.id == FeaturedChatsAdapter.getMusicId()) (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(0L, true))
     }
 
     private fun selectTab(position: Int) {
@@ -214,8 +224,10 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         if (position in 1..3) tabBadges[position - 1]?.visibility = if (state) View.VISIBLE else View.GONE
     }
 
+    /** The player bar: the title of the track playing or paused (paused: its button shows play). */
     override fun setLabel(label: String, visible: Boolean) {
         playerTitleView.text = label
+        playButton.setImageResource(if (visible) R.drawable.ic_play else R.drawable.ic_pause)
         playerBar.visibility = View.VISIBLE
     }
 

@@ -344,13 +344,13 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         }
         view.setUnreadCount(conversation.unreadCount.toInt())
         view.updateMessage(m)
-        // Only audio or video still being sent or uploaded shows the status line; the caption wins
-        // over the formatted send time when it is not blank.
+        // Audio or video playing or paused shows the player bar; its name wins over the formatted
+        // send time when it is not blank.
         if ((m.contentType == Message.CONTENT_AUDIO || m.contentType == Message.CONTENT_VIDEO) &&
-            (m.status == Message.STATUS_SENDING || m.status == Message.STATUS_UPLOADING)) {
-            val caption = m.caption
-            val text = if (!caption.isNullOrBlank()) m.caption else DateFormatter.formatTime(m.date)
-            view.showMediaStatus(text ?: "", m.status == Message.STATUS_SENDING)
+            (m.sortKey == Message.STATE_PLAYING || m.sortKey == Message.STATE_PAUSED)) {
+            val caption = m.attachmentName
+            val text = if (!caption.isNullOrBlank()) caption else DateFormatter.formatTime(m.date)
+            view.showMediaStatus(text ?: "", m.sortKey == Message.STATE_PAUSED)
         }
         // && binds tighter than ||, so any message from someone else always advances
         // lastMessageId, even an older one; only the current user's own messages need

@@ -129,7 +129,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     @Override
     public View createView(Context ctx){
         k.b(ctx, "context");
-        return new MusicPlayerViewUi().createView(i_2.a.a(i_2.e, ctx, this, false, 4, null));
+        return new PlayerUi().createView(i_2.a.a(i_2.e, ctx, this, false, 4, null));
     }
 
 
@@ -441,6 +441,11 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         MusicPresenter currentPresenter = this.presenter;
         if(currentPresenter == null) k.c("presenter");
         bus.unregister(currentPresenter);
+    }
+
+    /** Companion.newInstance for Kotlin callers, which read Companion as the class. */
+    public static MusicFragment newInstance(long chatId, boolean isAllMusic) {
+        return Companion.newInstance(chatId, isAllMusic);
     }
 
     public static final class Companion {

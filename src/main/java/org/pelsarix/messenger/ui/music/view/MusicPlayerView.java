@@ -6,13 +6,13 @@ import org.pelsarix.messenger.network.model.MessageList;
 public interface MusicPlayerView {
     void dismiss();
 
-    void addTrackView(MessageList messageList);
+    void addTrackView(Message2 message);
 
-    void hideLoading(Message2 message);
+    void hideLoading();
 
     void setAdapter(Message2 message);
 
     void updateProgress(int progress, int duration);
 
-    void showTrack();
+    void showTrack(MessageList messageList);
 }

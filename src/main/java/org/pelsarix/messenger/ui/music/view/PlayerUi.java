@@ -29,10 +29,10 @@ import org.jetbrains.anko.p;
 import org.jetbrains.anko.r;
 import org.jetbrains.anko.recyclerview.v7._RecyclerView;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.ui.shared.base.toolbar.ToolbarUi;
+import org.pelsarix.messenger.ui.toolbar.ActionBarLayout;
 
 public final class PlayerUi {
-    public FrameLayout createView(AnkoContext<MusicPlayerFragment> ui) {
+    public FrameLayout createView(AnkoContext<MusicFragment> ui) {
         Function1<Context, _FrameLayout> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         View view = frameLayoutFactory.invoke(
                 AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(ui), 0));
@@ -102,13 +102,13 @@ public final class PlayerUi {
         tvTitle.setText(ViewUtilsKt.getString(ui.c(), R.string.music));
         p.a(tvTitle, ui.c().getAppTheme().getTextPrimaryColor());
         AnkoInternals.INSTANCE.addView(titleColumn, titleView);
-        ui.c().setTvTitle(tvTitle);
+        ui.c().setTvMusicName(tvTitle);
 
         Function1<Context, TextView> subtitleFactory = org.jetbrains.anko.b.l_2.j();
         View subtitleView = subtitleFactory.invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(titleColumn), 0));
         TextView tvSubtitle = (TextView) subtitleView;
-        tvSubtitle.setId(ToolbarUi.Companion.getSubtitleId());
+        tvSubtitle.setId(ActionBarLayout.companion.getSubtitleId());
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.a(), 0);
         subtitleParams.weight = 1.0F;
         tvSubtitle.setLayoutParams(subtitleParams);
@@ -118,7 +118,7 @@ public final class PlayerUi {
         tvSubtitle.setText(ViewUtilsKt.getString(ui.c(), R.string.recently_music_messages));
         p.a(tvSubtitle, ui.c().getAppTheme().getTextSecondaryColor());
         AnkoInternals.INSTANCE.addView(titleColumn, subtitleView);
-        ui.c().setTvSubtitle(tvSubtitle);
+        ui.c().setTvMusicInfo(tvSubtitle);
         AnkoInternals.INSTANCE.addView(header, titleColumnView);
 
         Context ivClearContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
@@ -133,7 +133,7 @@ public final class PlayerUi {
         r.a(ivClear, R.drawable.ic_clear);
         ViewUtilsKt.setIconColor(ivClear, ui.b(), ui.c().getAppTheme().getAccentColor());
         AnkoInternals.INSTANCE.addView(header, ivClear);
-        ui.c().setIvClear(ivClear);
+        ui.c().setIvClose(ivClear);
         AnkoInternals.INSTANCE.addView(panel, headerView);
 
         Function1<Context, SeekBar> seekBarFactory = org.jetbrains.anko.b.l_2.h();
@@ -180,7 +180,7 @@ public final class PlayerUi {
         p.a(tvCurrentTime, ui.c().getAppTheme().getTextSecondaryColor());
         tvCurrentTime.setText("00:00");
         AnkoInternals.INSTANCE.addView(timesLayout, currentTimeView);
-        ui.c().setTvCurrentTime(tvCurrentTime);
+        ui.c().setTvCurrentPosition(tvCurrentTime);
 
         Function1<Context, TextView> durationFactory = org.jetbrains.anko.b.l_2.j();
         View durationView = durationFactory.invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(
@@ -222,7 +222,7 @@ public final class PlayerUi {
         ivShuffle.setVisibility(4);
         ViewUtilsKt.setIconColor(ivShuffle, ui.b(), ui.c().getAppTheme().getAccentColor());
         AnkoInternals.INSTANCE.addView(controls, ivShuffle);
-        ui.c().setIvShuffle(ivShuffle);
+        ui.c().setUnusedButton1(ivShuffle);
 
         Context ivPrevContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
@@ -275,7 +275,7 @@ public final class PlayerUi {
         r.a(ivRepeat, R.drawable.ic_repeat_black_24dp);
         ViewUtilsKt.setIconColor(ivRepeat, ui.b(), ui.c().getAppTheme().getAccentColor());
         AnkoInternals.INSTANCE.addView(controls, ivRepeat);
-        ui.c().setIvRepeat(ivRepeat);
+        ui.c().setUnusedButton2(ivRepeat);
         AnkoInternals.INSTANCE.addView(panel, controlsView);
 
         Function1<Context, View> dividerFactory = org.jetbrains.anko.b.l_2.k();
