@@ -39,6 +39,9 @@ object FileIcons {
     /** The icon of [file] in the file picker: one for every kind of file. */
     fun getIconRes(file: File): Int = R.drawable.ic_file
 
+    /** The icon of a file message named [name] in the shared files: the picker's one for every kind. */
+    fun getIcon(name: String?): Int = R.drawable.ic_file
+
 
     /** Copies [input] into [file] and closes it; false when there is no stream or the copy fails. */
     fun copyStreamToFile(file: File, input: InputStream?): Boolean {

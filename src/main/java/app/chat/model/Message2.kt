@@ -124,6 +124,9 @@ class Message2(
     /** The pending copy of an outgoing message is keyed by its random id. */
     val localId: Long get() = randomId
 
+    /** The attachment's file in the cache dir, as the shared media pages ask for it. */
+    fun offlineFileName(): String = fileName
+
     /** A photo or a video. */
     fun isMedia(): Boolean = type == TYPE_PHOTO || type == TYPE_VIDEO || type == TYPE_MEDIA
 
@@ -300,7 +303,8 @@ class Message2(
         fun typeMusic() = TYPE_MUSIC
         fun typeContact() = TYPE_CONTACT
         fun typeLocation() = TYPE_LOCATION
-        fun downloadedSortKey() = STATE_DONE
+        /** A finished download puts the message back to idle (MessageTransferManager.discardDownload), its file complete. */
+        fun downloadedSortKey() = STATE_IDLE
 
         /**
          * A new outgoing text message from [senderId] in [chatId]; [messageId] is the local id

@@ -28,6 +28,9 @@ object MediaUrls {
         else -> mediaBase() + location
     }
 
+    /** The full address of media by its location, as the photo viewer and the backgrounds name it. */
+    fun buildUrl(location: String?): String = resolveUrl(location)
+
     /** The full address of a photo by its location. */
     fun photoUrl(location: String?): String = resolveUrl(location)
 

@@ -108,6 +108,10 @@ public class BaseFragment extends Fragment {
     public static final int statusBarColor = R.color.colorPrimaryDark;
     public static final int navigationBarColor = R.color.colorPrimaryDark;
 
+    /** The status and navigation bar colours of the full-screen photo viewer. */
+    public static final int primaryBarColor = android.R.color.black;
+    public static final int secondaryBarColor = android.R.color.black;
+
     /** The toolbar colour of the default theme. */
     public static int toolbar() {
         return R.color.colorPrimary;
@@ -183,6 +187,7 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         W1();
         super.onDestroyView();
+        onFragmentStop();
     }
 
     /** Fragment's members under the names that the music screen calls: the hooks on create (I1), on the built view (a) and on its end (W1). */
@@ -230,6 +235,34 @@ public class BaseFragment extends Fragment {
         if (host != null && navBarColor != 0) {
             host.getWindow().setNavigationBarColor(ContextCompat.getColor(host, navBarColor));
         }
+    }
+
+    /** Hooks run when the screen is attached to its activity (also a pager's page) and detached from it. */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        onAttached();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        onDetached();
+    }
+
+    public void onAttached() {
+    }
+
+    public void onDetached() {
+    }
+
+    /** Arguments under the names some screens use. */
+    public void setArgs(Bundle args) {
+        setArguments(args);
+    }
+
+    public Bundle getArgs() {
+        return getArguments();
     }
 
     /**
@@ -335,6 +368,11 @@ public class BaseFragment extends Fragment {
         return ViewUtilsKt.getAppTheme(getViewContext());
     }
 
+    /** The theme as GalleryLayout names it (its title colour). */
+    public ChatTheme getTitleInfo() {
+        return getAppTheme();
+    }
+
     public ChatTheme getThemeModel() {
         return getAppTheme();
     }
@@ -379,6 +417,16 @@ public class BaseFragment extends Fragment {
     }
 
     public void onMenuItemClick(MenuItem item) {
+        onMenuItemSelected(item);
+    }
+
+    /** A tapped item of the menu that the screen opened itself (see provideMenuModel). */
+    public void onMenuItemSelected(MenuItem item) {
+    }
+
+    /** The menu that a screen opens from its own title-bar button (the photo viewer); null for none. */
+    public MenuModel provideMenuModel() {
+        return null;
     }
 
     /** Closes the reveal menu that the host shows over this screen. */
@@ -610,5 +658,38 @@ public class BaseFragment extends Fragment {
 
     /** Loads the screen's content each time it starts. */
     public void loadOnStart() {
+    }
+
+    /** The title bar under the name the shared media screens read it by (Kotlin's getTitle). */
+    public TitleBarView getGetTitle() {
+        return titleBar;
+    }
+
+    /** Title and bottom bar modes a screen asks for; each screen draws its own title bar and the host has no bottom bar, so they are only kept. */
+    public static final int TOP_BAR_BACK = 1;
+    public static final int BOTTOM_BAR_HIDDEN = 0;
+    private int topBarMode;
+    private int bottomBarMode;
+
+    public void setTopBarMode(int mode) {
+        topBarMode = mode;
+    }
+
+    public void setBottomBarMode(int mode) {
+        bottomBarMode = mode;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onFragmentDestroy();
+    }
+
+    /** The screen's view goes (covered or closed): what onViewCreated started stops here. */
+    public void onFragmentStop() {
+    }
+
+    /** The screen is closed for good. */
+    public void onFragmentDestroy() {
     }
 }

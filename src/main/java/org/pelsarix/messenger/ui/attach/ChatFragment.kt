@@ -2,6 +2,7 @@ package org.pelsarix.messenger.ui.attach
 
 import android.app.AlertDialog
 import android.content.ClipData
+import android.content.ActivityNotFoundException
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -14,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Conversation
@@ -56,6 +58,7 @@ import org.pelsarix.messenger.ui.chat.messages.MessageAdapter
 import org.pelsarix.messenger.ui.chat.messages.MessageFilter
 import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.chat.voice.VoiceRecordFragment
+import org.pelsarix.messenger.ui.gallery2.PhotoViewerFragment
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectFragment
 import org.pelsarix.messenger.ui.layouts2.VideoFragment
 import org.pelsarix.messenger.ui.profiles.list.ProfileListFragment
@@ -66,6 +69,7 @@ import uz.pager.network.core.media.MessageAttachment
 import uz.pager.network.core.media.Photo
 import uz.pager.network.core.search.SearchRequest
 import java.io.File
+import java.util.Date
 import kotlin.random.Random
 
 /**
@@ -215,7 +219,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         presenter = ChatPresenter(userId, this)
         // The adapter's chatId is the user it tells own messages by, userId the kind of chat, peerId the chat.
         controller = MessageAdapter(this, userId, c.type, c.lastReadMessageIdByOthers, chatId,
-            MessageFilter(false, false, false, false, false, false, false, false), appTheme)
+            autoDownload(ctx), appTheme)
         recyclerView.adapter = controller
         EventBus.getDefault().register(presenter)
         presenter.showConversation(c)
@@ -226,6 +230,19 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         if (c.unreadCount > 0 || c.lastMessageId > c.lastReadMessageIdBySelf) markRead()
         // The player bar shows a track of this chat that plays or is paused.
         ctx.musicPlayer.currentTrack?.let { presenter.onMessage(it) }
+    }
+
+    /**
+     * What downloads by itself, from the auto-download switches with the settings screen's defaults: the
+     * main switch covers the types the filter does not name (photo, video, voice: their switches have no
+     * slot of their own); link previews follow text and links, GIFs stickers, music audio; the media slot
+     * takes video.
+     */
+    private fun autoDownload(ctx: Context): MessageFilter {
+        fun on(key: String, def: Boolean) = Preferences.getBoolean(ctx, key, def)
+        return MessageFilter(on(Preferences.downloadKey, true), on(Preferences.linkPreviewKey, true), on(Preferences.videoKey, false),
+            on(Preferences.gifKey, true), false, on(Preferences.audioKey, false), on(Preferences.fileKey, false),
+            on(Preferences.linkPreviewKey, true))
     }
 
     override fun onDestroyView() {
@@ -702,7 +719,13 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
 
     override fun onUploadCanceled(message: Message2) {}
 
-    override fun openPhoto(photo: Photo) {}
+    /** The chat's photos, oldest first, full screen from the tapped one; each page shows its message's cached file. */
+    override fun openPhoto(photo: Photo) {
+        val photos = (controller.itemCount - 1 downTo 0).map { controller.getMessage(it) }.filter { it.type == Message2.TYPE_PHOTO }
+            .map { Photo(it.messageId, it.attachmentLocation, it.attachmentThumbnail, Date(it.date)) }
+        val current = photos.indexOfFirst { it.photoId == photo.photoId }.coerceAtLeast(0)
+        (hostActivity as? MainActivity)?.openScreen(PhotoViewerFragment.newInstance(chatId, photos, false, current, false, true))
+    }
 
     override fun openVideo(file: File) = (activity as MainActivity).replaceFragmentRight(VideoFragment.newInstance(file.path))
 
@@ -789,9 +812,14 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         controller.removeMessage(message)
     }
 
+    /** Another app opens the file through the app's file provider, as the photo viewer's openFile does; with none that can, a toast says so. */
     override fun openFile(file: File) {
-        val uri = Uri.fromFile(file)
-        startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        val uri = FileProvider.getUriForFile(requireContext(), "org.pelsarix.messenger.provider", file)
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        } catch (e: ActivityNotFoundException) {
+            showToastResource(R.string.open_the_file_in_explorer)
+        }
     }
 
     override fun updatePosition(position: Int, offset: Int) = setPosition(position, offset)

@@ -60,7 +60,7 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
      * sees only photos that arrive after this.
      */
     override fun scrollToPosition(tag: Int) {
-        (activity as MainActivity).replaceFragmentRight(PhotoViewerFragment.newInstance(
+        (hostActivity as MainActivity).replaceFragmentRight(PhotoViewerFragment.newInstance(
             chatId, selectedItems.toList(), false, tag, false, true
         ))
         selectedItems.clear()
@@ -85,7 +85,7 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
     override fun shareFile(f: File) {
         musicPlayer(ctx).pause()
 
-        (activity as MainActivity).replaceFragmentRight(
+        (hostActivity as MainActivity).replaceFragmentRight(
             VideoFragment.newInstance(f.path)
         )
     }
@@ -95,7 +95,7 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
             // The video opens only once it has an attachment location; attachmentName is then
             // assumed non-null and throws otherwise.
             if (m.attachmentLocation != null) {
-                (activity as MainActivity).replaceFragmentRight(
+                (hostActivity as MainActivity).replaceFragmentRight(
                     VideoFragment.newInstance(
                         File(ctx.cacheDir, m.offlineFileName()).path,
                         m.attachmentName!!
@@ -114,7 +114,7 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
         // the receiving app open it.
         intent.setData(
             FileProvider.getUriForFile(
-                activity?.applicationContext!!,
+                ctx.applicationContext,
                 "org.pelsarix.messenger.provider", f
             )
         )
@@ -129,6 +129,9 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
 
     override fun showMessage(m: Message) {
     }
+
+    /** A photo or video on the device opens full screen, as deleteMessage routes it. */
+    override fun openFile(m: Message) = deleteMessage(m)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessagesSend(message: MessageList) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.photo.view.widget.PhotoImageView;
+import e.c.a.a.k;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.o;
@@ -25,7 +25,7 @@ public final class ContentLayout {
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(o.a(), o.a()));
 
         PhotoItem localItem = ui.c();
-        PhotoImageView photoView = new PhotoImageView(internals.a(internals.a(frameLayout), 0), null);
+        k photoView = new k(internals.a(internals.a(frameLayout), 0), null);
         photoView.setLayoutParams(new FrameLayout.LayoutParams(o.a(), o.a()));
         r.a((View) photoView, -16777216);
         internals.a(frameLayout, photoView);

@@ -13,7 +13,7 @@ import app.image.database
 import app.image.showToastResource
 import app.image.uploadDownloadManager
 import app.chat.model.Message2
-import app.client.core.parsers.getMessage
+import app.db.parsers.getMessage
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -132,7 +132,7 @@ class PhotoItem (
                                 } else {
                                         // The blurred base64 preview is shown until onMessage
                                         // reports the finished download.
-                                        photoView.setImageBitmap(BitmapUtil.fromBase64(attachmentBlur))
+                                        photoView.setImageBitmap(BitmapUtil.INSTANCE.fromBase64(attachmentBlur))
                                         uploadDownloadManager(hostContext()).download(this)
                                 }
                         }

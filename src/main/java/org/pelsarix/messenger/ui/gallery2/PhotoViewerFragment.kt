@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
-import app.client.core.image.ImageSaver
-import app.client.core.image.PermissionHelper
+import app.image.ImageSaver
+import app.image.PermissionHelper
 import app.image.getAppTheme
 import app.image.getString2
 import app.image.setIconColor
@@ -77,6 +77,13 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
             return profileId
         }
 
+        /** The menu items as the presenter names them: save, delete, set as profile photo. */
+        fun getPrimaryMenuId() = saveId
+
+        fun getSecondaryMenuId() = deleteId
+
+        fun getTertiaryMenuId() = profileId
+
         /**
          * The three parallel string lists (locations, ids, thumbnails) are built in the same
          * order, so index i in each refers to the same photo; an empty photo list gives empty
@@ -126,6 +133,11 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
     }
 
 
+    /** GalleryLayout hands its pager over under this name. */
+    fun setPhotoPager(pager: ViewPager) {
+        viewPager = pager
+    }
+
     fun setCurrentIndex(index: Int) {
         this.currentIndex = index
     }
@@ -171,7 +183,7 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
     }
 
 
-    override fun showDeleteDialog() {
+    override fun onSecondaryMenuAction() {
         presenter.deletePhoto(currentIndex)
     }
 
@@ -182,9 +194,10 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
     }
 
     /**
-     * Despite the name, this asks the presenter to delete the owner photo at the current index.
+     * The tertiary item (set as profile photo) asks the presenter to make the owner photo at the
+     * current index the profile photo.
      */
-    override fun showSaveDialog() {
+    override fun onTertiaryMenuAction() {
         presenter.deleteOwnerPhoto(currentIndex)
     }
 
@@ -192,7 +205,7 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
      * Only a page whose image has finished loading has a bitmap; before that the action does
      * nothing.
      */
-    override fun showShareDialog() {
+    override fun onPrimaryMenuAction() {
         if (photoItems[currentIndex].bitmap != null) {
             // Below API 23 storage permission is granted at install, so saving goes ahead without
             // a runtime check.
@@ -227,7 +240,7 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = GalleryPresenter(this)
-        presenter.restoreState(savedInstanceState)
+        presenter.restoreState(savedInstanceState ?: arguments)
         EventBus.getDefault().register(presenter)
     }
 

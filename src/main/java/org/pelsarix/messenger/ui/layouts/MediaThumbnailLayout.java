@@ -26,6 +26,8 @@ import org.pelsarix.messenger.ui.base.component.CircleProgressView;
  */
 public final class MediaThumbnailLayout {
    public static final MediaThumbnailLayout.Companion companion = new MediaThumbnailLayout.Companion();
+   /** The companion under the name the shared media adapters use. */
+   public static final MediaThumbnailLayout.Companion Companion = companion;
    /**
     * These ids are unique only within this layout. Other layouts reuse the same values.
     */

@@ -26,6 +26,8 @@ import org.pelsarix.messenger.ui.base.component.CircleProgressView;
  */
 public final class MenuItemLayout {
    public static final MenuItemLayout.Companion companion = new MenuItemLayout.Companion();
+   /** The companion under the name the shared media adapters use. */
+   public static final MenuItemLayout.Companion Companion = companion;
    /**
     * These ids are unique only within this row. Other layouts reuse the same values.
     */

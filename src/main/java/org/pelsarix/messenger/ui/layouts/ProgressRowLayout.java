@@ -31,6 +31,8 @@ import org.pelsarix.messenger.R;
  */
 public final class ProgressRowLayout {
    public static final ProgressRowLayout.Companion companion = new ProgressRowLayout.Companion();
+   /** The companion under the name the shared media adapters use. */
+   public static final ProgressRowLayout.Companion Companion = companion;
    /**
     * These ids are small fixed integers that are unique only inside this row. MenuItemLayout and
     * MediaThumbnailLayout reuse the same values, so look views up from this row's root, not from a

@@ -108,6 +108,8 @@ class MediaFragment : BaseFragment(), SharedMediaView {
         }
 
         EventBus.getDefault().register(this)
+        // The chat's messages, for the pages and the tabs' empty state; they come once the pager has made its pages.
+        database(ctx).requestMessages(chatId)
     }
 
     override fun setTitle(titleRes: Int) {

@@ -9,6 +9,9 @@ public interface SharedMediaDataView {
 
     void openFile(File file);
 
+    /** A tap on a message whose file is on the device (the adapters call it). */
+    void openFile(Message2 message);
+
     void shareFile(File file);
 
     /**

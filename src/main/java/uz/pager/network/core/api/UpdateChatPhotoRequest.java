@@ -38,6 +38,11 @@ public class UpdateChatPhotoRequest extends StreamObject {
 		 return r;
 	}
 
+	/** The photo viewer's name of the existing-photo form: the chat photo it names is deleted. */
+	public static UpdateChatPhotoRequest delete(long chatId, long photoId) {
+		return createExisting(chatId, photoId);
+	}
+
 	
 	@Override
 	protected void readBody(StreamData r) {

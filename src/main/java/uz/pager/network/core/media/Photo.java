@@ -71,4 +71,9 @@ public class Photo extends StreamObject {
             this.date = date.getTime();
         }
     }
+
+    /** The photo id under the photo viewer's name. */
+    public long getId9() {
+        return photoId;
+    }
 }

@@ -46,6 +46,15 @@ public class UpdateProfilePhotoRequest extends StreamObject {
         return new UpdateProfilePhotoRequest(1707901286, photoId);
     }
 
+    /** The photo viewer's names of the two photo-id kinds: make a photo the profile photo, delete one. */
+    public static UpdateProfilePhotoRequest update(final long photoId) {
+        return forPhotoId(photoId);
+    }
+
+    public static UpdateProfilePhotoRequest delete(final long photoId) {
+        return forPhotoIdVariant(photoId);
+    }
+
     @Override
     public void writeBody(final StreamData dest) {
 

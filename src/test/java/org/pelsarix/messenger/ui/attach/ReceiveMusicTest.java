@@ -123,7 +123,8 @@ public class ReceiveMusicTest {
         bobsDevice.send(new SendMessageRequest(Peer.createAccount(me), "", location.hashCode(), attachment), (client, reply) -> sent.complete(reply));
         sent.get(20, TimeUnit.SECONDS);
         StandInApp.until("the message", 20000, () -> bubble(chat, location) != null);
-        bubble(chat, location).performClick();
+        // Voice downloads by itself (the auto-download defaults); music waits for a tap.
+        if (type != Message2.TYPE_VOICE) bubble(chat, location).performClick();
         StandInApp.until("downloaded", 20000, () -> ((CircleProgressView) bubble(chat, location)).isAvailableOffline());
         Message2 message = message(chat, location);
         assertEquals(4096, new File(app.getCacheDir(), message.getFileName()).length());

@@ -17,4 +17,8 @@ public final class GlideHelper {
     public static AppRequestManager getRequestManager(View view) {
         return (AppRequestManager) Glide.with(view);
     }
+
+    public static AppRequestManager with(Context context) {
+        return getRequestManager(context);
+    }
 }

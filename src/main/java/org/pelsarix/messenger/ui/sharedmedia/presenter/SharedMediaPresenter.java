@@ -101,7 +101,7 @@ public final class SharedMediaPresenter {
         // photos with the match at index 0, position is 1 and the scroll goes to 4.
         int position = 1;
         for (Photo photo : photos) {
-            if (m.getMessageId() == photo.messageId) {
+            if (m.getMessageId() == photo.photoId) {
                 break;
             }
             position++;

@@ -255,6 +255,10 @@ public final class ChatTheme {
         return primaryTextColor;
     }
 
+    public final int getTitle() {
+        return primaryTextColor;
+    }
+
     public final int getTitleTextColor() {
         return primaryTextColor;
     }

@@ -46,6 +46,11 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
         items.add(message);
     }
 
+    /** MediaListFragment's name for updateMessage. */
+    public final void addMessage(@NotNull Message2 message) {
+        updateMessage(message);
+    }
+
     @NotNull
     public final SortedList<Message2> getItems() {
         return items;

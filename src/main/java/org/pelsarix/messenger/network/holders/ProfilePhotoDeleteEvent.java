@@ -3,15 +3,15 @@ package org.pelsarix.messenger.network.holders;
 import uz.pager.network.core.photos.UpdateProfilePhotoRequest;
 
 /**
- * Wraps one UpdateProfilePhotoRequest, the same payload type as ProfilePhotoUploadEvent and
- * ProfilePhotoAlbumEvent.
+ * Wraps one UpdateProfilePhotoRequest that deletes a profile photo (the photo viewer's delete), the
+ * same payload type as ProfilePhotoUploadEvent and ProfilePhotoAlbumEvent.
  */
-public final class ChatRequestHolder {
+public final class ProfilePhotoDeleteEvent {
 
 
     private UpdateProfilePhotoRequest request;
 
-    public ChatRequestHolder(UpdateProfilePhotoRequest request) {
+    public ProfilePhotoDeleteEvent(UpdateProfilePhotoRequest request) {
         this.request = request;
     }
 
