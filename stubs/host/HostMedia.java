@@ -1,4 +1,4 @@
-// Stand-in for the device's microphone, media decoder and player under Robolectric, not a real recorder or player.
+// Stand-in for the device's microphone, media decoder, player and ringtones under Robolectric, not a real recorder or player.
 package host;
 
 import android.content.Context;
@@ -143,6 +143,17 @@ final class HostMedia {
                 addMediaInfo(source, new MediaInfo((int) Long.parseLong(length), 0));
             }
             super.setDataSource(path);
+        }
+
+        /** The device's own sounds, by their address (a ringtone, the settings' default tone, none picked yet): a tone of a second. */
+        @Implementation
+        @Override
+        protected void setDataSource(Context context, Uri uri) throws IOException {
+            DataSource source = DataSource.toDataSource(context, uri);
+            if (getMediaInfo(source) == null && !"file".equals(uri.getScheme())) {
+                addMediaInfo(source, new MediaInfo(1000, 0));
+            }
+            super.setDataSource(context, uri);
         }
     }
 }

@@ -13,6 +13,7 @@ import uz.pager.network.core.api.auth.CheckCodeRequest;
 import uz.pager.network.core.api.auth.SendCodeRequest;
 import uz.pager.network.core.api.auth.SendCodeResponse;
 import uz.pager.network.core.api.auth.SignInRequest;
+import uz.pager.network.core.api.auth.SignOutRequest;
 import uz.pager.network.core.api.auth.SignResponse;
 import uz.pager.network.core.api.auth.SignUpRequest;
 import uz.pager.network.core.api.common.BooleanResponse;
@@ -27,7 +28,7 @@ import uz.pager.network.core.media.ActiveState;
  * EXPIRED). A number with no account must sign up with a first name. Signing in or up binds the
  * account to the key the request came with, so that later requests on that key are that account's
  * ({@link #require}). An account may hold a username ({@link #setUsername}) and an online state
- * (UpdateOnlineRequest, served by {@link Dialogs}); the accounts sent carry both.
+ * (UpdateOnlineRequest, served by {@link Dialogs}); the accounts sent carry both. SignOutRequest signs the key out.
  */
 public class Accounts {
     /** Seconds a code stays good, sent to the client as SendCodeResponse.timeout. */
@@ -51,6 +52,7 @@ public class Accounts {
     private static final int CHECK_CODE = -792528085;
     private static final int SIGN_IN = -1531937105;
     private static final int SIGN_UP = 1013047905;
+    private static final int SIGN_OUT = 1522313955;
 
     private final Map<Integer, Account> byId = new HashMap<>();
     private final Map<Long, Integer> byPhone = new HashMap<>();
@@ -113,6 +115,14 @@ public class Accounts {
                 return signUp(session, request);
             }
         }, SIGN_UP);
+        handlers.register((session, constructor, body) -> {
+            new SignOutRequest().deserializeWithId(constructor, body);
+            this.log("%s: signed out of account %d", session, this.require(session));
+            this.unbind(session);
+            BooleanResponse answer = new BooleanResponse();
+            answer.id = BOOLEAN_TRUE;
+            return answer;
+        }, SIGN_OUT);
     }
 
     /** The account the session's key is signed in to, 0 when none. */
@@ -237,6 +247,11 @@ public class Accounts {
     public synchronized int codeOf(long phone) {
         Code code = this.codes.get(phone);
         return code == null ? 0 : code.code;
+    }
+
+    /** Signs the session's key out: its requests have no account until it signs in again. */
+    synchronized void unbind(Session session) {
+        this.byKey.remove(session.getKeyId());
     }
 
     /** Signs the session's key in to an account. */

@@ -92,6 +92,7 @@ public class StandInServer {
     private final Handlers handlers = new Handlers();
     private final Accounts accounts;
     private final Dialogs dialogs;
+    private final Settings settings;
     private final Media media;
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
@@ -112,6 +113,7 @@ public class StandInServer {
         this.log = log;
         this.accounts = new Accounts(this.handlers, log);
         this.dialogs = new Dialogs(this);
+        this.settings = new Settings(this.handlers, this.accounts, log);
         this.media = new Media(port == 0 ? 0 : port + 1, log);
     }
 
@@ -185,6 +187,11 @@ public class StandInServer {
     /** The dialogs, messages, friends and blocks of the accounts. */
     public Dialogs getDialogs() {
         return this.dialogs;
+    }
+
+    /** The accounts' notify settings for all peers and the app version offered. */
+    public Settings getSettings() {
+        return this.settings;
     }
 
     /** The connected clients that hold a key (the ones a push can reach). */

@@ -70,6 +70,9 @@ fun View.applySelectableBackground() = setRippleEffect()
 
 fun View.setSelectableBackground() = setRippleEffect()
 
+/** The drawer's update row: a tap target with the rows' ripple. */
+fun View.applyRowStyle() = setRippleEffect()
+
 fun Fragment.showToastResource(resourceId: Int) {
     Toast.makeText(requireContext(), resourceId, Toast.LENGTH_SHORT).show()
 }

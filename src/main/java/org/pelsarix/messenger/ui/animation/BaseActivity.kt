@@ -1,6 +1,7 @@
 package org.pelsarix.messenger.ui.animation
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -215,6 +216,13 @@ open class BaseActivity : AppCompatActivity() {
         menuFragment = null
         for (overlay in overlays) transaction.remove(overlay)
         overlays.clear()
+    }
+
+    /** The answer of an app that a screen opened through this activity (the ringtone picker) goes to the top screen. */
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        screens.lastOrNull()?.onActivityResult(requestCode, resultCode, data)
     }
 
     fun hideKeyboard() {

@@ -41,6 +41,9 @@ public class BaseFragment extends Fragment {
     int enterAnimationRes;
     int exitAnimationRes;
 
+    /** The theme the user picked, as the auto-download screen reads it; set when the screen is attached. */
+    protected ChatTheme theme;
+
     /** Set by a pager adapter that drives this page by hand, outside the FragmentManager. */
     private Activity attachedActivity;
     private TitleBarView titleBar;
@@ -89,6 +92,15 @@ public class BaseFragment extends Fragment {
         public final int getCameraNavigationBar() {
             return android.R.color.black;
         }
+
+        /** Framework transitions of a screen: none, the host animates screens itself (setEnterAnimation). */
+        public final Object getDefaultEnterTransition() {
+            return null;
+        }
+
+        public final Object getDefaultExitTransition() {
+            return null;
+        }
     }
 
     public static int defaultEnterAnimation() {
@@ -117,10 +129,20 @@ public class BaseFragment extends Fragment {
         return R.color.colorPrimary;
     }
 
+    /** The toolbar and status bar colours of the default theme, as the settings screen names them. */
+    public static int defaultToolbarColor() {
+        return toolbar();
+    }
+
+    public static int defaultStatusBarColor() {
+        return statusBar();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configure();
+        onInitialize();
         I1();
         onCreate();
     }
@@ -130,6 +152,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void onCreate() {
+    }
+
+    /** Set-up of the font size screen, run with configure. */
+    public void onInitialize() {
     }
 
     @Override
@@ -241,6 +267,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        theme = ViewUtilsKt.getAppTheme(activity);
         onAttached();
     }
 
@@ -312,6 +339,14 @@ public class BaseFragment extends Fragment {
         return getViewContext();
     }
 
+    public Context requireHostContext() {
+        Context context = getHostContext();
+        if (context == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return context;
+    }
+
     public Context hostContext() {
         return getViewContext();
     }
@@ -333,7 +368,15 @@ public class BaseFragment extends Fragment {
         return titleBar;
     }
 
+    public TitleBarView titleBar() {
+        return titleBar;
+    }
+
     public void setTitleBar(TitleBarView titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public void initTitleBar(TitleBarView titleBar) {
         this.titleBar = titleBar;
     }
 
@@ -605,6 +648,17 @@ public class BaseFragment extends Fragment {
         toolbarVisible = visible;
     }
 
+    public void setHasToolbar(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    /** The screen's background colour resource; each layout paints its own root, so it is only kept. */
+    private int backgroundColor;
+
+    public void setBackgroundColor(int colorRes) {
+        backgroundColor = colorRes;
+    }
+
     public boolean getTitleBarVisible() {
         return toolbarVisible;
     }
@@ -670,6 +724,18 @@ public class BaseFragment extends Fragment {
     public static final int BOTTOM_BAR_HIDDEN = 0;
     private int topBarMode;
     private int bottomBarMode;
+
+    /** Back control and swipe-back: the screens draw their own back control and the host has no swipe-back, so they are only kept. */
+    private boolean backEnabled;
+    private boolean swipeBackEnabled;
+
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
 
     public void setTopBarMode(int mode) {
         topBarMode = mode;

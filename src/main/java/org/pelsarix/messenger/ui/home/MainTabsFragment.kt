@@ -43,6 +43,7 @@ import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
 import org.pelsarix.messenger.ui.contacts.NavMenuAdapter
 import org.pelsarix.messenger.ui.main.presenter.MainPresenter
 import org.pelsarix.messenger.ui.music.view.MusicFragment
+import org.pelsarix.messenger.ui.navigation.drawer.DrawerFragment
 import uz.pager.network.core.call.InputCall
 
 /**
@@ -164,8 +165,10 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         }.show()
     }
 
+    /** A drawer entry: About opens the about screen (its links and the update check). */
     override fun onItemClick(navMenu: Triple) {
         drawerLayout.closeDrawer(GravityCompat.START)
+        if (navMenu.title == R.string.about) (hostActivity as MainActivity).showFragment(DrawerFragment())
     }
 
     override fun bindView(message: Message2) {

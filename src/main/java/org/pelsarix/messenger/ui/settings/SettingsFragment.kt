@@ -17,7 +17,7 @@ import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.dip
 import org.pelsarix.messenger.R
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.intro.page.WelcomeFragment

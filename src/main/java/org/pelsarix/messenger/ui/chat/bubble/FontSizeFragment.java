@@ -135,4 +135,8 @@ public final class FontSizeFragment extends BaseFragment implements ChatScreen {
     public final void setTextView(TextView textView) {
         this.textView = textView;
     }
+
+    public final void setMessageView(TextView textView) {
+        setTextView(textView);
+    }
 }

@@ -29,6 +29,11 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
  * height, so changing one means changing both.
  */
 public final class NotificationSettingsUi {
+    /** The builder under the name the fragment calls it by. */
+    public View a(i_2<NotificationSettingsFragment> ui) {
+        return createView(ui);
+    }
+
     /**
      * Every child is created with the context of the parent it is added to, and each view is
      * attached to its parent only after its own children are added. The root is attached to the ui

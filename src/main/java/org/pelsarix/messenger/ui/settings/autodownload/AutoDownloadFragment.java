@@ -253,6 +253,31 @@ public final class AutoDownloadFragment extends BaseFragment implements AutoDown
         chbLinkPreview = checkBox;
     }
 
+    /** The setters under the names the layout calls them by. */
+    public final void setAutoDownloadSwitch(Switch downloadSwitch) {
+        setDownloadSwitch(downloadSwitch);
+    }
+
+    public final void setAutoDownloadLayout(LinearLayout layout) {
+        setDownloadLayout(layout);
+    }
+
+    public final void setVoiceMessageCheckBox(CheckBox checkBox) {
+        setVoiceCheckBox(checkBox);
+    }
+
+    public final void setVoiceMessageLayout(LinearLayout layout) {
+        setVoiceLayout(layout);
+    }
+
+    public final void setLinksCheckBox(CheckBox checkBox) {
+        setLinkPreviewCheckBox(checkBox);
+    }
+
+    public final void setLinksLayout(LinearLayout layout) {
+        setLinkPreviewLayout(layout);
+    }
+
 
 
     // Link preview is left out: it does not depend on the auto-download switch.

@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.settings.presenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerCallback;
 import uz.pager.network.core.api.app.GetAppRequest;
 import uz.pager.network.core.media.App;

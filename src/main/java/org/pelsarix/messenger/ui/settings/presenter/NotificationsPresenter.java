@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.settings.presenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.notifications.settings.NotificationSettingsView;
 import uz.pager.network.core.api.settings.NotifyPeer;
 import uz.pager.network.core.api.settings.PeerNotifySettings;

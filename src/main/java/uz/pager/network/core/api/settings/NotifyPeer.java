@@ -22,6 +22,10 @@ public class NotifyPeer extends StreamObject {
         return new NotifyPeer(-547052103);
     }
 
+    public static NotifyPeer all() {
+        return createAll();
+    }
+
     @Override
     protected void readBody(StreamData data) {
 
