@@ -4,6 +4,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -39,9 +41,11 @@ import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -65,7 +69,8 @@ import org.robolectric.shadows.ShadowToast;
  * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
  * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code back}, {@code wait [ms]}, {@code show},
  * {@code location <lat> <lng>} (the device's position), {@code put <file>} (a file of this machine into the
- * device's storage), {@code quit}; the device has allowed the app the
+ * device's storage), {@code contact <name> <phone>} (a contact in the device's address book), {@code scan <text>}
+ * (a QR code in front of the camera), {@code quit}; the device has allowed the app the
  * permissions that its manifest asks for. After each the screen is printed; while no command comes, the main thread keeps running
  * what is due (at the current clock) and a changed screen is printed again. Only {@code wait} moves the
  * clock. Started by {@link HostMain}; its name keeps it out of the test run.
@@ -75,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | put <file> | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
@@ -95,6 +100,7 @@ public class HostSession {
         // No one answers a permission dialog here: the device has allowed what the manifest asks for.
         shadowOf(application).grantPermissions(application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
         Intent launch = launchIntent();
         System.out.println("Launching " + launch.getComponent().getClassName());
         controller = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
@@ -187,6 +193,12 @@ public class HostSession {
                 break;
             case "put":
                 put(rest);
+                break;
+            case "contact":
+                contact(rest);
+                break;
+            case "scan":
+                scan(rest);
                 break;
             case "quit":
             case "exit":
@@ -298,6 +310,31 @@ public class HostSession {
             System.out.println("(its duration is unknown here: the device's player reads WAV, AIFF and AU)");
         }
         System.out.println("(copied to the device's " + target.getPath() + ")");
+    }
+
+    /** {@code contact <name> <phone>}: a contact of the device's address book (the last word is the number). */
+    private void contact(String rest) {
+        int space = rest.lastIndexOf(' ');
+        if (space <= 0) {
+            System.out.println("contact takes a name and a phone number, e.g. contact Bob Brown +998900000002");
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, rest.substring(0, space).trim());
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, rest.substring(space + 1));
+        application.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+        System.out.println("(the address book has " + rest + ")");
+    }
+
+    /** {@code scan <text>}: a QR code holding this text in front of the camera, if a scanner runs. */
+    private void scan(String text) {
+        e.a.a.b reader = e.a.a.b.scanning();
+        if (reader == null) {
+            System.out.println("(no QR scanner is running)");
+            return;
+        }
+        System.out.println("(the camera reads \"" + text + "\")");
+        reader.read(text);
     }
 
     /** {@code hold <text or id>}: a long press on the view (or the nearest one that takes it). */
@@ -415,6 +452,14 @@ public class HostSession {
                 changed = true;
             }
         }
+        // Android lists the services that run, as Ion asks before it answers one.
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(application, name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
         return changed;
     }
 

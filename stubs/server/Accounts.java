@@ -20,6 +20,7 @@ import uz.pager.network.core.api.common.BooleanResponse;
 import uz.pager.network.core.api2.RpcError;
 import uz.pager.network.core.media.Account;
 import uz.pager.network.core.media.ActiveState;
+import uz.pager.network.core.media.Photo;
 
 /**
  * Sign-in as a plain stand-in: SendCodeRequest makes a code for the phone number, prints it to the
@@ -27,8 +28,9 @@ import uz.pager.network.core.media.ActiveState;
  * only that code and hash while the code is fresh (a wrong code gets BAD_CODE, a replaced or stale one
  * EXPIRED). A number with no account must sign up with a first name. Signing in or up binds the
  * account to the key the request came with, so that later requests on that key are that account's
- * ({@link #require}). An account may hold a username ({@link #setUsername}) and an online state
- * (UpdateOnlineRequest, served by {@link Dialogs}); the accounts sent carry both. SignOutRequest signs the key out.
+ * ({@link #require}). An account may hold a username ({@link #setUsername}), a status and an online
+ * state (UpdateOnlineRequest, served by {@link Dialogs}; names, status and username change through
+ * {@link Profiles}); the accounts sent carry them. SignOutRequest signs the key out.
  */
 public class Accounts {
     /** Seconds a code stays good, sent to the client as SendCodeResponse.timeout. */
@@ -157,6 +159,14 @@ public class Accounts {
             copy.flags |= Account.usernameFlag;
             copy.username = stored.username;
         }
+        if (stored.status != null) {
+            copy.flags |= Account.statusFlag;
+            copy.status = stored.status;
+        }
+        if (stored.photo != null) {
+            copy.flags |= Account.photoFlag;
+            copy.photo = stored.photo;
+        }
         copy.activeState = this.activeState(id);
         if (copy.activeState != null) {
             copy.flags |= Account.activeStateFlag;
@@ -178,6 +188,23 @@ public class Accounts {
         if (username != null) {
             this.byUsername.put(username.toLowerCase(Locale.ROOT), id);
         }
+    }
+
+    /** Changes an account's name (a null first name keeps the name) and status (null keeps it). */
+    public synchronized void setStrings(int id, String firstName, String lastName, String status) {
+        Account stored = this.byId.get(id);
+        if (firstName != null) {
+            stored.firstName = firstName;
+            stored.lastName = lastName == null ? "" : lastName;
+        }
+        if (status != null) {
+            stored.status = status;
+        }
+    }
+
+    /** Gives an account its main photo (null: none), as {@link Photos} keeps them. */
+    synchronized void setPhoto(int id, Photo photo) {
+        this.byId.get(id).photo = photo;
     }
 
     /** The account holding a username (any case), 0 when none. */

@@ -1,10 +1,12 @@
-// Stand-in for the messenger server, not the real server: usernames and private links of groups and channels, joining chats by them and looking chats and accounts up by them.
+// Stand-in for the messenger server, not the real server: making groups and channels; their usernames and private links, joining chats by them and looking chats and accounts up by them.
 package server;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import uz.pager.network.core.api.CreateChatRequest;
+import uz.pager.network.core.api.CreateChatResponse;
 import uz.pager.network.core.api.GetChatRequest;
 import uz.pager.network.core.api.GetChatResponse;
 import uz.pager.network.core.api.JoinChatRequest;
@@ -13,11 +15,14 @@ import uz.pager.network.core.api.account.GetByUsernameResponse;
 import uz.pager.network.core.media.Account;
 import uz.pager.network.core.media.ChatMembers;
 import uz.pager.network.core.media.FullChat;
+import uz.pager.network.core.media.MessageAction;
 import uz.pager.network.core.updates.Update;
 import uz.pager.network.core.updates.UpdateMany;
+import uz.pager.network.core.api2.RpcError;
 
 /**
- * The public side of the groups and channels in {@link Dialogs} ({@link Dialogs#setLink} gives them a
+ * CreateChatRequest makes a group (its createSupergroup form) or a channel (its createChat form): see
+ * {@link #create}. The public side of the groups and channels in {@link Dialogs} ({@link Dialogs#setLink} gives them a
  * username and a private link). JoinChatRequest (by username or by private link) makes the account a
  * member: the answer is an UpdateMany with chatMemberAdd and the chat, which also goes to the account's
  * other sessions, and the other members get chatMemberAdd with the new member's account.
@@ -32,6 +37,10 @@ class Chats {
     static final int JOIN_BY_LINK = 0x19DAEF1B;
     static final int GET_BY_USERNAME = 1546668514;
     static final int GET_CHAT = 0x93AC4C34;
+    static final int CREATE_GROUP = 0x1D1C4A11;
+    static final int CREATE_CHANNEL = 0xE190929F;
+    /** The service message's action: the chat was made. */
+    static final int CHAT_CREATED = -1685421659;
 
     /** Wire ids the app reads: GetByUsernameResponse account / chat / empty, GetChatResponse chat / empty. */
     static final int BY_USERNAME_ACCOUNT = 22206431;
@@ -74,6 +83,39 @@ class Chats {
                 return answer;
             }
         }, GET_CHAT);
+        handlers.register((session, constructor, body) -> {
+            CreateChatRequest request = CreateChatRequest.createChat(null, null, null);
+            request.deserializeWithId(constructor, body);
+            return create(dialogs.accounts().require(session), constructor == CREATE_CHANNEL, request, session);
+        }, CREATE_GROUP, CREATE_CHANNEL);
+    }
+
+    /**
+     * A group or channel with the title and description, owned by the asker, with the accounts named
+     * (those that exist) as members; a blank title is refused (EMPTY_FIELDS). Its first message, a
+     * service message that it was made, goes with the chat to the members' sessions (but the asking
+     * one) as a new message does; the answer holds both.
+     */
+    private CreateChatResponse create(int account, boolean channel, CreateChatRequest request, Session session) throws RpcException {
+        if (request.title == null || request.title.trim().isEmpty()) {
+            throw new RpcException(400, RpcError.EMPTY_FIELDS);
+        }
+        synchronized (this.dialogs) {
+            List<Integer> members = new ArrayList<>(Collections.singletonList(account));
+            for (int id : request.accountIds) {
+                if (this.dialogs.accounts().account(id) != null && !members.contains(id)) {
+                    members.add(id);
+                }
+            }
+            long chatId = this.dialogs.createChat(request.title.trim(), channel, members.stream().mapToInt(Integer::intValue).toArray());
+            this.dialogs.room(chatId).description = request.description == null ? "" : request.description;
+            MessageAction action = new MessageAction();
+            action.id = CHAT_CREATED;
+            CreateChatResponse answer = new CreateChatResponse();
+            answer.message = this.dialogs.post(account, chatId, action, session);
+            answer.chat = this.dialogs.chat(chatId);
+            return answer;
+        }
     }
 
     /**

@@ -45,6 +45,7 @@ import uz.pager.network.core.media.Chat;
 import uz.pager.network.core.media.Contact;
 import uz.pager.network.core.media.Dialog;
 import uz.pager.network.core.media.Message2;
+import uz.pager.network.core.media.MessageAction;
 import uz.pager.network.core.media.MessageAttachment;
 import uz.pager.network.core.media.Peer;
 import uz.pager.network.core.media.SendAction;
@@ -63,8 +64,9 @@ import uz.pager.network.core.updates.UpdateSingle;
  * (the dialog is the replied message's), with an attachment or as forwarded copies; the sender edits
  * them; they are deleted for one account (hidden) or, by their sender, for all. Typing and online
  * state go to the accounts concerned; SearchRequest finds the messages an account sees; spam reports
- * are recorded; ImportContactsRequest befriends the accounts of the phone numbers. Usernames and
- * private links of groups and channels are served by {@link Chats}. Tests set up data with
+ * are recorded; ImportContactsRequest befriends the accounts of the phone numbers, which then show to the
+ * importer under the names it gave them. Usernames and
+ * private links of groups and channels are served by {@link Chats}, an account's name, status and username by {@link Profiles}. Tests set up data with
  * {@link #befriend}, {@link #createChat}, {@link #setLink} and {@link #send}.
  */
 public class Dialogs {
@@ -102,6 +104,7 @@ public class Dialogs {
     static final int REQUEST = -1089383864;
     static final int MESSAGE = -888356692;
     static final int REPLY = 1903914588;
+    static final int SERVICE = -522517597;
     static final int FORWARDED_ACCOUNT = -2117777904;
     static final int FORWARDED_CHAT = 1445150924;
     static final int SENT = 0x4e9c94bb;
@@ -150,12 +153,14 @@ public class Dialogs {
         long forwardedFromChat;
         MessageAttachment attachment;
         long edited;
+        MessageAction action;
     }
 
     /** A group or channel; the first member it was made with owns it. A null username or link: none. */
     static final class Room {
         long id;
         String title;
+        String description = "";
         boolean channel;
         int owner;
         long date;
@@ -182,6 +187,8 @@ public class Dialogs {
     private final Map<Long, Room> rooms = new HashMap<>();
     private final Map<Integer, Map<String, View>> views = new HashMap<>();
     private final Map<Integer, Set<Integer>> friends = new HashMap<>();
+    /** The name each account gave a contact when importing it (first and last), shown to that account only. */
+    private final Map<Integer, Map<Integer, String[]>> contactNames = new HashMap<>();
     private final Map<Integer, Set<Integer>> blocked = new HashMap<>();
     /** The messages each account deleted for itself only. */
     private final Map<Integer, Set<Long>> hidden = new HashMap<>();
@@ -312,6 +319,8 @@ public class Dialogs {
             return importContacts(accounts().require(session), request.contacts);
         }, IMPORT_FULL, IMPORT_NEW);
         new Chats(this, handlers);
+        new Profiles(this, handlers);
+        new Photos(this, server, handlers);
     }
 
     // ---- for tests and the start command ----
@@ -360,6 +369,18 @@ public class Dialogs {
         return this.store(from, to, text, 0L, null).id;
     }
 
+    /** A group or channel as it is kept, null for none. */
+    synchronized Room room(long chatId) {
+        return this.rooms.get(chatId);
+    }
+
+    /** Account {@code from} posts a service message (its action) to a chat, pushed as a message is; returns it as it goes on the wire. */
+    synchronized Message2 post(int from, long chatId, MessageAction action, Session except) {
+        Msg msg = this.draft(from, Peer.createChat(chatId), "", 0L);
+        msg.action = action;
+        return wire(this.store(msg, except));
+    }
+
     /** Account {@code from} sends {@code text} with an attachment (e.g. stored by {@code Media.put}), as SendMessageRequest does; returns the message id. */
     public synchronized long send(int from, Peer to, String text, MessageAttachment attachment) {
         Msg msg = this.draft(from, to, text, 0L);
@@ -399,6 +420,11 @@ public class Dialogs {
         List<Message2> history = new ArrayList<>();
         for (Msg msg : this.visible(account, peer.isChat(), peerId(peer))) history.add(wire(msg));
         return history;
+    }
+
+    /** Whether {@code other} is a friend (a contact) of {@code account}. */
+    public synchronized boolean isFriend(int account, int other) {
+        return this.friends.getOrDefault(account, Collections.emptySet()).contains(other);
     }
 
     /** Whether {@code account} has blocked {@code other}. */
@@ -686,6 +712,10 @@ public class Dialogs {
                 missing.add(contact.phoneNumber);
             } else {
                 this.friends.computeIfAbsent(account, k -> new HashSet<>()).add(other);
+                if (contact.firstName != null && !contact.firstName.isEmpty()) {
+                    this.contactNames.computeIfAbsent(account, k -> new HashMap<>())
+                            .put(other, new String[] {contact.firstName, contact.lastName == null ? "" : contact.lastName});
+                }
                 found.add(other);
             }
         }
@@ -816,6 +846,7 @@ public class Dialogs {
         for (long phone : phones) {
             int other = this.accounts().idOfPhone(phone);
             this.friends.getOrDefault(account, new HashSet<>()).remove(other);
+            this.contactNames.getOrDefault(account, new HashMap<>()).remove(other);
         }
     }
 
@@ -1021,6 +1052,12 @@ public class Dialogs {
             // Someone who is no friend but has a private dialog with the viewer comes as a request (phone shown).
             boolean dialog = this.views.getOrDefault(viewer, Collections.emptyMap()).containsKey(key(false, id));
             account.id = this.friends.getOrDefault(viewer, Collections.emptySet()).contains(id) ? FRIEND : dialog ? REQUEST : FOREIGN;
+            // A contact shows under the name the viewer gave it.
+            String[] name = this.contactNames.getOrDefault(viewer, Collections.emptyMap()).get(id);
+            if (account.id == FRIEND && name != null) {
+                account.firstName = name[0];
+                account.lastName = name[1];
+            }
         }
         return account;
     }
@@ -1033,7 +1070,7 @@ public class Dialogs {
         chat.flags = Chat.hasOwnerId | Chat.hasTitle | Chat.hasDescription | Chat.hasType | Chat.hasMembersCount | Chat.hasDate;
         chat.ownerId = room.owner;
         chat.title = room.title;
-        chat.description = "";
+        chat.description = room.description;
         chat.type = (short) (room.channel ? 2 : 1);
         chat.membersCount = room.members.size();
         chat.date = room.date;
@@ -1086,6 +1123,11 @@ public class Dialogs {
         if (msg.attachment != null) {
             wire.flags |= Message2.hasAttachment;
             wire.attachment = copy(msg.attachment);
+        }
+        if (msg.action != null) {
+            wire.id = SERVICE;
+            wire.flags |= Message2.hasAction;
+            wire.action = msg.action;
         }
         if (msg.edited != 0L) {
             wire.flags |= Message2.hasDateEdited;
@@ -1152,6 +1194,16 @@ public class Dialogs {
         BooleanResponse answer = new BooleanResponse();
         answer.id = Accounts.BOOLEAN_TRUE;
         return answer;
+    }
+
+    /** Pushes an update about the account to its other sessions, its friends and the accounts it has a private dialog with. */
+    synchronized void pushAbout(int account, Update update, Session except) {
+        Set<Integer> people = this.partners(account);
+        people.addAll(this.friends.getOrDefault(account, Collections.emptySet()));
+        this.push(account, single(update), except);
+        for (int other : people) {
+            this.push(other, single(update), null);
+        }
     }
 
     /** Pushes to every session signed in to the account but {@code except}. */

@@ -1,4 +1,4 @@
-// Stand-in for the QR-code reader camera view of the shrunk build's QR library, not the real view: a device, so it shows an empty view and reads no code.
+// Stand-in for the QR-code reader camera view of the shrunk build's QR library, not the real view: a device, so it shows an empty view and reads only the code text that the host hands it (scan).
 package e.a.a;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ public class b extends View {
     private OnQRCodeReadListener listener;
     private long autofocusInterval;
     private boolean started;
+    /** The reader whose camera runs, null when none. */
+    private static b scanning;
 
     public b(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,14 +33,30 @@ public class b extends View {
     public void a() {
     }
 
-    /** Starts the camera preview; no device is here, so no code is ever read. */
+    /** Starts the camera preview; no device is here, so it reads only what {@link #read} hands it. */
     public void c() {
         started = true;
+        scanning = this;
     }
 
     /** Stops the camera preview. */
     public void d() {
         started = false;
+        if (scanning == this) {
+            scanning = null;
+        }
+    }
+
+    /** The reader whose camera runs now, null when none. */
+    public static b scanning() {
+        return scanning;
+    }
+
+    /** A code in front of the running camera: its text goes to the listener, as the real view reads it. */
+    public void read(String text) {
+        if (started && listener != null) {
+            listener.onQRCodeRead(text, new PointF[0]);
+        }
     }
 
     public interface OnQRCodeReadListener {

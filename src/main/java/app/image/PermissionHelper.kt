@@ -1,10 +1,12 @@
 package app.image
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
 
 /** Request codes of the runtime permissions the screens ask for, and what they do with the answer. */
 object PermissionHelper {
@@ -14,6 +16,9 @@ object PermissionHelper {
     /** The request codes of the camera and the fine location permissions. */
     val cameraRequestCode = 3
     val locationRequestCode = 4
+
+    /** The camera request code as the profile screen names it (its QR code scanner). */
+    val requestCode = cameraRequestCode
 
     /** The request code of the microphone permission (voice messages). */
     val recordAudioRequest = 5
@@ -38,4 +43,8 @@ object PermissionHelper {
         isPermissionGranted(requestCode, grantResults, expectedCode)
 
     fun openSettings(activity: Activity?) = openAppSettings(activity)
+
+    /** Asks again for the camera (the invite screen's QR scanner), under requestCode(). */
+    fun requestPermission(activity: Activity) =
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), requestCode())
 }

@@ -96,7 +96,8 @@ class Preferences private constructor() {
         fun keyNotificationColor() = "notification_color"
         fun keyVibrate() = keyVibration
         fun keyRingtone() = keyRingtone
-        fun keyContactsImported() = "contacts_imported"
+        /** The auto-add mode (0 all, 1 only new, 2 disabled): the import sends only new contacts unless it is 0. */
+        fun keyContactsImported() = autoAddModeKey()
         fun userAlbumKey() = userIdKey
         fun currentUserIdKey() = userIdKey
         fun ratingKey() = showCallRatingKey

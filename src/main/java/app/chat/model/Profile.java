@@ -39,6 +39,8 @@ public final class Profile
     /** Kotlin callers' names: a friend (code2) and a phone-book contact as saveContacts keeps it (code4). */
     public static final String contactType = "2";
     public static final String basicType = "4";
+    /** The signed-in user's own profile (code0). */
+    public static final String ownType = "0";
 
     public Profile(long id, String type, String firstname, String lastname, String username, String status, String phone, String photo, long lastOnlineAt, long flags, long updatedAt, boolean isOnline, boolean isBlocked) {
         super();

@@ -327,6 +327,15 @@ fun PagerDbHelper.getProfile(id: Long): Profile? =
                 .a(PagerSchema.getProfileId() + " = " + id)
                 .parseOpt(RowParsers.getProfileParser())
 
+/** The forms with the helper first, as some Kotlin screens call them. */
+@JvmName("getProfileOf")
+fun getProfile(db: PagerDbHelper, id: Long): Profile? = db.getProfile(id)
+
+fun saveProfile(db: PagerDbHelper, profile: Profile) = db.saveProfile(profile)
+
+@JvmName("getProfilesOf")
+fun getProfiles(db: PagerDbHelper, types: List<String>): List<Profile> = db.getProfiles(types)
+
 fun PagerDbHelper.requestAllMessagesByType(type: Long) {
     doAsync {
         val allMessagesByType = getAllMessagesByType(type)

@@ -69,5 +69,13 @@ object MediaUrls {
 
         @JvmStatic
         fun photoUrl(location: String?): String = resolveUrl(location)
+
+        /** An album photo's thumbnail (AlbumAdapter). */
+        @JvmStatic
+        fun buildUrl(location: String?): String = resolveUrl(location)
+
+        /** A profile photo's thumbnail (ProfilePhotosAdapter). */
+        @JvmStatic
+        fun toFullUrl(location: String?): String = resolveUrl(location)
     }
 }

@@ -17,10 +17,15 @@ import org.pelsarix.messenger.network.holders.ConversationRequestPair
 import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.network.holders.IndexedRequestHolder
+import org.pelsarix.messenger.network.holders.OffsetStreamHolder
+import org.pelsarix.messenger.network.holders.ProfilePhotoAlbumEvent
+import org.pelsarix.messenger.network.holders.ProfilePhotoDeleteEvent
+import org.pelsarix.messenger.network.holders.ProfilePhotoUploadEvent
 import org.pelsarix.messenger.network.holders.ProfileRequestHolder
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
 import org.pelsarix.messenger.network.holders.StatusRequestHolder
 import org.pelsarix.messenger.network.model.CountFlagPair
+import org.pelsarix.messenger.network.model.StreamRef
 import org.pelsarix.messenger.network.model.TimeArgs
 import uz.pager.network.client.MessageRegistry
 import uz.pager.network.client.PagerClient
@@ -116,6 +121,22 @@ class NetworkService : Service() {
         send(event)
     }
 
+    /** Profile photos: a new one (main, or into the album), an older one made main, one deleted. */
+    @Subscribe
+    fun onRequest(event: ProfilePhotoUploadEvent) {
+        send(GroupPhotoUploadEvent(event.request))
+    }
+
+    @Subscribe
+    fun onRequest(event: ProfilePhotoAlbumEvent) {
+        send(GroupPhotoUploadEvent(event.request))
+    }
+
+    @Subscribe
+    fun onRequest(event: ProfilePhotoDeleteEvent) {
+        send(GroupPhotoUploadEvent(event.request))
+    }
+
     /** The chat screen: typing, joining by link, an edit and a chat by its private link (the last two posted bare). */
     @Subscribe
     fun onRequest(event: StatusRequestHolder) {
@@ -135,6 +156,14 @@ class NetworkService : Service() {
     @Subscribe
     fun onRequest(event: GetChatRequest) {
         send(GroupPhotoUploadEvent(event))
+    }
+
+    /** The username screen's check: StreamRef(the check's id, the answer); an error answers no. */
+    @Subscribe
+    fun onRequest(event: OffsetStreamHolder) {
+        client.send(event.stream) { _, reply ->
+            EventBus.getDefault().post(StreamRef(event.offset, reply as? BooleanResponse ?: BooleanResponse()))
+        }
     }
 
     /** Sends a wrapped request; its reply is saved (ReplySaver) and posted on EventBus. */

@@ -27,6 +27,7 @@ import app.db.parsers.saveMessage
 import app.db.parsers.saveMessages
 import app.db.parsers.saveProfile
 import app.db.parsers.toId
+import app.profile.event.ConversationLoaded
 import app.image.Preferences
 import app.image.database
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,9 @@ import org.pelsarix.messenger.network.holders.ProfileStreamPair
 import org.pelsarix.messenger.network.incoming.LinkNotFound
 import org.pelsarix.messenger.network.incoming.SearchResult
 import org.pelsarix.messenger.network.model.MessageArrayList
+import org.pelsarix.messenger.network.model.PhotoWrapper
 import uz.pager.network.core.StreamObject
+import uz.pager.network.core.api.CreateChatResponse
 import uz.pager.network.core.api.DeleteDialogRequest
 import uz.pager.network.core.api.DeleteMessagesRequest
 import uz.pager.network.core.api.EditMessageRequest
@@ -57,7 +60,9 @@ import uz.pager.network.core.api.common.BooleanResponse
 import uz.pager.network.core.api.contacts.DeleteContactsRequest
 import uz.pager.network.core.api.contacts.ImportContactsResponse
 import uz.pager.network.core.api.contacts.GetFriendsResponse
+import uz.pager.network.core.media.Account
 import uz.pager.network.core.media.Peer
+import uz.pager.network.core.photos.PhotoResponse
 import uz.pager.network.core.updates.UpdateMany
 
 /*
@@ -83,10 +88,18 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
             db.saveMessages(reply.messages.map { it.asMessage(chatIdOf(it)) })
         }
         reply is GetFriendsResponse -> db.saveAccounts(reply.accounts)
+        // The user's own account as changed by a profile, status or username request.
+        reply is Account -> db.saveProfile(reply.asProfile())
         reply is AccountsResponse -> db.saveAccounts(reply.accounts)
         reply is PeerDetailsResponse && reply.hasAccount() -> db.saveProfile(reply.account.asProfile())
         reply is SendMessageResponse -> sent(reply)
+        reply is CreateChatResponse -> created(reply)
         reply is UpdateMany -> saveUpdates(reply)
+        // A photo added to the album: the album screen shows it first.
+        reply is PhotoResponse -> {
+            reply.accounts?.forEach { db.saveProfile(it.asProfile()) }
+            EventBus.getDefault().post(PhotoWrapper(reply.photo))
+        }
         reply is ImportContactsResponse -> reply.accounts?.forEach { db.saveProfile(it.asProfile()) }
         reply is SearchResponse -> {
             reply.accounts?.forEach { db.saveProfile(it.asProfile(), false) }
@@ -152,6 +165,16 @@ private fun NetworkService.sent(reply: SendMessageResponse) {
     message.status = Message2.STATUS_SENT
     db.saveMessage(message)
     db.getConversation(message.chatId)?.let { db.saveConversation(it.updateMessage(message, it.unreadCount)) }
+}
+
+/** A group or channel made here: it is kept with its first message, and the screen that made it opens it. */
+private fun NetworkService.created(reply: CreateChatResponse) {
+    val db = database(applicationContext)
+    val message = reply.message.asMessage(reply.chat.chatId)
+    db.saveMessage(message, false)
+    val conversation = reply.chat.asConversation().updateMessage(message)
+    db.saveConversation(conversation)
+    EventBus.getDefault().post(ConversationLoaded(conversation))
 }
 
 /** Messages deleted here: they leave the database, each chat keeps its newest remaining message as its last. */

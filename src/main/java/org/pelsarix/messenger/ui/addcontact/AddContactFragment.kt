@@ -55,6 +55,12 @@ class AddContactFragment : BaseFragment(), ScreenView, TextWatcher, CountryPicke
      */
     var phoneLength = 0
 
+    /** The layout's names of the views above. */
+    fun setAvatarView(view: AvatarView) { circleProfileView = view }
+    fun setEtPhone(view: EditText) { etPhoneNumber = view }
+    fun setRlCountry(view: RelativeLayout) { clCountry = view }
+    fun setTvCountry(view: TextView) { tvSelectedCountry = view }
+
     private val countries : ArrayList<Country> = ArrayList()
 
     /**
@@ -69,7 +75,8 @@ class AddContactFragment : BaseFragment(), ScreenView, TextWatcher, CountryPicke
     }
 
     override fun onStop() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(presenter)
+        super.onStop()
     }
 
     /**
@@ -104,7 +111,7 @@ class AddContactFragment : BaseFragment(), ScreenView, TextWatcher, CountryPicke
     override fun createView(context: Context): View =
            PhoneRegistrationUi().createView(AnkoContext.create(context, this))
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         presenter = AddFriendPresenter2(this)
@@ -183,8 +190,6 @@ class AddContactFragment : BaseFragment(), ScreenView, TextWatcher, CountryPicke
         // The presenter picks an initial country from the telephony service.
         presenter.loadCountry(tm)
 
-        // The presenter is registered here, but onStop unregisters this fragment rather than the
-        // presenter.
         EventBus.getDefault().register(presenter)
     }
 

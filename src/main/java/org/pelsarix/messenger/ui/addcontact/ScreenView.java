@@ -21,4 +21,9 @@ public interface ScreenView {
      * Takes a drawable resource id.
      */
     void setIcon(int drawable_res);
+
+    /** The presenter's name for setPresenter: the country's name, code and number mask shown. */
+    default void setCountry(Country country) {
+        setPresenter(country);
+    }
 }

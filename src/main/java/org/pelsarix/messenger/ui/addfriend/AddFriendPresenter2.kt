@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.pelsarix.messenger.R
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.addcontact.ScreenView
 import uz.pager.network.core.api.contacts.ImportContactsRequest
 import uz.pager.network.core.api.contacts.ImportContactsResponse
@@ -29,7 +29,7 @@ class AddFriendPresenter2(private val view: ScreenView) {
         // Only the first returned account is used; a null or empty list means the number has no
         // account, so an invite prompt is shown instead.
         if (response.accounts != null && response.accounts!!.isNotEmpty()) {
-            view.setIcon(response.accounts!![0].id)
+            view.setIcon(response.accounts!![0].accountId)
         } else {
             view.showMessage(R.string.invite_user)
         }

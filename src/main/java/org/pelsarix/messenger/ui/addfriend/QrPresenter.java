@@ -37,6 +37,15 @@ public final class QrPresenter {
      * Mode 0 is scanning and mode 1 is showing the user's own code; each gets its title and
      * instruction text. Any other mode leaves the view unchanged.
      */
+    /** The screen's names: start shows the scanner's title bar, selectPage a page's title and text. */
+    public final void start() {
+        showScanQr();
+    }
+
+    public final void selectPage(int mode) {
+        onModeChanged(mode);
+    }
+
     public final void onModeChanged(int mode) {
         switch (mode) {
             case 0:

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.core.shared.util.PermissionHelper
+import app.image.PermissionHelper
 import app.image.getAppTheme
 import app.image.getString
 import app.image.setIconColor
@@ -44,6 +44,12 @@ class InviteFragment : BaseFragment(), AddFriendView, BottomMenuListener {
     lateinit var llShareTo: LinearLayout
 
 
+    /** The layout's names of the rows above. */
+    fun setAutoAddFriendsLayout(view: LinearLayout) { llAutoAddFriends = view }
+    fun setByPhoneNumberLayout(view: LinearLayout) { llByPhoneNumber = view }
+    fun setByQRCodeLayout(view: LinearLayout) { llByQRCode = view }
+    fun setShareToLayout(view: LinearLayout) { llShareTo = view }
+
     val bottomMenu = BottomMenu()
     val smsMenuId = 1
     val emailMenuId = 2
@@ -65,7 +71,7 @@ class InviteFragment : BaseFragment(), AddFriendView, BottomMenuListener {
         return AddFriendLayout().createView(AnkoContext.a(context, this))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The four row views are lateinit and must be assigned during view creation, before the
         // listeners below are attached to them.

@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.image.Preferences
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.ui.base.component.menu.ReportSheet
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
 import org.pelsarix.messenger.ui.base.component.reveal.OnItemClickListener
 import org.pelsarix.messenger.ui.base.component.reveal.RevealMenuFragment
@@ -42,6 +44,8 @@ open class BaseActivity : AppCompatActivity() {
      * it for Back; without, the fragment takes the current screen's place.
      */
     fun showFragment(fragment: Fragment, addToBackStack: Boolean = true) {
+        // A bottom sheet is laid over the top screen, whichever way it is shown.
+        if (fragment is ReportSheet) return showBottomSheet(fragment, true)
         val transaction = supportFragmentManager.beginTransaction()
         removeOverlays(transaction)
         (fragment as? BaseFragment)?.let { transaction.setCustomAnimations(it.enterAnimationRes, 0) }
@@ -125,9 +129,10 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Closes the top screen; at the root the activity finishes.
+     * Closes what is on top: the overlay laid last, else the top screen; at the root the activity finishes.
      */
     fun popFragment() {
+        if (overlays.isNotEmpty()) return hideBottomSheet(true)
         val top = screens.lastOrNull()
         if (top != null) closeFragment(top) else finish()
     }
@@ -199,6 +204,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showPopup(popup: Fragment, animated: Boolean) = showBottomSheet(popup, animated)
 
+    fun showSheet(sheet: Fragment, animated: Boolean) = showBottomSheet(sheet, animated)
+
     /**
      * Closes the overlay laid last over the top screen.
      */
@@ -210,6 +217,9 @@ open class BaseActivity : AppCompatActivity() {
         transaction.remove(sheet)
         transaction.commitAllowingStateLoss()
     }
+
+    /** After a choice in a bottom sheet (the auto-add mode): the sheet closes over the screen that shows the choice. */
+    fun updateDisplay() = hideBottomSheet(true)
 
     private fun removeOverlays(transaction: androidx.fragment.app.FragmentTransaction) {
         menuFragment?.let { transaction.remove(it) }
@@ -223,6 +233,12 @@ open class BaseActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         screens.lastOrNull()?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** Locks (false) or frees the main screen's navigation drawer, the root view of that screen while it shows. */
+    fun setDrawerEnabled(enabled: Boolean) {
+        val mode = if (enabled) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+        screens.forEach { (it.view as? DrawerLayout)?.setDrawerLockMode(mode) }
     }
 
     fun hideKeyboard() {

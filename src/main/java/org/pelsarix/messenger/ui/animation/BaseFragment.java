@@ -19,6 +19,7 @@ import app.image.ViewUtilsKt;
 import org.jetbrains.anko.DimensionsKt;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.base.component.TitleBarView;
+import org.pelsarix.messenger.ui.base.component.menu.BottomMenuItem;
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem;
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel;
 import org.pelsarix.messenger.ui.base.component.theme.ChatTheme;
@@ -101,6 +102,15 @@ public class BaseFragment extends Fragment {
         public final Object getDefaultExitTransition() {
             return null;
         }
+
+        /** The default theme's toolbar and accent colours, for the bars of a screen. */
+        public final int getDefaultColor() {
+            return R.color.colorPrimary;
+        }
+
+        public final int getAccentColor() {
+            return R.color.colorAccent;
+        }
     }
 
     public static int defaultEnterAnimation() {
@@ -119,6 +129,8 @@ public class BaseFragment extends Fragment {
     /** The status and navigation bar colours of the default theme, as the gallery screens name them. */
     public static final int statusBarColor = R.color.colorPrimaryDark;
     public static final int navigationBarColor = R.color.colorPrimaryDark;
+    public static final int defaultStatusBarColor = statusBarColor;
+    public static final int defaultNavigationBarColor = navigationBarColor;
 
     /** The status and navigation bar colours of the full-screen photo viewer. */
     public static final int primaryBarColor = android.R.color.black;
@@ -144,6 +156,7 @@ public class BaseFragment extends Fragment {
         configure();
         onInitialize();
         I1();
+        configureToolbar();
         onCreate();
     }
 
@@ -156,6 +169,14 @@ public class BaseFragment extends Fragment {
 
     /** Set-up of the font size screen, run with configure. */
     public void onInitialize() {
+    }
+
+    /** Hook run once when the screen is created: a screen sets its bar colours here. */
+    public void configureToolbar() {
+    }
+
+    /** Asks for a back button in the title bar; the screens add that button themselves, so nothing is done here. */
+    public void setHomeButtonEnabled(boolean enabled) {
     }
 
     @Override
@@ -171,6 +192,10 @@ public class BaseFragment extends Fragment {
     }
 
     public View onCreateView(Context context) {
+        return setContentView(context);
+    }
+
+    public View setContentView(Context context) {
         return null;
     }
 
@@ -212,6 +237,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         W1();
+        // Lets the screen's presenter go from EventBus when the view goes (the view is built again on return).
+        unregisterFromEventBus();
         super.onDestroyView();
         onFragmentStop();
     }
@@ -224,6 +251,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void W1() {
+    }
+
+    /** The screen's colours, under the shrunk name the QR screen's layout calls. */
+    public final ChatTheme T1() {
+        return getAppTheme();
     }
 
     public final Context N1() {
@@ -250,10 +282,23 @@ public class BaseFragment extends Fragment {
         setExitAnimation(animation);
     }
 
+    public void unregisterFromEventBus() {
+        unregisterEventBus();
+    }
+
+    /** The same hook under the name the album and chat info screens override. */
+    public void unregisterEventBus() {
+    }
+
+    /** Asks the server for what the screen shows each time it starts (the profile: its photos). */
+    public void requestUserInfo() {
+    }
+
     @Override
     public void onStart() {
         super.onStart();
         loadOnStart();
+        requestUserInfo();
         Activity host = getHostActivity();
         if (host != null && statusBarColorRes != 0) {
             host.getWindow().setStatusBarColor(ContextCompat.getColor(host, statusBarColorRes));
@@ -400,6 +445,46 @@ public class BaseFragment extends Fragment {
         return titleBar;
     }
 
+    public TitleBarView getToolbarView() {
+        return titleBar;
+    }
+
+    /** Title and subtitle string resources of the title bar (0: none), kept for the screen. */
+    private int titleRes;
+    private int subtitleRes;
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public int getSubtitleRes() {
+        return subtitleRes;
+    }
+
+    public void setSubtitleRes(int subtitleRes) {
+        this.subtitleRes = subtitleRes;
+    }
+
+    public int getTitleResId() {
+        return titleRes;
+    }
+
+    public int getSubtitleResId() {
+        return subtitleRes;
+    }
+
+    public boolean isToolbar() {
+        return toolbarVisible;
+    }
+
+    public void setToolbar(boolean visible) {
+        toolbarVisible = visible;
+    }
+
     public void setTitle(int titleRes) {
         if (titleBar != null) {
             titleBar.setTitle(ViewUtilsKt.getLocalizedString(getViewContext(), titleRes));
@@ -461,6 +546,7 @@ public class BaseFragment extends Fragment {
 
     public void onMenuItemClick(MenuItem item) {
         onMenuItemSelected(item);
+        onItemClick(item);
     }
 
     /** A tapped item of the menu that the screen opened itself (see provideMenuModel). */
@@ -470,6 +556,22 @@ public class BaseFragment extends Fragment {
     /** The menu that a screen opens from its own title-bar button (the photo viewer); null for none. */
     public MenuModel provideMenuModel() {
         return null;
+    }
+
+    /** A tapped item of this screen's reveal menu, under the name the profile and chat-info screens use. */
+    public void onItemClick(MenuItem item) {
+    }
+
+    /** A tapped item of a bottom sheet this screen listens to (BottomMenuListener), also named onItemClick2. */
+    public void onItemClick(BottomMenuItem item) {
+        onItemClick2(item);
+    }
+
+    public void onItemClick2(BottomMenuItem item) {
+    }
+
+    /** The bottom sheet this screen listens to has closed. */
+    public void onDismiss() {
     }
 
     /** Closes the reveal menu that the host shows over this screen. */
@@ -491,6 +593,15 @@ public class BaseFragment extends Fragment {
      * Closes this screen and shows the one below it; at the root the activity finishes.
      */
     public void goBack() {
+        popBack();
+    }
+
+    public void popBackStack() {
+        goBack();
+    }
+
+    /** Closes this screen, also where the screen gives goBack another meaning (the profile's goBack hides a row). */
+    public void popBack() {
         Activity host = getHostActivity();
         if (host instanceof BaseActivity) {
             ((BaseActivity) host).closeFragment(this);
@@ -499,8 +610,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void popBackStack() {
-        goBack();
+    /** Closes the screen on top, e.g. a bottom sheet this screen opened. */
+    public void goBack2() {
+        Activity host = getHostActivity();
+        if (host instanceof BaseActivity) {
+            ((BaseActivity) host).popFragment();
+        }
     }
 
     public void navigateBack() {
@@ -515,9 +630,17 @@ public class BaseFragment extends Fragment {
         goBack();
     }
 
-    /** Back was pressed while this screen is on top. */
+    public void closeFragment() {
+        popBack();
+    }
+
+    public void closeScreen() {
+        popBack();
+    }
+
+    /** Back was pressed while this screen is on top: it closes. */
     public void onBackPressed() {
-        goBack();
+        popBack();
     }
 
     public void setEnterAnimation(int animation) {
@@ -640,6 +763,15 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** True: the host window shrinks above the keyboard; false: it pans so the focused field shows. */
+    public void setAdjustResize(boolean resize) {
+        Activity host = getHostActivity();
+        if (host != null) {
+            host.getWindow().setSoftInputMode(resize ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                    : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        }
+    }
+
     public boolean isToolbarVisible() {
         return toolbarVisible;
     }
@@ -693,6 +825,24 @@ public class BaseFragment extends Fragment {
 
     public void setTextColor(int colorRes) {
         textColor = colorRes;
+    }
+
+    /** The title bar's text colour under the auto-add screen's names; the theme's primary colour for its bar. */
+    public void setToolbarTextColor(int colorRes) {
+        setTextColor(colorRes);
+    }
+
+    public int textColor() {
+        return defaultTextColor();
+    }
+
+    public int primaryColor() {
+        return getAppTheme().getPrimaryColor();
+    }
+
+    /** Asks for the title bar's back button, which the screens add themselves (as setHomeButtonEnabled). */
+    public void setNavigationEnabled(boolean enabled) {
+        setHomeButtonEnabled(enabled);
     }
 
     /** True gives the status bar the default theme's colour; false leaves the window's own. */

@@ -44,6 +44,7 @@ import org.pelsarix.messenger.R
 import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
+import org.pelsarix.messenger.ui.profile.ProfileFragment
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.audios.view.SelectAudiosFragment
 import org.pelsarix.messenger.ui.base.component.AvatarView
@@ -285,6 +286,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         musicPlayButton.setOnClickListener { requireContext().musicPlayer.playPause() }
         musicStopButton.setOnClickListener { requireContext().musicPlayer.stop() }
         musicNameView.setOnClickListener { (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(chatId, false)) }
+        // The title of a private chat opens the person's profile.
+        titleBar?.setOnClickListener { if (presenter.conversation.type == Conversation.TYPE_PRIVATE) openProfile(chatId) }
     }
 
     /** The join bar: a chat opened by its invite link joins by that link, any other by the presenter's action. */
@@ -694,9 +697,9 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         if (conversationId != chatId) (hostActivity as MainActivity).showFragment(newInstance(conversationId))
     }
 
-    /** A person's chat stands for the profile screen here. */
+    /** A person's profile; from the chat with that person its chat button comes back here. */
     override fun openProfile(profileId: Long) {
-        if (profileId != 0L && profileId != chatId) openConversation(profileId)
+        if (profileId != 0L) (hostActivity as MainActivity).showFragment(ProfileFragment.newInstance(profileId, profileId == chatId))
     }
 
     override fun startCall(participantId: Long, inputCall: InputCall) {}

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.chat.core.utils.PermissionCodes
+import app.image.PermissionCodes
 import app.image.Preferences
 import app.image.appTheme
 import app.image.getString2
@@ -54,6 +54,13 @@ class AutoAddFragment : BaseFragment(), FriendsView, BottomMenuListener {
     lateinit var tvLastAutoAdd: TextView
 
     lateinit var presenter: FriendsPresenter;
+
+    /** The layout's names of the views above. */
+    fun setAutoAddRow(view: LinearLayout) { llAutoAdd = view }
+    fun setSyncRow(view: LinearLayout) { llLastAutoAdd = view }
+    fun setBlockedUsersRow(view: LinearLayout) { llBlockedUsers = view }
+    fun setAutoAddIndicator(view: TextView) { tvAutoAdd = view }
+    fun setLastAutoAddView(view: TextView) { tvLastAutoAdd = view }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -131,6 +138,7 @@ class AutoAddFragment : BaseFragment(), FriendsView, BottomMenuListener {
     }
 
     override fun onStop() {
+        super.onStop()
 
     }
 

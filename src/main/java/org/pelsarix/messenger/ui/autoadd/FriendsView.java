@@ -8,6 +8,11 @@ public interface FriendsView {
 
     ViewMode VIEW_MODE = ViewMode.INSTANCE;
 
+    /** The auto-add modes as the sheet's item ids, stored as the mode: update all, update new, disabled. */
+    int all = 0;
+    int autoadd = 1;
+    int hide = 2;
+
     void setLoading(boolean loading);
 
     void refresh();

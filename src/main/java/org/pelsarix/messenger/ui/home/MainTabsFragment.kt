@@ -32,11 +32,14 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.ui.MainActivity
+import org.pelsarix.messenger.ui.profile.ProfileFragment
+import org.pelsarix.messenger.ui.addfriend2.InviteFragment
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.attach.ChatFragment
 import org.pelsarix.messenger.ui.base.component.progress.ProgressIndicatorView
 import org.pelsarix.messenger.ui.base.component.tabs.ViewPagerAdapter
 import org.pelsarix.messenger.ui.call.screen2.CallFragment
+import org.pelsarix.messenger.ui.channel.invite.ContactSelectFragment
 import org.pelsarix.messenger.ui.contacts.ContactsAdapter
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter
 import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
@@ -103,8 +106,15 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         })
         tabIcons.forEachIndexed { i, icon -> icon?.setOnClickListener { viewPager.currentItem = i } }
         drawerList.adapter = NavMenuAdapter(false).also { it.setListener(this) }
-        menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
+        // Without the slide: the drawer settles only as frames are drawn, which the host does not draw.
+        menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START, false) }
         lockIcon.visibility = if (Preferences.getBoolean(ctx, Preferences.keyPasscodeEnabled(), false)) View.VISIBLE else View.GONE
+        // The round button: on the friends tab (ic_add_friend) the ways to add a friend; on the groups and
+        // channels tabs a new group or channel.
+        fab.setOnClickListener {
+            if (viewPager.currentItem == 0) (hostActivity as MainActivity).showFragment(InviteFragment())
+            if (viewPager.currentItem in 2..3) newChat(viewPager.currentItem == 2)
+        }
         playButton.setOnClickListener { ctx.musicPlayer.playPause() }
         playerCloseButton.setOnClickListener { ctx.musicPlayer.stop(); onRefresh() }
 
@@ -165,10 +175,17 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         }.show()
     }
 
-    /** A drawer entry: About opens the about screen (its links and the update check). */
+    /** Picks the members of a new group (true) or channel (false). */
+    private fun newChat(group: Boolean) = (hostActivity as MainActivity).showFragment(ContactSelectFragment.newInstance(group))
+
+    /** A drawer entry: the header (the user's name and phone) opens the user's own profile; New group and New channel make one; About opens the about screen (its links and the update check). */
     override fun onItemClick(navMenu: Triple) {
-        drawerLayout.closeDrawer(GravityCompat.START)
+        drawerLayout.closeDrawer(GravityCompat.START, false)
+        if (navMenu.title == R.string.new_group || navMenu.title == R.string.new_channel) newChat(navMenu.title == R.string.new_group)
         if (navMenu.title == R.string.about) (hostActivity as MainActivity).showFragment(DrawerFragment())
+        if (navMenu.icon == NavMenuAdapter.getHeaderId()) {
+            (activity as MainActivity).showFragment(ProfileFragment.newInstance(Preferences.getUserId(requireContext())))
+        }
     }
 
     override fun bindView(message: Message2) {

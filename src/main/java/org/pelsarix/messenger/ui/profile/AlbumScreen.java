@@ -43,6 +43,46 @@ public interface AlbumScreen {
     void closeScreen();
 
     AlbumScreen.ActionCodes actions = AlbumScreen.ActionCodes.INSTANCE;
+
+    /** Ids of the profile's actions: its reveal menu (from the presenter) and the rows' bottom sheets. */
+    int copy = 1;
+    int editStatus = 2;
+    int editUsername = 3;
+    int phoneCall = 4;
+    int pagerCall = 5;
+    int deleteAccount = 6;
+    int addContact = 7;
+    int pickFromGallery = 8;
+    int editName = 9;
+    int albumPhotos = 10;
+    int block = 11;
+    int unblock = 12;
+    int report = 13;
+    int mute = 14;
+
+    /** The presenter's names of the calls above: setupToolbar is the back button, setupViews the menu button. */
+    default void setupToolbar() {
+        showEmptyState();
+    }
+
+    default void setupViews() {
+        showError();
+    }
+
+    default void clearActions() {
+        hideProgress();
+    }
+
+    default void addAction(int id, int titleRes) {
+        setGridSpacing(id, titleRes);
+    }
+
+    default void startCall(long id, InputCall call) {
+        requestPhotoAction(id, call);
+    }
+
+    /** Shows a bottom sheet of actions for a row's text (phone, username, status). */
+    void showBottomMenu(String title, org.pelsarix.messenger.ui.base.component.menu.BottomMenu menu);
     
     /**
      * Holds the album action codes as static ints that are set once, in the static block, and only
@@ -69,6 +109,51 @@ public interface AlbumScreen {
         private static int conversationCode;
 
         private ActionCodes() {}
+
+        /** The menu's action ids under the presenter's names (a contact's edit and a stranger's add both open the contact form; block toggles). */
+        public final int getEditName() {
+            return editName;
+        }
+
+        public final int getSetPhoto() {
+            return pickFromGallery;
+        }
+
+        public final int getEditUsername() {
+            return editUsername;
+        }
+
+        public final int getEditStatus() {
+            return editStatus;
+        }
+
+        public final int getAlbum() {
+            return albumPhotos;
+        }
+
+        public final int getEdit() {
+            return addContact;
+        }
+
+        public final int getDelete() {
+            return deleteAccount;
+        }
+
+        public final int getMute() {
+            return mute;
+        }
+
+        public final int getAddFriend() {
+            return addContact;
+        }
+
+        public final int getBlock() {
+            return block;
+        }
+
+        public final int getReport() {
+            return report;
+        }
 
         public final int getSuccessCode() {
             return successCode;

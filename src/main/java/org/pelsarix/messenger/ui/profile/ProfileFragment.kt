@@ -21,7 +21,7 @@ import app.db.parsers.getProfileConversation
 import app.db.parsers.saveConversation
 import app.chat.model.Profile
 import app.image.DateFormatter
-import app.core.common.util.PermissionHelper
+import app.image.PermissionHelper
 import app.image.Preferences
 import app.image.ShareHelper
 import app.image.database
@@ -37,7 +37,7 @@ import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.dip
 import org.pelsarix.messenger.R
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.attach.ChatFragment
@@ -52,7 +52,7 @@ import org.pelsarix.messenger.ui.call.screen2.CallFragment
 import org.pelsarix.messenger.ui.camera.layout.QrCodeFragment
 import org.pelsarix.messenger.ui.gallery.picker.GalleryPickerFragment
 import org.pelsarix.messenger.ui.gallery2.PhotoViewerFragment
-import org.pelsarix.messenger.ui.profile.presenter.ProfilePresenter
+import org.pelsarix.messenger.ui.profile.edit.ProfileDetailsPresenter as ProfilePresenter
 import org.pelsarix.messenger.ui.album.photos.PhotoAlbumFragment
 import org.pelsarix.messenger.ui.contact.edit.AddFriendFragment
 import org.pelsarix.messenger.ui.profile.edit2.EditNameFragment
@@ -73,6 +73,7 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
     lateinit var circlePV: AvatarView
     lateinit var fab: FloatingActionButton
     lateinit var tvFullname:TextView
+    fun setTvName(view: TextView) { tvFullname = view }
     lateinit var tvOnline: TextView
     lateinit var tvPhone: TextView
     lateinit var tvUsername:TextView
@@ -308,6 +309,8 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(profileId: Int, isFromChat: Boolean) = newInstance(profileId.toLong(), isFromChat)
     }
 
     override fun setContentView(context: Context): View {
@@ -362,6 +365,7 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
             AlbumScreen.unblock -> presenter.unblock()
 
             AlbumScreen.report -> presenter.report()
+            AlbumScreen.mute -> presenter.toggleNotifySetting()
         }
     }
 
@@ -469,7 +473,7 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
 
     }
 
-    override fun onPhotoClicked(position: Int, photo: Photo) {
+    override fun onItemClick(position: Int, photo: Photo) {
         val adapter = rvProfilePhotos.adapter as? ProfilePhotosAdapter
         adapter?.photos?.let { photos ->
             with(activity as MainActivity) {

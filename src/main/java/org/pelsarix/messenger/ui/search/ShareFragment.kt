@@ -338,6 +338,8 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         val qrType
             get() = typeQr
 
+        fun newInstance(qrFilePath: String) = newInstanceWithQr(qrFilePath)
+
         fun newInstanceWithQr(qrFilePath: String) = ShareFragment().apply {
             arguments = Bundle().apply {
                 putString("qr", qrFilePath)

@@ -50,7 +50,7 @@ class PhotoAlbumFragment : BaseFragment(), AlbumView, AlbumAdapter.OnPhotoClickL
 	}
 
 	override fun onCreateView(context: Context): View {
-		return PhotoAlbumUI().createView(AnkoContext.create(context, this@PhotoAlbumFragment))
+		return AlbumLayout().createView(AnkoContext.create(context, this@PhotoAlbumFragment))
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,6 +75,11 @@ class PhotoAlbumFragment : BaseFragment(), AlbumView, AlbumAdapter.OnPhotoClickL
 			(hostActivity as MainActivity).showFragment(sendFragment, true)
 		}
 	}
+
+	/** The grid and the no-photos label under the names AlbumLayout hands them on by. */
+	fun setRecyclerView(view: RecyclerView) { rv = view }
+
+	fun setNoPhotosView(view: TextView) { tvNoPhotos = view }
 
 	override fun finishAddingPhoto() {
 		tvNoPhotos.visibility = View.GONE

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.network.model.PhotoWrapper;
 import org.pelsarix.messenger.ui.album.photos.AlbumView;
 

@@ -14,11 +14,11 @@ public final class GlideHelper {
         return (AppRequestManager) Glide.with(context);
     }
 
-    public static AppRequestManager getRequestManager(View view) {
-        return (AppRequestManager) Glide.with(view);
-    }
-
     public static AppRequestManager with(Context context) {
         return getRequestManager(context);
+    }
+
+    public static AppRequestManager getRequestManager(View view) {
+        return (AppRequestManager) Glide.with(view);
     }
 }

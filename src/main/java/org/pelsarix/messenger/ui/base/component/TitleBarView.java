@@ -54,6 +54,10 @@ public final class TitleBarView extends FrameLayout {
         tvTitle.setText(s);
     }
 
+    public final String getTitle() {
+        return tvTitle.getText().toString();
+    }
+
     public TitleBarView(Context context) {
         super(context);
         // The icon views exist from construction, so their getters never return null unless a

@@ -28,8 +28,8 @@ import com.google.gson.Gson
 import app.db.parsers.getProfile
 import app.chat.model.QRProfile
 import app.image.ByteCodec
-import app.base.core.utils.ImageSaver
-import app.base.core.utils.PermissionHelper
+import app.image.ImageSaver
+import app.image.PermissionHelper
 import app.image.Preferences
 import app.image.database
 import app.image.getAppTheme
@@ -85,7 +85,7 @@ class QrCodeFragment(
             // Only id, phone and names go into the code; phone must parse as a Long or this
             // throws.
             val qrProfile = QRProfile(id, phone.toLong(), firstname, lastname)
-            val encrypt = ByteCodec.encode(Gson().toJson(qrProfile))
+            val encrypt = ByteCodec.instance.encode(Gson().toJson(qrProfile))
             return h.a.a.a.c.b(encrypt).a()
         }
         return null
@@ -145,6 +145,7 @@ class QrCodeFragment(
      * denied.
      */
     override fun onResume() {
+        super.onResume()
         startScanning()
     }
 
@@ -192,6 +193,10 @@ class QrCodeFragment(
         val actionSave = 1
         val actionShareFile = 2
         val actionShareImage = 3
+        /** The presenter's names of the menu's actions: save, share the image to another app, send it in a chat. */
+        val saveToGalleryAction = actionSave
+        val shareAction = actionShareImage
+        val sendAction = actionShareFile
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -236,7 +241,7 @@ class QrCodeFragment(
     }
 
     override fun createView(context: Context): View {
-        return QrCodeFragmentUI().createView(AnkoContext.create(context, this))
+        return PagerLayout().createView(AnkoContext.create(context, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -284,7 +289,7 @@ class QrCodeFragment(
                 e.printStackTrace()
                 try {
                     val gson = Gson()
-                    val decrypted = ByteCodec.decode(text)
+                    val decrypted = ByteCodec.instance.decode(text)
                     profile = gson.fromJson(decrypted, QRProfile::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -51,9 +51,9 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 	}
 
 	override fun onStop() {
-		// The fragment unregisters on stop without calling super.onStop, so no ConversationLoaded
-		// event reaches it while it is stopped.
+		// No ConversationLoaded event reaches the fragment while it is stopped.
 		EventBus.getDefault().unregister(this)
+		super.onStop()
 	}
 
 	/**
@@ -111,7 +111,7 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 		return CreateChannelUi().createView(AnkoContext.a(context, this))
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
 		// The ids come from newInstance; without arguments the chat is created with an empty

@@ -62,7 +62,7 @@ public final class CreateChannelUi {
         internals.a(titleBarView, doneButton);
         // The fragment is given the button only after it is attached to the title bar, so the view
         // it holds already has a parent.
-        create.setDoneButton(doneButton);
+        create.setIvDone(doneButton);
         internals.a(root, titleBarView);
         // Registered with the fragment after the bar is added to the root.
         baseFragment.setTitleBar(titleBarView);
@@ -81,7 +81,7 @@ public final class CreateChannelUi {
         AvatarView avatarView = new AvatarView(internals.a(internals.a(nameRow), 0), null);
         avatarView.setLayoutParams(new LinearLayout.LayoutParams(q.a(avatarView.getContext(), 56), q.a(avatarView.getContext(), 56)));
         internals.a(nameRow, avatarView);
-        fragment.setAvatarView(avatarView);
+        fragment.setCirclePV(avatarView);
         CreateChannelFragment fragment2 = ui.c();
         l<Context, EditText> factory3 = org.jetbrains.anko.b.l_2.c();
         View nameInputView = factory3.b(internals.a(internals.a(nameRow), 0));
@@ -102,7 +102,7 @@ public final class CreateChannelUi {
         // opens.
         nameInput.requestFocus();
         internals.a(nameRow, nameInputView);
-        fragment2.setNameInput(nameInput);
+        fragment2.setEtChannelName(nameInput);
         internals.a(root, nameRowView);
 
         // Shadow below the header
@@ -147,7 +147,7 @@ public final class CreateChannelUi {
         r.a(descriptionInput, androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getInputBackground()));
         p.a(descriptionInput, ui.c().getAppTheme().getTextColor());
         internals.a(descriptionRow, descriptionInputView);
-        fragment3.setDescriptionInput(descriptionInput);
+        fragment3.setEtChannelDescription(descriptionInput);
         internals.a(root, descriptionRowView);
 
         // The finished tree is attached to the Anko context; the cast below is safe because the

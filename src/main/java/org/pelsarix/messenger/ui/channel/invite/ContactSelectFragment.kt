@@ -51,8 +51,7 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
   lateinit var chipsList: AppRecyclerView
   lateinit var noMembersView: TextView
   /**
-   * Starts true, but onViewCreated always overwrites it from the saved state, never from the
-   * arguments.
+   * Starts true; onViewCreated reads it from the arguments, or from the saved state when recreated.
    */
   private var creatingGroup: Boolean = true
   val isCreatingGroup: Boolean get() = creatingGroup
@@ -76,10 +75,10 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
    * Contacts are reloaded from the database on every start, so earlier selections are cleared each
    * time.
    */
-  override fun onStart() = loadContacts()
+  override fun onStart() { super.onStart(); loadContacts() }
 
   // Sets up the toolbar back button and the done action.
-  override fun onBackPressed() {
+  override fun setUpToolbar() {
     toolbar?.run {
       val ctx = context
       ivControl.layoutParams = FrameLayout.LayoutParams(q.a(ctx, 56), q.a(ctx, 56))
@@ -182,12 +181,11 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
   override fun onCreateView(context: Context): View =
       InviteContactsUi().createView(AnkoContext.a(context, this))
 
-  override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // Without saved state the flag is false, so on first creation the screen acts as the channel
-    // path even when the arguments say otherwise.
+    // Without saved state the flag comes from the arguments.
     creatingGroup = if (savedInstanceState == null) {
-      false
+      requireArguments().getBoolean("creatingGroup")
     } else {
       savedInstanceState.getBoolean("creatingGroup")
     }

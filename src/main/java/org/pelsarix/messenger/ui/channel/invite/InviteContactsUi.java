@@ -78,7 +78,7 @@ public final class InviteContactsUi {
         o.a(layoutParams, q.a(appRecyclerView.getContext(), 4));
         appRecyclerView.setLayoutParams(layoutParams);
         internals.a(content, appRecyclerView);
-        fragment2.setAppRecyclerView(appRecyclerView);
+        fragment2.setChipsList(appRecyclerView);
 
         // Shadow below the header
         l<Context, View> factory3 = org.jetbrains.anko.b.l_2.k();
@@ -95,7 +95,7 @@ public final class InviteContactsUi {
         View listView = factory4.b(internals.a(internals.a(content), 0));
         ((org.jetbrains.anko.n0.a.b) listView).setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         internals.a(content, listView);
-        fragment3.setContactList((androidx.recyclerview.widget.m) listView);
+        fragment3.setContactsList((androidx.recyclerview.widget.m) listView);
         internals.a(root, contentView);
 
         // Message shown when there are no contacts
@@ -115,7 +115,7 @@ public final class InviteContactsUi {
         // Hidden by default; the fragment shows it when no contacts are found.
         emptyText.setVisibility(8);
         internals.a(root, emptyView);
-        fragment4.setEmptyView(emptyText);
+        fragment4.setNoMembersView(emptyText);
 
         internals.a(ui, view);
         return (FrameLayout) view;

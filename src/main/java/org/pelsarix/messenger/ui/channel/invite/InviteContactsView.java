@@ -8,7 +8,7 @@ public interface InviteContactsView {
      */
     void clearSelection();
 
-    void onBackPressed();
+    void setUpToolbar();
 
     void selectContact(Profile contact);
 

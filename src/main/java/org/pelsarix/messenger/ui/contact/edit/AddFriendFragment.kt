@@ -88,6 +88,16 @@ class AddFriendFragment : BaseFragment(), ContactEditCallbacks {
     lateinit var circleProfileView: AvatarView
     lateinit var ivDone: o
 
+    /** The layout's names of the views above. */
+    fun setAvatar(view: AvatarView) { circleProfileView = view }
+    fun setDoneButton(view: o) { ivDone = view }
+    fun setFirstNameField(view: EditText) { etFirstName = view }
+    fun setFirstNameLabel(view: TextView) { tvFirstName = view }
+    fun setLastNameField(view: EditText) { etLastName = view }
+    fun setLastNameLabel(view: TextView) { tvLastName = view }
+    fun setPrimaryText(view: TextView) { tvPhone = view }
+    fun setSecondaryText(view: TextView) { tvLastSeen = view }
+
     var profile: Profile? = null
         private set
 
@@ -130,7 +140,7 @@ class AddFriendFragment : BaseFragment(), ContactEditCallbacks {
         return ContactEditLayout().createView(AnkoContext.create(context, this))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = ContactNamePresenter(this)
 

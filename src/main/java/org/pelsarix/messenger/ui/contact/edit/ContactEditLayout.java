@@ -36,8 +36,8 @@ public final class ContactEditLayout {
 	 * Both limits are applied to the name fields in createView, so changing them affects only
 	 * layouts built afterwards.
 	 */
-	private static int firstNameMaxLength = 50;
-	private static int lastNameMaxLength = 50;
+	public static int firstNameMaxLength = 50;
+	public static int lastNameMaxLength = 50;
 
 	/**
 	 * Static holder that exposes the two length limits through instance getters.

@@ -70,7 +70,7 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
   /**
    * Unregisters from the EventBus on stop, balancing the register at the end of onViewCreated.
    */
-  override fun onStop() = EventBus.getDefault().unregister(this)
+  override fun onStop() { EventBus.getDefault().unregister(this); super.onStop() }
 
   /**
    * Runs on the main thread because it dismisses a dialog and swaps fragments.
@@ -122,7 +122,7 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
   override fun onCreateView(context: Context): View =
       GroupCreateUi().createView(AnkoContext.a(context, this))
 
-  override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Missing arguments give an empty list instead of a crash.
     selectedContactIds = arguments?.getStringArrayList("SELECTED_CONTACTS_ID") ?: arrayListOf()

@@ -80,7 +80,7 @@ public final class GroupCreateUi {
         // Focus goes to the name field so typing can start at once.
         editText.requestFocus();
         a.a.a(dslLayout, view);
-        groupNameOwner.setGroupNameView(editText);
+        groupNameOwner.setGroupNameInput(editText);
         a.a.a(linearLayout, dslLayout);
 
         // Shadow below the header on pre-Lollipop devices

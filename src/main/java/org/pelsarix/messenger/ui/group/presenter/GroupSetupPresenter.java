@@ -20,7 +20,7 @@ public final class GroupSetupPresenter {
         k.b(view, "view");
         this.view = view;
         this.isGroup = isGroup;
-        view.onBackPressed();
+        view.setUpToolbar();
         if (this.isGroup) {
             this.view.setTitle(R.string.new_group);
         } else {

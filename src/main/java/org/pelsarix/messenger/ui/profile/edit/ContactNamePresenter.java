@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.contact.edit.ContactEditCallbacks;
 
 import uz.pager.network.core.api.contacts.ImportContactsRequest;
@@ -66,6 +66,11 @@ public final class ContactNamePresenter {
             // onSaved runs right after posting, without waiting for any server reply.
             view.onSaved(profile.getId());
         }
+    }
+
+    /** The add-friend screen's name for saveContact. */
+    public final void addFriend(Profile profile) {
+        saveContact(profile);
     }
 
     public final void updateContact(Profile profile) {

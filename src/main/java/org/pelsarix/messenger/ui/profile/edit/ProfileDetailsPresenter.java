@@ -15,9 +15,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.BlockAccountEvent;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.events.NotifySettingEvent;
+import org.pelsarix.messenger.network.holders.ProfileStreamPair;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.ConversationStreamPair;
 import org.pelsarix.messenger.ui.profile.AlbumScreen;
 
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
@@ -32,6 +32,7 @@ import uz.pager.network.core.api.contacts.ImportContactsRequest;
 import uz.pager.network.core.media.Contact;
 import uz.pager.network.core.media.Peer;
 import uz.pager.network.core.media.Photo;
+import uz.pager.network.core.api.SpamRequest;
 import uz.pager.network.core.api.UpdateNotifySettingRequest;
 import uz.pager.network.core.photos.GetAccountPhotosRequest;
 import uz.pager.network.core.photos.PhotosResponse;
@@ -65,6 +66,32 @@ public final class ProfileDetailsPresenter {
         return profile;
     }
 
+    /** The profile screen's names: load binds, block and unblock both toggle (the menu offers the one that applies). */
+    public final void load(Profile profile, Conversation conversation) {
+        bind(profile, conversation);
+    }
+
+    public final void block() {
+        toggleBlock();
+    }
+
+    public final void unblock() {
+        toggleBlock();
+    }
+
+    public final void startPagerCall() {
+        requestCall();
+    }
+
+    public final void deleteAccount() {
+        deleteContact();
+    }
+
+    /** Reports the account as spam. */
+    public final void report() {
+        EventBus.getDefault().post(new GroupPhotoUploadEvent(SpamRequest.createAccountSpam(peer), true));
+    }
+
     public final void toggleBlock() {
         // isVerified decides the block state: when true the action unblocks, otherwise it blocks.
         if (profile.isVerified()) {
@@ -73,13 +100,13 @@ public final class ProfileDetailsPresenter {
             // The id is narrowed to int; ids above Integer.MAX_VALUE wrap around.
             BlockAccountRequest unblock = BlockAccountRequest.unblock((int) profile.getId());
             Intrinsics.checkExpressionValueIsNotNull((Object) unblock, "BlockAccountRequest.unblock(profile.id.toInt())");
-            eventBus.post(new BlockAccountEvent(profile, unblock));
+            eventBus.post(new ProfileStreamPair(profile, unblock));
         } else {
             EventBus eventBus = EventBus.getDefault();
             Profile profile = this.profile;
             BlockAccountRequest block = BlockAccountRequest.block((int) profile.getId());
             Intrinsics.checkExpressionValueIsNotNull((Object) block, "BlockAccountRequest.block(profile.id.toInt())");
-            eventBus.post(new BlockAccountEvent(profile, block));
+            eventBus.post(new ProfileStreamPair(profile, block));
         }
 
     }
@@ -129,7 +156,7 @@ public final class ProfileDetailsPresenter {
 
             EventBus eventBus = EventBus.getDefault();
             Intrinsics.checkExpressionValueIsNotNull(r, "r");
-            eventBus.post(new NotifySettingEvent(conversation, r));
+            eventBus.post(new ConversationStreamPair(conversation, r));
         }
 
     }
@@ -176,6 +203,7 @@ public final class ProfileDetailsPresenter {
             } else {
                 view.addAction(AlbumScreen.actions.getBlock(), R.string.block);
             }
+            view.addAction(AlbumScreen.actions.getReport(), R.string.report);
         }
     }
 

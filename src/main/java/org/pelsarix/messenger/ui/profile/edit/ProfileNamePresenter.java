@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.profile.edit2.EditNameView;
 
 import uz.pager.network.core.api.account.UpdateProfileRequest;
@@ -39,6 +39,11 @@ public final class ProfileNamePresenter {
             view.enableSave();
         }
 
+    }
+
+    /** The edit screen's name for saveName. */
+    public final void saveProfile(Profile profile) {
+        saveName(profile);
     }
 
     public final void saveName(Profile profile) {

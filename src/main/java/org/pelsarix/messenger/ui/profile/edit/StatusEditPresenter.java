@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.status.edit.TitleHost;
 
 import uz.pager.network.core.api.account.UpdateProfileRequest;
@@ -21,6 +21,11 @@ public final class StatusEditPresenter {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         view.setTitle(R.string.edit_status);
+    }
+
+    /** The edit screen's name for saveStatus. */
+    public final void updateStatus(Profile profile) {
+        saveStatus(profile);
     }
 
     public final void saveStatus(Profile profile) {

@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.events.ValidUsernameEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.OffsetStreamHolder;
 import org.pelsarix.messenger.network.model.StreamRef;
 import org.pelsarix.messenger.ui.username.UsernameView;
 
@@ -95,7 +95,7 @@ public final class UsernameEditPresenter {
                     public void run() {
                         // The request id is read when the check runs, so replies are matched
                         // against this presenter.
-                        EventBus.getDefault().post(new ValidUsernameEvent(UsernameEditPresenter.this.getRequestId(), new ValidUsernameRequest(username)));
+                        EventBus.getDefault().post(new OffsetStreamHolder(UsernameEditPresenter.this.getRequestId(), new ValidUsernameRequest(username)));
                     }
                 };
 

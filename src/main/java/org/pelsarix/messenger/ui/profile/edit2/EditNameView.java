@@ -11,4 +11,13 @@ public interface EditNameView {
 
     void setTitle(int i);
 
+    /** The presenter's names: saving is offered while the first name is not blank. */
+    default void enableSave() {
+        showDoneButton();
+    }
+
+    default void disableSave() {
+        hideDoneButton();
+    }
+
 }

@@ -27,6 +27,15 @@ public class UpdateProfileRequest extends StreamObject {
         return updateProfileRequest;
     }
 
+    /** The factories under the names the edit screens' presenters use. */
+    public static UpdateProfileRequest name(String firstName, String lastName) {
+        return ofName(firstName, lastName);
+    }
+
+    public static UpdateProfileRequest status(String status) {
+        return ofStatus(status);
+    }
+
     @Override
     protected void readBody(StreamData stream) {
         // Each branch must read fields in the same order and count as the matching writeBody

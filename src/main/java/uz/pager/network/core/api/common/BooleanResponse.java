@@ -15,6 +15,11 @@ public class BooleanResponse extends StreamObject {
         return id == 1552741180;
     }
 
+    /** The answer of an availability check (a username is free). */
+    public boolean isValid() {
+        return isTrue();
+    }
+
     @Override
     protected void readBody(StreamData data) {
 

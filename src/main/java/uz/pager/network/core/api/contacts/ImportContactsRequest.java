@@ -26,6 +26,11 @@ public class ImportContactsRequest extends StreamObject {
         return new ImportContactsRequest(-1475359340, contacts);
     }
 
+    /** Adds the contacts given (a profile's "add friend", a contact's new name). */
+    public static ImportContactsRequest create(List<Contact> contacts) {
+        return createOnlyNew(contacts);
+    }
+
     public static ImportContactsRequest createOnlyNew(List<Contact> contacts) {
         return new ImportContactsRequest(1538245837, contacts);
     }

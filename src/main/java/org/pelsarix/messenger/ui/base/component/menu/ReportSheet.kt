@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.jetbrains.anko.AnkoContext
+import org.pelsarix.messenger.ui.animation.BaseActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
 
 /**
@@ -22,6 +23,12 @@ class ReportSheet(private val title: String = "", private val menu: BottomMenu) 
 
     fun setListener(listener: BottomMenuListener) {
         this.listener = listener
+    }
+
+    /** Lays the sheet over [host]'s screen; a host that is a listener gets the tapped items, unless one was set. */
+    fun show(host: BaseFragment) {
+        if (listener == null) listener = host as? BottomMenuListener
+        (host.hostActivity as? BaseActivity)?.showBottomSheet(this, true)
     }
 
     override fun onCreateView(context: Context): View {

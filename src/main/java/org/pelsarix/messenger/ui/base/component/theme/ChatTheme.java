@@ -387,6 +387,11 @@ public final class ChatTheme {
         return whiteColor;
     }
 
+    /** The background colour under the shrunk name the QR screen's layout calls. */
+    public final int n() {
+        return getBackgroundColor();
+    }
+
     public final int backgroundColor() {
         return whiteColor;
     }

@@ -189,6 +189,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
                 // Rebinds every row, because the previously checked row may be off this holder and
                 // still needs its marker cleared.
                 PhotosAdapter.this.notifyDataSetChanged();
+                PhotosAdapter.this.updateActionState();
             } else if (mode == GalleryPickerFragment.companion.getModeSingleTap()) {
                 // In single-tap mode the tap confirms immediately, with no marker and no button
                 // update. Paths accumulate if confirmation does not end the screen.
