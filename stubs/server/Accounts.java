@@ -3,7 +3,9 @@ package server;
 
 import java.io.PrintStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -279,6 +281,17 @@ public class Accounts {
     /** Signs the session's key out: its requests have no account until it signs in again. */
     synchronized void unbind(Session session) {
         this.byKey.remove(session.getKeyId());
+    }
+
+    /** The ids of the keys signed in to the account. */
+    synchronized List<Long> keysOf(int account) {
+        List<Long> keys = new ArrayList<>();
+        for (Map.Entry<Long, Integer> entry : this.byKey.entrySet()) {
+            if (entry.getValue() == account) {
+                keys.add(entry.getKey());
+            }
+        }
+        return keys;
     }
 
     /** Signs the session's key in to an account. */

@@ -772,6 +772,9 @@ public class Dialogs {
             push.accounts = new ArrayList<>(people.values());
             push.date = msg.date;
             this.push(member, push, except);
+            if (member != from && view.notify != -1 && this.server.getSettings().notifiesAll(member)) {
+                this.server.getPushes().message(member, wire(msg), push.accounts, push.chats);
+            }
         }
         return msg;
     }

@@ -15,6 +15,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -93,6 +94,7 @@ public class StandInServer {
     private final Accounts accounts;
     private final Dialogs dialogs;
     private final Settings settings;
+    private final Pushes pushes;
     private final Media media;
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
@@ -114,6 +116,7 @@ public class StandInServer {
         this.accounts = new Accounts(this.handlers, log);
         this.dialogs = new Dialogs(this);
         this.settings = new Settings(this.handlers, this.accounts, log);
+        this.pushes = new Pushes(this);
         this.media = new Media(port == 0 ? 0 : port + 1, log);
     }
 
@@ -194,6 +197,11 @@ public class StandInServer {
         return this.settings;
     }
 
+    /** The push tokens of the keys, and the updates handed to the push service for accounts with no connected session. */
+    public Pushes getPushes() {
+        return this.pushes;
+    }
+
     /** The connected clients that hold a key (the ones a push can reach). */
     public List<Session> getSessions() {
         List<Session> keyed = new ArrayList<>();
@@ -211,6 +219,24 @@ public class StandInServer {
             return false;
         }
         return this.sendEncrypted(session, this.pushIds.decrementAndGet(), object);
+    }
+
+    /**
+     * The object as the push service carries it, for MessageRegistry.decodeResponse: an encrypted frame
+     * of the key (the object alone, with no msgId or time, as its plain part), in Base64.
+     */
+    String sealForPush(long keyId, StreamObject object) {
+        try {
+            byte[] sharedKey = this.keys.get(keyId);
+            byte[] plain = BufferStreamData.encode(object).toByteArray();
+            byte[] messageKey = Arrays.copyOfRange(MessageDigest.getInstance("SHA-256").digest(plain), 8, 24);
+            byte[] encrypted = crypt(Cipher.ENCRYPT_MODE, sharedKey, messageKey, plain, 0, plain.length);
+            StreamData frame = BufferStreamData.allocate(25 + encrypted.length);
+            frame.writeByte((byte) 0).writeLong(keyId).writeBytes(messageKey).writeBytes(encrypted);
+            return Base64.getEncoder().encodeToString(frame.toByteArray());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void receive(Session session, ByteBuffer buffer) {

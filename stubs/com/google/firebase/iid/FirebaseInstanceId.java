@@ -1,8 +1,12 @@
-// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId, not the real library: there is no push service here, so there is no token.
+// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId, not the real library: this process's push token, made once (random); the push stand-in (FirebaseMessagingService.deliver) reaches this app by it.
 package com.google.firebase.iid;
+
+import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final String token = UUID.randomUUID().toString();
 
     private FirebaseInstanceId() {
     }
@@ -11,8 +15,8 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** Always null: no push service has registered this app. */
+    /** The token that names this app to the push service. */
     public String getToken() {
-        return null;
+        return token;
     }
 }

@@ -333,6 +333,9 @@ fun getProfile(db: PagerDbHelper, id: Long): Profile? = db.getProfile(id)
 
 fun saveProfile(db: PagerDbHelper, profile: Profile) = db.saveProfile(profile)
 
+@JvmName("saveAccountsOf")
+fun saveAccounts(db: PagerDbHelper, list: Collection<Account>) = db.saveAccounts(list)
+
 @JvmName("getProfilesOf")
 fun getProfiles(db: PagerDbHelper, types: List<String>): List<Profile> = db.getProfiles(types)
 

@@ -2,6 +2,7 @@ package org.pelsarix.messenger.network
 
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import app.db.parsers.asProfile
 import app.db.parsers.saveProfile
@@ -9,6 +10,7 @@ import app.image.Preferences
 import app.image.database
 import app.profile.event.EmptyEvent
 import app.profile.event.MessageStatus
+import com.google.firebase.iid.FirebaseInstanceId
 import java.math.BigInteger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,8 +37,10 @@ import uz.pager.network.core.api.GetChatRequest
 import uz.pager.network.core.api.account.UpdateOnlineRequest
 import uz.pager.network.core.api.auth.SignResponse
 import uz.pager.network.core.api.common.BooleanResponse
+import uz.pager.network.core.api.settings.SetDeviceRequest
 import uz.pager.network.core.api2.RpcError
 import uz.pager.network.core.media.Account
+import uz.pager.network.core.media.DeviceToken
 import uz.pager.network.core.updates.UpdateMany
 import uz.pager.network.core.updates.UpdateSingle
 
@@ -222,6 +226,11 @@ class NetworkService : Service() {
             else -> MessageStatus.disconnected
         }
         EventBus.getDefault().post(MessageStatus(status))
+        // The push token goes with this key, so that the server reaches this device while no connection runs.
+        if (state == 1) {
+            val token = DeviceToken.create(FirebaseInstanceId.getInstance().token)
+            client.send(SetDeviceRequest.create(getString(R.string.app_name), Build.MODEL, Build.VERSION.RELEASE, token)) { _, _ -> }
+        }
         // A signed-in user is online while connected; the server marks the account offline when it goes.
         if (state == 1 && Preferences.getBoolean(this, Preferences.keyLoggedIn(), false)) {
             client.send(UpdateOnlineRequest.ofOnline()) { _, _ -> }

@@ -2,6 +2,7 @@ package org.pelsarix.messenger.ui.home
 
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -22,6 +23,7 @@ import app.db.parsers.requestConversations
 import app.db.parsers.requestNextConversations
 import app.image.Preferences
 import app.image.database
+import app.image.getAppTheme
 import app.image.getString2
 import app.image.musicPlayer
 import app.image.showToastResource
@@ -44,6 +46,7 @@ import org.pelsarix.messenger.ui.contacts.ContactsAdapter
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter
 import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
 import org.pelsarix.messenger.ui.contacts.NavMenuAdapter
+import org.pelsarix.messenger.ui.main.home.autostart.AutostartDialog
 import org.pelsarix.messenger.ui.main.presenter.MainPresenter
 import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerFragment
@@ -126,6 +129,16 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         selectTab(1)
         database(ctx).requestConversations(listOf(Conversation.TYPE_PRIVATE, Conversation.TYPE_GROUP, Conversation.TYPE_CHANNEL))
         loadFriends()
+        showAutostartHint(ctx)
+    }
+
+    /** Once (the flag in Preferences), on the makers whose autostart settings AutostartDialog opens: the hint to allow it. */
+    private fun showAutostartHint(ctx: Context) {
+        val maker = Build.MANUFACTURER.lowercase()
+        val brand = Build.BRAND.lowercase()
+        if (Preferences.getBoolean(ctx, Preferences.autostartKey, false) || listOf(maker, brand).none { it in AUTOSTART_MAKERS }) return
+        Preferences.putBoolean(ctx, Preferences.autostartKey, true)
+        AutostartDialog(ctx, getAppTheme(ctx), maker, brand).show()
     }
 
     override fun onDestroyView() {
@@ -278,5 +291,10 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
 
     override fun showItem(conversation: Conversation) {
         adapterFor(conversation)?.add(conversation)
+    }
+
+    companion object {
+        /** The makers (or brands) whose autostart settings AutostartDialog knows. */
+        private val AUTOSTART_MAKERS = setOf("xiaomi", "letv", "oppo", "vivo", "honor")
     }
 }

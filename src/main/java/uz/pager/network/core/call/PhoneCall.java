@@ -190,6 +190,16 @@ public class PhoneCall extends StreamObject {
             discardReason.serialize(writer);
     }
 
+    /** The call's id (id3), as the push service passes it on. */
+    public long getCallId() {
+        return id3;
+    }
+
+    /** The account on the other side of an incoming call (memberId), as MainPresenter reads it too. */
+    public int getUserId() {
+        return memberId;
+    }
+
     @Override
     public String toString() {
         // These branches differ only in which extra field they print. The numeric id is the wire

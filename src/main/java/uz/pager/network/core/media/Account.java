@@ -135,4 +135,9 @@ public class Account extends StreamObject {
     public boolean isSelf() {
         return id == -1189761455;
     }
+
+    /** The account's id, as the push service reads it (accountId). */
+    public long getId4() {
+        return accountId;
+    }
 }

@@ -29,12 +29,15 @@ import org.pelsarix.messenger.ui.MainActivity;
 import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter;
+import org.pelsarix.messenger.ui.main.home.autostart.AutostartDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Dialogs;
 import server.StandInServer;
@@ -208,5 +211,17 @@ public class MainScreenTest {
         server.start();
         StandInApp.until("timed out", 20000, () -> row(f, 0, "Bob Brown").contains("while you were away"));
         assertEquals(Arrays.asList("Bob Brown", "Carol Clark"), titles(f.chatLists.get(0)));
+    }
+
+    @Test
+    public void theAutostartHintShowsOnceOnAMakerItKnows() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        launch(true);
+        AutostartDialog hint = (AutostartDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(hint.isShowing());
+        hint.onBackPressed();
+        close();
+        launch(true);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
