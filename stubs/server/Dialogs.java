@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import uz.pager.network.core.StreamObject;
 import uz.pager.network.core.api.DeleteDialogRequest;
@@ -666,7 +667,9 @@ public class Dialogs {
     /**
      * SearchRequest: the messages the account sees (of one dialog in the peer form) whose text holds
      * the query, in any case, newest first, paged as history is; with the accounts and chats they
-     * name. An empty query finds nothing.
+     * name. The form without a peer also finds the other accounts whose name or username holds the
+     * query (as the account sees them) and the chats it belongs to or public ones whose title or
+     * username does. An empty query finds nothing.
      */
     private synchronized SearchResponse search(int account, SearchRequest request) {
         String query = request.query == null ? "" : request.query.toLowerCase(Locale.ROOT);
@@ -690,7 +693,32 @@ public class Dialogs {
         }
         answer.accounts = new ArrayList<>(people.values());
         answer.chats = new ArrayList<>(chats.values());
+        if (request.id == SEARCH_PEER || query.isEmpty()) {
+            return answer;
+        }
+        // Accounts are numbered from 1 in the order they were made.
+        for (int id = 1; this.accounts().account(id) != null; id++) {
+            Account person = id == account ? null : this.person(account, id);
+            if (person != null && holds(query, person.firstName + " " + person.lastName, person.username)) {
+                answer.resultAccounts.add(person);
+            }
+        }
+        for (Room room : new TreeMap<>(this.rooms).values()) {
+            if ((room.members.contains(account) || room.username != null) && holds(query, room.title, room.username)) {
+                answer.resultChats.add(this.chat(room.id));
+            }
+        }
         return answer;
+    }
+
+    /** Whether one of the texts (a null one aside) holds the lower-case query, in any case. */
+    private static boolean holds(String query, String... texts) {
+        for (String text : texts) {
+            if (text != null && text.toLowerCase(Locale.ROOT).contains(query)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private synchronized void report(int account, Peer peer) {

@@ -445,6 +445,28 @@ public final class Conversation {
     /** A channel the user reads (a member who does not own it); TYPE_CHANNEL is then one to join. */
     public static long TYPE_BROADCAST = 4;
 
+    /**
+     * The kinds of conversation as the search screen names them: a person (a private chat), a channel
+     * to join (stored as it is, TYPE_CHANNEL, once opened) and a channel the user reads.
+     */
+    public static final class ConversationType {
+        public static long user() {
+            return TYPE_PRIVATE;
+        }
+
+        public static long channel() {
+            return TYPE_CHANNEL;
+        }
+
+        public static long savedChannel() {
+            return TYPE_CHANNEL;
+        }
+
+        public static long publicChannel() {
+            return TYPE_BROADCAST;
+        }
+    }
+
     /** The last message the user has read here. */
     public final long getLastReadMessageId() {
         return lastReadMessageIdBySelf;

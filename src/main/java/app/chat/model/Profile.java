@@ -39,6 +39,8 @@ public final class Profile
     /** Kotlin callers' names: a friend (code2) and a phone-book contact as saveContacts keeps it (code4). */
     public static final String contactType = "2";
     public static final String basicType = "4";
+    /** The user's own friends (code2), whom the search screen lists before a search. */
+    public static final String ME = "2";
     /** The signed-in user's own profile (code0). */
     public static final String ownType = "0";
 

@@ -339,6 +339,12 @@ fun saveAccounts(db: PagerDbHelper, list: Collection<Account>) = db.saveAccounts
 @JvmName("getProfilesOf")
 fun getProfiles(db: PagerDbHelper, types: List<String>): List<Profile> = db.getProfiles(types)
 
+@JvmName("getConversationOf")
+fun getConversation(db: PagerDbHelper, id: Long): Conversation? = db.getConversation(id)
+
+@JvmName("requestProfilesAndConversationForSearchOf")
+fun requestProfilesAndConversationForSearch(db: PagerDbHelper, s: String) = db.requestProfilesAndConversationForSearch(s)
+
 fun PagerDbHelper.requestAllMessagesByType(type: Long) {
     doAsync {
         val allMessagesByType = getAllMessagesByType(type)

@@ -34,6 +34,7 @@ import uz.pager.network.client.PagerClient
 import uz.pager.network.core.StreamObject
 import uz.pager.network.core.api.EditMessageRequest
 import uz.pager.network.core.api.GetChatRequest
+import uz.pager.network.core.search.SearchRequest
 import uz.pager.network.core.api.account.UpdateOnlineRequest
 import uz.pager.network.core.api.auth.SignResponse
 import uz.pager.network.core.api.common.BooleanResponse
@@ -159,6 +160,12 @@ class NetworkService : Service() {
 
     @Subscribe
     fun onRequest(event: GetChatRequest) {
+        send(GroupPhotoUploadEvent(event))
+    }
+
+    /** The search screen's search of all chats, posted bare (ReplySaver posts what it finds). */
+    @Subscribe
+    fun onRequest(event: SearchRequest) {
         send(GroupPhotoUploadEvent(event))
     }
 

@@ -39,6 +39,7 @@ import org.pelsarix.messenger.network.incoming.LinkNotFound
 import org.pelsarix.messenger.network.incoming.SearchResult
 import org.pelsarix.messenger.network.model.MessageArrayList
 import org.pelsarix.messenger.network.model.PhotoWrapper
+import org.pelsarix.messenger.ui.search.model.SearchConversation
 import uz.pager.network.core.StreamObject
 import uz.pager.network.core.api.CreateChatResponse
 import uz.pager.network.core.api.DeleteDialogRequest
@@ -50,6 +51,7 @@ import uz.pager.network.core.api.ReadMessageRequest
 import uz.pager.network.core.api.SendMessageResponse
 import uz.pager.network.core.api.account.GetByUsernameResponse
 import uz.pager.network.core.media.FullChat
+import uz.pager.network.core.search.SearchRequest
 import uz.pager.network.core.search.SearchResponse
 import uz.pager.network.core.api.DialogsResponse
 import uz.pager.network.core.api.MessagesResponse
@@ -104,7 +106,9 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
         reply is SearchResponse -> {
             reply.accounts?.forEach { db.saveProfile(it.asProfile(), false) }
             val found = reply.resultMessages?.map { it.asMessage(chatIdOf(it)).apply { sender = db.getProfile(fromId) } }
-            EventBus.getDefault().post(SearchResult(found?.sortedByDescending { it.messageId }))
+            val asked = (request as? GroupPhotoUploadEvent)?.stream as? SearchRequest
+            if (asked != null && asked.peer == null) searched(asked.query, reply, found.orEmpty())
+            else EventBus.getDefault().post(SearchResult(found?.sortedByDescending { it.messageId }))
         }
         reply is GetByUsernameResponse -> when {
             reply.account != null -> reply.account.asProfile().let {
@@ -188,6 +192,24 @@ private fun NetworkService.deleted(ids: List<Long>) {
         db.saveConversation(chat.updateMessage(last, chat.unreadCount))
     }
     EventBus.getDefault().post(MessageArrayList(messages))
+}
+
+/**
+ * A search of all chats (SearchFragment): the accounts found (saved, so that their profiles open),
+ * the chats (as stored when the user has them) and one row a message, in its chat, posted as one
+ * SearchConversation for the query.
+ */
+private fun NetworkService.searched(query: String, reply: SearchResponse, found: List<Message2>) {
+    val db = database(applicationContext)
+    val profiles = reply.resultAccounts.orEmpty().map { it.asProfile().also { profile -> db.saveProfile(profile, false) } }
+    val chats = reply.chats.orEmpty().associateBy { it.chatId }
+    val conversations = reply.resultChats.orEmpty().map { db.getConversation(it.chatId) ?: it.asConversation() }
+    val messages = found.map { m ->
+        val chat = db.getConversation(m.chatId) ?: chats[m.chatId]?.asConversation()
+            ?: db.getProfileConversation(db.getProfile(m.chatId) ?: Profile(m.chatId))
+        chat.apply { message = m }
+    }
+    EventBus.getDefault().post(SearchConversation(ArrayList(conversations), profiles, ArrayList(messages), query))
 }
 
 /** A chat found by username or link is kept and opened; one without a username keeps its invite link to join by. */

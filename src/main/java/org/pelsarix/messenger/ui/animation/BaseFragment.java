@@ -121,6 +121,15 @@ public class BaseFragment extends Fragment {
         return ANIMATION_EXIT;
     }
 
+    /** The framework transitions of a screen (setupTransitions): none, as in the Companion. */
+    public static Object defaultEnterTransition() {
+        return null;
+    }
+
+    public static Object defaultExitTransition() {
+        return null;
+    }
+
     /** The status bar colour of the default theme. */
     public static int statusBar() {
         return R.color.colorPrimaryDark;
@@ -154,6 +163,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configure();
+        setupTransitions();
         onInitialize();
         I1();
         configureToolbar();
@@ -162,6 +172,10 @@ public class BaseFragment extends Fragment {
 
     /** Hooks run once when the screen is created, before its view: a screen sets its animations here. */
     public void configure() {
+    }
+
+    /** The screen's framework enter and exit transitions (the search screen's). */
+    public void setupTransitions() {
     }
 
     public void onCreate() {
@@ -284,6 +298,15 @@ public class BaseFragment extends Fragment {
 
     public void unregisterFromEventBus() {
         unregisterEventBus();
+        unregisterPresenter();
+    }
+
+    /** The same hook under the name the search and share screens override: their presenter leaves EventBus. */
+    public void unregisterPresenter() {
+    }
+
+    /** Hides the keyboard and shows the screen's list afresh (the search screen). */
+    public void hideKeyboardAndReload() {
     }
 
     /** The same hook under the name the album and chat info screens override. */

@@ -50,6 +50,7 @@ import org.pelsarix.messenger.ui.main.home.autostart.AutostartDialog
 import org.pelsarix.messenger.ui.main.presenter.MainPresenter
 import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerFragment
+import org.pelsarix.messenger.ui.search.view.SearchFragment
 import uz.pager.network.core.call.InputCall
 
 /**
@@ -111,6 +112,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         drawerList.adapter = NavMenuAdapter(false).also { it.setListener(this) }
         // Without the slide: the drawer settles only as frames are drawn, which the host does not draw.
         menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START, false) }
+        searchButton.setOnClickListener { (hostActivity as MainActivity).showFragment(SearchFragment()) }
         lockIcon.visibility = if (Preferences.getBoolean(ctx, Preferences.keyPasscodeEnabled(), false)) View.VISIBLE else View.GONE
         // The round button: on the friends tab (ic_add_friend) the ways to add a friend; on the groups and
         // channels tabs a new group or channel.

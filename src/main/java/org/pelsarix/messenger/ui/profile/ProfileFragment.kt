@@ -293,7 +293,7 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
         }
     }
 
-    companion object {
+    companion object Factory {
         /**
          * The argument keys "PROFILE_ID" and "isFromChat" must match the ones read in
          * onViewCreated.

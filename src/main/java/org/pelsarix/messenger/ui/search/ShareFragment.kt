@@ -148,7 +148,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 val message = Message2.create("", my, remote, counter + index)
 
                 message.type = Message2.typeImageFile
-                message.text = text
+                message.attachmentBlur = text
                 message.attachmentLocation = file.path
                 // Width divided by height of the decoded image. A null bitmap gives 0.0, and a
                 // zero height is replaced by 1.0 to avoid division by zero. For 1920x1080 the
@@ -263,7 +263,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
                 val remote = conversation.id
                 val message = Message2.create("", my, remote, counter + index)
                 message.type = Message2.typeVideoFile
-                message.text = text
+                message.attachmentBlur = text
                 // The ratio comes from the raw thumbnail, not the compressed one, so it follows
                 // the frame's shape. With a null thumbnail it is 0.0.
                 var ratio =

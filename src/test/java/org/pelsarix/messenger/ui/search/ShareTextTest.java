@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,10 @@ import app.db.parsers.DatabaseKt;
 import app.db.parsers.PagerDbHelper;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.StandInServer;
+import uz.pager.network.core.media.MessageAttachment;
 import uz.pager.network.core.media.Peer;
 
-/** Text shared from another app (ACTION_SEND) goes to the chat the user picks. */
+/** Text (ACTION_SEND) and images (ACTION_SEND_MULTIPLE) shared from another app go to the chat the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTextTest {
     private StandInServer server;
@@ -73,12 +79,10 @@ public class ShareTextTest {
         server.stop();
     }
 
-    @Test
-    public void sharedTextIsSentToThePickedChat() throws Exception {
+    /** Opens the app with what another app shares, finds the chat with Bob by name and confirms sending to it. */
+    private MainActivity shareToBob(Intent send) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent send = new Intent(Intent.ACTION_SEND).setClass(app, MainActivity.class)
-                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this");
-        activity = Robolectric.buildActivity(MainActivity.class, send).setup();
+        activity = Robolectric.buildActivity(MainActivity.class, send.setClass(app, MainActivity.class)).setup();
         MainActivity main = activity.get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
@@ -99,10 +103,36 @@ public class ShareTextTest {
 
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return main;
+    }
+
+    @Test
+    public void sharedTextIsSentToThePickedChat() throws Exception {
+        MainActivity main = shareToBob(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this"));
         StandInApp.until("timed out", 15000, () -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 2);
 
         Fragment chat = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(chat instanceof ChatFragment);
         assertEquals("Bob", ((ChatFragment) chat).chatTitle.getText().toString().trim());
+    }
+
+    @Test
+    public void twoSharedImagesAreSentAsPhotos() throws Exception {
+        ArrayList<Uri> images = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            images.add(Uri.fromFile(file));
+        }
+        shareToBob(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, images));
+        StandInApp.until("timed out", 20000, () -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 3);
+
+        for (uz.pager.network.core.media.Message2 sent : server.getDialogs().history(bob, Peer.createAccount(me)).subList(1, 3)) {
+            assertEquals("", sent.text);
+            assertEquals(MessageAttachment.createPhoto("", "", 0, null, 1).id, sent.attachment.id);
+            assertNotNull(server.getMedia().get(sent.attachment.location));
+        }
     }
 }

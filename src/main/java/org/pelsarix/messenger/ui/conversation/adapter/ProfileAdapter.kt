@@ -68,7 +68,7 @@ class ProfileAdapter :
     }
 
     private class ProfileComparator : SortedList.Callback<Profile> {
-        override fun compareIds(oldItem: Profile, newItem: Profile): Int {
+        override fun areItemsTheSame(oldItem: Profile, newItem: Profile): Int {
             return when {
                 oldItem.id < newItem.id -> -1
                 oldItem.id == newItem.id -> 0
@@ -77,7 +77,7 @@ class ProfileAdapter :
         }
 
         // Orders by lower-cased full name followed by the id
-        override fun compareContents(i1: Profile, i2: Profile): Int {
+        override fun areContentsTheSame(i1: Profile, i2: Profile): Int {
             // The id is appended so two profiles with the same name still compare as different,
             // e.g. "ann7" < "ann9". Because it is joined as text, "ann10" sorts before "ann9".
             val c1 = i1.fullName.toLowerCase() + i1.id.toString()

@@ -165,3 +165,8 @@ class SearchPresenter(private val view: SearchCallbacks) {
     }
 
 }
+
+/** Takes the queued search off the handler; none is queued before the first keystroke. */
+private fun Handler.removeCallbacks(search: Runnable?) {
+    if (search != null) removeCallbacks(search as Runnable)
+}

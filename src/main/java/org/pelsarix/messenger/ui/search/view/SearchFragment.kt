@@ -18,7 +18,7 @@ import app.db.parsers.saveConversation
 import app.chat.model.Conversation
 import app.chat.model.Message2
 import app.chat.model.Profile
-import app.chat.core.util.KeyboardUtils
+import app.image.KeyboardUtils
 import app.image.database
 import app.image.getString2
 import org.greenrobot.eventbus.EventBus
@@ -54,6 +54,17 @@ class SearchFragment : BaseFragment(), SearchCallbacks, ConversationAdapter.Conv
     lateinit var etSearch: EditText
     lateinit var ivClear: o
     lateinit var ivBack: o
+
+    /** SearchLayoutUi hands its views over with these. */
+    fun setBackButton(view: o) { ivBack = view }
+
+    fun setSearchEditText(view: EditText) { etSearch = view }
+
+    fun setClearButton(view: o) { ivClear = view }
+
+    fun setRecyclerView(view: RecyclerView) { list = view }
+
+    fun setNoResultsView(view: TextView) { tvNoResults = view }
 
     private fun setupAdapters() {
         pAdapter = ProfileAdapter()
