@@ -139,6 +139,8 @@ final class HostMedia {
             DataSource source = DataSource.toDataSource(path);
             String length = videoDuration(new File(path));
             length = length != null ? length : duration(new File(path));
+            // The app's own sounds (MediaPlayer.create with a raw resource, e.g. the call's tones): a tone of a second.
+            length = length == null && path.startsWith("android.resource:") ? "1000" : length;
             if (getMediaInfo(source) == null && length != null) {
                 addMediaInfo(source, new MediaInfo((int) Long.parseLong(length), 0));
             }

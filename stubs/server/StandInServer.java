@@ -95,6 +95,7 @@ public class StandInServer {
     private final Dialogs dialogs;
     private final Settings settings;
     private final Pushes pushes;
+    private final Calls calls;
     private final Media media;
     private final Map<Long, byte[]> keys = new ConcurrentHashMap<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
@@ -117,6 +118,8 @@ public class StandInServer {
         this.dialogs = new Dialogs(this);
         this.settings = new Settings(this.handlers, this.accounts, log);
         this.pushes = new Pushes(this);
+        this.calls = new Calls(this.handlers, this.dialogs, log);
+        this.calls.pushes = this.pushes;
         this.media = new Media(port == 0 ? 0 : port + 1, log);
     }
 
@@ -200,6 +203,11 @@ public class StandInServer {
     /** The push tokens of the keys, and the updates handed to the push service for accounts with no connected session. */
     public Pushes getPushes() {
         return this.pushes;
+    }
+
+    /** The calls between the accounts, their state and ratings. */
+    public Calls getCalls() {
+        return this.calls;
     }
 
     /** The connected clients that hold a key (the ones a push can reach). */

@@ -1,4 +1,4 @@
-// Stand-in for WebRTC's org.webrtc.PeerConnection, not the real library: negotiates SDP for a session with no media and gathers no ICE candidates.
+// Stand-in for WebRTC's org.webrtc.PeerConnection, not the real library: negotiates SDP for a session with no media, gathers no ICE candidates and reports itself connected once it holds both descriptions.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -6,8 +6,9 @@ import java.util.List;
 
 /**
  * There is no media engine and no network here: the offer and answer it creates describe a session
- * without media, and the observer never hears of candidates, streams or ICE state changes. SDP
- * callbacks run at once on the calling thread.
+ * without media, and the observer never hears of candidates or streams. SDP callbacks run at once on
+ * the calling thread. Once it holds a local and a remote description the link counts as up: the
+ * observer hears CONNECTED on the link's own thread, as from a real connection; close() reports CLOSED.
  */
 public class PeerConnection {
     public enum IceGatheringState {
@@ -121,9 +122,12 @@ public class PeerConnection {
     private final List<MediaStream> localStreams = new ArrayList<>();
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
-    private boolean closed;
+    private volatile boolean closed;
+    private boolean connected;
+    private final Observer observer;
 
-    PeerConnection() {
+    PeerConnection(Observer observer) {
+        this.observer = observer;
     }
 
     public boolean addStream(MediaStream stream) {
@@ -161,6 +165,7 @@ public class PeerConnection {
         }
         localDescription = sdp;
         observer.onSetSuccess();
+        connectOnceDescribed();
     }
 
     public void setRemoteDescription(SdpObserver observer, SessionDescription sdp) {
@@ -175,6 +180,7 @@ public class PeerConnection {
         }
         remoteDescription = sdp;
         observer.onSetSuccess();
+        connectOnceDescribed();
     }
 
     /** A candidate needs a remote description first; with no network here it is not used further. */
@@ -183,8 +189,29 @@ public class PeerConnection {
     }
 
     public void close() {
+        if (closed) {
+            return;
+        }
         closed = true;
         localStreams.clear();
+        if (observer != null) {
+            observer.onIceConnectionChange(IceConnectionState.CLOSED);
+        }
+    }
+
+    /** Both sides are described: the link comes up, told on its own thread as a network would. */
+    private void connectOnceDescribed() {
+        if (connected || localDescription == null || remoteDescription == null || observer == null) {
+            return;
+        }
+        connected = true;
+        Thread link = new Thread(() -> {
+            if (!closed) {
+                observer.onIceConnectionChange(IceConnectionState.CONNECTED);
+            }
+        }, "PeerConnection link");
+        link.setDaemon(true);
+        link.start();
     }
 
     private String check(SessionDescription sdp) {

@@ -72,7 +72,7 @@ public class PeerConnectionFactory {
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
-        return new PeerConnection();
+        return new PeerConnection(observer);
     }
 
     public MediaStream createLocalMediaStream(String label) {

@@ -100,9 +100,10 @@ fun slideInY(fromY: Float, view: View?, fadeView: View?): AnimatorSet {
 }
 
 /**
- * Opens [fragment] over the current screen of [activity], which stays below it for Back.
+ * Opens [fragment] in the place of the current screen of [activity] (the call screen's rating takes
+ * over from the call).
  */
-fun addFragment(activity: BaseActivity, fragment: Fragment) = activity.addFragment(fragment)
+fun addFragment(activity: BaseActivity, fragment: Fragment) = activity.addFragment(fragment, false)
 
 fun pushFragment(activity: BaseActivity, fragment: Fragment) = activity.pushFragment(fragment)
 

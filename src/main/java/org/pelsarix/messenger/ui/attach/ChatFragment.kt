@@ -44,6 +44,7 @@ import org.pelsarix.messenger.R
 import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
+import org.pelsarix.messenger.ui.call.screen2.CallFragment
 import org.pelsarix.messenger.ui.profile.ProfileFragment
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.audios.view.SelectAudiosFragment
@@ -702,7 +703,10 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         if (profileId != 0L) (hostActivity as MainActivity).showFragment(ProfileFragment.newInstance(profileId, profileId == chatId))
     }
 
-    override fun startCall(participantId: Long, inputCall: InputCall) {}
+    /** The server took the call that the call button asked for: the call screen rings the person. */
+    override fun startCall(participantId: Long, inputCall: InputCall) {
+        (hostActivity as MainActivity).showFragment(CallFragment.newInstance(participantId, false, inputCall))
+    }
 
     override fun loadOlderMessages(messageId: Long, chatId: Long) {
         database(requireContext()).requestPreviousMessages(presenter.peer, messageId, chatId, PAGE, messageId)

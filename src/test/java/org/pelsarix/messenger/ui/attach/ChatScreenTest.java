@@ -246,8 +246,8 @@ public class ChatScreenTest {
         type(chat, "mine");
         chat.voiceButton.performClick();
         StandInApp.until("sent", 20000, () -> dialogs.historySize(me, toBob) == 2
-                && DatabaseKt.getLastMessage(ExtensionsKt.database(app), bob).getStatus() == Message2.STATUS_SENT
-                && chat.controller.getMessage(0).getStatus() == Message2.STATUS_SENT);
+                && java.util.Collections.frequency(messages(chat), "mine") == 1
+                && chat.controller.getMessage(0).getMessageId() == dialogs.lastMessage(me, toBob).messageId);
 
         longPress("from Bob");
         assertEquals(View.VISIBLE, chat.selectBar.getVisibility());

@@ -134,6 +134,7 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     override fun onStop() {
+        super.onStop()
         EventBus.getDefault().unregister(presenter)
     }
 
@@ -261,7 +262,8 @@ class CallFragment : BaseFragment(), CallView {
         super.onViewCreated(view, savedInstanceState)
 
         presenter = CallController(this)
-        // Each value falls back to 0 or false when there is no saved state, so userId 0 is looked
+        val savedInstanceState = arguments // the call's values, as newInstance packed them
+        // Each value falls back to 0 or false when there are no arguments, so userId 0 is looked
         // up in that case.
         val userId = savedInstanceState?.getLong("id", 0) ?: 0L
         val isAnswer = savedInstanceState?.getBoolean("isAnswer", false) ?: false
@@ -376,6 +378,7 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -105,6 +105,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        bundle = getArguments(); // the call to rate, as newInstance packed it
         // Missing ids fall back to 0, so a call with id and key 0 is rated instead of failing.
         long callId = bundle != null ? bundle.getLong("callId", 0L) : 0L;
         long callAccessKey = bundle != null ? bundle.getLong("callAccessKey", 0L) : 0L;
