@@ -452,7 +452,12 @@ public class HostSession {
                 changed = true;
             }
         }
-        // Android lists the services that run, as Ion asks before it answers one.
+        listRunningServices();
+        return changed;
+    }
+
+    /** Android lists the services that run, as Ion asks before it answers one. */
+    private void listRunningServices() {
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (String name : services.keySet()) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -460,7 +465,6 @@ public class HostSession {
             running.add(info);
         }
         shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
-        return changed;
     }
 
     private void startService(Intent intent) {
@@ -478,6 +482,7 @@ public class HostSession {
                 throw new IllegalStateException("The manifest names a service class that is missing: " + name, e);
             }
             services.put(name, service);
+            listRunningServices();
         } else {
             service.withIntent(intent);
         }

@@ -140,7 +140,7 @@ class Chats {
         return answer;
     }
 
-    private UpdateMany memberAdded(Dialogs.Room room, int account, List<Account> accounts) {
+    UpdateMany memberAdded(Dialogs.Room room, int account, List<Account> accounts) {
         Update update = this.dialogs.update(Dialogs.MEMBER_ADDED, u -> {
             u.chatId = room.id;
             u.accountId = account;
@@ -174,7 +174,7 @@ class Chats {
     }
 
     /** The chat as {@code viewer} sees it: with its notify setting, members, their accounts and private link for a member; else a preview. */
-    private FullChat full(int viewer, Dialogs.Room room) {
+    FullChat full(int viewer, Dialogs.Room room) {
         FullChat full = new FullChat();
         full.flags = FullChat.FLAG_CHAT;
         full.chat = this.dialogs.chat(room.id);

@@ -67,7 +67,7 @@ import uz.pager.network.core.updates.UpdateSingle;
  * state go to the accounts concerned; SearchRequest finds the messages an account sees; spam reports
  * are recorded; ImportContactsRequest befriends the accounts of the phone numbers, which then show to the
  * importer under the names it gave them. Usernames and
- * private links of groups and channels are served by {@link Chats}, an account's name, status and username by {@link Profiles}. Tests set up data with
+ * private links of groups and channels are served by {@link Chats}, managing them by {@link Groups}, an account's name, status and username by {@link Profiles}. Tests set up data with
  * {@link #befriend}, {@link #createChat}, {@link #setLink} and {@link #send}.
  */
 public class Dialogs {
@@ -168,6 +168,9 @@ public class Dialogs {
         String username;
         String privateLink;
         final Set<Integer> members = new HashSet<>();
+        /** What {@link Groups} changes beside the description: the members' access bits (8/4/2/1) and the photos, newest first. */
+        short access;
+        final List<uz.pager.network.core.media.Photo> photos = new ArrayList<>();
     }
 
     /** One account's view of one dialog. */
@@ -198,6 +201,8 @@ public class Dialogs {
     private long lastMessageId;
     private long lastChatId = FIRST_CHAT;
     private long sequence;
+    private Groups groups;
+    Chats chats;
 
     Dialogs(StandInServer server) {
         this.server = server;
@@ -232,6 +237,12 @@ public class Dialogs {
         handlers.register((session, constructor, body) -> {
             DeleteDialogRequest request = new DeleteDialogRequest();
             request.deserializeWithId(constructor, body);
+            if (request.peer != null && request.peer.isChat()) {
+                synchronized (this) {
+                    this.groups.deleteDialog(accounts().require(session), request.peer.chatId, session);
+                }
+                return yes();
+            }
             clear(accounts().require(session), request.peer, true, session);
             return yes();
         }, DELETE_DIALOG);
@@ -319,9 +330,10 @@ public class Dialogs {
             request.deserializeWithId(constructor, body);
             return importContacts(accounts().require(session), request.contacts);
         }, IMPORT_FULL, IMPORT_NEW);
-        new Chats(this, handlers);
+        this.chats = new Chats(this, handlers);
         new Profiles(this, handlers);
         new Photos(this, server, handlers);
+        this.groups = new Groups(this, handlers);
     }
 
     // ---- for tests and the start command ----
@@ -388,6 +400,12 @@ public class Dialogs {
         msg.attachment = copy(attachment);
         return this.store(msg, null).id;
     }
+
+    /** The group and channel part: its reports (for tests). */
+    public Groups getGroups() {
+        return this.groups;
+    }
+
 
     /** The peers {@code account} has reported as spam (SpamRequest), oldest report first. */
     public synchronized List<Peer> spamReports(int account) {
@@ -1102,12 +1120,17 @@ public class Dialogs {
         chat.ownerId = room.owner;
         chat.title = room.title;
         chat.description = room.description;
+        chat.flags |= room.access;
         chat.type = (short) (room.channel ? 2 : 1);
         chat.membersCount = room.members.size();
         chat.date = room.date;
         if (room.username != null) {
             chat.flags |= Chat.hasUsername | 0x100;
             chat.username = room.username;
+        }
+        if (!room.photos.isEmpty()) {
+            chat.flags |= Chat.hasPhoto;
+            chat.photo = room.photos.get(0);
         }
         return chat;
     }

@@ -17,5 +17,9 @@ fun View.dip(value: Int): Int = context.dip(value)
 /** Shrunk name of [dip] that Java callers use (`DimensionsKt.a(ctx, 16)`). */
 fun a(context: Context, value: Int): Int = context.dip(value)
 
+/** Shrunk name of [dip] as an extension (`context.a(56)`), beside the alert builder's `a`. */
+@JvmName("dipOf")
+fun Context.a(value: Int): Int = dip(value)
+
 /** Shrunk name of [sp] that Java callers use (`DimensionsKt.b(ctx, 14)`). */
 fun b(context: Context, value: Int): Int = context.sp(value)

@@ -27,8 +27,9 @@ fun Context.database(): PagerDbHelper {
 @JvmName("databaseOf")
 fun database(ctx: Context): PagerDbHelper = ctx.database()
 
-val Context.database: PagerDbHelper
-    get() = database()
+/** Also on a fragment's context as Kotlin types it (nullable), which is set while the fragment is attached. */
+val Context?.database: PagerDbHelper
+    get() = this!!.database()
 
 fun Bitmap.bitmapToDrawable(resources: Resources): Drawable = BitmapDrawable(resources, this)
 

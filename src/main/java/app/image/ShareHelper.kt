@@ -11,4 +11,7 @@ object ShareHelper {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
     }
+
+    /** The chat-info screen's name for the same copy. */
+    fun copyText(text: String, activity: Activity) = share(text, activity)
 }

@@ -55,6 +55,9 @@ fun setRippleBorderless(view: View) = view.setRippleBorderless()
 
 fun View.setBorderlessRippleEffect() = setRippleBorderless()
 
+/** The members screen's name for setRippleBorderless on its back icon. */
+fun ImageView.formatPhoneNumber() = setRippleBorderless()
+
 fun View.setRippleEffect() {
     if (Build.VERSION.SDK_INT >= 21) {
         val outValue = TypedValue()
@@ -67,6 +70,9 @@ fun View.setRippleEffect() {
 fun View.setRippleBackground() = setRippleEffect()
 
 fun View.applySelectableBackground() = setRippleEffect()
+
+/** The channel settings layout's name for the same touch feedback. */
+fun View.applyViewStyle() = setRippleEffect()
 
 fun View.setSelectableBackground() = setRippleEffect()
 

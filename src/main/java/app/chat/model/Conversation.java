@@ -476,4 +476,18 @@ public final class Conversation {
     public final Conversation applyMessage(Message2 message, long unreadCount) {
         return updateMessage(message, unreadCount);
     }
+
+    /** The link hosts under the names the chat-info screen strips them by. */
+    public static final String HOST_PREFIX = HOST;
+    public static final String WEB_HOST_PREFIX = HTTP_PREFIX;
+    public static final String SECURE_HOST_PREFIX = HTTPS_PREFIX;
+
+    /** A group's access bits that let members change its photo (2) and its name and description (1). */
+    public final boolean getCanChangePhoto() {
+        return (flags & 2) != 0;
+    }
+
+    public final boolean getCanEditInfo() {
+        return (flags & 1) != 0;
+    }
 }

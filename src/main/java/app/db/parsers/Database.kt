@@ -342,6 +342,15 @@ fun getProfiles(db: PagerDbHelper, types: List<String>): List<Profile> = db.getP
 @JvmName("getConversationOf")
 fun getConversation(db: PagerDbHelper, id: Long): Conversation? = db.getConversation(id)
 
+@JvmName("getConversationByUsernameOf")
+fun getConversationByUsername(db: PagerDbHelper, username: String): Conversation? = db.getConversationByUsername(username)
+
+@JvmName("saveConversationOf")
+fun saveConversation(db: PagerDbHelper, conversation: Conversation) = db.saveConversation(conversation)
+
+@JvmName("removeConversationOf")
+fun removeConversation(db: PagerDbHelper, conversation: Conversation) = db.removeConversation(conversation)
+
 @JvmName("requestProfilesAndConversationForSearchOf")
 fun requestProfilesAndConversationForSearch(db: PagerDbHelper, s: String) = db.requestProfilesAndConversationForSearch(s)
 

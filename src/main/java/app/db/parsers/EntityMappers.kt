@@ -62,7 +62,8 @@ fun Chat.asConversation(): Conversation {
     conversation.memberCount = membersCount.toLong()
     conversation.degree = degree.toLong()
     conversation.createdDate = date.toLong()
-    conversation.flags = flags.toLong()
+    // The options only: 0x100 public and, below it, the group's access bits 8/4/2/1 (the field bits above are the wire's).
+    conversation.flags = (flags and 0xFFFF).toLong()
     return conversation
 }
 

@@ -74,8 +74,15 @@ object MediaUrls {
         @JvmStatic
         fun buildUrl(location: String?): String = resolveUrl(location)
 
+        /** A chat photo's thumbnail (ConversationPhotosAdapter). */
+        @JvmStatic
+        fun getUrl(location: String?): String = resolveUrl(location)
+
         /** A profile photo's thumbnail (ProfilePhotosAdapter). */
         @JvmStatic
         fun toFullUrl(location: String?): String = resolveUrl(location)
     }
 }
+
+/** The invite path's holder as the chat-info screen imports it. */
+typealias UrlHelper = MediaUrls.UrlHelper

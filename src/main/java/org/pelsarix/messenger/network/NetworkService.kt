@@ -3,7 +3,9 @@ package org.pelsarix.messenger.network
 import android.app.Service
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import app.db.parsers.asProfile
 import app.db.parsers.saveProfile
 import app.image.Preferences
@@ -15,6 +17,7 @@ import java.math.BigInteger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.network.holders.ContactRequestHolder
 import org.pelsarix.messenger.network.holders.ConversationRequestPair
 import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
@@ -26,7 +29,9 @@ import org.pelsarix.messenger.network.holders.ProfilePhotoUploadEvent
 import org.pelsarix.messenger.network.holders.ProfileRequestHolder
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
 import org.pelsarix.messenger.network.holders.StatusRequestHolder
+import org.pelsarix.messenger.network.holders.StreamObjectHolder
 import org.pelsarix.messenger.network.model.CountFlagPair
+import org.pelsarix.messenger.network.model.FlagHolder
 import org.pelsarix.messenger.network.model.StreamRef
 import org.pelsarix.messenger.network.model.TimeArgs
 import uz.pager.network.client.MessageRegistry
@@ -53,6 +58,8 @@ import uz.pager.network.core.updates.UpdateSingle
 class NetworkService : Service() {
 
     private lateinit var client: PagerClient
+
+    private val mainThread = Handler(Looper.getMainLooper())
 
     /** The connection state last posted, also the answer to EmptyEvent. */
     @Volatile
@@ -177,6 +184,18 @@ class NetworkService : Service() {
         }
     }
 
+    /** Chat info's report. */
+    @Subscribe
+    fun onRequest(event: StreamObjectHolder) {
+        send(GroupPhotoUploadEvent(event.streamObject))
+    }
+
+    /** A channel's new username: FlagHolder(whether it was set); the channel itself comes pushed. */
+    @Subscribe
+    fun onRequest(event: ContactRequestHolder) {
+        client.send(event.request) { _, reply -> EventBus.getDefault().post(FlagHolder(reply is BooleanResponse && reply.isTrue)) }
+    }
+
     /** Sends a wrapped request; its reply is saved (ReplySaver) and posted on EventBus. */
     fun send(request: Any) {
         if (request is IndexedRequestHolder) {
@@ -202,8 +221,16 @@ class NetworkService : Service() {
         } else if (reply is SignResponse) {
             signedIn(reply.account)
         } else {
-            EventBus.getDefault().post(reply)
+            postOnMain(reply)
         }
+    }
+
+    /**
+     * Posts an answer from the main thread: a screen that asks while it builds its view and registers
+     * its presenter at the end of that still gets it.
+     */
+    fun postOnMain(event: Any) {
+        mainThread.post { EventBus.getDefault().post(event) }
     }
 
     /**

@@ -4,6 +4,7 @@ import app.chat.model.Conversation
 import app.chat.model.ConversationList
 import app.chat.model.Message2
 import app.chat.model.Profile
+import app.chat.model.ProfileList
 import app.chat.model.event.ConversationDeletedEvent
 import app.chat.model.event.PreviewConversationEvent
 import app.chat.model.event.PreviewProfileEvent
@@ -37,6 +38,7 @@ import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
 import org.pelsarix.messenger.network.incoming.LinkNotFound
 import org.pelsarix.messenger.network.incoming.SearchResult
+import org.pelsarix.messenger.network.model.LinkHolder
 import org.pelsarix.messenger.network.model.MessageArrayList
 import org.pelsarix.messenger.network.model.PhotoWrapper
 import org.pelsarix.messenger.ui.search.model.SearchConversation
@@ -63,6 +65,7 @@ import uz.pager.network.core.api.contacts.DeleteContactsRequest
 import uz.pager.network.core.api.contacts.ImportContactsResponse
 import uz.pager.network.core.api.contacts.GetFriendsResponse
 import uz.pager.network.core.media.Account
+import uz.pager.network.core.media.Chat
 import uz.pager.network.core.media.Peer
 import uz.pager.network.core.photos.PhotoResponse
 import uz.pager.network.core.updates.UpdateMany
@@ -118,6 +121,7 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
             reply.fullChat != null -> preview(reply.fullChat)
             else -> EventBus.getDefault().post(LinkNotFound())
         }
+        reply is FullChat -> fullChat(reply)
         reply is GetChatResponse -> if (reply.fullChat == null) EventBus.getDefault().post(LinkNotFound())
             else preview(reply.fullChat, ((request as? GroupPhotoUploadEvent)?.stream as? GetChatRequest)?.privateLink)
         !done -> Unit
@@ -252,6 +256,34 @@ private fun NetworkService.saveDialogs(response: DialogsResponse) {
 fun NetworkService.saveUpdates(push: UpdateMany) {
     val db = database(applicationContext)
     push.accounts.forEach { db.saveProfile(it.asProfile(), false) }
-    push.chats.filter { db.getConversation(it.chatId) == null }.forEach { db.saveConversation(it.asConversation(), false) }
+    push.chats.forEach { saveChat(it) }
     push.updates.forEach { saveUpdate(it) }
+}
+
+/**
+ * A chat as the server sends it: a new one is stored quietly; a known one takes the server's title,
+ * description, photo, owner, member count and flags (and its username; else it keeps its invite link),
+ * keeps what is the user's own (messages read, notify setting) and is posted to the screens.
+ */
+private fun NetworkService.saveChat(chat: Chat) {
+    val db = database(applicationContext)
+    val known = db.getConversation(chat.chatId) ?: return db.saveConversation(chat.asConversation(), false)
+    val now = chat.asConversation()
+    known.title = now.title
+    known.description = now.description
+    known.photo = now.photo
+    known.ownerId = now.ownerId
+    known.memberCount = now.memberCount
+    known.flags = now.flags
+    if (chat.username != null) known.link = now.link
+    db.saveConversation(known)
+}
+
+/** A chat's full form (GetFullChatRequest): its members' accounts for the members screens, its invite link for chat info. */
+private fun NetworkService.fullChat(full: FullChat) {
+    val accounts = ArrayList(full.accounts ?: emptyList())
+    accounts.forEach { database(applicationContext).saveProfile(it.asProfile(), false) }
+    full.chat?.let { saveChat(it) }
+    postOnMain(ProfileList(accounts))
+    postOnMain(LinkHolder(full.privateLink ?: ""))
 }

@@ -58,6 +58,13 @@ public final class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapte
         void onProfileSelected(Profile profile);
         void onProfileDeselected(Profile profile);
         void onSelectionBlocked();
+
+        /** The same three calls under the add-members screen's names. */
+        void onFriendSelected(Profile profile);
+
+        void onFriendDeselected(Profile profile);
+
+        void showMaxMembersWarning();
     }
 
     @Override

@@ -107,6 +107,22 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
         }
     }
 
+    /** The adapter's calls, each done by the method of this screen's name for it. */
+    @Override
+    public void onProfileSelected(Profile profile) {
+        onFriendSelected(profile);
+    }
+
+    @Override
+    public void onProfileDeselected(Profile profile) {
+        onFriendDeselected(profile);
+    }
+
+    @Override
+    public void onSelectionBlocked() {
+        showMaxMembersWarning();
+    }
+
     public final long getGroupId() {
         return groupId;
     }
@@ -163,6 +179,7 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
         super.onViewCreated(view, bundle);
         // When there is no bundle the group id falls back to 0, and that 0 is what gets passed to
         // requestChatInfo and addMembersToGroup.
+        bundle = getArguments();
         this.groupId = bundle != null ? bundle.getLong("groupId") : 0L;
         this.presenter = new AddMemberPresenter(this);
         TitleBarView titleBarView = getTitleBarView();

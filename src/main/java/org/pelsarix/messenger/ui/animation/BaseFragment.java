@@ -111,6 +111,15 @@ public class BaseFragment extends Fragment {
         public final int getAccentColor() {
             return R.color.colorAccent;
         }
+
+        /** The default title bar and navigation modes (the permissions screen). */
+        public final int getTitleBarTypeDefault() {
+            return 0;
+        }
+
+        public final int getNavigationModeDefault() {
+            return TOP_BAR_BACK;
+        }
     }
 
     public static int defaultEnterAnimation() {
@@ -167,6 +176,7 @@ public class BaseFragment extends Fragment {
         onInitialize();
         I1();
         configureToolbar();
+        initToolbarStyle();
         onCreate();
     }
 
@@ -187,6 +197,10 @@ public class BaseFragment extends Fragment {
 
     /** Hook run once when the screen is created: a screen sets its bar colours here. */
     public void configureToolbar() {
+    }
+
+    /** The same hook under the name the add-members screen uses. */
+    public void initToolbarStyle() {
     }
 
     /** Asks for a back button in the title bar; the screens add that button themselves, so nothing is done here. */
@@ -253,6 +267,7 @@ public class BaseFragment extends Fragment {
         W1();
         // Lets the screen's presenter go from EventBus when the view goes (the view is built again on return).
         unregisterFromEventBus();
+        unregisterBus();
         super.onDestroyView();
         onFragmentStop();
     }
@@ -313,6 +328,18 @@ public class BaseFragment extends Fragment {
     public void unregisterEventBus() {
     }
 
+    /** The same hook under the name the chat-info and channel screens use. */
+    public void unregisterBus() {
+    }
+
+    /** Asks the presenter for what the screen shows each time it starts (chat info: the chat's photos). */
+    public void loadPresenterData() {
+    }
+
+    /** Fills the screen's own title-bar menu each time it starts (chat info: by the chat's type and the user's rights). */
+    public void fillOptionsMenu() {
+    }
+
     /** Asks the server for what the screen shows each time it starts (the profile: its photos). */
     public void requestUserInfo() {
     }
@@ -321,6 +348,8 @@ public class BaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         loadOnStart();
+        loadPresenterData();
+        fillOptionsMenu();
         requestUserInfo();
         Activity host = getHostActivity();
         if (host != null && statusBarColorRes != 0) {
@@ -383,6 +412,10 @@ public class BaseFragment extends Fragment {
     }
 
     public Activity getActivityOrNull() {
+        return getHostActivity();
+    }
+
+    public Activity getParentActivity() {
         return getHostActivity();
     }
 
@@ -916,6 +949,41 @@ public class BaseFragment extends Fragment {
 
     public void setBottomBarMode(int mode) {
         bottomBarMode = mode;
+    }
+
+    /** Bar modes under the names the chat-info and permissions screens use; only kept, as above. */
+    public static final int STATUS_BAR_DEFAULT = 0;
+    public static final int NAVIGATION_BACK = TOP_BAR_BACK;
+    private int statusBarMode;
+    private int navigationMode;
+    private int titleBarType;
+
+    public void setStatusBarMode(int mode) {
+        statusBarMode = mode;
+    }
+
+    public void setNavigationMode(int mode) {
+        navigationMode = mode;
+    }
+
+    public void setTitleBarType(int type) {
+        titleBarType = type;
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        bottomBarMode = visible ? 1 : BOTTOM_BAR_HIDDEN;
+    }
+
+    /** Whether the screen has a title-bar menu; createMenu decides that here, so it is only kept. */
+    private boolean hasOptions;
+
+    public void hasOptions(boolean options) {
+        hasOptions = options;
+    }
+
+
+    public ChatTheme currentTheme() {
+        return getAppTheme();
     }
 
     @Override

@@ -45,6 +45,7 @@ import org.pelsarix.messenger.network.MediaUrls.UrlHelper.INVITE_PATH
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.call.screen2.CallFragment
+import org.pelsarix.messenger.ui.chatinfo.ChatInfoFragment
 import org.pelsarix.messenger.ui.profile.ProfileFragment
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.audios.view.SelectAudiosFragment
@@ -287,8 +288,11 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         musicPlayButton.setOnClickListener { requireContext().musicPlayer.playPause() }
         musicStopButton.setOnClickListener { requireContext().musicPlayer.stop() }
         musicNameView.setOnClickListener { (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(chatId, false)) }
-        // The title of a private chat opens the person's profile.
-        titleBar?.setOnClickListener { if (presenter.conversation.type == Conversation.TYPE_PRIVATE) openProfile(chatId) }
+        // The title of a private chat opens the person's profile, a group's or channel's its info.
+        titleBar?.setOnClickListener {
+            if (presenter.conversation.type == Conversation.TYPE_PRIVATE) openProfile(chatId)
+            else (hostActivity as MainActivity).showFragment(ChatInfoFragment.newInstance(chatId))
+        }
     }
 
     /** The join bar: a chat opened by its invite link joins by that link, any other by the presenter's action. */

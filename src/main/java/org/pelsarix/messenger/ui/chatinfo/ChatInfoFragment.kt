@@ -48,6 +48,7 @@ import org.pelsarix.messenger.ui.base.component.menu.ReportSheet
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
 import org.pelsarix.messenger.ui.channel.edit.ChannelEditFragment
+import org.pelsarix.messenger.ui.chat.info.GroupInfoUi
 import org.pelsarix.messenger.ui.conversation.photos.ConversationPhotosAdapter
 import org.pelsarix.messenger.ui.conversationinfo.ConversationInfoPresenter
 import org.pelsarix.messenger.ui.gallery.picker.GalleryPickerFragment
@@ -110,7 +111,7 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
 
         presenter = ConversationInfoPresenter(this)
 
-        val id = savedInstanceState?.getLong("id") ?: 0L
+        val id = arguments?.getLong("id") ?: 0L
         val conversation = getConversation(ctx.database(), id)
         // No conversation stored for this id means there is nothing to show, so the screen closes
         // before any view is bound.
@@ -468,7 +469,7 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
     }
 
     override fun refresh() {
-        saveConversation(ctx.database(), presenter.conversation)
+        ctx.database().saveConversation(presenter.conversation, false)
     }
 
     override fun fillOptionsMenu() {
@@ -624,8 +625,41 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
         super.onResume()
     }
 
+    /** The view calls under PermissionsView's names, each done by the method above that does it. */
+    override fun showConfirm(photo: String, title: String) = showPhotoDetail(photo, title)
+
+    override fun showPhoto(messageId: Int) = showShortMessage(messageId)
+
+    override fun openGroup(groupId: Long) = navigateToGroupOrAlbum(groupId)
+
+    /** The link's "Loading" gives way to the link itself, which showWarning sets. */
+    override fun hideLoading() {
+    }
+
+    /** The views that GroupInfoUi builds, under its names. */
+    fun setAvatarView(view: AvatarView) { circlePV = view }
+    fun setTitleView(view: TextView) { tvTitle = view }
+    fun setSubtitleView(view: TextView) { tvSubtitle = view }
+    fun setAppBarLayout(view: AppBarLayout) { appBar = view }
+    fun getAppBarLayout() = appBar
+    fun setOfficialLayout(view: LinearLayout) { llOfficial = view }
+    fun setLinkView(view: TextView) { tvChannelLink = view }
+    fun setLinkLabelView(view: TextView) { tvChannelLinkHint = view }
+    fun setLinkLayout(view: LinearLayout) { llChannelLink = view }
+    fun setDescriptionView(view: TextView) { tvDescription = view }
+    fun setDescriptionLayout(view: LinearLayout) { llDescription = view }
+    fun setAccessView(view: TextView) { tvGroupAccess = view }
+    fun setAccessLayout(view: LinearLayout) { llGroupAccess = view }
+    fun setMediaCountView(view: TextView) { tvSharedMedia = view }
+    fun setSharedMediaLayout(view: LinearLayout) { llSharedMedia = view }
+    fun setAlbumLayout(view: LinearLayout) { llAlbum = view }
+    fun setMediaRecyclerView(view: RecyclerView) { rvConversationPhotos = view }
+    fun setMembersCountView(view: TextView) { tvMembers = view }
+    fun setMembersLayout(view: LinearLayout) { llMembers = view }
+    fun setShareButton(view: FloatingActionButton) { fab = view }
+
     override fun unregisterEventBus() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(presenter)
     }
 
 }

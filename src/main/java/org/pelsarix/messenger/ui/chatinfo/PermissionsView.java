@@ -10,6 +10,20 @@ import uz.pager.network.core.media.Photo;
  */
 public interface PermissionsView {
     ReportReasons REPORT_REASONS = ReportReasons.INSTANCE;
+    /** The same holder under the name the chat-info screen reads. */
+    ReportReasons reasons = ReportReasons.INSTANCE;
+
+    /** What the chat-info screen implements under its own names: the photo and title, a chat to open, a short message. */
+    void showPhotoDetail(String photo, String title);
+
+    void navigateToGroupOrAlbum(long id);
+
+    void showShortMessage(int resId);
+
+    /** A profile found by username opens as navigateToGroup opens it. */
+    default void openProfile(long userId) {
+        navigateToGroup(userId);
+    }
 
     void showConfirm(String confirmMessage, String confirmCallback);
 
@@ -160,6 +174,83 @@ public interface PermissionsView {
 
         public final int getReasonCodeO() {
             return ReportReasons.reasonCodeO;
+        }
+
+        /**
+         * The codes and labels under the names the chat-info screen and its presenter read: the
+         * menu items (A to E), the report reasons (F to I), the share sheet's items (N, O) and the
+         * labels sent with a report ("other" goes as the second pornography form).
+         */
+        public final int getEditInfoId() {
+            return reasonCodeA;
+        }
+
+        public final int getSetPhotoId() {
+            return reasonCodeB;
+        }
+
+        public final int getSettingsId() {
+            return reasonCodeC;
+        }
+
+        public final int getReportId() {
+            return reasonCodeD;
+        }
+
+        public final int getDeleteId() {
+            return reasonCodeE;
+        }
+
+        public final int getSpamId() {
+            return reasonCodeF;
+        }
+
+        public final int getViolenceId() {
+            return reasonCodeG;
+        }
+
+        public final int getPornId() {
+            return reasonCodeH;
+        }
+
+        public final int getOtherId() {
+            return reasonCodeI;
+        }
+
+        public final int getShareId() {
+            return reasonCodeN;
+        }
+
+        public final int getForwardId() {
+            return reasonCodeO;
+        }
+
+        public final String getSpam() {
+            return spamLabel;
+        }
+
+        public final String getViolence() {
+            return violenceLabel;
+        }
+
+        public final String getPornography() {
+            return pornographyLabel;
+        }
+
+        public final String getPornography2() {
+            return otherLabel;
+        }
+
+        public final String getSpamReason() {
+            return spamLabel;
+        }
+
+        public final String getViolenceReason() {
+            return violenceLabel;
+        }
+
+        public final String getPornReason() {
+            return pornographyLabel;
         }
 
         static {

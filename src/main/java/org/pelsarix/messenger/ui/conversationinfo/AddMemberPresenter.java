@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.conversationinfo;
 import app.chat.model.CountHolder;
 import app.chat.model.Profile;
 import app.chat.model.ProfileList;
-import app.shared.core.model.ProfilesResponse;
+import app.chat.model.ProfileList2;
 import app.profile.event.MessageStatus;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.addmembers.AddMembersView;
 
 import uz.pager.network.core.api.GetFullChatRequest;
@@ -89,7 +89,7 @@ public final class AddMemberPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onProfilesResponse(ProfilesResponse profiles) {
+    public final void onProfilesResponse(ProfileList2 profiles) {
         Intrinsics.checkParameterIsNotNull(profiles, "profiles");
         // The filter works on a copy, so removing items never changes the list that is being
         // iterated.
@@ -105,7 +105,7 @@ public final class AddMemberPresenter {
                 throw null;
             }
             for (Account account : profileList.getProfiles()) {
-                if (next.getId() == account.userId || next.getId() == 1L) {
+                if (next.getId() == account.accountId || next.getId() == 1L) {
                     list.remove(next);
                 }
             }
@@ -138,4 +138,9 @@ public final class AddMemberPresenter {
         }
     }
 
+
+    /** The add-members screen's name for addMembers. */
+    public final void addMembersToGroup(long chatId, ArrayList<Profile> selectedMembers) {
+        addMembers(chatId, selectedMembers);
+    }
 }

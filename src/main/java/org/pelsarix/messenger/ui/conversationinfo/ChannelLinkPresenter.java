@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.conversationinfo;
 import android.content.Context;
 import android.os.Handler;
 
-import app.shared.core.db.FirstStickDatabase;
+import app.db.parsers.DatabaseKt;
 import app.chat.model.Conversation;
 import app.image.ExtensionsKt;
 
@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.CheckUsernameEvent;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.event.SetUsernameEvent;
+import org.pelsarix.messenger.network.holders.OffsetStreamHolder;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.ContactRequestHolder;
 import org.pelsarix.messenger.network.model.FlagHolder;
 import org.pelsarix.messenger.network.model.StreamRef;
 import org.pelsarix.messenger.ui.channel.edit.ChannelCreateView;
@@ -108,7 +108,7 @@ public final class ChannelLinkPresenter {
             @Override
             public void run() {
                 // The request id is read when the check runs, not when it is scheduled.
-                EventBus.getDefault().post(new CheckUsernameEvent(ChannelLinkPresenter.this.getPendingRequestId(), new ValidUsernameRequest(username)));
+                EventBus.getDefault().post(new OffsetStreamHolder(ChannelLinkPresenter.this.getPendingRequestId(), new ValidUsernameRequest(username)));
             }
         };
         this.handler.postDelayed(this.pendingCheck, 1000L);
@@ -136,7 +136,7 @@ public final class ChannelLinkPresenter {
         Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         // The conversation is saved locally and posted on the bus before the title and description
         // update is sent to the server.
-        FirstStickDatabase.saveConversation(ExtensionsKt.getDatabase(ctx), conversation, false, 2, null);
+        DatabaseKt.saveConversation(ExtensionsKt.getDatabase(ctx), conversation, true);
         EventBus.getDefault().post(conversation);
         UpdateChatStringsRequest request = UpdateChatStringsRequest.create(conversation.getId(), conversation.getTitle(), conversation.getDescription());
         EventBus eventBus = EventBus.getDefault();
@@ -183,7 +183,7 @@ public final class ChannelLinkPresenter {
                 UpdateChatUsernameRequest request = UpdateChatUsernameRequest.create(conversation.getId(), link);
                 EventBus eventBus = EventBus.getDefault();
                 Intrinsics.checkExpressionValueIsNotNull(request, "request");
-                eventBus.post(new SetUsernameEvent(request));
+                eventBus.post(new ContactRequestHolder(request));
                 this.view.showProgress();
             } else {
                 // When enabled, a null conversation makes this throw a NullPointerException.
@@ -193,5 +193,17 @@ public final class ChannelLinkPresenter {
         } else {
             this.view.showProgress();
         }
+    }
+
+    /**
+     * The settings screen's calls: each edit shows the name and link as showLinkState does, and
+     * done saves the name and description, then the link, as updateConversation does.
+     */
+    public final void updateConversation(String name, String description, String link) {
+        showLinkState(name, description, link);
+    }
+
+    public final void saveConversation(Conversation conversation, String title, String description, String link) {
+        updateConversation(conversation, title, description, link);
     }
 }

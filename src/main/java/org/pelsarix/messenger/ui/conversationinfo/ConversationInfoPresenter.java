@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.events.JoinChatEvent;
-import org.pelsarix.messenger.network.events.ReportChatEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.ProfileRequestHolder;
+import org.pelsarix.messenger.network.holders.StreamObjectHolder;
 import org.pelsarix.messenger.network.model.LinkHolder;
 import org.pelsarix.messenger.ui.chatinfo.PermissionsView;
 
@@ -36,6 +36,8 @@ public final class ConversationInfoPresenter {
 
     private Conversation conversation;
     private Peer peer;
+    /** The user's id, as updateConversation was given it. */
+    private long uid;
 
     /**
      * Starts with an empty Conversation and Peer and a blank link, so the handlers can run before
@@ -56,6 +58,7 @@ public final class ConversationInfoPresenter {
      * peer is rebuilt from the new conversation id.
      */
     public void updateConversation(long uid, Conversation updatedConversation) {
+        this.uid = uid;
         this.conversation = updatedConversation;
         peer = Peer.chat(updatedConversation.getId());
         view.showConfirm(conversation.getPhoto(), conversation.getTitle());
@@ -147,9 +150,7 @@ public final class ConversationInfoPresenter {
         }
         if (updatedConversation.getId() == conversation.getId()) {
             conversation = updatedConversation;
-            // Passes the owner id as uid, so this refresh takes the owner branches in
-            // updateConversation.
-            updateConversation(updatedConversation.getOwnerId(), conversation);
+            updateConversation(uid, conversation);
             requestChatInfo();
         }
     }
@@ -205,7 +206,7 @@ public final class ConversationInfoPresenter {
         } else if (Intrinsics.areEqual(reason, PermissionsView.reasons.getPornography())) {
             request = ReportChatRequest.pornography(chatId, reason);
         }
-        EventBus.getDefault().post(new ReportChatEvent(request));
+        EventBus.getDefault().post(new StreamObjectHolder(request));
     }
 
 
@@ -219,6 +220,11 @@ public final class ConversationInfoPresenter {
         EventBus.getDefault().post(new ConversationOpened(conversation));
     }
 
+    /** The chat-info screen's delete item: the local row is gone, so the server is asked to leave or delete. */
+    public void requestConversation() {
+        leaveChatRequest();
+    }
+
     /**
      * The link is kept so onConversationUpdated can recognise the conversation it resolves to.
      */
@@ -227,7 +233,7 @@ public final class ConversationInfoPresenter {
         JoinChatRequest r = isTextLink ?
                 JoinChatRequest.byPrivateLink(link) :
                 JoinChatRequest.byUsername(link);
-        EventBus.getDefault().post(new JoinChatEvent(r));
+        EventBus.getDefault().post(new ProfileRequestHolder(r));
     }
 
     public void checkUsername(String username) {

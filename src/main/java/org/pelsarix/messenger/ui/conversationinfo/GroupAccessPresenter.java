@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.conversationinfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.group.permissions.TitleHolder;
 
 import uz.pager.network.core.api.UpdateChatAccessRequest;

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.groupinfo.GroupView;
 
 import uz.pager.network.core.api.GetFullChatRequest;
@@ -81,6 +81,7 @@ public final class MembersPresenter {
     }
 
     public void requestMembers(long id) {
+        view.initGroup();
         GetFullChatRequest request = new GetFullChatRequest(id);
         EventBus.getDefault().post(new GroupPhotoUploadEvent(request));
     }

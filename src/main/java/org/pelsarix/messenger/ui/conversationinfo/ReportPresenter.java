@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.conversationinfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.events.ReportChatEvent;
+import org.pelsarix.messenger.network.holders.StreamObjectHolder;
 import org.pelsarix.messenger.ui.report.ReportView;
 
 import uz.pager.network.core.api.ReportChatRequest;
@@ -24,7 +24,7 @@ public final class ReportPresenter {
         // Every report from this screen uses the pornography type whatever the reason; the reason
         // text is only passed along.
         ReportChatRequest t = ReportChatRequest.pornography(chatId, reason);
-        EventBus.getDefault().post(new ReportChatEvent(t));
+        EventBus.getDefault().post(new StreamObjectHolder(t));
     }
 
 

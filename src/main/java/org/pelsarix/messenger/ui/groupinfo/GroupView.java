@@ -14,4 +14,9 @@ public interface GroupView {
     void addMember(Profile member);
 
     void setTitle(int title);
+
+    /** The screen's own calls: it loads its group, and drops a removed member's row. */
+    void initGroup();
+
+    void removeMember(Profile member);
 }

@@ -44,7 +44,8 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
     }
 
     override fun onStop() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(presenter)
+        super.onStop()
     }
 
     override fun initGroup() {
@@ -88,7 +89,8 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
         super.onViewCreated(view, savedInstanceState)
 
         presenter = MembersPresenter(this)
-        // groupId stays 0 when there is no saved state, and requestMembers then runs with 0.
+        // groupId comes from the arguments; it stays 0 without them, and requestMembers then runs with 0.
+        val savedInstanceState = arguments
         groupId = savedInstanceState?.getLong("id") ?: 0
 
         getToolbar()?.apply {
@@ -111,6 +113,11 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
         // reply can reach it.
         EventBus.getDefault().register(presenter)
         presenter.requestMembers(groupId)
+    }
+
+    /** A member who joined while the list shows. */
+    override fun addMember(member: Profile) {
+        adapter.updateProfile(member)
     }
 
     override fun onItemClick(profile: Profile) {

@@ -294,6 +294,9 @@ class ProfileFragment:BaseFragment(), AlbumScreen, BottomMenuListener,
     }
 
     companion object Factory {
+        /** The companion under the name the chat-info screen calls it by. */
+        val FACTORY get() = this
+
         /**
          * The argument keys "PROFILE_ID" and "isFromChat" must match the ones read in
          * onViewCreated.

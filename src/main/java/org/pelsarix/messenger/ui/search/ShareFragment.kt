@@ -42,6 +42,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.uiThread
 import org.pelsarix.messenger.R
+import org.pelsarix.messenger.application.Pager
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.ui.MainActivity
 import org.pelsarix.messenger.ui.animation.BaseFragment
@@ -599,6 +600,8 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
         message: Message2,
         conversation: Conversation
     ) {
+        // Called after the presenter has closed this screen: the application outlives it.
+        val ctx = Pager.getInstance()
         doAsync {
             val file = File(ctx.cacheDir, qrFileName)
             val bitmap = BitmapUtil.loadOriented(file.path)
@@ -607,7 +610,7 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             val text = BitmapUtil.toBase64(scaledBitmapV2) ?: ""
 
             message.attachmentLocation = file.path
-            message.text = text
+            message.attachmentBlur = text
 
             database(ctx).saveMessage(message)
             database(ctx).saveConversation(conversation.apply { updateMessage(message) })

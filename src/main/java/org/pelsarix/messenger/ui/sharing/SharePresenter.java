@@ -243,7 +243,7 @@ public final class SharePresenter {
       org.jetbrains.anko.k.a(this, null, (Function1<h_2<SharePresenter>, Unit>) asyncContext -> {
          long conversationId = conversation.getId();
          Message2 message = Message2.Companion.create("", id, conversationId, startMessageId);
-         message.setType(Message2.Companion.getTypeText());
+         message.setType(Message2.Companion.getTypeImageFile());
          message.setStatus(Message2.Companion.getStateSending());
          message.setRetryCount(0);
          message.setProgress(100);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +19,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import app.chat.model.Profile;
 import app.chat.model.QRProfile;
 import app.db.parsers.DatabaseKt;
 import app.db.parsers.EntityMappers;
@@ -30,6 +32,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import host.HostContacts;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.pelsarix.messenger.ui.camera.layout.QrCodeFragment;
 import org.pelsarix.messenger.ui.contact.edit.AddFriendFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.profile.ProfileFragment;
+import org.pelsarix.messenger.ui.search.ShareFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +58,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
+import uz.pager.network.core.media.MessageAttachment;
+import uz.pager.network.core.media.Peer;
 
 /** Adding friends from the main screen's friends tab: by phone, by QR code, from the device's address book; the invite links. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +233,27 @@ public class ContactsTest {
         activity.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Update new", ((AutoAddFragment) current()).tvAutoAdd.getText().toString());
+    }
+
+    @Test
+    public void myCodeSentFromTheQrScreenReachesBobAsAPhoto() {
+        Profile friend = EntityMappers.asProfile(server.getAccounts().account(bob));
+        friend.setType(Profile.getCode2());
+        DatabaseKt.saveProfile(ExtensionsKt.database(app), friend, true);
+        tap("Qr code");
+        click(((QrCodeFragment) current()).getTitleBar().getIvMenu());
+        tap("Send");
+        ShareFragment share = (ShareFragment) current();
+        click(share.ivClear);
+        share.etSearch.setText("Bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInApp.until("Bob listed", 20000, () -> share.rv.findViewHolderForAdapterPosition(0) != null);
+        click(share.rv.findViewHolderForAdapterPosition(0).itemView);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInApp.until("the photo sent", 20000, () -> server.getDialogs().historySize(bob, Peer.createAccount(me)) == 1);
+        MessageAttachment photo = server.getDialogs().lastMessage(bob, Peer.createAccount(me)).attachment;
+        assertEquals(MessageAttachment.createPhoto("", "", 0, null, 1).id, photo.id);
+        assertTrue(server.getMedia().get(photo.location).length > 0);
     }
 
     /** The bitmap that an image view under this view shows; null for none. */

@@ -31,4 +31,9 @@ public interface ChannelCreateView {
     void showError(String message);
 
     void setTitle(int titleRes);
+
+    /** The name and description as loaded, and the link's too-short note (the settings screen's own calls). */
+    void showChannelInfo(String name, String description);
+
+    void showMinimumLengthError();
 }

@@ -30,6 +30,7 @@ import org.jetbrains.anko.textColor
 import org.pelsarix.messenger.R
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.base.component.AvatarView
+import org.pelsarix.messenger.ui.base.component.BackgroundView
 import org.pelsarix.messenger.ui.conversationinfo.ChannelLinkPresenter
 
 /**
@@ -39,6 +40,9 @@ import org.pelsarix.messenger.ui.conversationinfo.ChannelLinkPresenter
 class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
 
     companion object ChannelEditFactory {
+        /** The companion under the name the chat-info screen calls it by. */
+        val FACTORY get() = this
+
         /**
          * Packs the channel id and the public flag into the fragment arguments under the keys
          * "channelId" and "isPublic".
@@ -83,6 +87,8 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
 
     private var conversation : Conversation? = null
 
+    // Its setter goes by another JVM name, as setLink is the view's call that names the avatar.
+    @set:JvmName("setLinkText")
     var link : String = ""
 
     lateinit var tvLinkPrefix : TextView
@@ -196,8 +202,9 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
         super.onViewCreated(v, savedInstanceState)
 
         presenter = ChannelLinkPresenter(this)
-        // The id and the public flag come from saved instance state. With no saved state, the id
+        // The id and the public flag come from the arguments that newInstance wrote. Without them, the id
         // is 0 and the channel starts as public.
+        val savedInstanceState = arguments
         channelId = if (savedInstanceState != null) savedInstanceState.getLong("channelId") else 0L
         presenter.setEnabled(if (savedInstanceState != null) savedInstanceState.getBoolean("isPublic") else true)
 
@@ -341,5 +348,19 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
     override fun unregisterBus() {
         EventBus.getDefault().unregister(this)
     }
+
+    /** The views that ChannelCreateLayout builds, under its names; its top bar is the title bar. */
+    fun setBackgroundView(view: BackgroundView) = setTitleBar(view.titleBar)
+    fun setDoneButton(view: o) { ivDone = view }
+    fun setAvatarView(view: AvatarView) { circlePV = view }
+    fun setTitleInput(view: EditText) { etChannelName = view }
+    fun setDescriptionInput(view: EditText) { etChannelDescription = view }
+    fun setPublicRadio(view: RadioButton) { rbPublic = view }
+    fun setPublicContainer(view: LinearLayout) { llPublic = view }
+    fun setPrivateRadio(view: RadioButton) { rbPrivate = view }
+    fun setPrivateContainer(view: LinearLayout) { llPrivate = view }
+    fun setLinkStatusView(view: TextView) { tvChannelLinkError = view }
+    fun setLinkPrefixView(view: TextView) { tvLinkPrefix = view }
+    fun setLinkInput(view: EditText) { etChannelLink = view }
 
 }

@@ -36,6 +36,7 @@ import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.animation.BaseFragment;
 import org.pelsarix.messenger.ui.base.component.AvatarView;
 import org.pelsarix.messenger.ui.base.component.TitleBarView;
+import org.pelsarix.messenger.ui.chatinfo.ChatInfoFragment;
 
 /**
  * Builds the group info screen in code: a collapsing app bar with the avatar and titles, a

@@ -144,9 +144,10 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
             );
         }
 
-        // Both values come from the Bundle passed to this method, not from getArguments(). If that
+        // Both values come from the arguments, which newInstance wrote, read through bundle. If that
         // Bundle is null, the group id is 0 and the mask is 0, so every switch starts off. The key
         // "groudId" must match the one written in newInstance.
+        bundle = getArguments();
         this.groupId = bundle != null ? bundle.getLong("groudId") : 0L;
         this.initialAccess = bundle != null ? bundle.getInt("access") : 0;
         this.presenter = new GroupAccessPresenter(this);
@@ -526,6 +527,11 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final void setSwitchRemoveMember(Switch value) {
         k.b(value, "<set-?>");
         this.switchRemoveMember = value;
+    }
+
+    /** The companion's newInstance as the chat-info screen calls it. */
+    public static PermissionsFragment newInstance(long groupId, int access) {
+        return Companion.newInstance(groupId, access);
     }
 
     public static final class Companion {

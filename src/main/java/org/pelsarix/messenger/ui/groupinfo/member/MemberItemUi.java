@@ -30,6 +30,11 @@ public final class MemberItemUi {
     private static int nameId = 2;
     private static int subtitleId = 3;
     private static int starId = 4;
+    /** The same ids under the names MembersAdapter reads them by. */
+    public static final int circleProfileViewId = avatarId;
+    public static final int tvNameId = nameId;
+    public static final int tvPhoneId = subtitleId;
+    public static final int ivAdminId = starId;
 
     public static final class Companion {
         private Companion() {

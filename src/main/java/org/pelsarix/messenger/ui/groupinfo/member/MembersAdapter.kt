@@ -55,10 +55,10 @@ class MembersAdapter : RecyclerView.Adapter<MembersAdapter.ViewHolder>() {
             itemView.setOnLongClickListener(this)
         }
 
-        private val avatar: AvatarView = itemView.findViewById(MembersItemUI.circleProfileViewId)
-        private val phoneText: TextView = itemView.findViewById(MembersItemUI.tvPhoneId)
-        private val nameText: TextView = itemView.findViewById(MembersItemUI.tvNameId)
-        private val adminIcon: AppCompatImageView = itemView.findViewById(MembersItemUI.ivAdminId)
+        private val avatar: AvatarView = itemView.findViewById(MembersItemUI.circleProfileViewId)!!
+        private val phoneText: TextView = itemView.findViewById(MembersItemUI.tvPhoneId)!!
+        private val nameText: TextView = itemView.findViewById(MembersItemUI.tvNameId)!!
+        private val adminIcon: AppCompatImageView = itemView.findViewById(MembersItemUI.ivAdminId)!!
 
         fun bind(profile: Profile) {
             avatar.setAvatar(profile.photo, profile.fullName, itemView.context)

@@ -14,6 +14,11 @@ public final class MenuModel {
         this.items.add(new MenuItem(id, text));
     }
 
+    /** The chat-info screen's name for addItem. */
+    public final void add(int id, String text) {
+        addItem(id, text);
+    }
+
     public final int getItemCount() {
         return this.items.size();
     }

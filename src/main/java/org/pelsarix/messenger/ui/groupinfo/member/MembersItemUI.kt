@@ -1,0 +1,4 @@
+package org.pelsarix.messenger.ui.groupinfo.member
+
+/** The member row as MembersAdapter names it. */
+typealias MembersItemUI = MemberItemUi

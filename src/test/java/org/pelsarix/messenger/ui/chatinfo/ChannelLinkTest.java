@@ -1,0 +1,70 @@
+package org.pelsarix.messenger.ui.chatinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsarix.messenger.ui.StandInApp;
+import org.pelsarix.messenger.ui.channel.edit.ChannelEditFragment;
+import org.robolectric.RobolectricTestRunner;
+import uz.pager.network.core.api.GetChatRequest;
+import uz.pager.network.core.api.GetChatResponse;
+import uz.pager.network.core.api.JoinChatRequest;
+import uz.pager.network.core.api.account.GetByUsernameRequest;
+import uz.pager.network.core.api.account.GetByUsernameResponse;
+import uz.pager.network.core.media.Peer;
+
+/** A channel's settings, from its info: its invite link, and a public username that must be free; another device joins by the link. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelLinkTest {
+    private Devices d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new Devices();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        d.stop();
+    }
+
+    private void typeLink(ChannelEditFragment settings, String link) {
+        settings.etChannelLink.setText(link);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theOwnerMakesAnInviteLinkAndAFreeUsernameAndBobJoinsByTheLinkAfterAPreview() throws Exception {
+        d.server.getAccounts().setUsername(d.carol, "carolc");
+        long news = d.dialogs.createChat("News", true, d.me);
+        d.dialogs.send(d.me, Peer.createChat(news), "first post");
+        d.start();
+        d.menu(d.openInfo("News"), "Settings");
+        ChannelEditFragment settings = (ChannelEditFragment) d.current();
+        StandInApp.until("an invite link", 20000, () -> settings.etChannelLink.getText().length() > 0);
+        String invite = settings.etChannelLink.getText().toString();
+
+        d.click(settings.llPublic);
+        typeLink(settings, "carolc");
+        StandInApp.until("the name refused", 20000, () -> d.screenHas("Check username already taken"));
+        assertEquals(android.view.View.GONE, settings.ivDone.getVisibility());
+        typeLink(settings, "mynews");
+        StandInApp.until("the name free", 20000, () -> d.screenHas("Username is available"));
+        d.click(settings.ivDone);
+        StandInApp.until("the channel is public", 20000, () -> ((GetByUsernameResponse) d.fromBob(GetByUsernameRequest.ofUsername("mynews"))).fullChat != null);
+
+        GetChatResponse preview = (GetChatResponse) d.fromBob(GetChatRequest.createByPrivateLink(invite));
+        assertEquals("News", preview.fullChat.chat.title);
+        assertNull(preview.fullChat.members);
+        d.fromBob(JoinChatRequest.byPrivateLink(invite));
+        assertTrue(d.dialogs.hasDialog(d.bob, Peer.createChat(news)));
+    }
+}
