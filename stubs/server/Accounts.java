@@ -1,4 +1,4 @@
-// Stand-in for the messenger server, not the real server: accounts by phone number, sign-in codes and the account each agreed key is signed in to.
+// Stand-in for the messenger server, not the real server: accounts by phone number, sign-in codes and the account each agreed key is signed in to (its sessions).
 package server;
 
 import java.io.PrintStream;
@@ -19,6 +19,9 @@ import uz.pager.network.core.api.auth.SignOutRequest;
 import uz.pager.network.core.api.auth.SignResponse;
 import uz.pager.network.core.api.auth.SignUpRequest;
 import uz.pager.network.core.api.common.BooleanResponse;
+import uz.pager.network.core.api.settings.ActiveSessionsRequest;
+import uz.pager.network.core.api.settings.ActiveSessionsResponse;
+import uz.pager.network.core.media.ActiveSession;
 import uz.pager.network.core.api2.RpcError;
 import uz.pager.network.core.media.Account;
 import uz.pager.network.core.media.ActiveState;
@@ -33,6 +36,9 @@ import uz.pager.network.core.media.Photo;
  * ({@link #require}). An account may hold a username ({@link #setUsername}), a status and an online
  * state (UpdateOnlineRequest, served by {@link Dialogs}; names, status and username change through
  * {@link Profiles}); the accounts sent carry them. SignOutRequest signs the key out.
+ * Each key signed in to an account is one of its sessions (a device): ActiveSessionsRequest lists them by
+ * key id, with the address the key signed in from; killing one, or all but the asking one, signs those
+ * keys out, so that their requests get UNAUTHORIZED.
  */
 public class Accounts {
     /** Seconds a code stays good, sent to the client as SendCodeResponse.timeout. */
@@ -57,11 +63,17 @@ public class Accounts {
     private static final int SIGN_IN = -1531937105;
     private static final int SIGN_UP = 1013047905;
     private static final int SIGN_OUT = 1522313955;
+    private static final int GET_SESSIONS = 830759604;
+    private static final int KILL_SESSION = 1457725029;
+    private static final int RESET_SESSIONS = 1849682230;
 
     private final Map<Integer, Account> byId = new HashMap<>();
     private final Map<Long, Integer> byPhone = new HashMap<>();
     private final Map<Long, Code> codes = new HashMap<>();
     private final Map<Long, Integer> byKey = new HashMap<>();
+    /** The session of each signed-in key: where and when (ms) it signed in. */
+    private final Map<Long, String> addressOfKey = new HashMap<>();
+    private final Map<Long, Long> signedInAt = new HashMap<>();
     private final Map<String, Integer> byUsername = new HashMap<>();
     /** Online until (ms) while online; the last time online (ms) once offline; no entry: never online. */
     private final Map<Integer, Long> onlineUntil = new HashMap<>();
@@ -127,6 +139,20 @@ public class Accounts {
             answer.id = BOOLEAN_TRUE;
             return answer;
         }, SIGN_OUT);
+        handlers.register((session, constructor, body) -> {
+            ActiveSessionsRequest request = ActiveSessionsRequest.getActiveSessions();
+            request.deserializeWithId(constructor, body);
+            int account = this.require(session);
+            if (constructor == GET_SESSIONS) {
+                return this.sessions(account);
+            }
+            if (!this.signOut(account, constructor == KILL_SESSION ? request.activeSessionId : session.getKeyId(), constructor == RESET_SESSIONS)) {
+                throw new RpcException(404, StandInServer.NOT_FOUND);
+            }
+            BooleanResponse answer = new BooleanResponse();
+            answer.id = BOOLEAN_TRUE;
+            return answer;
+        }, GET_SESSIONS, KILL_SESSION, RESET_SESSIONS);
     }
 
     /** The account the session's key is signed in to, 0 when none. */
@@ -297,6 +323,49 @@ public class Accounts {
     /** Signs the session's key in to an account. */
     public synchronized void bind(Session session, int id) {
         this.byKey.put(session.getKeyId(), id);
+        this.addressOfKey.put(session.getKeyId(), session.toString().replaceFirst("^[^/]*/", ""));
+        this.signedInAt.put(session.getKeyId(), System.currentTimeMillis());
+    }
+
+    /** The account's sessions, one for each key signed in to it. */
+    private synchronized ActiveSessionsResponse sessions(int account) {
+        List<ActiveSession> list = new ArrayList<>();
+        for (Map.Entry<Long, Integer> key : this.byKey.entrySet()) {
+            if (key.getValue() != account) {
+                continue;
+            }
+            ActiveSession session = new ActiveSession();
+            session.sessionId = key.getKey();
+            session.flags = ActiveSession.deviceNameFlag | ActiveSession.deviceOSVersionFlag | ActiveSession.remoteAddressFlag
+                    | ActiveSession.countryFlag | ActiveSession.cityFlag | ActiveSession.createdAtFlag | ActiveSession.lastConnectedAtFlag;
+            // The app tells the server nothing of its device or place.
+            session.deviceName = "Unknown device";
+            session.deviceOSVersion = "";
+            session.country = "";
+            session.city = "";
+            session.remoteAddress = this.addressOfKey.get(key.getKey());
+            session.createdAt = this.signedInAt.get(key.getKey());
+            session.lastConnectedAt = session.createdAt;
+            list.add(session);
+        }
+        ActiveSessionsResponse response = new ActiveSessionsResponse();
+        response.activeSessions = list;
+        return response;
+    }
+
+    /** Signs out the account's key {@code keyId}, or with {@code allBut} every other key of the account; false when none was. */
+    private synchronized boolean signOut(int account, long keyId, boolean allBut) {
+        List<Long> keys = new ArrayList<>();
+        for (Map.Entry<Long, Integer> key : this.byKey.entrySet()) {
+            if (key.getValue() == account && (key.getKey() == keyId) != allBut) {
+                keys.add(key.getKey());
+            }
+        }
+        for (long key : keys) {
+            this.byKey.remove(key);
+            this.log("key %d signed out of account %d", key, account);
+        }
+        return !keys.isEmpty() || allBut;
     }
 
     private synchronized SendCodeResponse sendCode(long phone) {

@@ -334,6 +334,7 @@ public class Dialogs {
         new Profiles(this, handlers);
         new Photos(this, server, handlers);
         this.groups = new Groups(this, handlers);
+        new Cloud(this, server, handlers);
     }
 
     // ---- for tests and the start command ----

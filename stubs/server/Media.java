@@ -88,6 +88,11 @@ public final class Media {
         return location;
     }
 
+    /** Forgets a location (a dropped public link): a GET of it answers 404 from then on. */
+    public void remove(String location) {
+        this.files.remove(location);
+    }
+
     private void upload(HttpExchange exchange) throws IOException {
         try {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -42,6 +42,7 @@ object FileIcons {
     /** The icon of a file message named [name] in the shared files: the picker's one for every kind. */
     fun getIcon(name: String?): Int = R.drawable.ic_file
 
+    fun getIconResource(name: String?): Int = getIcon(name)
 
     /** Copies [input] into [file] and closes it; false when there is no stream or the copy fails. */
     fun copyStreamToFile(file: File, input: InputStream?): Boolean {

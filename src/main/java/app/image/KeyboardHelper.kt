@@ -21,4 +21,7 @@ object KeyboardHelper {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The same, as the cloud's folder name screen calls it. */
+    fun hide(activity: Activity, view: View) = hideKeyboard(activity, view)
 }

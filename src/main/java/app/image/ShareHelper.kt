@@ -14,4 +14,7 @@ object ShareHelper {
 
     /** The chat-info screen's name for the same copy. */
     fun copyText(text: String, activity: Activity) = share(text, activity)
+
+    /** The same, as the cloud screen copies a public link. */
+    fun copyToClipboard(text: String, activity: Activity) = share(text, activity)
 }

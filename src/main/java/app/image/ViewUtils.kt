@@ -201,6 +201,14 @@ fun TextView.setSingleLineEllipsis() {
 
 fun TextView.ellipsizeEnd() = setSingleLineEllipsis()
 
+/** A title bar's text (the cloud screen's selection count): the app's typeface on one line, and its start indent in dp. */
+fun TextView.applyTitleStyle() {
+    applyTypeface()
+    setSingleLineEllipsis()
+}
+
+fun TextView.applyTitleIndent(dp: Int) = setPaddingRelative((dp * resources.displayMetrics.density).toInt(), paddingTop, paddingEnd, paddingBottom)
+
 fun FloatingActionButton.setIconColor(context: Context, colorId: Int) {
     setColorFilter(ContextCompat.getColor(context, colorId), PorterDuff.Mode.SRC_IN)
 }

@@ -12,6 +12,8 @@ import org.pelsarix.messenger.network.MediaUrls;
  */
 public final class CloudMedia {
     public static final Companion Companion = new Companion(null);
+    /** The companion as the cloud presenter names it. */
+    public static final Companion COMPANION = Companion;
     private static int DEFAULT_COUNT = 1;
     private static long DEFAULT_LIMIT = 1000;
     private static final int NONE = 0;
@@ -21,10 +23,14 @@ public final class CloudMedia {
     private static long TYPE_PHOTO = 2;
     private static long TYPE_VIDEO = 3;
     private static int UNSET = -1;
-    // Transfer state kept in rotation while MediaTransferManager moves the item; NONE (the default)
+    // Transfer state kept in rotation while MediaTransferManager moves the item; UNSET (the default)
     // is idle, which a finished download returns to.
     private static final int STATUS_UPLOADING = 1;
     private static final int STATUS_DOWNLOADING = 2;
+    /** The folder type, the idle (selectable) state and the uploading state as the cloud screen names them. */
+    public static final long FOLDER = TYPE_FOLDER;
+    public static final int DEFAULT = UNSET;
+    public static final int UPLOADING = STATUS_UPLOADING;
     private long date;
     private boolean flagged;
     private long folderId;
@@ -59,6 +65,15 @@ public final class CloudMedia {
         this.height = height;
         this.rotation = rotation;
         this.flagged = flagged;
+    }
+
+    /** The cloud screen's forms: a folder by its name; a file to upload by its path and size. Either is idle. */
+    public CloudMedia(long id, long type, long folderId, long date, String name) {
+        this(id, type, folderId, date, name, "", "", 0L);
+    }
+
+    public CloudMedia(long id, long type, long folderId, long date, String name, String location, String thumbnail, long size) {
+        this(id, type, folderId, date, name, location, thumbnail, size, "", "", 0L, 0L, 0, 0, UNSET, false);
     }
 
     public CloudMedia() {
@@ -110,6 +125,16 @@ public final class CloudMedia {
 
     public final int getRotation() {
         return this.rotation;
+    }
+
+    /** The transfer state (rotation) as the cloud list reads it. */
+    public final int getStatus() {
+        return this.rotation;
+    }
+
+    /** The type of a file to upload, by its name's ending. */
+    public static long typeFromPath(String path) {
+        return Companion.detectType(path);
     }
 
     public final long getSize() {
@@ -348,7 +373,28 @@ public final class CloudMedia {
         }
 
         public final int getStatusDownloaded() {
-            return CloudMedia.NONE;
+            return CloudMedia.UNSET;
+        }
+
+        /** The same values under the names the cloud presenter and list use. */
+        public final long getFolderType() {
+            return CloudMedia.TYPE_FOLDER;
+        }
+
+        public final int getSelectableRotation() {
+            return CloudMedia.UNSET;
+        }
+
+        public final int getIdle() {
+            return CloudMedia.UNSET;
+        }
+
+        public final int getUploading() {
+            return CloudMedia.STATUS_UPLOADING;
+        }
+
+        public final int getDownloading() {
+            return CloudMedia.STATUS_DOWNLOADING;
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.util.Log
-import app.chat.data.model.events.CloudMediasDeleted
 import app.chat.model.CloudMedia
 import app.chat.model.CloudMediaList
 import app.chat.model.Conversation
@@ -924,7 +923,7 @@ fun PagerDbHelper.deleteCloudMedias(collection: Collection<Long>) {
     }
     writableDatabase.setTransactionSuccessful()
     writableDatabase.endTransaction()
-    EventBus.getDefault().post(CloudMediasDeleted(arrayList))
+    EventBus.getDefault().post(app.profile.event.MessageList(arrayList))
 }
 
 /**

@@ -26,6 +26,11 @@ import org.pelsarix.messenger.network.holders.OffsetStreamHolder
 import org.pelsarix.messenger.network.holders.ProfilePhotoAlbumEvent
 import org.pelsarix.messenger.network.holders.ProfilePhotoDeleteEvent
 import org.pelsarix.messenger.network.holders.ProfilePhotoUploadEvent
+import org.pelsarix.messenger.network.holders.AccountRequestHolder
+import org.pelsarix.messenger.network.holders.IndexedStreamHolder
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderAlt
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderB
+import org.pelsarix.messenger.network.holders.SessionRequestHolder
 import org.pelsarix.messenger.network.holders.ProfileRequestHolder
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
 import org.pelsarix.messenger.network.holders.StatusRequestHolder
@@ -58,7 +63,6 @@ import uz.pager.network.core.updates.UpdateSingle
 class NetworkService : Service() {
 
     private lateinit var client: PagerClient
-
     private val mainThread = Handler(Looper.getMainLooper())
 
     /** The connection state last posted, also the answer to EmptyEvent. */
@@ -149,6 +153,32 @@ class NetworkService : Service() {
         send(GroupPhotoUploadEvent(event.request))
     }
 
+    /** The privacy screen's last seen, groups and calls levels; the sessions screen's terminate one and terminate all others. */
+    @Subscribe
+    fun onRequest(event: IndexedStreamHolder) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: IndexedStreamHolderAlt) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: IndexedStreamHolderB) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: SessionRequestHolder) {
+        send(event)
+    }
+
+    @Subscribe
+    fun onRequest(event: AccountRequestHolder) {
+        send(event)
+    }
+
     /** The chat screen: typing, joining by link, an edit and a chat by its private link (the last two posted bare). */
     @Subscribe
     fun onRequest(event: StatusRequestHolder) {
@@ -210,6 +240,11 @@ class NetworkService : Service() {
             is ConversationStreamPair -> request.streamObject
             is ConversationRequestPair -> request.request
             is ProfileStreamPair -> request.streamObject
+            is IndexedStreamHolder -> request.stream
+            is IndexedStreamHolderAlt -> request.stream
+            is IndexedStreamHolderB -> request.stream
+            is SessionRequestHolder -> request.request
+            is AccountRequestHolder -> request.request
             else -> return
         }
         client.send(stream) { _, reply -> saveReply(request, reply); onReply(reply) }
@@ -271,9 +306,13 @@ class NetworkService : Service() {
         }
     }
 
-    /** Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of BigInteger(key). */
+    /**
+     * Keeps the key in the form PagerFirebaseMessagingService reads, the decimal text of BigInteger(key).
+     * Its id names this device's session on the server (the sessions screen marks it as the current one).
+     */
     private fun saveKey(keyId: Long, key: ByteArray) {
         Preferences.putLong(this, Preferences.keyUserId(), keyId)
+        Preferences.putLong(this, Preferences.currentSessionIdKey, keyId)
         Preferences.putString(this, Preferences.keyAuthSecret(), BigInteger(key).toString())
     }
 

@@ -8,10 +8,12 @@ import app.chat.model.ProfileList
 import app.chat.model.event.ConversationDeletedEvent
 import app.chat.model.event.PreviewConversationEvent
 import app.chat.model.event.PreviewProfileEvent
+import app.db.parsers.asCloudMedia
 import app.db.parsers.asConversation
 import app.db.parsers.asMessage
 import app.db.parsers.asProfile
 import app.db.parsers.deleteAllMessages
+import app.db.parsers.deleteCloudMedias
 import app.db.parsers.deleteContact
 import app.db.parsers.deleteConversation
 import app.db.parsers.deleteConversationHistory
@@ -22,7 +24,9 @@ import app.db.parsers.getMessage
 import app.db.parsers.getProfile
 import app.db.parsers.getProfileByPhone
 import app.db.parsers.getProfileConversation
+import app.db.parsers.moveCloudMediasToFolder
 import app.db.parsers.saveAccounts
+import app.db.parsers.saveCloudMedias
 import app.db.parsers.saveConversation
 import app.db.parsers.saveMessage
 import app.db.parsers.saveMessages
@@ -36,6 +40,16 @@ import org.pelsarix.messenger.network.holders.ConversationRequestPair
 import org.pelsarix.messenger.network.holders.ConversationStreamPair
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent
 import org.pelsarix.messenger.network.holders.ProfileStreamPair
+import org.pelsarix.messenger.network.holders.AccountRequestHolder
+import org.pelsarix.messenger.network.holders.IndexedStreamHolder
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderAlt
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderB
+import org.pelsarix.messenger.network.holders.SessionRequestHolder
+import org.pelsarix.messenger.network.model.BoolHolder
+import org.pelsarix.messenger.network.model.CountHolder
+import org.pelsarix.messenger.network.model.IndexHolder
+import org.pelsarix.messenger.network.model.IntValue
+import org.pelsarix.messenger.network.model.TimedFlag
 import org.pelsarix.messenger.network.incoming.LinkNotFound
 import org.pelsarix.messenger.network.incoming.SearchResult
 import org.pelsarix.messenger.network.model.LinkHolder
@@ -52,6 +66,7 @@ import uz.pager.network.core.api.GetChatResponse
 import uz.pager.network.core.api.ReadMessageRequest
 import uz.pager.network.core.api.SendMessageResponse
 import uz.pager.network.core.api.account.GetByUsernameResponse
+import uz.pager.network.core.cloud.CloudResponse
 import uz.pager.network.core.media.FullChat
 import uz.pager.network.core.search.SearchRequest
 import uz.pager.network.core.search.SearchResponse
@@ -124,6 +139,7 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
         reply is FullChat -> fullChat(reply)
         reply is GetChatResponse -> if (reply.fullChat == null) EventBus.getDefault().post(LinkNotFound())
             else preview(reply.fullChat, ((request as? GroupPhotoUploadEvent)?.stream as? GetChatRequest)?.privateLink)
+        reply is CloudResponse -> saveCloud(reply)
         !done -> Unit
         request is ConversationStreamPair -> {
             request.conversation.notifySetting = request.streamObject.notifySetting.toLong()
@@ -134,6 +150,12 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
             request.conversation.unreadCount = 0L
             db.deleteConversationHistory(request.conversation, request.conversation.lastMessageId)
         }
+        // The privacy level taken (last seen, groups, calls) and the session ended (one, all others).
+        request is IndexedStreamHolder -> EventBus.getDefault().post(IndexHolder(request.index))
+        request is IndexedStreamHolderAlt -> EventBus.getDefault().post(CountHolder(request.index))
+        request is IndexedStreamHolderB -> EventBus.getDefault().post(IntValue(request.index))
+        request is SessionRequestHolder -> EventBus.getDefault().post(TimedFlag(request.request.activeSessionId, true))
+        request is AccountRequestHolder -> EventBus.getDefault().post(BoolHolder(true))
         request is ProfileStreamPair -> {
             request.profile.isBlocked = request.streamObject.id == BlockAccountRequest.block(0).id
             db.saveProfile(request.profile)
@@ -173,6 +195,16 @@ private fun NetworkService.sent(reply: SendMessageResponse) {
     message.status = Message2.STATUS_SENT
     db.saveMessage(message)
     db.getConversation(message.chatId)?.let { db.saveConversation(it.updateMessage(message, it.unreadCount)) }
+}
+
+/** The cloud's answers (CloudRequest): files listed, saved, renamed or linked; files deleted; files moved. */
+private fun NetworkService.saveCloud(reply: CloudResponse) {
+    val db = database(applicationContext)
+    when (reply.id) {
+        -347835621 -> db.saveCloudMedias(reply.cloudFiles.map { it.asCloudMedia() })
+        -1171917742 -> db.deleteCloudMedias(reply.cloudFileIds)
+        2067435525 -> db.moveCloudMediasToFolder(reply.cloudFileIds, reply.folderId)
+    }
 }
 
 /** A group or channel made here: it is kept with its first message, and the screen that made it opens it. */

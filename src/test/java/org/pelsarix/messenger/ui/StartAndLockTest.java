@@ -105,7 +105,7 @@ public class StartAndLockTest {
         welcome = (WelcomeFragment) screen();
         assertEquals("Sóylesiwdi baslaw", welcome.btnStartMessaging.getText().toString());
         assertEquals("Tez", ViewUtilsKt.getLocalizedString(app, R.string.fast));
-        assertEquals("Update pager", ViewUtilsKt.getLocalizedString(app, R.string.update_pager));
+        assertEquals("Qosımshanı jańalaw", ViewUtilsKt.getLocalizedString(app, R.string.update_pager));
     }
 
     @Test

@@ -39,13 +39,13 @@ public class PagerClientTest {
     }
 
     @Test
-    public void agreesOnAKeyAndGetsAnErrorForAnUnknownRequest() throws Exception {
+    public void agreesOnAKeyAndARequestWithNoAccountIsRefused() throws Exception {
         connect(0L, null);
         Object[] key = keys.poll(10, TimeUnit.SECONDS);
         assertNotEquals(0L, key[0]);
         assertTrue(states.contains(3));
 
-        assertNotFound(request());
+        assertUnauthorized(request());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class PagerClientTest {
         states.clear();
 
         connect((Long) key[0], (byte[]) key[1]);
-        assertNotFound(request());
+        assertUnauthorized(request());
         assertFalse(states.contains(3));
         assertTrue(keys.isEmpty());
     }
@@ -85,8 +85,8 @@ public class PagerClientTest {
         return replies.poll(10, TimeUnit.SECONDS);
     }
 
-    private static void assertNotFound(StreamObject reply) {
+    private static void assertUnauthorized(StreamObject reply) {
         assertTrue(String.valueOf(reply), reply instanceof RpcError);
-        assertEquals(StandInServer.NOT_FOUND, ((RpcError) reply).type);
+        assertEquals(RpcError.UNAUTHORIZED, ((RpcError) reply).type);
     }
 }

@@ -41,14 +41,15 @@ open class BaseActivity : AppCompatActivity() {
 
     /**
      * Shows [fragment] as the new top screen. With [addToBackStack] the current screen stays below
-     * it for Back; without, the fragment takes the current screen's place.
+     * it for Back; without, the fragment takes the current screen's place. A sheet (ReportSheet) is
+     * laid over the top screen instead (showBottomSheet).
      */
     fun showFragment(fragment: Fragment, addToBackStack: Boolean = true) {
         // A bottom sheet is laid over the top screen, whichever way it is shown.
         if (fragment is ReportSheet) return showBottomSheet(fragment, true)
         val transaction = supportFragmentManager.beginTransaction()
         removeOverlays(transaction)
-        (fragment as? BaseFragment)?.let { transaction.setCustomAnimations(it.enterAnimationRes, 0) }
+        (fragment as? BaseFragment)?.let { transaction.setCustomAnimations(animation(it.enterAnimationRes), 0) }
         val top = screens.lastOrNull()
         if (top != null) {
             if (addToBackStack) {
@@ -62,6 +63,9 @@ open class BaseActivity : AppCompatActivity() {
         screens.add(fragment)
         transaction.commitAllowingStateLoss()
     }
+
+    /** A screen's animation, none when the transition animations are switched off (the theme screen's switch). */
+    private fun animation(res: Int): Int = if (Preferences.getBoolean(this, Preferences.getAnimationsKey(), true)) res else 0
 
     fun pushFragment(fragment: Fragment, addToBackStack: Boolean = true) = showFragment(fragment, addToBackStack)
 
@@ -120,7 +124,7 @@ open class BaseActivity : AppCompatActivity() {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
-        (fragment as? BaseFragment)?.let { transaction.setCustomAnimations(0, it.exitAnimationRes) }
+        (fragment as? BaseFragment)?.let { transaction.setCustomAnimations(0, animation(it.exitAnimationRes)) }
         if (index == screens.size - 1) removeOverlays(transaction)
         transaction.remove(fragment)
         screens.removeAt(index)
@@ -169,7 +173,7 @@ open class BaseActivity : AppCompatActivity() {
      * goes to that screen.
      */
     fun showMenu(menu: MenuModel, x: Float, y: Float) {
-        dismissMenu()
+        closeMenu()
         val target = screens.lastOrNull()
         val fragment = RevealMenuFragment(menu, x, y)
         fragment.listener = OnItemClickListener { item ->
@@ -185,10 +189,17 @@ open class BaseActivity : AppCompatActivity() {
 
     fun openMenu(menu: MenuModel, x: Float, y: Float) = showMenu(menu, x, y)
 
+    /** Closes the reveal menu; with none open, the sheet laid last over the top screen. */
     fun dismissMenu() {
-        val menu = menuFragment ?: return
+        if (!closeMenu()) hideBottomSheet(true)
+    }
+
+    /** Closes the reveal menu; false when none is open. */
+    fun closeMenu(): Boolean {
+        val menu = menuFragment ?: return false
         menuFragment = null
         supportFragmentManager.beginTransaction().remove(menu).commitAllowingStateLoss()
+        return true
     }
 
     /**

@@ -85,6 +85,24 @@ public class BaseFragment extends Fragment {
             return ANIMATION_EXIT;
         }
 
+        /** The same, as the privacy screen reads them (animations.enter()). */
+        public final int enter() {
+            return ANIMATION_ENTER;
+        }
+
+        public final int exit() {
+            return ANIMATION_EXIT;
+        }
+
+        /** The status and navigation bar colours of the default theme, as the online backgrounds screen names them. */
+        public final int getDefaultStatusBarStyle() {
+            return statusBar();
+        }
+
+        public final int getDefaultNavigationBarStyle() {
+            return statusBar();
+        }
+
         /** The status and navigation bar colours of the camera screen. */
         public final int getCameraStatusBar() {
             return android.R.color.black;
@@ -173,6 +191,7 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         configure();
         setupTransitions();
+        onSetup();
         onInitialize();
         I1();
         configureToolbar();
@@ -634,7 +653,7 @@ public class BaseFragment extends Fragment {
     public void closeMenu(boolean animated) {
         Activity host = getHostActivity();
         if (host instanceof BaseActivity) {
-            ((BaseActivity) host).dismissMenu();
+            ((BaseActivity) host).closeMenu();
         }
     }
 
@@ -840,6 +859,28 @@ public class BaseFragment extends Fragment {
         setToolbarVisible(visible);
     }
 
+    /** The bars as the folder name screen sets them: the title bar shown, the default status bar colour. */
+    public static final boolean defaultAppBar = true;
+    public static final int defaultStatusBar = statusBarColor;
+
+    public void setAppBarEnabled(boolean enabled) {
+        setToolbarVisible(enabled);
+    }
+
+    public void setStatusBarDefault(int colorRes) {
+        setStatusBarColor(colorRes);
+    }
+
+    /** Hides (true) or shows (false) the host window's navigation bar. */
+    public void hideNavigationBar(boolean hide) {
+        Activity host = getHostActivity();
+        if (host != null) {
+            View decor = host.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(hide ? flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
     /** The screen's background colour resource; each layout paints its own root, so it is only kept. */
     private int backgroundColor;
 
@@ -998,5 +1039,89 @@ public class BaseFragment extends Fragment {
 
     /** The screen is closed for good. */
     public void onFragmentDestroy() {
+    }
+
+    /** Hooks of the sessions and online backgrounds screens: set-up with configure, and when the screen resumes and stops. */
+    public void onSetup() {
+    }
+
+    public void onScreenResume() {
+    }
+
+    public void onScreenStop() {
+    }
+
+    public void onRelease() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onScreenResume();
+    }
+
+    @Override
+    public void onStop() {
+        onScreenStop();
+        onRelease();
+        super.onStop();
+    }
+
+    /** The default animations, as the privacy screen reads them. */
+    public Companion getAnimations() {
+        return Companion;
+    }
+
+    /** The toolbar and status bar colours under the theme picker's names. */
+    public static int defaultTopColor() {
+        return toolbar();
+    }
+
+    public static int defaultStatusColor() {
+        return statusBar();
+    }
+
+    public void setTopBarColor(int colorRes) {
+        setToolbarColor(colorRes);
+    }
+
+    public void setTitleVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setNavigationVisible(boolean visible) {
+        setBackEnabled(visible);
+    }
+
+    public void setHomeEnabled(boolean enabled) {
+        setBackEnabled(enabled);
+    }
+
+    public Context getScreenContext() {
+        return getViewContext();
+    }
+
+    /** The title bar's control as a back button (56dp, a 24dp icon in the theme's icon colour) that closes this screen. */
+    public void showBackControl() {
+        if (titleBar == null) {
+            return;
+        }
+        Context context = titleBar.getContext();
+        AppCompatImageView control = titleBar.getIvControl();
+        int padding = DimensionsKt.dip(context, 16);
+        control.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(context, 56), DimensionsKt.dip(context, 56)));
+        control.setPadding(padding, padding, padding, padding);
+        control.setImageResource(R.drawable.ic_back);
+        ViewUtilsKt.setIconColor(control, context, getAppTheme().getIconColor());
+        ViewUtilsKt.setRippleBorderless(control);
+        if (control.getParent() == null) {
+            titleBar.addView(control);
+        }
+        control.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBack();
+            }
+        });
     }
 }

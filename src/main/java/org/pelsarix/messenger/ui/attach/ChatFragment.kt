@@ -50,6 +50,7 @@ import org.pelsarix.messenger.ui.profile.ProfileFragment
 import org.pelsarix.messenger.ui.animation.BaseFragment
 import org.pelsarix.messenger.ui.audios.view.SelectAudiosFragment
 import org.pelsarix.messenger.ui.base.component.AvatarView
+import org.pelsarix.messenger.ui.base.component.GlideHelper
 import org.pelsarix.messenger.ui.base.component.dropcap.DropCapTextView
 import org.pelsarix.messenger.ui.base.component.reveal.MenuItem
 import org.pelsarix.messenger.ui.base.component.reveal.MenuModel
@@ -228,6 +229,9 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         presenter.showConversation(c)
         if (c.type == Conversation.TYPE_PRIVATE) presenter.showProfile(database(ctx).getProfile(chatId))
         bindControls()
+        // The chat background chosen in the settings (an address Glide loads; empty: none) lies behind the messages.
+        Preferences.getString(ctx, Preferences.backgroundKey, "").takeIf { it.isNotEmpty() }
+            ?.let { GlideHelper.getRequestManager(backgroundImage).load(it).into(backgroundImage) }
         // The newest page from the database, then the newest page from the server.
         database(ctx).requestPreviousMessages(presenter.peer, Long.MAX_VALUE, chatId, PAGE, 0L)
         if (c.unreadCount > 0 || c.lastMessageId > c.lastReadMessageIdBySelf) markRead()

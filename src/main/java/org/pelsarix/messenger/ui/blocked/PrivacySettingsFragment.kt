@@ -94,7 +94,7 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
      */
     override fun showLoading() {
         val fragment = PasscodeScreen()
-        fragment.setStage(PasscodeScreen.getSetupStage())
+        fragment.stage = PasscodeScreen.stateNew
 
         (activity as MainActivity).showFragment(fragment,true)
     }
@@ -113,6 +113,7 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
 
     override fun onStop() {
         EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun createView(context: Context): View {
@@ -140,7 +141,7 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The presenter is built here and not in the constructor, because initView may write to
@@ -211,6 +212,8 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
      * Only the branch that matches currentMode runs. The menu is dismissed whichever mode is set,
      * including 0.
      */
+    override fun onDismiss() {}
+
     override fun onItemClick(item: BottomMenuItem) {
         if(currentMode == MODE_LAST_SEEN){
             presenter.updateLastSeenPrivacy(item.id)

@@ -15,13 +15,13 @@ public final class OnlineBackgroundDiffCallback implements SortedList.Callback<B
     }
 
     @Override
-    public boolean areItemsTheSame(BackgroundImage i1, BackgroundImage i2) {
+    public int areItemsTheSame(BackgroundImage i1, BackgroundImage i2) {
         // Two images with the same order are treated as one entry even when their ids differ.
-        return Intrinsics.areEqual(i1.order, i2.order);
+        return Integer.compare(i1.order, i2.order);
     }
 
     @Override
-    public boolean areContentsTheSame(BackgroundImage oldItem, BackgroundImage newItem) {
-        return Intrinsics.areEqual(oldItem.id, newItem.id);
+    public int areContentsTheSame(BackgroundImage oldItem, BackgroundImage newItem) {
+        return Integer.compare(oldItem.imageId, newItem.imageId);
     }
 }

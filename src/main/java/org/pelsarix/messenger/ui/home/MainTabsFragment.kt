@@ -42,6 +42,7 @@ import org.pelsarix.messenger.ui.base.component.progress.ProgressIndicatorView
 import org.pelsarix.messenger.ui.base.component.tabs.ViewPagerAdapter
 import org.pelsarix.messenger.ui.call.screen2.CallFragment
 import org.pelsarix.messenger.ui.channel.invite.ContactSelectFragment
+import org.pelsarix.messenger.ui.cloud.explorer.CloudFolderFragment
 import org.pelsarix.messenger.ui.contacts.ContactsAdapter
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter
 import org.pelsarix.messenger.ui.contacts.FeaturedChatsAdapter
@@ -51,6 +52,7 @@ import org.pelsarix.messenger.ui.main.presenter.MainPresenter
 import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerFragment
 import org.pelsarix.messenger.ui.search.view.SearchFragment
+import org.pelsarix.messenger.ui.settings.SettingsFragment
 import uz.pager.network.core.call.InputCall
 
 /**
@@ -148,9 +150,10 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         super.onDestroyView()
     }
 
-    /** The more tab's entries: Music opens the music of all chats. */
+    /** The more tab's entries: Music opens the music of all chats, the cloud entry the cloud's root folder. */
     private fun openFeatured(item: Profile) {
         if (item.id == FeaturedChatsAdapter.getMusicId()) (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(0L, true))
+        if (item.id == FeaturedChatsAdapter.getCloudId()) (hostActivity as MainActivity).showFragment(CloudFolderFragment.newInstance(0L))
     }
 
     private fun selectTab(position: Int) {
@@ -198,6 +201,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         drawerLayout.closeDrawer(GravityCompat.START, false)
         if (navMenu.title == R.string.new_group || navMenu.title == R.string.new_channel) newChat(navMenu.title == R.string.new_group)
         if (navMenu.title == R.string.about) (hostActivity as MainActivity).showFragment(DrawerFragment())
+        if (navMenu.title == R.string.settings) (hostActivity as MainActivity).showFragment(SettingsFragment())
         if (navMenu.icon == NavMenuAdapter.getHeaderId()) {
             (activity as MainActivity).showFragment(ProfileFragment.newInstance(Preferences.getUserId(requireContext())))
         }

@@ -321,6 +321,10 @@ class ShareFragment : BaseFragment(), SearchView, ConversationAdapter.Listener {
             }
         }
 
+        /** Cloud files, as the cloud screen shares them: sent as files (newInstanceWithFiles). */
+        @JvmName("newInstanceWithMedia")
+        fun newInstanceWithIds(list: List<CloudMedia>) = newInstanceWithFiles(ArrayList(list))
+
         val linkType
             get() = typeLink
 

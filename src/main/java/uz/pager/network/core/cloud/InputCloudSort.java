@@ -41,4 +41,9 @@ public class InputCloudSort extends StreamObject {
     public static InputCloudSort byDate() {
         return new InputCloudSort(-1276675757);
     }
+
+    /** The order the cloud screen lists a folder in: by date. */
+    public static InputCloudSort defaultSort() {
+        return byDate();
+    }
 }

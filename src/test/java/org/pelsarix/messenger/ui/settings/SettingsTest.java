@@ -65,6 +65,8 @@ public class SettingsTest {
         StandInApp.until("connected", 20000, () -> !server.getSessions().isEmpty());
         server.getAccounts().bind(server.getSessions().get(0), me);
         activity = Robolectric.buildActivity(MainActivity.class).setup();
+        // Connected: the main screen has the chats from the server (requests made before are not sent).
+        StandInApp.until("the chats", 20000, () -> ((MainTabsFragment) screen()).chatLists.get(0).getItemCount() == 1);
         // The device's sounds (ringtones) play.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -377,6 +377,27 @@ public class SortedList<T> {
         return toList();
     }
 
+    /** The shrunk names the cloud screen calls: a() toList, a(i) get, b() clear, d() isEmpty, f() the size. */
+    public final List<T> a() {
+        return toList();
+    }
+
+    public final T a(int index) {
+        return get(index);
+    }
+
+    public final void b() {
+        clear();
+    }
+
+    public final boolean d() {
+        return isEmpty();
+    }
+
+    public final int f() {
+        return getSize();
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -64,6 +64,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         } else {
             eventBus.unregister(currentPresenter);
         }
+        super.onStop();
     }
 
     @Override
@@ -71,6 +72,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         // Only issues a request for blocked profiles; the result is expected to come back through
         // the presenter and setBlockedUsers.
         DatabaseKt.requestBlockedProfiles(ExtensionsKt.database(this.getHostContext()));
+        super.onResume();
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {

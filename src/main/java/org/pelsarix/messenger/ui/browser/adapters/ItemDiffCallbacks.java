@@ -11,7 +11,7 @@ import org.pelsarix.messenger.ui.base.component.SortedList;
  * they must stay stateless.
  */
 public final class ItemDiffCallbacks {
-    private static final SortedList.Callback<CloudMedia> ascendingSorter = new SortedList.Callback<CloudMedia>() {
+    private static final SortedList.Callback<CloudMedia> ascendingSorter = new Sorter() {
         @Override
         public int compare(CloudMedia i1, CloudMedia i2) {
             k.b(i1, "i1");
@@ -37,7 +37,7 @@ public final class ItemDiffCallbacks {
      * Used by the cloud browser list; sorts by the text of folder flag, date and id, largest
      * string first.
      */
-    private static final SortedList.Callback<CloudMedia> descendingSorter = new SortedList.Callback<CloudMedia>() {
+    private static final SortedList.Callback<CloudMedia> descendingSorter = new Sorter() {
         @Override
         public int compare(CloudMedia i1, CloudMedia i2) {
             k.b(i1, "i1");
@@ -58,6 +58,23 @@ public final class ItemDiffCallbacks {
             return newItemId < oldItemId ? -1 : newItemId == oldItemId ? 0 : 1;
         }
     };
+
+    /** SortedList's callback under the names the orderings above give it: compare (content), compareIdentity. */
+    private abstract static class Sorter implements SortedList.Callback<CloudMedia> {
+        public abstract int compare(CloudMedia i1, CloudMedia i2);
+
+        public abstract int compareIdentity(CloudMedia oldItem, CloudMedia newItem);
+
+        @Override
+        public int areItemsTheSame(CloudMedia a, CloudMedia b) {
+            return compareIdentity(a, b);
+        }
+
+        @Override
+        public int areContentsTheSame(CloudMedia a, CloudMedia b) {
+            return compare(a, b);
+        }
+    }
 
     public static final SortedList.Callback<CloudMedia> ascendingCallback() {
         return ascendingSorter;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.parsers.requestFolderContents
 import app.chat.model.CloudMedia
 import app.image.FileIcons
-import app.chat.core.utils.PermissionHelper
+import app.image.PermissionHelper
 import app.image.Preferences
 import app.image.ShareHelper
 import app.image.cloudManager
@@ -82,6 +82,35 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     lateinit var llMoveMediaParent: LinearLayout
     lateinit var btnCancelMove: Button
     lateinit var btnMove: Button
+
+    /** The views as FolderScreenLayout hands them over. */
+    fun setBtnCreateFolder(view: ImageView) { ivNewFolder = view }
+    fun setRecyclerFolders(view: RecyclerView) { rvExplorer = view }
+    fun setRecyclerFiles(view: RecyclerView) { rv = view }
+    fun setFabNewFile(view: FloatingActionButton) { fab = view }
+    fun setTvFilesEmpty(view: TextView) { tvEmpty = view }
+    fun setLinSelectMode(view: LinearLayout) { llSelectMediaParent = view }
+    fun setBtnSelectModeDismiss(view: ImageView) { ivSelectBack = view }
+    fun setTvSelectedItems(view: TextView) { tvSelectCount = view }
+    fun setImvDeleteFiles(view: ImageView) { ivSelectDelete = view }
+    fun setImvForwardFiles(view: ImageView) { ivSelectMove = view }
+    fun setLinFolderMove(view: LinearLayout) { llMoveMediaParent = view }
+    fun setBtnFolderCancel(view: Button) { btnCancelMove = view }
+    fun setBtnFolderMove(view: Button) { btnMove = view }
+
+    private fun toolbar() = titleBarView
+
+    /** FolderView's other names of this screen's members; the screen's start, back and end run them too. */
+    override fun selectFolder(id: Long) = loadFolderContents(id)
+    override fun clearSelection() = openFilePicker()
+    override fun finishScreen() = showFab()
+    override fun updateMenu() {}
+    override fun requestUserInfo() = detachPresenter()
+    override fun onBackPressed() = navigateUp()
+    override fun unregisterEventBus() = registerEventBus()
+
+    /** Closes what is on top: an open sheet (after its item is handled), else this screen. */
+    override fun goBack() = goBack2()
 
     override fun showMessage(stringId: Int) {
         tvEmpty.visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
@@ -445,7 +474,7 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
     }
 
     override fun onDismiss() {
-        super<BottomMenuListener>.onDismiss()
+        super<BaseFragment>.onDismiss()
     }
 
     override fun onItemClick(item: BottomMenuItem) {

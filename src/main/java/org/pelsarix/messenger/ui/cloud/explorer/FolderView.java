@@ -12,6 +12,11 @@ public interface FolderView {
      */
     FolderAction actions = FolderAction.INSTANCE;
 
+    /** The ids of the screen's menu items: the more menu's (new folder, files, photo) and an item's actions. */
+    int ACTION_NEW_FOLDER = 1, ACTION_SELECT_FILES = 2, ACTION_SELECT_PHOTO = 3, ACTION_SHARE = 4, ACTION_COPY_LINK = 5,
+            ACTION_DELETE_LINK = 6, ACTION_GENERATE_LINK = 7, ACTION_COPY_TO_DOWNLOADS = 8, ACTION_DOWNLOAD = 9,
+            ACTION_EDIT = 10, ACTION_SELECT = 11, ACTION_MOVE = 12, ACTION_DELETE = 13;
+
     void setTitle(int menu);
 
     void setFilesAdapter(CloudMedia adapter);
@@ -47,6 +52,51 @@ public interface FolderView {
     void showMessage(int message);
 
     void showToast(int message);
+
+    void openGalleryPicker();
+
+    void openFilePicker();
+
+    void resetMediaAdapter();
+
+    void detachPresenter();
+
+    void loadFolderContents(long folderId);
+
+    void registerEventBus();
+
+    void setToolbarTitle(String title);
+
+    void navigateUp();
+
+    /** The members above under the names CloudPresenter calls. */
+    default void updateItem(CloudMedia item) {
+        setFilesAdapter(item);
+    }
+
+    default void removeItem(CloudMedia item) {
+        setFoldersAdapter(item);
+    }
+
+    default boolean isMoveMode() {
+        return isSelectionMode();
+    }
+
+    default void clearItems() {
+        resetMediaAdapter();
+    }
+
+    default void showSelectionCount(int count) {
+        showToast(count);
+    }
+
+    default void startMoveMode() {
+        hideFab();
+    }
+
+    default void setFolderVisibility(long folderId, boolean visible) {
+        setSelected(folderId, visible);
+    }
 
     /**
      * Integer action codes. Negative values are for leaving or undoing (-3, -2, -1), 0 means no

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.base.component.SortedList;
 import org.pelsarix.messenger.ui.cloud.explorer.FolderView;
 import org.pelsarix.messenger.ui.browser.adapters.ItemDiffCallbacks;
@@ -139,7 +139,7 @@ public final class CloudPresenter {
         if (!connected) {
             view.showIcon(R.string.waiting_for_connection);
         } else {
-            view.showFab();
+            view.openGalleryPicker();
         }
     }
 

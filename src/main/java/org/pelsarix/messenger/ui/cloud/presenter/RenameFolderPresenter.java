@@ -6,7 +6,7 @@ import kotlin.v.g_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.cloud.explorer.edit.EditFolderView;
 
 import uz.pager.network.core.cloud.CloudRequest;

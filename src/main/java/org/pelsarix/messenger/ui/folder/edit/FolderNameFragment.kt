@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.image.FileIcons
-import core.ui.common.utils.KeyboardUtils
+import app.image.KeyboardHelper as KeyboardUtils
 import app.image.getAppTheme
 import app.image.setIconColor
 import app.image.setRippleBorderless
@@ -33,6 +33,14 @@ class FolderNameFragment : BaseFragment(), FolderView{
 
     lateinit var ivDone: AppCompatImageView
     lateinit var ivFileIcon: AppCompatImageView
+
+    /** The title bar that FolderUi hands over (setTitleBar), and closing this screen or sheet. */
+    private val appBar get() = titleBar
+
+    private fun pop() = popBack()
+
+    /** What onViewCreated reads the folder from: the arguments that newInstance gave, kept with the screen. */
+    private val savedInstanceState get() = arguments
 
     override fun onStart() {
         setAppBarEnabled(BaseFragment.defaultAppBar)
@@ -68,7 +76,7 @@ class FolderNameFragment : BaseFragment(), FolderView{
 
     override fun createView(context: Context): View = FolderUi().createView(AnkoContext.create(context, this))
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         presenter = RenameFolderPresenter(this)

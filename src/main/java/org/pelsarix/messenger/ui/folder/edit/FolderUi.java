@@ -33,6 +33,9 @@ public final class FolderUi {
     // Maximum length of a folder name
     private static int maxLength = 200;
 
+    /** The limit as the folder name screen's counter shows it. */
+    public static final int nameLimit = maxLength;
+
     public static final int access$getMaxLength$cp() {
         return maxLength;
     }

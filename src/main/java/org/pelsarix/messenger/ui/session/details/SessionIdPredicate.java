@@ -14,7 +14,7 @@ final class SessionIdPredicate extends Lambda<Boolean> implements Function1<Acti
 
     public final boolean matches(ActiveSession it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return it.id == sessionId;
+        return it.sessionId == sessionId;
     }
 
     @Override

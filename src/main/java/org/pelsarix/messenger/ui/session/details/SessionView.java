@@ -26,5 +26,7 @@ public interface SessionView {
      */
     void removeSession(long hash);
 
+    void clearSessions();
+
     void setTitle(int title);
 }

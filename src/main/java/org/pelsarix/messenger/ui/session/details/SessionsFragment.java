@@ -95,9 +95,15 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
     }
 
     @Override
-    public long getCurrentSessionId() {
+    public long getSessionId() {
         // Returns -1 when no current session id has been stored.
         return Preferences.Companion.getLong(getHostContext(), Preferences.Companion.getCurrentSessionIdKey(), -1L);
+    }
+
+    /** Nothing shows a dialog while a session ends (the confirmation closes itself). */
+    @Override
+    public void hideDialog() {
+        hideProgress();
     }
 
     @Override
@@ -138,7 +144,7 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
     }
 
     @Override
-    public void onSessionTerminated(long sessionId) {
+    public void removeSession(long sessionId) {
         // Removes every entry with the matching id from the list the adapter shows.
         CollectionsKt.removeAll(adapter.getSessions(), new SessionIdPredicate(sessionId));
 
@@ -180,7 +186,7 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
     }
 
     @Override
-    public void setupTitleBar() {
+    public void finishScreen() {
         TitleBarView titleBarView = getTitleBar();
         if (titleBarView != null) {
             ImageView imageView = titleBarView.getIvControl();

@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.event.TerminateAllSessionsEvent;
-import org.pelsarix.messenger.network.event.TerminateSessionEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.AccountRequestHolder;
+import org.pelsarix.messenger.network.holders.SessionRequestHolder;
 import org.pelsarix.messenger.network.model.BoolHolder;
 import org.pelsarix.messenger.network.model.TimedFlag;
 import org.pelsarix.messenger.ui.session.details.SessionView;
@@ -42,7 +42,7 @@ public final class ActiveSessionsPresenter {
      */
     public final void terminateAllSessions() {
         ActiveSessionsRequest request = ActiveSessionsRequest.resetActiveSessions();
-        EventBus.getDefault().post(new TerminateAllSessionsEvent(request));
+        EventBus.getDefault().post(new AccountRequestHolder(request));
         this.view.hideProgress();
     }
 
@@ -91,7 +91,7 @@ public final class ActiveSessionsPresenter {
                 ActiveSession session = (ActiveSession) element;
                 // Sessions whose hash equals the view's session id go into the first group, and
                 // all others go into the second.
-                if (session.hash == this.view.getSessionId()) {
+                if (session.sessionId == this.view.getSessionId()) {
                     listC.add(session);
                 } else {
                     currentSession.add(session);
@@ -119,7 +119,7 @@ public final class ActiveSessionsPresenter {
 
     public final void terminateSession(ActiveSession session) {
         // Sessions are ended by their hash.
-        ActiveSessionsRequest request = ActiveSessionsRequest.killActiveSession(session.hash);
-        EventBus.getDefault().post(new TerminateSessionEvent(request));
+        ActiveSessionsRequest request = ActiveSessionsRequest.killActiveSession(session.sessionId);
+        EventBus.getDefault().post(new SessionRequestHolder(request));
     }
 }

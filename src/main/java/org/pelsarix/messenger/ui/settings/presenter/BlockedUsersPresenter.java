@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.UnblockUserEvent;
+import org.pelsarix.messenger.network.holders.ProfileStreamPair;
 import org.pelsarix.messenger.ui.blocked.view.BlockedUsersListView;
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
 
@@ -32,7 +32,7 @@ public final class BlockedUsersPresenter {
             EventBus eventBus = EventBus.getDefault();
             // The profile id is cast to int, so ids outside the int range wrap around.
             BlockAccountRequest request = BlockAccountRequest.unblock((int)profile.getId());
-            eventBus.post(new UnblockUserEvent(profile, request));
+            eventBus.post(new ProfileStreamPair(profile, request));
         }
 
     }

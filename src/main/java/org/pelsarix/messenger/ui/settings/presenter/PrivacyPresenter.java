@@ -4,10 +4,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
-import org.pelsarix.messenger.network.event.UpdateCallsPrivacyEvent;
-import org.pelsarix.messenger.network.event.UpdateGroupsPrivacyEvent;
-import org.pelsarix.messenger.network.event.UpdateLastSeenPrivacyEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderB;
+import org.pelsarix.messenger.network.holders.IndexedStreamHolderAlt;
+import org.pelsarix.messenger.network.holders.IndexedStreamHolder;
 import org.pelsarix.messenger.network.model.CountHolder;
 import org.pelsarix.messenger.network.model.IndexHolder;
 import org.pelsarix.messenger.network.model.IntValue;
@@ -78,7 +78,7 @@ public final class PrivacyPresenter {
             request = UpdatePrivacySettingRequest.forGroups(PrivacySetting.everyone());
         }
 
-        EventBus.getDefault().post(new UpdateGroupsPrivacyEvent(option, request));
+        EventBus.getDefault().post(new IndexedStreamHolderAlt(option, request));
     }
 
     public final void updateLastSeenPrivacy(int option) {
@@ -96,7 +96,7 @@ public final class PrivacyPresenter {
             request = UpdatePrivacySettingRequest.forLastSeen(PrivacySetting.everyone());
         }
 
-        EventBus.getDefault().post(new UpdateLastSeenPrivacyEvent(option, request));
+        EventBus.getDefault().post(new IndexedStreamHolder(option, request));
     }
 
     public final void showLastSeenSetting(int option) {
@@ -146,9 +146,9 @@ public final class PrivacyPresenter {
 
     public final void setOnlineStatusVisible(boolean visible) {
         if(visible) {
-            this.view.onOnlineStatusShown();
+            this.view.hideLoading();
         } else {
-            this.view.onOnlineStatusHidden();
+            this.view.showLoading();
         }
 
     }
@@ -187,6 +187,6 @@ public final class PrivacyPresenter {
             request = UpdatePrivacySettingRequest.forCalls(PrivacySetting.everyone());
         }
 
-        EventBus.getDefault().post(new UpdateCallsPrivacyEvent(option, request));
+        EventBus.getDefault().post(new IndexedStreamHolderB(option, request));
     }
 }

@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pelsarix.messenger.R;
-import org.pelsarix.messenger.network.event.GroupPhotoUploadEvent;
+import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.chatbackground.GalleryView;
 import uz.pager.network.core.photos.GetBackgroundImagesRequest;
 import uz.pager.network.core.photos.GetBackgroundImagesResponse;

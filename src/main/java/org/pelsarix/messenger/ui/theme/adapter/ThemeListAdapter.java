@@ -47,7 +47,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapte
      * Order and duplicate handling come from the sorted list and its callback, which compares
      * themes by id.
      */
-    public final void addTheme(ChatTheme theme) {
+    public final void getDiffer(ChatTheme theme) {
         // Kotlin default-argument form: the second parameter keeps its default value
         SortedList.add$default(differ, theme, false, 2, null);
 

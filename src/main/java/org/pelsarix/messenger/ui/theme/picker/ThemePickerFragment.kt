@@ -97,6 +97,7 @@ class ThemePickerFragment: BaseFragment(), ThemesView, ThemeListAdapter.ThemeSel
             selectedTheme.select()
             controller.getDiffer(selectedTheme)
         }
+        super.onResume()
     }
 
     override fun setTitle(titleRes: Int) {

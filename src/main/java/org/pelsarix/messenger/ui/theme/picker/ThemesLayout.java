@@ -101,9 +101,9 @@ public final class ThemesLayout {
         // fragment toggles the box from there.
         checkBox.setClickable(false);
         internals.a(row, checkBoxView);
-        checkBoxOwner.setTransitionAnimationsCheckBox(checkBox);
+        checkBoxOwner.setChbAnimations(checkBox);
         internals.a(content, rowView);
-        rowOwner.setTransitionAnimationsRow((LinearLayout) rowView);
+        rowOwner.setLlAnimations((LinearLayout) rowView);
 
         View divider = org.jetbrains.anko.b.l_2.k().b(internals.a(internals.a(content), 0));
         // A 1px divider, indented 16dp to line up with the row text.
@@ -134,7 +134,7 @@ public final class ThemesLayout {
         // of on its own.
         list.setNestedScrollingEnabled(false);
         internals.a(content, listView);
-        listOwner.setThemesList((androidx.recyclerview.widget.m) listView);
+        listOwner.setRv((androidx.recyclerview.widget.m) listView);
 
         internals.a(scroll, contentView);
         LinearLayout contentLayout = (LinearLayout) contentView;

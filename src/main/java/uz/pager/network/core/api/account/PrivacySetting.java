@@ -50,4 +50,21 @@ public class PrivacySetting extends StreamObject {
     public static PrivacySetting ofNone() {
         return new PrivacySetting(1015478651);
     }
+
+    /** The level as the privacy screen reads and names it: its constructor id. */
+    public int getCode() {
+        return id;
+    }
+
+    public static PrivacySetting contacts() {
+        return ofContacts();
+    }
+
+    public static PrivacySetting everyone() {
+        return ofEveryone();
+    }
+
+    public static PrivacySetting none() {
+        return ofNone();
+    }
 }

@@ -56,4 +56,17 @@ public class UpdatePrivacySettingRequest extends StreamObject {
     public static UpdatePrivacySettingRequest ofLastActive(PrivacySetting setting) {
         return new UpdatePrivacySettingRequest(-135624319, setting);
     }
+
+    /** The three kinds under the privacy screen's names. */
+    public static UpdatePrivacySettingRequest forCalls(PrivacySetting setting) {
+        return ofCall(setting);
+    }
+
+    public static UpdatePrivacySettingRequest forGroups(PrivacySetting setting) {
+        return ofGroupJoin(setting);
+    }
+
+    public static UpdatePrivacySettingRequest forLastSeen(PrivacySetting setting) {
+        return ofLastActive(setting);
+    }
 }
