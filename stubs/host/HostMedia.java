@@ -1,17 +1,28 @@
-// Stand-in for the device's microphone, media decoder, player and ringtones under Robolectric, not a real recorder or player.
+// Stand-in for the device's microphone, media decoder, player, ringtones and media store under Robolectric, not a real recorder or player.
 package host;
 
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -23,10 +34,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** The device's media parts that the host adds to Robolectric's: the microphone records silence, the decoder reads WAV, AIFF and AU, the player also MP4 video. */
+/** The device's media parts that the host adds to Robolectric's: the microphone records silence, the decoder reads WAV, AIFF and AU, the player also MP4 video, the media store's tables answer apart. */
 final class HostMedia {
     private static final float RATE = 8000f;
 
@@ -156,6 +168,71 @@ final class HostMedia {
                 addMediaInfo(source, new MediaInfo(1000, 0));
             }
             super.setDataSource(context, uri);
+        }
+    }
+
+    /**
+     * The device's media store: each media table (images, audio, video) answers a query of its collection with
+     * its own rows. Robolectric's store keeps all media in one table and answers each collection with all of
+     * them; this store hands every call on to it and narrows such a query to the table's MIME type.
+     */
+    static final class Store extends ContentProvider {
+        private final ContentProvider files;
+
+        Store(ContentProvider files) {
+            this.files = files;
+        }
+
+        /** Puts this store in front of Robolectric's under the media store's authority. */
+        static void install(Context context) {
+            try (ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MediaStore.AUTHORITY)) {
+                ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Store(client.getLocalContentProvider()));
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            List<String> path = uri.getPathSegments();
+            String kind = path.size() == 3 && path.get(2).equals("media") ? path.get(1) : "";
+            String type = kind.equals("images") ? "image/%" : kind.equals("audio") ? "audio/%" : kind.equals("video") ? "video/%" : null;
+            if (type != null) {
+                selection = (selection == null || selection.isEmpty() ? "" : "(" + selection + ") AND ")
+                        + MediaStore.MediaColumns.MIME_TYPE + " LIKE ?";
+                List<String> args = new ArrayList<>(selectionArgs == null ? Collections.emptyList() : Arrays.asList(selectionArgs));
+                args.add(type);
+                selectionArgs = args.toArray(new String[0]);
+            }
+            return files.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return files.getType(uri);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return files.insert(uri, values);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return files.delete(uri, selection, selectionArgs);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return files.update(uri, values, selection, selectionArgs);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return files.openFile(uri, mode);
         }
     }
 }

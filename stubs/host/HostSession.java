@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -67,24 +69,30 @@ import org.robolectric.shadows.ShadowToast;
  * One run of the app, as a device runs it: Robolectric creates the manifest's application, the launcher
  * activity goes through onCreate, onStart and onResume, services that the app starts are created and
  * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
- * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code back}, {@code wait [ms]}, {@code show},
+ * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code scroll <text or id> up|down}, {@code back}, {@code wait [ms]}, {@code show},
  * {@code location <lat> <lng>} (the device's position), {@code put <file>} (a file of this machine into the
  * device's storage), {@code contact <name> <phone>} (a contact in the device's address book), {@code scan <text>}
  * (a QR code in front of the camera), {@code quit}; the device has allowed the app the
  * permissions that its manifest asks for. After each the screen is printed; while no command comes, the main thread keeps running
- * what is due (at the current clock) and a changed screen is printed again. Only {@code wait} moves the
- * clock. Started by {@link HostMain}; its name keeps it out of the test run.
+ * what is due (at the current clock) and a changed screen is printed again. The clock moves through
+ * {@code wait}, and after a command while the screen's scrolls and animations run their course (the windows
+ * are drawn frame by frame, as a display does). Started by {@link HostMain}; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostMedia.Recorder.class, HostMedia.Retriever.class, HostMedia.Player.class})
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | scroll <text or id> up|down | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
     private static final long SLICE_MS = 50;
+    /** A frame of the device's display, and the most frames that a command's animations run before the screen is read. */
+    private static final long FRAME_MS = 16;
+    private static final int MAX_FRAMES = 60;
+    /** The frames drawn while no command comes, a poll's worth (what the app started meanwhile runs on). */
+    private static final int IDLE_FRAMES = 6;
 
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final boolean echo = System.console() == null;
@@ -93,6 +101,7 @@ public class HostSession {
     private int startIds;
     private int toastsSeen;
     private String lastScreen = "";
+    private Bitmap display;
 
     @Test
     public void run() throws Exception {
@@ -101,6 +110,7 @@ public class HostSession {
         shadowOf(application).grantPermissions(application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
+        HostMedia.Store.install(application);
         Intent launch = launchIntent();
         System.out.println("Launching " + launch.getComponent().getClassName());
         controller = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
@@ -114,6 +124,7 @@ public class HostSession {
             String line = lines.poll(100, TimeUnit.MILLISECONDS);
             if (line == null) {
                 settle();
+                runFrames(IDLE_FRAMES);
                 if (!screen().equals(lastScreen) || ShadowToast.shownToastCount() > toastsSeen) {
                     System.out.println();
                     System.out.println("(the screen changed)");
@@ -171,6 +182,9 @@ public class HostSession {
             case "type":
                 type(rest);
                 break;
+            case "scroll":
+                scroll(rest);
+                break;
             case "back":
                 back();
                 break;
@@ -207,6 +221,8 @@ public class HostSession {
                 System.out.println(HELP);
                 return true;
         }
+        settle();
+        runFrames(MAX_FRAMES);
         settle();
         if (controller.get().isFinishing()) {
             controller.pause().stop().destroy();
@@ -352,6 +368,55 @@ public class HostSession {
         target.performLongClick();
     }
 
+    /**
+     * {@code scroll <text or id> up|down}: a finger's swipe of one screen on the nearest view holding the one
+     * named that scrolls that way (a list, a pager's page, a scroll view): down brings what lies below into view,
+     * up what lies above. The finger moves a frame at a time and rests before it lifts, so nothing flings on.
+     */
+    private void scroll(String rest) {
+        int space = rest.lastIndexOf(' ');
+        String way = space > 0 ? rest.substring(space + 1).toLowerCase() : "";
+        if (!way.equals("up") && !way.equals("down")) {
+            System.out.println("scroll takes a view and up or down, e.g. scroll \"message 21\" down");
+            return;
+        }
+        String name = rest.substring(0, space).trim().replaceAll("^\"(.*)\"$", "$1");
+        View view = Screen.find(name, false);
+        if (view == null) {
+            System.out.println("(no visible view shows or is named \"" + name + "\")");
+            return;
+        }
+        int direction = way.equals("down") ? 1 : -1;
+        View list = view;
+        while (list != null && !list.canScrollVertically(direction)) {
+            list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        }
+        if (list == null) {
+            System.out.println("(nothing that holds " + Screen.describe(view) + " scrolls further " + way + ")");
+            return;
+        }
+        System.out.println("(scroll " + way + " on " + (Screen.describe(list) != null ? Screen.describe(list) : list.getClass().getSimpleName()) + ")");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + (direction > 0 ? list.getHeight() - 1 : 0);
+        float to = at[1] + (direction > 0 ? 0 : list.getHeight() - 1);
+        View window = list.getRootView();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        int steps = 16;
+        for (int step = 1; step <= steps; step++) {
+            main.idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * step / steps, 0));
+            draw();
+        }
+        main.idleFor(150, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** {@code type <field> <text>}: the field is the longest leading part of the words that names a text field, or a "quoted" name. */
     private void type(String rest) {
         String name = null;
@@ -408,8 +473,52 @@ public class HostSession {
         for (long left = ms; left > 0; left -= SLICE_MS) {
             long slice = Math.min(SLICE_MS, left);
             Thread.sleep(slice);
-            main.idleFor(slice, TimeUnit.MILLISECONDS);
+            for (long frame = 0; frame < slice; frame += FRAME_MS) {
+                main.idleFor(Math.min(FRAME_MS, slice - frame), TimeUnit.MILLISECONDS);
+                draw();
+            }
             runServices();
+        }
+    }
+
+    /**
+     * The display's part after a command: the windows are drawn frame by frame as the clock moves, so that
+     * scrolls and animations (which advance as frames are drawn) run their course, until no frame is due
+     * within the next one or {@code frames} have passed.
+     */
+    private void runFrames(int frames) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; frame < frames; frame++) {
+            draw();
+            main.idle();
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (!redrawDue() && (next == 0 || next - SystemClock.uptimeMillis() > FRAME_MS)) {
+                return;
+            }
+            main.idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Whether a window asked to be drawn again (a view that scrolls or animates invalidates itself for the next frame). */
+    private static boolean redrawDue() {
+        for (View root : Screen.windows()) {
+            if (root.isDirty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Draws each window, as the display does on a frame: views that scroll or animate take their next step. */
+    private void draw() {
+        for (View root : Screen.windows()) {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                continue;
+            }
+            if (display == null || display.getWidth() < root.getWidth() || display.getHeight() < root.getHeight()) {
+                display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(display));
         }
     }
 

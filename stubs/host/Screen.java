@@ -3,6 +3,7 @@ package host;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
@@ -27,7 +28,8 @@ import org.robolectric.Shadows;
 /**
  * The screen as a user sees it: the windows from bottom to top (the activity, then dialogs and popups),
  * in each what the app drew (the window's own decoration left out), the visible views top to bottom, one
- * line a view that shows a text, hint, description or image, takes text or has an id, indented by depth;
+ * line a view that shows a text, hint, description or image, takes text, is a switch, radio button or check box
+ * (with its state) or has an id, indented by depth;
  * an image view also by the resource name of its image (or of its background where it has no image).
  * A view is visible when it and its ancestors are VISIBLE, not fully transparent and not wholly outside
  * the window (a ViewPager's off-screen page is not visible).
@@ -196,8 +198,8 @@ final class Screen {
         String description = view.getContentDescription() != null ? view.getContentDescription().toString() : null;
         boolean framework = id != null && isFrameworkId(view);
         String image = imageName(view);
-        boolean shown = view instanceof EditText || view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                || image != null;
+        boolean shown = view instanceof EditText || view instanceof CompoundButton
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null || image != null;
         if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description) && !shown) {
             return null;
         }
@@ -257,7 +259,7 @@ final class Screen {
         if (drawable == null) {
             drawable = view.getBackground();
         }
-        if (drawable == null) {
+        if (drawable == null || drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == null) {
             return null;
         }
         int resId = Shadows.shadowOf(drawable).getCreatedFromResId();

@@ -112,8 +112,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         })
         tabIcons.forEachIndexed { i, icon -> icon?.setOnClickListener { viewPager.currentItem = i } }
         drawerList.adapter = NavMenuAdapter(false).also { it.setListener(this) }
-        // Without the slide: the drawer settles only as frames are drawn, which the host does not draw.
-        menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START, false) }
+        menuButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
         searchButton.setOnClickListener { (hostActivity as MainActivity).showFragment(SearchFragment()) }
         lockIcon.visibility = if (Preferences.getBoolean(ctx, Preferences.keyPasscodeEnabled(), false)) View.VISIBLE else View.GONE
         // The round button: on the friends tab (ic_add_friend) the ways to add a friend; on the groups and

@@ -165,6 +165,7 @@ public class ProfilePhotoTest {
         StandInApp.until("the main screen", 20000, () -> current() instanceof MainTabsFragment
                 && texts(activity.get().getWindow().getDecorView()).contains("Bob Brown"));
         click(((MainTabsFragment) current()).menuButton);
+        StandInApp.drawFrames(activity.get().getWindow().getDecorView(), 500);
         tap("Ann Lee");
         StandInApp.until("my profile", 20000, () -> current() instanceof ProfileFragment);
         ProfileFragment mine = (ProfileFragment) current();

@@ -110,6 +110,7 @@ public class ProfileTest {
     /** Opens my profile from the drawer's header, which shows my name. */
     private ProfileFragment openMyProfile() {
         click(((MainTabsFragment) current()).menuButton);
+        StandInApp.drawFrames(activity.get().getWindow().getDecorView(), 500);
         tap("Ann Lee");
         StandInApp.until("my profile", 20000, () -> current() instanceof ProfileFragment && screenHas("At work"));
         return (ProfileFragment) current();
