@@ -25,9 +25,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,7 +72,8 @@ import org.robolectric.shadows.ShadowToast;
  * One run of the app, as a device runs it: Robolectric creates the manifest's application, the launcher
  * activity goes through onCreate, onStart and onResume, services that the app starts are created and
  * started (and destroyed when stopped), and the main thread runs what is due. Commands, one a line:
- * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code scroll <text or id> up|down}, {@code back}, {@code wait [ms]}, {@code show},
+ * {@code tap <text or id>}, {@code type <text or id> <text>}, {@code enter <text or id>} (the keyboard's action key),
+ * {@code scroll <text or id> up|down}, {@code back}, {@code wait [ms]}, {@code show},
  * {@code location <lat> <lng>} (the device's position), {@code put <file>} (a file of this machine into the
  * device's storage), {@code contact <name> <phone>} (a contact in the device's address book), {@code scan <text>}
  * (a QR code in front of the camera), {@code quit}; the device has allowed the app the
@@ -83,7 +87,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | scroll <text or id> up|down | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | enter <text or id> | scroll <text or id> up|down | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
@@ -184,6 +188,9 @@ public class HostSession {
                 break;
             case "scroll":
                 scroll(rest);
+                break;
+            case "enter":
+                enter(rest);
                 break;
             case "back":
                 back();
@@ -415,6 +422,32 @@ public class HostSession {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, to, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /**
+     * {@code enter <text or id>}: the keyboard's action key on that text field, as the IME sends it: the field's
+     * action (search, done, send, go), or for a single-line field without one next or done as Android picks it;
+     * a multi-line field without an action gets a new line (the enter key).
+     */
+    private void enter(String name) {
+        EditText field = (EditText) Screen.find(name, true);
+        if (field == null) {
+            System.out.println("(no visible text field shows or is named \"" + name + "\")");
+            return;
+        }
+        System.out.println("(enter on " + Screen.describe(field) + ")");
+        field.requestFocus();
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        boolean multiLine = (field.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED && multiLine) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return;
+        }
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            action = field.focusSearch(View.FOCUS_FORWARD) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+        }
+        field.onEditorAction(action);
     }
 
     /** {@code type <field> <text>}: the field is the longest leading part of the words that names a text field, or a "quoted" name. */

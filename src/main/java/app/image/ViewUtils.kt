@@ -71,8 +71,12 @@ fun View.setRippleBackground() = setRippleEffect()
 
 fun View.applySelectableBackground() = setRippleEffect()
 
-/** The channel settings layout's name for the same touch feedback. */
-fun View.applyViewStyle() = setRippleEffect()
+/** The channel settings layout's name for the same touch feedback, without taking taps: a styled title leaves them to its row. */
+fun View.applyViewStyle() {
+    val clickable = isClickable
+    setRippleEffect()
+    isClickable = clickable
+}
 
 fun View.setSelectableBackground() = setRippleEffect()
 

@@ -858,6 +858,10 @@ fun PagerDbHelper.getProfileConversation(profile: Profile): Conversation {
 }
 
 /** One equality per type, ORed together; an empty list gives an empty string. */
+/** The channels' lists hold the channels the user reads (TYPE_BROADCAST) too. */
+private fun withReadChannels(types: List<Long>): List<Long> =
+    if (Conversation.TYPE_CHANNEL in types) types + Conversation.TYPE_BROADCAST else types
+
 private fun typeFilter(column: String, types: List<Any>): String {
     var str = ""
     for ((i, type) in types.withIndex()) {
@@ -873,7 +877,7 @@ private fun typeFilter(column: String, types: List<Any>): String {
 fun PagerDbHelper.getConversationsByUsernameViaString(types: List<Long>, s: String): List<Conversation> {
     val escaped = s.replace("'", "''")
     val where = "(" + PagerSchema.getTitle() + " LIKE '" + escaped + "%' OR " + PagerSchema.getLink() + " LIKE '" + escaped + "%') AND (" +
-            typeFilter(PagerSchema.getConversationType(), types) + ")"
+            typeFilter(PagerSchema.getConversationType(), withReadChannels(types)) + ")"
     return readableDatabase.select(PagerSchema.getConversationTableName())
             .a(where)
             .parseList(RowParsers.getConversationParser())
@@ -961,7 +965,7 @@ fun PagerDbHelper.getProfiles(types: List<String>): List<Profile> =
  */
 fun PagerDbHelper.getConversations(types: List<Long>, limit: Int): List<Conversation> =
         readableDatabase.select(PagerSchema.getConversationTableName())
-                .a(typeFilter(PagerSchema.getConversationType(), types))
+                .a(typeFilter(PagerSchema.getConversationType(), withReadChannels(types)))
                 .a(PagerSchema.getLastMessageId(), SqlOrderDirection.DESC)
                 .a(limit)
                 .parseList(RowParsers.getConversationParser())

@@ -71,6 +71,7 @@ import uz.pager.network.core.media.FullChat
 import uz.pager.network.core.search.SearchRequest
 import uz.pager.network.core.search.SearchResponse
 import uz.pager.network.core.api.DialogsResponse
+import uz.pager.network.core.api.MessageStateResponse
 import uz.pager.network.core.api.MessagesResponse
 import uz.pager.network.core.api.PeerDetailsResponse
 import uz.pager.network.core.api.accounts.AccountsResponse
@@ -100,7 +101,8 @@ private fun peerId(peer: Peer): Long = if (peer.isChat) peer.chatId else peer.ac
 /** A request that was sent (the wrapper the screen posted) and the server's reply to it. */
 fun NetworkService.saveReply(request: Any, reply: StreamObject) {
     val db = database(applicationContext)
-    val done = reply is BooleanResponse && reply.isTrue
+    // A delete of messages is answered with their state (MessageStateResponse), not a yes.
+    val done = reply is BooleanResponse && reply.isTrue || reply is MessageStateResponse
     when {
         reply is DialogsResponse -> saveDialogs(reply)
         reply is MessagesResponse -> {
@@ -276,12 +278,21 @@ private fun NetworkService.saveDialogs(response: DialogsResponse) {
             db.getProfileConversation(db.getProfile(id) ?: Profile(id))
         }
         conversation.applyDialog(dialog)
+        asMember(conversation)
         conversation.notifySetting = dialog.notifySetting.toLong()
         db.saveConversation(conversation, false)
         list.add(conversation)
     }
     list.sortByDescending { it.lastMessageId }
     EventBus.getDefault().post(ConversationList(list))
+}
+
+/** A chat the user is a member of: a channel that the user does not own is one the user reads (TYPE_BROADCAST). */
+fun NetworkService.asMember(conversation: Conversation): Conversation {
+    if (conversation.type == Conversation.TYPE_CHANNEL && conversation.ownerId != Preferences.instance.getUserId(applicationContext)) {
+        conversation.type = Conversation.TYPE_BROADCAST
+    }
+    return conversation
 }
 
 /** Pushed updates with the accounts and chats they name: those are saved first, then each update. */

@@ -97,8 +97,9 @@ fun NetworkService.saveUpdate(update: Update) {
         -1954930967 -> {
             val conversation = database(applicationContext).getConversation(update.chatId)
             if (conversation != null) {
-                // The conversation is saved again unchanged, so storage-side effects of a save run
-                // without any field update.
+                // The user added (or joined): a member now.
+                if (update.accountId.toLong() == Preferences.instance.getUserId(applicationContext)) asMember(conversation)
+                // The conversation is saved again, so storage-side effects of a save run.
                 database(applicationContext).saveConversation(conversation)
             }
         }

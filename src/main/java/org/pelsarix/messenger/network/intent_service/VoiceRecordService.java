@@ -49,8 +49,9 @@ public final class VoiceRecordService extends IntentService
       // elapsed time.
       if (!state.isRecording())
       {
-        EventBus.getDefault().post(new MediaMessage(MediaMessage.Companion.getStop(), String.format("%02d:%02d:%02d", minutes,seconds,milliseconds)));
+        // The recorder is stopped first, so the file is whole when the stop event is read.
         stopRecording(VoiceRecordService.this);
+        EventBus.getDefault().post(new MediaMessage(MediaMessage.Companion.getStop(), String.format("%02d:%02d:%02d", minutes,seconds,milliseconds)));
       }
       else
       {

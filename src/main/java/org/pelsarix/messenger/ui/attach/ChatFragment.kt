@@ -222,7 +222,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         val c = conversation(ctx)
         presenter = ChatPresenter(userId, this)
         // The adapter's chatId is the user it tells own messages by, userId the kind of chat, peerId the chat.
-        controller = MessageAdapter(this, userId, c.type, c.lastReadMessageIdByOthers, chatId,
+        // A channel the user reads shows its posts as a channel's.
+        controller = MessageAdapter(this, userId, if (c.type == Conversation.TYPE_BROADCAST) Conversation.TYPE_CHANNEL else c.type, c.lastReadMessageIdByOthers, chatId,
             autoDownload(ctx), appTheme)
         recyclerView.adapter = controller
         EventBus.getDefault().register(presenter)
@@ -413,7 +414,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
     }
 
     override fun setSubtitle(subtitleRes: Int) {
-        chatSubtitle.text = getLocalizedString(requireContext(), subtitleRes)
+        // The title bar's own context: the presenter's typing timer may call after the screen has gone.
+        chatSubtitle.text = getLocalizedString(chatSubtitle.context, subtitleRes)
     }
 
     override fun setSubtitle(subtitle: String) {
@@ -421,7 +423,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
     }
 
     override fun setSubtitleCount(pluralRes: Int, count: Int) {
-        chatSubtitle.text = "$count " + getLocalizedString(requireContext(), pluralRes).lowercase()
+        chatSubtitle.text = "$count " + getLocalizedString(chatSubtitle.context, pluralRes).lowercase()
     }
 
     override fun showDateBadge(time: Long) {
@@ -485,8 +487,10 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         messageBar.visibility = View.VISIBLE
     }
 
+    /** A channel's bar for one who does not own it (join, or notifications on/off): it takes the message box's place. */
     override fun showActionButton() {
         joinBar.visibility = View.VISIBLE
+        messageBar.visibility = View.GONE
     }
 
     override fun hideActionButton() {

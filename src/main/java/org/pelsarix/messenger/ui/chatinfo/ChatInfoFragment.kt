@@ -495,7 +495,7 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
                 optionsMenu.add(PermissionsView.reasons.reportId, getString2(this, R.string.report))
                 optionsMenu.add(PermissionsView.reasons.deleteId, getString2(this, R.string.delete_and_exit_group))
             }
-            Conversation.TYPE_CHANNEL -> {
+            Conversation.TYPE_CHANNEL, Conversation.TYPE_BROADCAST -> {
                 // In a channel, only the owner sees the edit, settings and photo items. Report and
                 // delete are shown to everyone.
                 if (userId == presenter.conversation.ownerId) {
@@ -557,7 +557,7 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
                     message = when (presenter.conversation.type) {
                         Conversation.TYPE_GROUP -> getString2(this@ChatInfoFragment,
                             R.string.are_you_sure_to_delete_and_leave_this_group)
-                        Conversation.TYPE_CHANNEL -> getString2(this@ChatInfoFragment,
+                        Conversation.TYPE_CHANNEL, Conversation.TYPE_BROADCAST -> getString2(this@ChatInfoFragment,
                             R.string.are_you_sure_to_delete_and_leave_this_channel)
                         else -> getString2(this@ChatInfoFragment,
                             R.string.are_you_sure_to_delete_this_chat)

@@ -78,7 +78,7 @@ public final class ConversationInfoPresenter {
             if (!StringsKt.isBlank(description)) view.showName(description);
 
 
-        } else if(conversation.getType() == Conversation.COMPANION.getTypeChannel()) {
+        } else if(conversation.getType() == Conversation.COMPANION.getTypeChannel() || conversation.getType() == Conversation.TYPE_BROADCAST) {
             view.dismissDialog();
             if (conversation.getOwnerId() == uid) {
                 view.showError((int) conversation.getMemberCount());

@@ -11,6 +11,10 @@ public final class MessageFlagsKt {
         if ($this$uiflags.isServiceAction() || $this$uiflags.getType() == Message2.COMPANION.getTypeService()) {
             return 0;
         }
+        // A date row is a system row in every kind of chat (a channel's bits would give it a bubble).
+        if ($this$uiflags.getType() == Message2.TYPE_DATE) {
+            return 0;
+        }
         // The sender being the current user adds bit 2, giving 3.
         int result = currentUserId == $this$uiflags.getFromId() ? 3 : 1;
         if (peerType == Conversation.COMPANION.getTypeChannel()) {

@@ -2,6 +2,7 @@ package org.pelsarix.messenger.ui.home
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -169,7 +170,9 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         }
     }
 
-    private fun adapterFor(c: Conversation): ConversationAdapter? = chatLists.firstOrNull { it.type == c.type }
+    /** The tab's list of a chat: a channel the user reads is on the channels tab. */
+    private fun adapterFor(c: Conversation): ConversationAdapter? =
+        chatLists.firstOrNull { it.type == c.type || it.type == Conversation.TYPE_CHANNEL && c.type == Conversation.TYPE_BROADCAST }
 
     override fun onConversationSelected(conversation: Conversation) {
         (hostActivity as MainActivity).showFragment(ChatFragment.newInstance(conversation.id))
@@ -195,10 +198,18 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     /** Picks the members of a new group (true) or channel (false). */
     private fun newChat(group: Boolean) = (hostActivity as MainActivity).showFragment(ContactSelectFragment.newInstance(group))
 
-    /** A drawer entry: the header (the user's name and phone) opens the user's own profile; New group and New channel make one; About opens the about screen (its links and the update check). */
+    /**
+     * A drawer entry: the header (the user's name and phone) opens the user's own profile; New friends the add-friend
+     * screen; New group and New channel make one; Share to shares the invite; About opens the about screen (its links
+     * and the update check).
+     */
     override fun onItemClick(navMenu: Triple) {
         drawerLayout.closeDrawer(GravityCompat.START, false)
         if (navMenu.title == R.string.new_group || navMenu.title == R.string.new_channel) newChat(navMenu.title == R.string.new_group)
+        if (navMenu.title == R.string.new_friends) (hostActivity as MainActivity).showFragment(InviteFragment())
+        // Share to: the invite (the app's link) to another app, as the add-friend screen's share does.
+        if (navMenu.title == R.string.share_to) startActivity(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, getString2(R.string.app_link)))
         if (navMenu.title == R.string.about) (hostActivity as MainActivity).showFragment(DrawerFragment())
         if (navMenu.title == R.string.settings) (hostActivity as MainActivity).showFragment(SettingsFragment())
         if (navMenu.icon == NavMenuAdapter.getHeaderId()) {

@@ -268,6 +268,27 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aMessageDeletedForEveryoneStaysGoneWhenTheChatOpensAgain() throws Exception {
+        dialogs.send(bob, toMe, "from Bob");
+        ChatFragment chat = openChatWithBob();
+        type(chat, "Short-lived");
+        chat.voiceButton.performClick();
+        StandInApp.until("sent", 20000, () -> dialogs.historySize(me, toBob) == 2
+                && chat.controller.getMessage(0).getMessageId() == dialogs.lastMessage(me, toBob).messageId);
+        longPress("Short-lived");
+        chat.selectDeleteButton.performClick();
+        choose("Delete for everyone");
+        StandInApp.until("gone for both", 20000, () -> dialogs.historySize(bob, toMe) == 1);
+
+        activity.get().onBackPressed();
+        StandInApp.until("the row shows the message before", 20000, () -> !(current() instanceof ChatFragment) && screenHas("from Bob"));
+        assertFalse(screenHas("Short-lived"));
+        tap("Bob Brown");
+        StandInApp.until("the chat again", 20000, () -> current() instanceof ChatFragment && messages((ChatFragment) current()).contains("from Bob"));
+        assertFalse(messages((ChatFragment) current()).contains("Short-lived"));
+    }
+
+    @Test
     public void aReplyQuotesItsMessageAndAnEditShowsOnBothSides() throws Exception {
         dialogs.send(bob, toMe, "question");
         ChatFragment chat = openChatWithBob();
@@ -322,6 +343,19 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void bobsTypingEndsQuietlyAfterIHaveLeftTheChat() throws Exception {
+        dialogs.send(bob, toMe, "hello");
+        ChatFragment chat = openChatWithBob();
+        connectBob();
+        fromBob(new SetSendActionRequest(toMe, SendAction.create()));
+        StandInApp.until("typing", 20000, () -> "Typing".equals(chat.chatSubtitle.getText().toString()));
+        activity.get().onBackPressed();
+        StandInApp.until("the main screen", 20000, () -> !(current() instanceof ChatFragment) && screenHas("Bob Brown"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(screenHas("Bob Brown"));
+    }
+
+    @Test
     public void searchInTheChatFindsTheWordsTyped() throws Exception {
         dialogs.send(bob, toMe, "apple pie");
         dialogs.send(bob, toMe, "banana");
@@ -341,7 +375,7 @@ public class ChatScreenTest {
 
         chat.searchInput.setText("cherry");
         chat.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        StandInApp.until("none found", 20000, () -> "Search nothing found".equals(chat.searchInChatView.getText().toString()));
+        StandInApp.until("none found", 20000, () -> "Nothing found".equals(chat.searchInChatView.getText().toString()));
     }
 
     @Test

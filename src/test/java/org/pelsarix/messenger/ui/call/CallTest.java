@@ -226,7 +226,7 @@ public class CallTest {
         click(openChat("Carol Clark").getTitleBar());
         StandInApp.until("her profile", 20000, () -> current() instanceof ProfileFragment && screenHas("Carol Clark"));
         tap(((ProfileFragment) current()).tvPhone.getText().toString());
-        tap("Pager call");
+        tap("Messenger call");
         CallFragment call = ringing("Carol Clark");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Calling", call.tvStatus.getText().toString());

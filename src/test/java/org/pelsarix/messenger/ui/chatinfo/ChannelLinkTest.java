@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsarix.messenger.ui.StandInApp;
+import org.pelsarix.messenger.ui.attach.ChatFragment;
+import org.pelsarix.messenger.ui.home.MainTabsFragment;
+import org.pelsarix.messenger.ui.search.view.SearchFragment;
 import org.pelsarix.messenger.ui.channel.edit.ChannelEditFragment;
 import org.robolectric.RobolectricTestRunner;
 import uz.pager.network.core.api.GetChatRequest;
@@ -54,7 +58,7 @@ public class ChannelLinkTest {
 
         d.click(settings.llPublic);
         typeLink(settings, "carolc");
-        StandInApp.until("the name refused", 20000, () -> d.screenHas("Check username already taken"));
+        StandInApp.until("the name refused", 20000, () -> d.screenHas("This username is already taken"));
         assertEquals(android.view.View.GONE, settings.ivDone.getVisibility());
         typeLink(settings, "mynews");
         StandInApp.until("the name free", 20000, () -> d.screenHas("Username is available"));
@@ -66,5 +70,33 @@ public class ChannelLinkTest {
         assertNull(preview.fullChat.members);
         d.fromBob(JoinChatRequest.byPrivateLink(invite));
         assertTrue(d.dialogs.hasDialog(d.bob, Peer.createChat(news)));
+    }
+
+    @Test
+    public void aPublicChannelJoinedFromSearchShowsItsNotificationsAndStaysInTheChannelsTab() throws Exception {
+        long news = d.dialogs.createChat("News", true, d.bob);
+        d.dialogs.setLink(news, "dailynews", null);
+        d.dialogs.send(d.bob, Peer.createChat(news), "first post");
+        d.start();
+        d.click(((MainTabsFragment) d.current()).searchButton);
+        SearchFragment search = (SearchFragment) d.current();
+        search.etSearch.setText("News");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        StandInApp.until("the channel found", 20000, () -> StandInApp.find(search.list, "News") != null);
+        View row = StandInApp.find(search.list, "News");
+        while (!row.isClickable()) row = (View) row.getParent();
+        d.click(row);
+        StandInApp.until("the channel", 20000, () -> d.current() instanceof ChatFragment && d.screenHas("Join"));
+        ChatFragment chat = (ChatFragment) d.current();
+        assertEquals(View.GONE, chat.messageBar.getVisibility());
+
+        d.click(chat.joinBar);
+        StandInApp.until("a subscriber's bar", 20000, () -> d.screenHas("Notification on") && !d.screenHas("Join"));
+        assertTrue(d.dialogs.hasDialog(d.me, Peer.createChat(news)));
+        assertEquals(View.GONE, chat.messageBar.getVisibility());
+        d.back();
+        d.click(search.ivBack);
+        MainTabsFragment main = (MainTabsFragment) d.current();
+        StandInApp.until("the channels tab", 20000, () -> main.chatLists.get(2).getItems().stream().anyMatch(c -> "News".equals(c.getTitle())));
     }
 }

@@ -155,7 +155,7 @@ public class ContactsTest {
         add.etCountryCode.setText("998");
         add.etPhoneNumber.setText("900000002");
         click(add.ivDone);
-        assertEquals("Firstname cannot be empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("The first name cannot be empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         add.etFirstName.setText("Bob");
         add.etPhoneNumber.setText("90000000");
         click(add.ivDone);
@@ -163,10 +163,10 @@ public class ContactsTest {
         activity.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        tap("Qr code");
+        tap("QR code");
         QrCodeFragment qr = (QrCodeFragment) current();
         qr.qrCodeReader.read("not a code");
-        assertEquals("Qr code error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Could not read the QR code", ShadowToast.getTextOfLatestToast());
         qr.qrCodeReader.read(new Gson().toJson(new QRProfile(me, 998900000001L, "Ann", "Lee")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current() instanceof InviteFragment);
@@ -186,10 +186,10 @@ public class ContactsTest {
         activity.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        tap("Qr code");
+        tap("QR code");
         QrCodeFragment qr = (QrCodeFragment) current();
         click(qr.qrImageView);
-        assertTrue(screenHas("My qr code"));
+        assertTrue(screenHas("My QR code"));
         Bitmap code = bitmapIn(qr.viewPager);
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
@@ -240,7 +240,7 @@ public class ContactsTest {
         Profile friend = EntityMappers.asProfile(server.getAccounts().account(bob));
         friend.setType(Profile.getCode2());
         DatabaseKt.saveProfile(ExtensionsKt.database(app), friend, true);
-        tap("Qr code");
+        tap("QR code");
         click(((QrCodeFragment) current()).getTitleBar().getIvMenu());
         tap("Send");
         ShareFragment share = (ShareFragment) current();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
 import org.pelsarix.messenger.ui.StandInApp;
+import org.pelsarix.messenger.ui.addfriend2.InviteFragment;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter;
 import org.pelsarix.messenger.ui.main.home.autostart.AutostartDialog;
@@ -223,5 +225,31 @@ public class MainScreenTest {
         close();
         launch(true);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Taps the drawer's entry with this title (the drawer opened by its button first). */
+    private Object drawer(MainTabsFragment f, String entry) {
+        f.menuButton.performClick();
+        StandInApp.drawFrames(activity.get().getWindow().getDecorView(), 500);
+        f.drawerList.scrollToPosition(f.drawerList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < f.drawerList.getChildCount(); i++) {
+            if (StandInApp.texts(f.drawerList.getChildAt(i)).contains(entry)) f.drawerList.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void theDrawersNewFriendsOpensAddFriendAndShareToSharesTheInvite() throws Exception {
+        MainTabsFragment f = launch(true);
+        assertTrue(drawer(f, "New friends") instanceof InviteFragment);
+        activity.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabsFragment main = (MainTabsFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(drawer(main, "Share to") instanceof MainTabsFragment);
+        Intent shared = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(app.getString(R.string.app_link), shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -167,6 +167,19 @@ public class SignInTest {
         StandInApp.until("main screen", 15000, () -> screen() instanceof MainTabsFragment);
         assertEquals(accounts.idOfPhone(998907654321L), Preferences.Companion.getUserId(app));
         assertEquals("Bob", accounts.account(accounts.idOfPhone(998907654321L)).firstName);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnTheMainScreenAfterSigningInLeavesTheApp() {
+        accounts.create(998901234567L, "Ann", "Lee");
+        VerifyCodeFragment code = codeScreen("998", "901234567");
+        code.etCode.setText(String.valueOf(accounts.codeOf(998901234567L)));
+        code.btnOk.performClick();
+        StandInApp.until("main screen", 15000, () -> screen() instanceof MainTabsFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

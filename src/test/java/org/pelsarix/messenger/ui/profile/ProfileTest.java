@@ -211,7 +211,7 @@ public class ProfileTest {
         UsernameFragment edit = (UsernameFragment) current();
         edit.usernameEdit.setText("Bobby");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StandInApp.until("taken", 20000, () -> screenHas("Check username already taken"));
+        StandInApp.until("taken", 20000, () -> screenHas("This username is already taken"));
         assertEquals(View.GONE, edit.getTitleBar().getIvMenu().getVisibility());
 
         edit.usernameEdit.setText("ann_lee");

@@ -165,10 +165,10 @@ public class SettingsTest {
     public void theUpdateRowOffersAnUpdateOnlyWhenTheServersVersionIsNewer() {
         drawer("About");
         server.getSettings().setApp(322, "3.2.2", "");
-        tap("Update pager");
+        tap("Update the app");
         StandInApp.until("asked", 20000, () -> log.toString().contains("no app newer than version 322"));
         server.getSettings().setApp(323, "3.2.3", "");
-        tap("Update pager");
+        tap("Update the app");
         StandInApp.until("an update offered", 20000, () -> shadowOf(activity.get()).peekNextStartedActivity() != null);
         Intent store = shadowOf(activity.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -271,10 +271,12 @@ public final class MainPresenter {
     public final void updateUnreadCounts(List<Conversation> conversations) {
         Intrinsics.checkParameterIsNotNull(conversations, "conversations");
         for (Conversation conversation : conversations) {
+            // A channel the user reads counts on the channels' tab.
+            int type = (int) Math.min(conversation.getType(), Conversation.TYPE_CHANNEL);
             if (conversation.getUnreadCount() > 0) {
-                unreadCounts.get((int) conversation.getType()).put(conversation.getId(), conversation.getUnreadCount());
+                unreadCounts.get(type).put(conversation.getId(), conversation.getUnreadCount());
             } else {
-                unreadCounts.get((int) conversation.getType()).remove(conversation.getId());
+                unreadCounts.get(type).remove(conversation.getId());
             }
         }
         int i = 0;

@@ -70,7 +70,7 @@ class RegisterNameFragment(val phone: Long,
     }
 
     override fun onNextClicked() {
-        (activity as MainActivity).showFragment(MainTabsFragment())
+        (activity as MainActivity).changeFragment(MainTabsFragment())
     }
 
 }

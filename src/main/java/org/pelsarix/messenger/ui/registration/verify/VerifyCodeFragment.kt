@@ -90,7 +90,7 @@ class VerifyCodeFragment : BaseFragment(), PhoneScreenView {
 
     override fun onNextClicked() {
         loadingDialog?.dismiss()
-        (activity as MainActivity).showFragment(MainTabsFragment())
+        (activity as MainActivity).changeFragment(MainTabsFragment())
     }
 
     override fun setTitle(resId: Int) {
