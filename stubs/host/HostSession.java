@@ -15,8 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -105,7 +104,6 @@ public class HostSession {
     private int startIds;
     private int toastsSeen;
     private String lastScreen = "";
-    private Bitmap display;
 
     @Test
     public void run() throws Exception {
@@ -508,7 +506,9 @@ public class HostSession {
             Thread.sleep(slice);
             for (long frame = 0; frame < slice; frame += FRAME_MS) {
                 main.idleFor(Math.min(FRAME_MS, slice - frame), TimeUnit.MILLISECONDS);
-                draw();
+                if (redrawDue()) {
+                    draw();
+                }
             }
             runServices();
         }
@@ -522,7 +522,9 @@ public class HostSession {
     private void runFrames(int frames) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int frame = 0; frame < frames; frame++) {
-            draw();
+            if (redrawDue()) {
+                draw();
+            }
             main.idle();
             long next = main.getNextScheduledTaskTime().toMillis();
             if (!redrawDue() && (next == 0 || next - SystemClock.uptimeMillis() > FRAME_MS)) {
@@ -543,15 +545,15 @@ public class HostSession {
     }
 
     /** Draws each window, as the display does on a frame: views that scroll or animate take their next step. */
-    private void draw() {
+    private static void draw() {
         for (View root : Screen.windows()) {
             if (root.getWidth() <= 0 || root.getHeight() <= 0) {
                 continue;
             }
-            if (display == null || display.getWidth() < root.getWidth() || display.getHeight() < root.getHeight()) {
-                display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            }
-            root.draw(new Canvas(display));
+            // Recorded, not rasterized: what the frame changes in the views is the point here, not its pixels.
+            Picture frame = new Picture();
+            root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+            frame.endRecording();
         }
     }
 
