@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
@@ -53,6 +54,16 @@ public final class StandInApp {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             window.draw(new Canvas(display));
         }
+    }
+
+    /** Taps the main screen's drawer entry with this title (the list scrolled to its end, where every entry shows). */
+    public static void tapDrawerEntry(MainTabsFragment main, String entry) {
+        main.drawerList.scrollToPosition(main.drawerList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < main.drawerList.getChildCount(); i++) {
+            if (texts(main.drawerList.getChildAt(i)).contains(entry)) main.drawerList.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of a view and its children, top to bottom (as a user reads them). */

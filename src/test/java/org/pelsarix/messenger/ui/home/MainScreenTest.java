@@ -231,12 +231,7 @@ public class MainScreenTest {
     private Object drawer(MainTabsFragment f, String entry) {
         f.menuButton.performClick();
         StandInApp.drawFrames(activity.get().getWindow().getDecorView(), 500);
-        f.drawerList.scrollToPosition(f.drawerList.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < f.drawerList.getChildCount(); i++) {
-            if (StandInApp.texts(f.drawerList.getChildAt(i)).contains(entry)) f.drawerList.getChildAt(i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInApp.tapDrawerEntry(f, entry);
         return activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

@@ -88,12 +88,7 @@ public class SettingsRowsTest {
 
     /** Taps the main screen's drawer entry with this title. */
     private Fragment drawer(String entry) {
-        MainTabsFragment main = (MainTabsFragment) screen();
-        main.drawerList.scrollToPosition(main.drawerList.getAdapter().getItemCount() - 1);
-        screen();
-        for (int i = 0; i < main.drawerList.getChildCount(); i++) {
-            if (StandInApp.texts(main.drawerList.getChildAt(i)).contains(entry)) main.drawerList.getChildAt(i).performClick();
-        }
+        StandInApp.tapDrawerEntry((MainTabsFragment) screen(), entry);
         return screen();
     }
 
