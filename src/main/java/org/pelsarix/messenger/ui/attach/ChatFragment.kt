@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -111,6 +112,8 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
         private const val ATTACH_MUSIC = 3
         private const val ATTACH_CONTACT = 6
         private const val ATTACH_VOICE = 7
+        /** The attach menu's video item: the music picker lists the device's videos, each sent as a video message. */
+        private const val ATTACH_VIDEO = 2
     }
 
     lateinit var addFriendView: TextView
@@ -356,6 +359,10 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
             ATTACH_MUSIC -> host.showFragment(SelectAudiosFragment().apply { selectionListener = this@ChatFragment })
             ATTACH_CONTACT -> host.showFragment(ProfileListFragment().apply { setListener(this@ChatFragment) })
             ATTACH_VOICE -> host.showPopup(VoiceRecordFragment().apply { sender = this@ChatFragment }, true)
+            ATTACH_VIDEO -> host.showFragment(SelectAudiosFragment().apply {
+                setMediaUri(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+                selectionListener = SelectionListener { items, _ -> onSelected(items, ATTACH_VIDEO) }
+            })
         }
     }
 
@@ -369,6 +376,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
             ATTACH_CAMERA -> items.forEachIndexed { i, path -> doAsync(SendImageMessage(path, i, this, 0, text, firstId, items)) }
             ATTACH_MUSIC -> items.forEachIndexed { i, path -> doAsync(SendMusicMessage(path, i, this, 0, text, firstId, items)) }
             ATTACH_VOICE -> items.forEachIndexed { i, path -> doAsync(SendAudioMessage(path, i, this, 0, text, firstId, items)) }
+            ATTACH_VIDEO -> items.forEachIndexed { i, path -> doAsync(SendVideoMessage(path, i, this, 0, text, firstId, items)) }
             else -> return
         }
         messageInput.setText("")

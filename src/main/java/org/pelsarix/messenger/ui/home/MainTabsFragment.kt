@@ -54,6 +54,7 @@ import org.pelsarix.messenger.ui.music.view.MusicFragment
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerFragment
 import org.pelsarix.messenger.ui.search.view.SearchFragment
 import org.pelsarix.messenger.ui.settings.SettingsFragment
+import org.pelsarix.messenger.ui.theme.picker.ThemePickerFragment
 import uz.pager.network.core.call.InputCall
 
 /**
@@ -125,7 +126,11 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         playButton.setOnClickListener { ctx.musicPlayer.playPause() }
         playerCloseButton.setOnClickListener { ctx.musicPlayer.stop(); onRefresh() }
 
+        // The newest main screen's presenter is the one registered, and it stays while a screen covers this
+        // one (an incoming call rings there too); a view made again makes a new one in its place.
+        registered?.let { EventBus.getDefault().unregister(it) }
         presenter = MainPresenter(this, database(ctx).getProfile(accountId) ?: Profile(accountId))
+        registered = presenter
         EventBus.getDefault().register(presenter)
         // The player bar shows a track that plays or is paused.
         ctx.musicPlayer.currentTrack?.let { presenter.onMessage(it) }
@@ -145,15 +150,17 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         AutostartDialog(ctx, getAppTheme(ctx), maker, brand).show()
     }
 
-    override fun onDestroyView() {
-        EventBus.getDefault().unregister(presenter)
-        super.onDestroyView()
+    override fun onDestroy() {
+        if (registered === presenter) EventBus.getDefault().unregister(presenter)
+        if (registered === presenter) registered = null
+        super.onDestroy()
     }
 
-    /** The more tab's entries: Music opens the music of all chats, the cloud entry the cloud's root folder. */
+    /** The more tab's entries: Music opens the music of all chats, the cloud entry the cloud's root folder, Themes the themes screen. */
     private fun openFeatured(item: Profile) {
         if (item.id == FeaturedChatsAdapter.getMusicId()) (hostActivity as MainActivity).showFragment(MusicFragment.newInstance(0L, true))
         if (item.id == FeaturedChatsAdapter.getCloudId()) (hostActivity as MainActivity).showFragment(CloudFolderFragment.newInstance(0L))
+        if (item.id == FeaturedChatsAdapter.getThemesId()) (hostActivity as MainActivity).showFragment(ThemePickerFragment())
     }
 
     private fun selectTab(position: Int) {
@@ -310,6 +317,9 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     }
 
     companion object {
+        /** The presenter that takes the main screen's events (the newest main screen's). */
+        private var registered: MainPresenter? = null
+
         /** The makers (or brands) whose autostart settings AutostartDialog knows. */
         private val AUTOSTART_MAKERS = setOf("xiaomi", "letv", "oppo", "vivo", "honor")
     }

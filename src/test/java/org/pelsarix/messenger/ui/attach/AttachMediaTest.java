@@ -41,7 +41,7 @@ import server.StandInServer;
 import uz.pager.network.core.media.MessageAttachment;
 import uz.pager.network.core.media.Peer;
 
-/** The attach menu's music, voice and contact items: what is picked or recorded reaches the peer. */
+/** The attach menu's music, video, voice and contact items: what is picked or recorded reaches the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachMediaTest {
     private Application app;
@@ -114,20 +114,26 @@ public class AttachMediaTest {
         }
     }
 
+    /** A file of the device's media store table, of this size, whose duration the device's player knows. */
+    private File mediaFile(Uri table, String name, int bytes, String duration) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri entry = app.getContentResolver().insert(table, values);
+        File file;
+        try (Cursor row = app.getContentResolver().query(entry, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            file = new File(row.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        write(file, bytes);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, duration);
+        return file;
+    }
+
     @Test
     public void aSongPickedFromTheDevicesMusicIsSentWithItsTitleAndDuration() throws Exception {
         // The device's media store lists a song; its player knows the song's duration.
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Morning Song.mp3");
-        Uri entry = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        File song;
-        try (Cursor row = app.getContentResolver().query(entry, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            song = new File(row.getString(0));
-        }
-        song.getParentFile().mkdirs();
-        write(song, 4096);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(song)), MediaMetadataRetriever.METADATA_KEY_DURATION, "185000");
+        File song = mediaFile(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Morning Song.mp3", 4096, "185000");
         ChatFragment chat = openChatWithBobAndAttach("Music");
 
         StandInApp.until("the music picker", 20000, () -> current() instanceof SelectAudiosFragment && screen().contains(song.getName()));
@@ -142,6 +148,24 @@ public class AttachMediaTest {
         assertEquals(song.getName(), sent.name);
         assertEquals(185000, sent.length4);
         assertEquals(4096, server.getMedia().get(sent.location).length);
+    }
+
+    @Test
+    public void aVideoPickedFromTheDevicesVideosIsSentAsAVideoMessage() throws Exception {
+        File clip = mediaFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", 20480, "5000");
+        ChatFragment chat = openChatWithBobAndAttach("Video");
+
+        StandInApp.until("the video picker", 20000, () -> current() instanceof SelectAudiosFragment && screen().contains(clip.getName()));
+        SelectAudiosFragment picker = (SelectAudiosFragment) current();
+        tap(clip.getName());
+        picker.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInApp.until("the video in the chat", 20000, () -> current() == chat && StandInApp.texts(chat.recyclerView).contains("0:05, 20.0 KB"));
+        MessageAttachment sent = bobsLastAttachment();
+        assertEquals(MessageAttachment.createVideo("", "", 0, new byte[0], 1.0, 0).id, sent.id);
+        assertEquals(5000, sent.length4);
+        assertEquals(20480, server.getMedia().get(sent.location).length);
     }
 
     @Test

@@ -236,6 +236,17 @@ public class CallTest {
     }
 
     @Test
+    public void aCallComingWhileAChatIsOpenRingsOverItAndThatChatShowsAgainAfterTheRating() throws Exception {
+        startApp();
+        ChatFragment chat = openChat("Carol Clark");
+        fromBob(CallRequest.request(Peer.createAccount(me), CallType.audio(), PhoneCallProtocolParams.create()));
+        click(ringing("Bob Brown").fabHangup);
+        StandInApp.until("the rating screen", 20000, () -> current() instanceof RatingFragment);
+        click(((RatingFragment) current()).btnSend);
+        StandInApp.until("Carol's chat again", 20000, () -> current() == chat && screenHas("Carol Clark"));
+    }
+
+    @Test
     public void aCallThatOpensTheAppIsAnsweredHereAndEndsWhenBobHangsUp() throws Exception {
         DatabaseKt.saveProfile(ExtensionsKt.database(app), EntityMappers.asProfile(server.getAccounts().account(bob)), true);
         PhoneCall asked = ((CallResponse) fromBob(CallRequest.request(Peer.createAccount(me), CallType.audio(), PhoneCallProtocolParams.create()))).call;

@@ -107,7 +107,7 @@ public class CloudTest {
         return (CloudFolderFragment) current();
     }
 
-    /** The cloud screen again (it is built anew when a screen over it closes), listing this row. */
+    /** The cloud screen again (its view is built anew when a screen over it closes), listing this row. */
     private CloudFolderFragment cloudListing(String name) {
         StandInApp.until("the cloud listing " + name, 20000, () -> current() instanceof CloudFolderFragment
                 && !StandInApp.row(((CloudFolderFragment) current()).rv, name).isEmpty());
@@ -177,8 +177,8 @@ public class CloudTest {
         FileSelectFragment picker = (FileSelectFragment) current();
         tap(picker.recyclerView, "report.pdf");
         click(picker.fab);
-        tap(cloudListing("Docs").rv, "Docs");
         CloudFolderFragment cloud = cloudListing("report.pdf");
+        assertEquals(Arrays.asList("Cloud", "Docs"), StandInApp.texts(cloud.rvExplorer));
         StandInApp.until("the file with its size", 20000, () -> StandInApp.row(cloud.rv, "report.pdf").stream().anyMatch(t -> t.startsWith("File, 2.0 KB, ")));
 
         tap(cloud.rv, "report.pdf");
@@ -196,7 +196,6 @@ public class CloudTest {
         action(cloud, "report.pdf", "Edit");
         assertEquals("report", ((FolderNameFragment) current()).etFolderName.getText().toString());
         name("summary");
-        tap(cloudListing("Other").rv, "Other");
         CloudFolderFragment other = cloudListing("summary.pdf");
 
         action(other, "summary.pdf", "Generate public link");

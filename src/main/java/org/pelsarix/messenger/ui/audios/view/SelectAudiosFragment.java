@@ -3,6 +3,7 @@ package org.pelsarix.messenger.ui.audios.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -52,6 +53,13 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
 
     private final AudiosAdapter adapter = new AudiosAdapter();
 
+    /** The media store table listed: the device's sounds, or its videos for the chat's Video item. */
+    private Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+
+    public final void setMediaUri(Uri mediaUri) {
+        this.mediaUri = mediaUri;
+    }
+
     public final AudiosAdapter getAdapter() {
         return adapter;
     }
@@ -66,7 +74,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             public kotlin.Unit b(h_2<SelectAudiosFragment> react) {
                 kotlin.r.d.k.b(react, "$receiver");
                 // get all audios paths from device
-                ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), mediaUri);
                 adapter.getPaths().addAll(allAudios);
                 // mark every loaded audio as not selected
                 for (String it : allAudios) {

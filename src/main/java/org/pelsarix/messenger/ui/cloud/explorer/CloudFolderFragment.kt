@@ -243,21 +243,26 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
         // Synthetic root folder with id 0; it is both the first breadcrumb and the first folder
         // the presenter opens.
         val root = CloudMedia(0, CloudMedia.FOLDER, 0, 0, getString2(this, R.string.cloud))
-        presenter = CloudPresenter(this)
-        presenter.openFolder(root)
+        // The view is made again when a screen opened over this one closes: the presenter, the open
+        // folder and its path stay, and the folder is listed as it is now.
+        val reopened = ::presenter.isInitialized
+        if (!reopened) presenter = CloudPresenter(this)
+        presenter.openFolder(if (reopened) presenter.currentFolder else root)
 
-        folderExplorerController = FolderExplorerAdapter()
+        if (!reopened) folderExplorerController = FolderExplorerAdapter()
         folderExplorerController.listener = this
-        folderExplorerController.addItem(root)
+        if (!reopened) folderExplorerController.addItem(root)
         rvExplorer.setAdapter(folderExplorerController)
 
         cloudController = CloudMediaAdapter()
         cloudController.listener = this
         rv.setAdapter(cloudController)
+        if (reopened) loadFolderContents(presenter.currentFolder.id)
         ivNewFolder.setOnClickListener {
             presenter.setFolderVisibility(false)
         }
 
+        moreMenu.clear()
         moreMenu.add(FolderView.ACTION_NEW_FOLDER, getString2(this, R.string.new_folder), R.drawable.ic_create_new_folder)
         moreMenu.add(FolderView.ACTION_SELECT_FILES, getString2(this, R.string.select_files), R.drawable.ic_file)
         moreMenu.add(FolderView.ACTION_SELECT_PHOTO, getString2(this, R.string.select_photo), R.drawable.ic_photo)
