@@ -12,7 +12,6 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.os.SystemClock;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -55,7 +54,10 @@ final class HostMedia {
         }
     }
 
-    /** A recorder whose microphone hears silence: stop() leaves a WAV recording of the time it ran (the host's clock) at its output path. */
+    /**
+     * A recorder whose microphone hears silence: stop() leaves a WAV recording of the time it ran at its output path,
+     * by the wall clock that the app's own timers read (here the uptime clock moves only as the host lets time pass).
+     */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
         private long startedAt;
@@ -64,14 +66,14 @@ final class HostMedia {
         @Override
         protected void start() {
             super.start();
-            this.startedAt = SystemClock.uptimeMillis();
+            this.startedAt = System.currentTimeMillis();
         }
 
         @Implementation
         @Override
         protected void stop() {
             super.stop();
-            int frames = (int) ((SystemClock.uptimeMillis() - this.startedAt) * RATE / 1000);
+            int frames = (int) ((System.currentTimeMillis() - this.startedAt) * RATE / 1000);
             AudioFormat format = new AudioFormat(RATE, 16, 1, true, false);
             try (AudioInputStream silence = new AudioInputStream(new ByteArrayInputStream(new byte[frames * 2]), format, frames)) {
                 AudioSystem.write(silence, AudioFileFormat.Type.WAVE, new File(getOutputPath()));
@@ -81,7 +83,7 @@ final class HostMedia {
         }
     }
 
-    /** A metadata reader that, beyond what was added to it, knows the duration of a sound file Java reads. */
+    /** A metadata reader that, beyond what was added to it, knows the duration of an MP4 video or of a sound file Java reads. */
     @Implements(MediaMetadataRetriever.class)
     public static class Retriever extends ShadowMediaMetadataRetriever {
         private Uri uri;
@@ -98,7 +100,8 @@ final class HostMedia {
         protected String extractMetadata(int key) {
             String value = super.extractMetadata(key);
             if (value == null && key == MediaMetadataRetriever.METADATA_KEY_DURATION && this.uri != null && "file".equals(this.uri.getScheme())) {
-                value = duration(new File(this.uri.getPath()));
+                value = videoDuration(new File(this.uri.getPath()));
+                value = value != null ? value : duration(new File(this.uri.getPath()));
             }
             return value;
         }

@@ -28,6 +28,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -54,6 +55,8 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,9 +247,24 @@ public class HostSession {
             System.out.println("tap what? tap <text or id>");
             return;
         }
+        Matcher percent = Pattern.compile("(.+?)\\s+(\\d+)%").matcher(name);
+        int across = 50;
+        if (percent.matches()) {
+            name = percent.group(1);
+            across = Integer.parseInt(percent.group(2));
+        }
         View view = Screen.find(name, false);
         if (view == null) {
             System.out.println("(no visible view shows or is named \"" + name + "\")");
+            return;
+        }
+        if (!view.isClickable() && handlesTouches(view)) {
+            System.out.println("(touch " + Screen.describe(view) + " at " + across + "% of its width)");
+            float x = view.getWidth() * Math.min(across, 100) / 100f;
+            float y = view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             return;
         }
         View target = view;
@@ -283,6 +301,25 @@ public class HostSession {
         target.performClick();
     }
 
+    /**
+     * A view that takes touches itself (a seek bar, a rating bar, a crop frame): its own class, below View, handles
+     * them, and it is no text or holder of other views, whose touches a tap leaves to the row or button holding them.
+     */
+    private static boolean handlesTouches(View view) {
+        if (view instanceof ViewGroup || view instanceof TextView || !view.isEnabled()) {
+            return false;
+        }
+        for (Class<?> type = view.getClass(); type != View.class; type = type.getSuperclass()) {
+            try {
+                type.getDeclaredMethod("onTouchEvent", MotionEvent.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // Not this class; its parent class may handle them.
+            }
+        }
+        return false;
+    }
+
     /** {@code location <lat> <lng>}: the device's position in degrees, as its GPS reports it. */
     private void location(String rest) {
         String[] words = rest.split("\\s+");
@@ -300,10 +337,10 @@ public class HostSession {
     }
 
     /**
-     * {@code put <file>}: copies a file of this machine into the device's storage, where the app's pickers
-     * look: an image or a sound as a new entry of the media store (its file where the store puts it), any
-     * other file into the external storage's top folder. The device's player knows a sound's duration where
-     * Java reads its format (WAV, AIFF, AU; {@link HostMedia}).
+     * {@code put <file>}: copies a file of this machine, under its own name, into the device's storage, where the app's pickers
+     * look: an image, a sound or a video as a new entry of the media store (its file where the store puts it),
+     * any other file into the external storage's top folder. The device's player knows a sound's duration where
+     * Java reads its format (WAV, AIFF, AU), a video's from an MP4's movie header ({@link HostMedia}).
      */
     private void put(String path) throws IOException {
         File source = new File(path);
@@ -313,8 +350,9 @@ public class HostSession {
         }
         String type = URLConnection.guessContentTypeFromName(source.getName());
         Uri table = type == null ? null : type.startsWith("image/") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                : type.startsWith("audio/") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
-        File target = new File(Environment.getExternalStorageDirectory(), source.getName());
+                : type.startsWith("audio/") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                : type.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : null;
+        File target = freeName(Environment.getExternalStorageDirectory(), source.getName());
         if (table != null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, source.getName());
@@ -322,8 +360,12 @@ public class HostSession {
             Uri entry = application.getContentResolver().insert(table, values);
             try (Cursor row = application.getContentResolver().query(entry, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
                 row.moveToFirst();
-                target = new File(row.getString(0));
+                target = freeName(new File(row.getString(0)).getParentFile(), source.getName());
             }
+            // The file keeps its own name in the store's folder for its kind.
+            ContentValues file = new ContentValues();
+            file.put(MediaStore.MediaColumns.DATA, target.getPath());
+            application.getContentResolver().update(entry, file, null, null);
         }
         target.getParentFile().mkdirs();
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -331,6 +373,16 @@ public class HostSession {
             System.out.println("(its duration is unknown here: the device's player reads WAV, AIFF and AU)");
         }
         System.out.println("(copied to the device's " + target.getPath() + ")");
+    }
+
+    /** The file of this name in the folder, or where that name is taken the first free "name (n).ext". */
+    private static File freeName(File folder, String name) {
+        int dot = name.lastIndexOf('.') > 0 ? name.lastIndexOf('.') : name.length();
+        File file = new File(folder, name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(folder, name.substring(0, dot) + " (" + n + ")" + name.substring(dot));
+        }
+        return file;
     }
 
     /** {@code contact <name> <phone>}: a contact of the device's address book (the last word is the number). */
@@ -493,8 +545,11 @@ public class HostSession {
             dialog.onBackPressed();
             return;
         }
+        // The device's Back key: pressed and let go, through the window's views (an open drawer closes), else the activity's Back.
         System.out.println("(back)");
-        controller.get().onBackPressed();
+        long now = SystemClock.uptimeMillis();
+        controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        controller.get().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Lets {@code ms} pass: the main thread's clock moves on in slices and runs what falls due; other threads run meanwhile. */

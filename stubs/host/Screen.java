@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import org.robolectric.Shadows;
  * The screen as a user sees it: the windows from bottom to top (the activity, then dialogs and popups),
  * in each what the app drew (the window's own decoration left out), the visible views top to bottom, one
  * line a view that shows a text, hint, description or image, takes text, is a switch, radio button or check box
- * (with its state) or has an id, indented by depth;
+ * (with its state), a rating bar or seek bar (with its value, e.g. {@code RatingBar 0/5}) or has an id, indented by depth;
  * an image view also by the resource name of its image (or of its background where it has no image).
  * A view is visible when it and its ancestors are VISIBLE, not fully transparent and not wholly outside
  * the window (a ViewPager's off-screen page is not visible).
@@ -118,7 +120,8 @@ final class Screen {
 
     /**
      * The first view whose id, text, hint, description or image name is {@code name} (an id may keep its "#"):
-     * exact, then in any case, then a text containing it, then a view of that kind ("EditText", "ImageView").
+     * exact, then in any case (or with the text's surrounding spaces trimmed), then a text containing it, then a
+     * view of that kind ("EditText", "ImageView").
      * "name[n]" takes the n-th such view.
      */
     static View find(String name, boolean textFieldsOnly) {
@@ -175,7 +178,7 @@ final class Screen {
                 continue;
             }
             if (pass == 0 && candidate.equals(name)
-                    || pass == 1 && candidate.equalsIgnoreCase(name)
+                    || pass == 1 && (candidate.equalsIgnoreCase(name) || candidate.trim().equalsIgnoreCase(name))
                     || pass == 2 && candidate.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) {
                 return true;
             }
@@ -198,7 +201,7 @@ final class Screen {
         String description = view.getContentDescription() != null ? view.getContentDescription().toString() : null;
         boolean framework = id != null && isFrameworkId(view);
         String image = imageName(view);
-        boolean shown = view instanceof EditText || view instanceof CompoundButton
+        boolean shown = view instanceof EditText || view instanceof CompoundButton || view instanceof AbsSeekBar
                 || view instanceof ImageView && ((ImageView) view).getDrawable() != null || image != null;
         if ((id == null || framework) && isEmpty(text) && isEmpty(hint) && isEmpty(description) && !shown) {
             return null;
@@ -221,6 +224,12 @@ final class Screen {
         }
         if (view instanceof CompoundButton) {
             line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (view instanceof RatingBar) {
+            float rating = ((RatingBar) view).getRating();
+            line.append(' ').append(rating == (int) rating ? String.valueOf((int) rating) : String.valueOf(rating)).append('/').append(((RatingBar) view).getNumStars());
+        } else if (view instanceof AbsSeekBar) {
+            line.append(' ').append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax());
         }
         if (view.isSelected()) {
             line.append(" [selected]");

@@ -54,6 +54,8 @@ public class Accounts {
     static final int SELF = -1189761455;
     static final int ONLINE = -626253606;
     static final int OFFLINE = 354998392;
+    /** ActiveState "recently": no time (an account whose Last seen level leaves the viewer out). */
+    static final int RECENTLY = 1275425691;
 
     /** Milliseconds an UpdateOnlineRequest keeps an account online (ActiveState online expiresAt). */
     static final long ONLINE_FOR = 5 * 60 * 1000L;

@@ -166,6 +166,11 @@ public class Calls {
         if (request.peer.accountId == caller) {
             throw new RpcException(400, RpcError.FORBIDDEN_TO_SELF);
         }
+        // The callee's Calls level leaves out whoever it doesn't let call it: refused, and the callee hears nothing.
+        if (!this.dialogs.allows(request.peer.accountId, Settings.UPDATE_CALLS, caller)) {
+            this.log("call: %d may not call %d", caller, request.peer.accountId);
+            throw new RpcException(403, RpcError.ACCOUNT_FORBIDS);
+        }
         long id = this.calls.size() + 1L;
         Call call = new Call(id, this.random.nextLong() | 1L, caller, request.peer.accountId, request.type);
         this.calls.put(id, call);

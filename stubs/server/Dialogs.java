@@ -33,6 +33,7 @@ import uz.pager.network.core.api.SendMessageResponse;
 import uz.pager.network.core.api.SetSendActionRequest;
 import uz.pager.network.core.api.SpamRequest;
 import uz.pager.network.core.api.UpdateNotifySettingRequest;
+import uz.pager.network.core.api.account.PrivacySetting;
 import uz.pager.network.core.api.account.UpdateOnlineRequest;
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
 import uz.pager.network.core.api.common.BooleanResponse;
@@ -42,6 +43,7 @@ import uz.pager.network.core.api.contacts.ImportContactsRequest;
 import uz.pager.network.core.api.contacts.ImportContactsResponse;
 import uz.pager.network.core.api2.RpcError;
 import uz.pager.network.core.media.Account;
+import uz.pager.network.core.media.ActiveState;
 import uz.pager.network.core.media.Chat;
 import uz.pager.network.core.media.Contact;
 import uz.pager.network.core.media.Dialog;
@@ -447,6 +449,26 @@ public class Dialogs {
         return this.friends.getOrDefault(account, Collections.emptySet()).contains(other);
     }
 
+    /**
+     * Whether the account's privacy level of this kind ({@link Settings#UPDATE_LAST_SEEN}, {@code UPDATE_GROUPS},
+     * {@code UPDATE_CALLS}) lets {@code other} in: everybody, its friends (My contacts), or nobody but itself.
+     */
+    boolean allows(int account, int kind, int other) {
+        int level = this.server.getSettings().privacy(account, kind).getCode();
+        return account == other || level == PrivacySetting.everyone().getCode()
+                || level == PrivacySetting.contacts().getCode() && this.isFriend(account, other);
+    }
+
+    /** The account's online state as {@code viewer} may see it: "recently" (no time) where its Last seen level leaves the viewer out. */
+    ActiveState stateFor(int viewer, int account) {
+        ActiveState state = this.accounts().activeState(account);
+        if (state != null && !this.allows(account, Settings.UPDATE_LAST_SEEN, viewer)) {
+            state = new ActiveState();
+            state.id = Accounts.RECENTLY;
+        }
+        return state;
+    }
+
     /** Whether {@code account} has blocked {@code other}. */
     public synchronized boolean isBlocked(int account, int other) {
         return this.blocked.getOrDefault(account, Collections.emptySet()).contains(other);
@@ -660,12 +682,16 @@ public class Dialogs {
     /** UpdateOnlineRequest, and the last session of an account closing: the new state goes to the accounts it has dialogs with. */
     private synchronized void online(int account, boolean online) {
         this.accounts().setOnline(account, online);
-        Update update = this.update(ACTIVE_STATE, u -> {
-            u.accountId = account;
-            u.state = this.accounts().activeState(account);
-        });
+        this.pushState(account);
+    }
+
+    /** The account's online state goes to the accounts it has dialogs with, each as its Last seen level lets it see it. */
+    synchronized void pushState(int account) {
         for (int other : this.partners(account)) {
-            this.push(other, single(update), null);
+            this.push(other, single(this.update(ACTIVE_STATE, u -> {
+                u.accountId = account;
+                u.state = this.stateFor(other, account);
+            })), null);
         }
     }
 
@@ -1102,6 +1128,7 @@ public class Dialogs {
             // Someone who is no friend but has a private dialog with the viewer comes as a request (phone shown).
             boolean dialog = this.views.getOrDefault(viewer, Collections.emptyMap()).containsKey(key(false, id));
             account.id = this.friends.getOrDefault(viewer, Collections.emptySet()).contains(id) ? FRIEND : dialog ? REQUEST : FOREIGN;
+            account.activeState = this.stateFor(viewer, id);
             // A contact shows under the name the viewer gave it.
             String[] name = this.contactNames.getOrDefault(viewer, Collections.emptyMap()).get(id);
             if (account.id == FRIEND && name != null) {

@@ -98,7 +98,12 @@ public class Groups {
             int account = dialogs.accounts().require(session);
             synchronized (dialogs) {
                 if (constructor == ADD_MEMBER) {
-                    return this.add(this.allowed(account, request.chatId, 4), request.accountId, session);
+                    Dialogs.Room room = this.allowed(account, request.chatId, 4);
+                    // The account's Groups level leaves out whoever it doesn't let add it.
+                    if (!dialogs.allows(request.accountId, Settings.UPDATE_GROUPS, account)) {
+                        throw new RpcException(403, RpcError.ACCOUNT_FORBIDS);
+                    }
+                    return this.add(room, request.accountId, session);
                 }
                 Dialogs.Room room = this.allowed(account, request.chatId, 8);
                 if (request.accountId == room.owner || !room.members.contains(request.accountId)) {
@@ -166,7 +171,12 @@ public class Groups {
             int account = dialogs.accounts().require(session);
             synchronized (dialogs) {
                 this.room(account, request.chatId);
-                this.reports.add(account + " " + request.chatId + " " + request.reason);
+                // One report of a chat by an account; a second is refused.
+                String by = account + " " + request.chatId + " ";
+                if (this.reports.stream().anyMatch(report -> report.startsWith(by))) {
+                    throw new RpcException(429, RpcError.TOO_MANY);
+                }
+                this.reports.add(by + request.reason);
             }
             return yes();
         }, REPORTS);

@@ -25,7 +25,8 @@ import uz.pager.network.core.photos.GetBackgroundImagesResponse;
  * accounts, groups, channels), on until changed. GetAppRequest carries the client's version number:
  * the answer is the app's version ({@link #setApp}) when that is newer, else NOT_FOUND (no newer app).
  * GetPrivacySettingRequest (all) answers the account's last seen, groups and calls levels (PrivacySetting:
- * everyone until changed), which UpdatePrivacySettingRequest sets. GetBackgroundImagesRequest answers the
+ * everyone until changed), which UpdatePrivacySettingRequest sets; Dialogs, Groups and Calls apply them (Dialogs#allows),
+ * and a new Last seen level sends the account's state anew to its partners. GetBackgroundImagesRequest answers the
  * images added with {@link #addBackground}, whose locations the media side ({@link Media}) serves.
  */
 public class Settings {
@@ -34,9 +35,9 @@ public class Settings {
     /** NotifyPeer.all(). */
     static final int ALL_PEERS = -547052103;
     private static final int GET_PRIVACY_ALL = 1764838758;
-    private static final int UPDATE_CALLS = 1957766764;
-    private static final int UPDATE_GROUPS = -1696276557;
-    private static final int UPDATE_LAST_SEEN = -135624319;
+    static final int UPDATE_CALLS = 1957766764;
+    static final int UPDATE_GROUPS = -1696276557;
+    static final int UPDATE_LAST_SEEN = -135624319;
     private static final int GET_BACKGROUNDS = -1301663804;
     private static final int BACKGROUNDS = 459004416;
 
@@ -47,7 +48,7 @@ public class Settings {
     private final Map<Integer, Map<Integer, Integer>> privacy = new HashMap<>();
     private final List<BackgroundImage> backgrounds = new ArrayList<>();
 
-    Settings(Handlers handlers, Accounts accounts, PrintStream log) {
+    Settings(Handlers handlers, Accounts accounts, Dialogs dialogs, PrintStream log) {
         this.log = log;
         handlers.register((session, constructor, body) -> {
             UpdatePeerNotifySettingsRequest request = new UpdatePeerNotifySettingsRequest(null, null);
@@ -70,6 +71,10 @@ public class Settings {
             UpdatePrivacySettingRequest request = new UpdatePrivacySettingRequest();
             request.deserializeWithId(constructor, body);
             this.setPrivacy(accounts.require(session), constructor, request.setting.getCode());
+            // Who sees the account's last seen time changes: its dialog partners get its state anew.
+            if (constructor == UPDATE_LAST_SEEN) {
+                dialogs.pushState(accounts.require(session));
+            }
             BooleanResponse answer = new BooleanResponse();
             answer.id = Accounts.BOOLEAN_TRUE;
             return answer;
@@ -109,7 +114,7 @@ public class Settings {
         return this.app;
     }
 
-    private synchronized void setPrivacy(int account, int kind, int level) {
+    public synchronized void setPrivacy(int account, int kind, int level) {
         this.privacy.computeIfAbsent(account, id -> new HashMap<>()).put(kind, level);
         this.log("privacy of account %d: %s", account, this.privacy.get(account));
     }

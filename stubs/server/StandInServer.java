@@ -116,7 +116,7 @@ public class StandInServer {
         this.log = log;
         this.accounts = new Accounts(this.handlers, log);
         this.dialogs = new Dialogs(this);
-        this.settings = new Settings(this.handlers, this.accounts, log);
+        this.settings = new Settings(this.handlers, this.accounts, this.dialogs, log);
         this.pushes = new Pushes(this);
         this.calls = new Calls(this.handlers, this.dialogs, log);
         this.calls.pushes = this.pushes;

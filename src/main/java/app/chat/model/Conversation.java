@@ -9,9 +9,9 @@ import uz.pager.network.core.media.Dialog;
  */
 public final class Conversation {
     public static final Companion COMPANION = new Companion(null);
-    private static String HOST = "messenger.example/";
-    private static String HTTPS_PREFIX = "https://messenger.example/";
-    private static String HTTP_PREFIX = "http://messenger.example/";
+    private static String HOST = "chat.example/";
+    private static String HTTPS_PREFIX = "https://chat.example/";
+    private static String HTTP_PREFIX = "http://chat.example/";
     private static final long NONE = 0;
     private static long NOTIFY_ALL = 1;
     private static final long NOTIFY_DEFAULT = 0;

@@ -65,6 +65,7 @@ import uz.pager.network.core.api.GetChatRequest
 import uz.pager.network.core.api.GetChatResponse
 import uz.pager.network.core.api.ReadMessageRequest
 import uz.pager.network.core.api.SendMessageResponse
+import uz.pager.network.core.api.UpdateChatMemberRequest
 import uz.pager.network.core.api.account.GetByUsernameResponse
 import uz.pager.network.core.cloud.CloudResponse
 import uz.pager.network.core.media.FullChat
@@ -76,6 +77,7 @@ import uz.pager.network.core.api.MessagesResponse
 import uz.pager.network.core.api.PeerDetailsResponse
 import uz.pager.network.core.api.accounts.AccountsResponse
 import uz.pager.network.core.api.accounts.BlockAccountRequest
+import uz.pager.network.core.api2.RpcError
 import uz.pager.network.core.api.common.BooleanResponse
 import uz.pager.network.core.api.contacts.DeleteContactsRequest
 import uz.pager.network.core.api.contacts.ImportContactsResponse
@@ -142,6 +144,9 @@ fun NetworkService.saveReply(request: Any, reply: StreamObject) {
         reply is GetChatResponse -> if (reply.fullChat == null) EventBus.getDefault().post(LinkNotFound())
             else preview(reply.fullChat, ((request as? GroupPhotoUploadEvent)?.stream as? GetChatRequest)?.privateLink)
         reply is CloudResponse -> saveCloud(reply)
+        // A refused member add: its code goes to the add-members screen.
+        reply is RpcError && (request as? GroupPhotoUploadEvent)?.stream is UpdateChatMemberRequest ->
+            EventBus.getDefault().post(app.chat.model.CountHolder(reply.type))
         !done -> Unit
         request is ConversationStreamPair -> {
             request.conversation.notifySetting = request.streamObject.notifySetting.toLong()

@@ -29,6 +29,7 @@ import uz.pager.network.core.api.ReportChatRequest;
 import uz.pager.network.core.media.Peer;
 import uz.pager.network.core.media.Photo;
 import uz.pager.network.core.api.account.GetByUsernameRequest;
+import uz.pager.network.core.api2.RpcError;
 
 public final class ConversationInfoPresenter {
     private PermissionsView view;
@@ -132,8 +133,8 @@ public final class ConversationInfoPresenter {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void errorReport(int i) {
-        if (i == 4001)
+    public void errorReport(RpcError i) {
+        if (i.type == 4001)
             view.showPhoto(R.string.you_already_reported);
     }
 

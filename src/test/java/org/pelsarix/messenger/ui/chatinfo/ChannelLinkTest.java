@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
+import org.pelsarix.messenger.ui.group.edit.GroupEditFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.search.view.SearchFragment;
 import org.pelsarix.messenger.ui.channel.edit.ChannelEditFragment;
@@ -98,5 +101,26 @@ public class ChannelLinkTest {
         d.click(search.ivBack);
         MainTabsFragment main = (MainTabsFragment) d.current();
         StandInApp.until("the channels tab", 20000, () -> main.chatLists.get(2).getItems().stream().anyMatch(c -> "News".equals(c.getTitle())));
+    }
+
+    @Test
+    public void aChannelLinkInAGroupsDescriptionOpensThatChannelsPreview() throws Exception {
+        long news = d.dialogs.createChat("News", true, d.bob);
+        d.dialogs.setLink(news, "dailynews", null);
+        d.dialogs.send(d.bob, Peer.createChat(news), "first post");
+        long team = d.dialogs.createChat("Team", false, d.me, d.bob);
+        d.dialogs.send(d.bob, Peer.createChat(team), "hello");
+        d.start();
+        ChatInfoFragment info = d.openInfo("Team");
+        d.menu(info, "Edit group info");
+        GroupEditFragment edit = (GroupEditFragment) d.current();
+        edit.etGroupDescription.setText("https://chat.example/dailynews");
+        d.click(edit.ivDone);
+        StandInApp.until("the description", 20000, () -> d.current() == info && d.screenHas("https://chat.example/dailynews"));
+
+        long now = SystemClock.uptimeMillis();
+        info.tvDescription.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        info.tvDescription.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0));
+        StandInApp.until("the channel's preview", 20000, () -> d.current() instanceof ChatFragment && d.screenHas("News") && d.screenHas("Join"));
     }
 }

@@ -15,6 +15,7 @@ import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.media.MediaFragment;
 import org.pelsarix.messenger.ui.report.ReportScreen;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import uz.pager.network.core.api.UpdateChatPhotoRequest;
 import uz.pager.network.core.api.UpdateChatStringsRequest;
 import uz.pager.network.core.api2.RpcError;
@@ -96,5 +97,23 @@ public class ChatInfoTest {
         d.confirm();
         StandInApp.until("Bob's device loses the channel", 20000, () -> d.bobGot(DIALOG_DELETED));
         assertFalse(d.dialogs.hasDialog(d.bob, Peer.createChat(news)));
+    }
+
+    @Test
+    public void aSecondReportOfTheSameGroupIsRefused() throws Exception {
+        long team = d.dialogs.createChat("Team", false, d.bob, d.me);
+        d.dialogs.send(d.bob, Peer.createChat(team), "hello");
+        d.start();
+        ChatInfoFragment info = d.openInfo("Team");
+        for (String reason : new String[] {"scam links", "more scam"}) {
+            d.menu(info, "Report");
+            d.tap("Other");
+            ReportScreen report = (ReportScreen) d.current();
+            report.reportInput.setText(reason);
+            d.click(report.doneButton);
+            StandInApp.until("chat info again", 20000, () -> d.current() == info);
+        }
+        StandInApp.until("the refusal", 20000, () -> "You already reported".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, d.dialogs.getGroups().reports().size());
     }
 }

@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.addmembers.AddMembersFragment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import uz.pager.network.core.api.account.PrivacySetting;
+import uz.pager.network.core.api.account.UpdatePrivacySettingRequest;
 import uz.pager.network.core.media.Peer;
 
 /** A group's members, from its info: the owner adds one and removes one, and that member's own device gains or loses the chat. */
@@ -44,6 +47,20 @@ public class MembersTest {
         d.longPress("Bob Brown");
         d.confirm();
         StandInApp.until("Bob's device loses the chat", 20000, () -> d.bobGot(DIALOG_DELETED));
+        assertFalse(d.dialogs.hasDialog(d.bob, Peer.createChat(team)));
+    }
+
+    @Test
+    public void addingSomeoneWhoseGroupsLevelLeavesMeOutShowsTheRefusal() throws Exception {
+        long team = d.dialogs.createChat("Team", false, d.me, d.carol);
+        d.dialogs.send(d.carol, Peer.createChat(team), "hello");
+        d.dialogs.send(d.bob, Peer.createAccount(d.me), "hi");
+        d.server.getSettings().setPrivacy(d.bob, UpdatePrivacySettingRequest.forGroups(null).id, PrivacySetting.contacts().getCode());
+        d.start();
+        d.click(d.openInfo("Team").fab);
+        d.tap("Bob Brown");
+        d.click(((AddMembersFragment) d.current()).addMembersButton);
+        StandInApp.until("the refusal", 20000, () -> "This user has restricted the addition of groups".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(d.dialogs.hasDialog(d.bob, Peer.createChat(team)));
     }
 }

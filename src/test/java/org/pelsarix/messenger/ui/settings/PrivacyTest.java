@@ -23,6 +23,7 @@ import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.MainActivity;
 import org.pelsarix.messenger.ui.StandInApp;
+import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.blocked.PrivacySettingsFragment;
 import org.pelsarix.messenger.ui.blocked.view.BlockedUsersFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
@@ -41,6 +42,7 @@ import uz.pager.network.client.PagerClient;
 import uz.pager.network.core.StreamObject;
 import uz.pager.network.core.api.accounts.BlockAccountRequest;
 import uz.pager.network.core.api.account.PrivacySetting;
+import uz.pager.network.core.api.account.UpdateOnlineRequest;
 import uz.pager.network.core.api.account.UpdatePrivacySettingRequest;
 import uz.pager.network.core.api2.RpcError;
 import uz.pager.network.core.media.Peer;
@@ -89,8 +91,8 @@ public class PrivacyTest {
         server.stop();
     }
 
-    /** My second device, signed in to my account. */
-    private void connectOtherDevice() throws Exception {
+    /** Another device, signed in to this account (mine: my second device). */
+    private void connectOtherDevice(int account) throws Exception {
         int before = server.getSessions().size();
         CountDownLatch ready = new CountDownLatch(1);
         otherDevice = new PagerClient(server.getUrl());
@@ -100,7 +102,7 @@ public class PrivacyTest {
         assertTrue(ready.await(20, TimeUnit.SECONDS));
         StandInApp.until("the other session", 20000, () -> server.getSessions().size() > before);
         for (Session session : server.getSessions()) if (server.getAccounts().accountOf(session) == 0) otherSession = session;
-        server.getAccounts().bind(otherSession, me);
+        server.getAccounts().bind(otherSession, account);
     }
 
     private StreamObject fromOtherDevice(StreamObject request) throws Exception {
@@ -156,9 +158,21 @@ public class PrivacyTest {
     }
 
     @Test
+    public void bobsLastSeenAtNobodyShowsHereAsRecentlyAndAtEverybodyAsHisStateAgain() throws Exception {
+        connectOtherDevice(bob);
+        fromOtherDevice(UpdateOnlineRequest.ofOnline());
+        fromOtherDevice(UpdatePrivacySettingRequest.forLastSeen(PrivacySetting.none()));
+        tap("Bob Brown");
+        ChatFragment chat = (ChatFragment) screen();
+        StandInApp.until("recently", 20000, () -> chat.chatSubtitle.getText().toString().equals("Last seen recently"));
+        fromOtherDevice(UpdatePrivacySettingRequest.forLastSeen(PrivacySetting.everyone()));
+        StandInApp.until("online", 20000, () -> chat.chatSubtitle.getText().toString().equals("Online"));
+    }
+
+    @Test
     public void blockedUsersAreListedAndUnblocked() throws Exception {
         StandInApp.until("Bob's profile", 20000, () -> DatabaseKt.getProfile(ExtensionsKt.database(app), bob) != null);
-        connectOtherDevice();
+        connectOtherDevice(me);
         fromOtherDevice(BlockAccountRequest.block(bob));
         StandInApp.until("Bob blocked here", 20000, () -> DatabaseKt.getProfile(ExtensionsKt.database(app), bob).isBlocked());
 
@@ -172,7 +186,7 @@ public class PrivacyTest {
 
     @Test
     public void sessionsListBothDevicesAndTerminatingTheOtherSignsItOut() throws Exception {
-        connectOtherDevice();
+        connectOtherDevice(me);
         open(new PrivacySettingsFragment());
         tap("Passcode lock");
         assertTrue(screen() instanceof PasscodeScreen);
