@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.InputType;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +52,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -66,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,9 +85,10 @@ import org.robolectric.shadows.ShadowToast;
  * permissions that its manifest asks for. After each the screen is printed; while no command comes, the main thread keeps running
  * what is due (at the current clock) and a changed screen is printed again. The clock moves through
  * {@code wait}, and after a command while the screen's scrolls and animations run their course (the windows
- * are drawn frame by frame, as a display does). Started by {@link HostMain}; its name keeps it out of the test run.
+ * are drawn frame by frame, as a display does); text is measured and laid out as on a device (native graphics). Started by {@link HostMain}; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostMedia.Recorder.class, HostMedia.Retriever.class, HostMedia.Player.class})
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
@@ -292,10 +296,20 @@ public class HostSession {
             target.requestFocus();
         }
         if (target instanceof TextView && ((TextView) target).getMovementMethod() != null) {
-            // Text that handles its own touches (links): a finger's down and up on its first character.
+            // Text that handles its own touches (links): a finger's down and up on the first character of the part named, else of the text.
+            TextView text = (TextView) target;
+            Layout layout = text.getLayout();
+            int at = text.getText().toString().toLowerCase(Locale.ROOT).indexOf(name.toLowerCase(Locale.ROOT));
+            float x = 1f;
+            float y = 1f;
+            if (layout != null && at > 0) {
+                int line = layout.getLineForOffset(at);
+                x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + layout.getPaint().measureText(text.getText(), at, at + 1) / 2f;
+                y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            }
             long now = SystemClock.uptimeMillis();
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             return;
         }
         target.performClick();

@@ -57,9 +57,6 @@ public class Accounts {
     /** ActiveState "recently": no time (an account whose Last seen level leaves the viewer out). */
     static final int RECENTLY = 1275425691;
 
-    /** Milliseconds an UpdateOnlineRequest keeps an account online (ActiveState online expiresAt). */
-    static final long ONLINE_FOR = 5 * 60 * 1000L;
-
     private static final int SEND_CODE = -1896616706;
     private static final int CHECK_CODE = -792528085;
     private static final int SIGN_IN = -1531937105;
@@ -270,11 +267,11 @@ public class Accounts {
         return until != null && until > System.currentTimeMillis();
     }
 
-    /** Online for {@link #ONLINE_FOR} from now, or offline since now. */
+    /** Online with no end (expiresAt never passes) until it goes offline, by asking or with its last session (Dialogs#closed); or offline since now. */
     synchronized void setOnline(int id, boolean online) {
         long now = System.currentTimeMillis();
         if (online) {
-            this.onlineUntil.put(id, now + ONLINE_FOR);
+            this.onlineUntil.put(id, Long.MAX_VALUE);
         } else {
             this.onlineUntil.remove(id);
             this.lastOnline.put(id, now);

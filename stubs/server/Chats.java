@@ -92,7 +92,7 @@ class Chats {
 
     /**
      * A group or channel with the title and description, owned by the asker, with the accounts named
-     * (those that exist) as members; a blank title is refused (EMPTY_FIELDS). Its first message, a
+     * (those that exist and whose Groups level lets the asker in) as members; a blank title is refused (EMPTY_FIELDS). Its first message, a
      * service message that it was made, goes with the chat to the members' sessions (but the asking
      * one) as a new message does; the answer holds both.
      */
@@ -103,7 +103,7 @@ class Chats {
         synchronized (this.dialogs) {
             List<Integer> members = new ArrayList<>(Collections.singletonList(account));
             for (int id : request.accountIds) {
-                if (this.dialogs.accounts().account(id) != null && !members.contains(id)) {
+                if (this.dialogs.accounts().account(id) != null && !members.contains(id) && this.dialogs.allows(id, Settings.UPDATE_GROUPS, account)) {
                     members.add(id);
                 }
             }

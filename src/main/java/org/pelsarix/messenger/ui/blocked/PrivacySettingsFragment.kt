@@ -187,7 +187,7 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
             menu.add(-127693727 , getString2(R.string.my_contacts), R.drawable.ic_contact)
             menu.add(1015478651 , getString2(R.string.noone), R.drawable.ic_block)
 
-            val bottomDialog = ReportSheet(getString2(R.string.groups), menu)
+            val bottomDialog = ReportSheet(getString2(R.string.calls), menu)
             bottomDialog.setListener(this)
 
             (activity as MainActivity).showFragment(bottomDialog,true)

@@ -160,9 +160,9 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
                 // Verified conversations get a public link, and others get a joinchat invite link.
                 // The same rule builds the link in showSavedMessage.
                 val link = if (presenter.conversation.isVerified)
-                    "pager.uz/" + presenter.conversation.link
+                    "https://chat.example/" + presenter.conversation.link
                 else
-                    "pager.uz/joinchat/" + presenter.conversation.link
+                    "https://chat.example/joinchat/" + presenter.conversation.link
                 ShareHelper.copyText(link, activity as MainActivity)
             } else {
                 // An empty link is never copied. A toast is shown instead.
@@ -375,9 +375,9 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
                 // the sheet is closed. Both can only be reached through this sheet, so the field
                 // is set before they use it.
                 link = if (presenter.conversation.isVerified)
-                    "pager.uz/" + presenter.conversation.link
+                    "https://chat.example/" + presenter.conversation.link
                 else
-                    "pager.uz/joinchat/" + presenter.conversation.link
+                    "https://chat.example/joinchat/" + presenter.conversation.link
 
                 // reportMenu is shared with the report sheet, so it is cleared before the share
                 // and forward items are added.

@@ -98,6 +98,19 @@ public class ChatScreenTest {
         }
     }
 
+    /**
+     * Bob's device says that he types, again each second as a device does while its user types, until the chat's title
+     * shows it: the chat's own loading (its history from the server) may put his status over the first one.
+     */
+    private void bobTypes(ChatFragment chat) throws InterruptedException {
+        for (int wait = 0; !"Typing".equals(chat.chatSubtitle.getText().toString()); wait++) {
+            assertTrue("timed out waiting for: typing", wait < 1000);
+            if (wait % 50 == 0) fromBob(new SetSendActionRequest(toMe, SendAction.create()));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Sends a request from Bob's device and waits for its answer. */
     private StreamObject fromBob(StreamObject request) {
         java.util.concurrent.CompletableFuture<StreamObject> answer = new java.util.concurrent.CompletableFuture<>();
@@ -327,8 +340,7 @@ public class ChatScreenTest {
         fromBob(UpdateOnlineRequest.ofOnline());
         StandInApp.until("online", 20000, () -> "Online".equals(chat.chatSubtitle.getText().toString()));
 
-        fromBob(new SetSendActionRequest(toMe, SendAction.create()));
-        StandInApp.until("typing", 20000, () -> "Typing".equals(chat.chatSubtitle.getText().toString()));
+        bobTypes(chat);
         assertEquals(View.VISIBLE, chat.typingIndicator.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertEquals("Online", chat.chatSubtitle.getText().toString());
@@ -347,8 +359,7 @@ public class ChatScreenTest {
         dialogs.send(bob, toMe, "hello");
         ChatFragment chat = openChatWithBob();
         connectBob();
-        fromBob(new SetSendActionRequest(toMe, SendAction.create()));
-        StandInApp.until("typing", 20000, () -> "Typing".equals(chat.chatSubtitle.getText().toString()));
+        bobTypes(chat);
         activity.get().onBackPressed();
         StandInApp.until("the main screen", 20000, () -> !(current() instanceof ChatFragment) && screenHas("Bob Brown"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));

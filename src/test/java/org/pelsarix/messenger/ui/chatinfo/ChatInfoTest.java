@@ -110,8 +110,11 @@ public class ChatInfoTest {
             d.tap("Other");
             ReportScreen report = (ReportScreen) d.current();
             report.reportInput.setText(reason);
-            d.click(report.doneButton);
-            StandInApp.until("chat info again", 20000, () -> d.current() == info);
+            // The server answers once chat info shows again, as over a network: its presenter takes the answer.
+            synchronized (d.dialogs) {
+                d.click(report.doneButton);
+                StandInApp.until("chat info again", 20000, () -> d.current() == info);
+            }
         }
         StandInApp.until("the refusal", 20000, () -> "You already reported".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, d.dialogs.getGroups().reports().size());

@@ -1,6 +1,7 @@
 package org.pelsarix.messenger.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import app.chat.model.Profile;
 import app.db.parsers.DatabaseKt;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
@@ -26,6 +28,8 @@ import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.blocked.PrivacySettingsFragment;
 import org.pelsarix.messenger.ui.blocked.view.BlockedUsersFragment;
+import org.pelsarix.messenger.ui.channel.invite.ContactSelectFragment;
+import org.pelsarix.messenger.ui.group.create.GroupCreateFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.passcode.keypad.PasscodeScreen;
 import org.pelsarix.messenger.ui.session.details.SessionsFragment;
@@ -167,6 +171,26 @@ public class PrivacyTest {
         StandInApp.until("recently", 20000, () -> chat.chatSubtitle.getText().toString().equals("Last seen recently"));
         fromOtherDevice(UpdatePrivacySettingRequest.forLastSeen(PrivacySetting.everyone()));
         StandInApp.until("online", 20000, () -> chat.chatSubtitle.getText().toString().equals("Online"));
+    }
+
+    @Test
+    public void aGroupMadeWithBobPickedWhileHisGroupsLevelLeavesMeOutIsMadeWithoutHim() {
+        server.getDialogs().befriend(me, bob);
+        server.getSettings().setPrivacy(bob, UpdatePrivacySettingRequest.forGroups(null).id, PrivacySetting.none().getCode());
+        stop();
+        ExtensionsKt.database(app).resetTables();
+        start();
+        StandInApp.until("Bob among my friends", 20000, () -> Profile.contactType.equals(DatabaseKt.getProfile(ExtensionsKt.database(app), bob).getType()));
+        ContactSelectFragment pick = (ContactSelectFragment) open(ContactSelectFragment.Factory.newInstance(true));
+        tap("Bob Brown");
+        pick.doneButton.performClick();
+        GroupCreateFragment create = (GroupCreateFragment) screen();
+        create.groupNameInput.setText("Team");
+        create.doneButton.performClick();
+        StandInApp.until("the new group", 20000, () -> screen() instanceof ChatFragment);
+        Peer team = Peer.createChat(((ChatFragment) screen()).requireArguments().getLong("id"));
+        assertTrue(server.getDialogs().hasDialog(me, team));
+        assertFalse("not in Bob's groups", server.getDialogs().hasDialog(bob, team));
     }
 
     @Test
