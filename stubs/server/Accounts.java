@@ -241,8 +241,8 @@ public class Accounts {
     }
 
     /**
-     * The account's ActiveState, a fresh copy: online until expiresAt, offline since lastOnlineAt (an
-     * online state that has run out is offline since it ran out); null when it never was online.
+     * The account's ActiveState, a fresh copy: online (an expiresAt that never passes), or offline since
+     * lastOnlineAt; null when it never was online.
      */
     synchronized ActiveState activeState(int id) {
         Long until = this.onlineUntil.get(id);
@@ -256,7 +256,7 @@ public class Accounts {
             state.expiresAt = until;
         } else {
             state.id = OFFLINE;
-            state.lastOnlineAt = until != null ? until : last;
+            state.lastOnlineAt = last;
         }
         return state;
     }
