@@ -418,6 +418,9 @@ public class ChatScreenTest {
 
         int carol = server.getAccounts().create(998900000003L, "Carol", "Clark");
         dialogs.send(carol, toMe, "buy now");
+        // Her message reaches this device (her chat stored under her name) while Bob's chat is open.
+        StandInApp.until("Carol's message here", 20000, () -> DatabaseKt.getConversation(ExtensionsKt.database(app), carol) != null
+                && "Carol Clark".equals(DatabaseKt.getConversation(ExtensionsKt.database(app), carol).getTitle()));
         activity.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         StandInApp.until("Carol's chat", 20000, () -> screenHas("Carol Clark"));
