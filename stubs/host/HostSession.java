@@ -228,6 +228,7 @@ public class HostSession {
                 break;
             case "quit":
             case "exit":
+                endApp();
                 return false;
             default:
                 System.out.println(HELP);
@@ -237,8 +238,7 @@ public class HostSession {
         runFrames(MAX_FRAMES);
         settle();
         if (controller.get().isFinishing()) {
-            controller.pause().stop().destroy();
-            settle();
+            endApp();
             System.out.println("(the app's screen closed; the launcher shows)");
             return false;
         }
@@ -564,6 +564,22 @@ public class HostSession {
         long now = SystemClock.uptimeMillis();
         controller.get().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         controller.get().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /**
+     * The app's process ends, as a device ends it: its screen, when open, and then its running services are
+     * destroyed (the network service closes its connection, so the server marks the account offline).
+     */
+    private void endApp() {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        settle();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+        settle();
     }
 
     /** Lets {@code ms} pass: the main thread's clock moves on in slices and runs what falls due; other threads run meanwhile. */

@@ -85,10 +85,11 @@ class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(
       // Keys are compared as plain strings, so "-1" sorts before "2.5" and the friends header
       // comes first. A profile whose type string sorts between or after those keys lands in that
       // section.
-      val p1 = i1.type + i1.fullName.toLowerCase() + i1.id.toString()
+      // The space after the type sorts below a name's letters, so a friend's "2" stays before "2.5".
+      val p1 = i1.type + " " + i1.fullName.toLowerCase() + i1.id.toString()
       // Lowercasing makes the name order ignore case; the id is appended so two profiles with the
       // same type and name still compare unequal.
-      val p2 = i2.type + i2.fullName.toLowerCase() + i2.id.toString()
+      val p2 = i2.type + " " + i2.fullName.toLowerCase() + i2.id.toString()
       return p1.compareTo(p2)
     }
 

@@ -61,7 +61,8 @@ import uz.pager.network.core.call.InputCall
  * The home screen after sign-in: title bar, five tabs (friends, chats, groups, channels, more),
  * pages, player bar and the navigation drawer, built by MainActivityLayout. MainPresenter feeds it.
  */
-class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.Listener, NavMenuAdapter.NavMenuListener {
+class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.Listener, NavMenuAdapter.NavMenuListener,
+    ContactsAdapter.ContactListener {
 
     lateinit var drawerLayout: DrawerLayout
     lateinit var drawerList: m
@@ -92,7 +93,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     /** The chat lists of the tabs 1 to 3: private chats, groups, channels. */
     lateinit var chatLists: List<ConversationAdapter>
 
-    val contactsAdapter = ContactsAdapter()
+    val contactsAdapter = ContactsAdapter().also { it.listener = this }
 
     override fun onCreateView(context: Context): View? {
         return MainActivityLayout().createView(AnkoContext.create(context, this))
@@ -173,8 +174,23 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
         val ctx = requireContext()
         doAsync {
             val friends = database(ctx).getProfiles(listOf(Profile.contactType, Profile.basicType))
-            uiThread { friends.forEach { contactsAdapter.updateProfile(it) } }
+            uiThread {
+                // A friend or contact no longer among them (deleted meanwhile) leaves the list.
+                val ids = friends.map { it.id }.toSet()
+                contactsAdapter.getProfiles().toList().filter { it.type in listOf(Profile.contactType, Profile.basicType) && it.id !in ids }
+                    .forEach { contactsAdapter.getProfiles().remove(it) }
+                friends.forEach { contactsAdapter.updateProfile(it) }
+            }
         }
+    }
+
+    /** A row of the friends tab opens that profile, as search does (its round button opens the chat). */
+    override fun onContactClick(profile: Profile) {
+        (hostActivity as MainActivity).showFragment(ProfileFragment.newInstance(profile.id))
+    }
+
+    /** A long press on a friend does nothing here. */
+    override fun onContactLongClick(profile: Profile) {
     }
 
     /** The tab's list of a chat: a channel the user reads is on the channels tab. */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.Conversation;
+import app.chat.model.Profile;
 import app.db.parsers.DatabaseKt;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
@@ -32,6 +33,7 @@ import org.pelsarix.messenger.ui.addfriend2.InviteFragment;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.contacts.ConversationAdapter;
 import org.pelsarix.messenger.ui.main.home.autostart.AutostartDialog;
+import org.pelsarix.messenger.ui.profile.ProfileFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -225,6 +227,44 @@ public class MainScreenTest {
         close();
         launch(true);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The ids of the friends tab's rows. */
+    private static List<Long> friends(MainTabsFragment f) {
+        List<Long> ids = new ArrayList<>();
+        for (Profile p : f.getContactsAdapter().getProfiles().toList()) ids.add(p.getId());
+        return ids;
+    }
+
+    /** Taps the view showing this text in the window, or the nearest clickable view holding it. */
+    private void tap(String text) {
+        View view = StandInApp.find(activity.get().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFriendsRowOpensTheProfileAndAFriendDeletedThereHasLeftTheTab() throws Exception {
+        dialogs.befriend(me, bob);
+        dialogs.befriend(me, carol);
+        MainTabsFragment f = launch(true);
+        StandInApp.until("timed out", 20000, () -> friends(f).containsAll(Arrays.asList((long) bob, (long) carol)));
+        f.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap("Carol Clark");
+        assertTrue(activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
+        ProfileFragment carols = (ProfileFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        StandInApp.until("timed out", 20000, () -> StandInApp.texts(carols.getView()).contains("Carol Clark"));
+
+        carols.getTitleBar().getIvMenu().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap("Delete");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabsFragment main = (MainTabsFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        StandInApp.until("timed out", 20000, () -> friends(main).contains((long) bob) && !friends(main).contains((long) carol));
     }
 
     /** Taps the drawer's entry with this title (the drawer opened by its button first). */
