@@ -60,6 +60,7 @@ else
     exit 1
   fi
 fi
-exec java -Drobolectric.usePreinstrumentedJars=false -Dhost.device="target/host-devices/$$" \
+# java.io opened as Robolectric asks, to close the file descriptors that a content provider hands out (a shared photo).
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dhost.device="target/host-devices/$$" \
   -cp "target/test-classes:target/classes:target/test-aar-classes:$(cat target/host-classpath.txt)" \
   host.HostMain "$@"

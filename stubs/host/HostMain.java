@@ -8,6 +8,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -25,6 +27,8 @@ import server.StandInServer;
  */
 public final class HostMain {
     static final String DEVICE_PROPERTY = "host.device";
+    /** The start command's setting of the app version that the stand-in server offers: "number name link [force]". */
+    static final String APP_OFFER = "STAND_IN_APP_VERSION";
 
     private HostMain() {
     }
@@ -36,6 +40,8 @@ public final class HostMain {
         if (args.length > 0) {
             System.setProperty(HostSession.ACTIVITY_PROPERTY, args[0]);
         }
+        // The push service's folder, shared by the devices that run here (the Firebase stand-in's).
+        System.setProperty(FirebaseMessagingService.SPOOL_PROPERTY, new File("target/host-pushes").getAbsolutePath());
         File logFile = new File(System.getProperty("host.serverLog", "target/stand-in-server.log"));
         File self = System.getProperty(DEVICE_PROPERTY) != null ? new File(System.getProperty(DEVICE_PROPERTY)) : null;
         if (self != null) {
@@ -57,6 +63,7 @@ public final class HostMain {
                         + ". Is another one running on that port?");
                 System.exit(1);
             }
+            offerApp(server, System.getenv(APP_OFFER));
             System.out.println("Stand-in server listening on " + server.getUrl() + ", media on " + server.getMediaUrl() + " (log: " + logFile + ")");
         }
         System.out.println("Starting the app under Robolectric …");
@@ -124,6 +131,20 @@ public final class HostMain {
             }
         }
         return count;
+    }
+
+    /** The server offers this version of the app ({@link #APP_OFFER}), when the setting names one. */
+    private static void offerApp(StandInServer server, String offer) {
+        String[] words = offer == null ? new String[0] : offer.trim().split("\\s+");
+        if (words.length < 3 || !words[0].matches("\\d+")) {
+            if (offer != null) {
+                System.out.println(APP_OFFER + " takes \"<version number> <version name> <link> [force]\"; no version is offered");
+            }
+            return;
+        }
+        boolean force = words.length > 3 && words[3].equals("force");
+        server.getSettings().setApp(Integer.parseInt(words[0]), words[1], words[2], force);
+        System.out.println("The stand-in server offers the app's version " + words[1] + " (" + words[0] + ") at " + words[2] + (force ? ", forced" : ""));
     }
 
     /** "server" or "device", as the start command listed it; null when unlisted. */

@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -189,7 +190,12 @@ final class HostMedia {
         /** Puts this store in front of Robolectric's under the media store's authority. */
         static void install(Context context) {
             try (ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MediaStore.AUTHORITY)) {
-                ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Store(client.getLocalContentProvider()));
+                Store store = new Store(client.getLocalContentProvider());
+                // Attached as Android attaches a provider, so that another app's reading of a shared item (openInputStream) finds its context.
+                ProviderInfo info = new ProviderInfo();
+                info.authority = MediaStore.AUTHORITY;
+                store.attachInfo(context, info);
+                ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
             }
         }
 

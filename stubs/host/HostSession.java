@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -23,7 +27,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.BaseColumns;
 import android.provider.ContactsContract;
+import android.service.notification.StatusBarNotification;
 import android.text.InputType;
 import android.text.Layout;
 import android.view.KeyEvent;
@@ -51,14 +57,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +79,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,7 +104,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostSession {
     static final String ACTIVITY_PROPERTY = "host.activity";
 
-    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | enter <text or id> | scroll <text or id> up|down | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | quit\n"
+    private static final String HELP = "Commands: tap <text or id> | hold <text or id> | type <text or id> <text> | enter <text or id> | scroll <text or id> up|down | back | wait [ms] | show | location <lat> <lng> | put <file> | contact <name> <phone> | scan <text> | share <text or files> | launch | quit\n"
             + "  (an image by its drawable's name, e.g. tap ic_send; a view with none of these: by its kind, e.g. tap ImageView;\n"
             + "  the n-th match: type EditText[2] 901234567)";
     private static final long DEFAULT_WAIT_MS = 1000;
@@ -120,6 +131,12 @@ public class HostSession {
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
         HostMedia.Store.install(application);
+        // The device's maker and brand, as the start command's HOST_MAKER and HOST_BRAND name them (the brand is the maker's when unset).
+        String maker = System.getenv("HOST_MAKER");
+        if (maker != null && !maker.isEmpty()) {
+            ShadowBuild.setManufacturer(maker);
+            ShadowBuild.setBrand(System.getenv().getOrDefault("HOST_BRAND", maker));
+        }
         Intent launch = launchIntent();
         System.out.println("Launching " + launch.getComponent().getClassName());
         controller = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
@@ -181,9 +198,29 @@ public class HostSession {
     private boolean command(String line) throws Exception {
         String[] words = line.split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
-        switch (words[0].toLowerCase()) {
+        String verb = words[0].toLowerCase();
+        if (controller == null && Arrays.asList("hold", "type", "scroll", "enter", "back").contains(verb)) {
+            System.out.println("(the launcher shows: `launch` opens the app)");
+            return true;
+        }
+        switch (verb) {
             case "tap":
+                if (controller == null || Screen.find(rest, false) == null) {
+                    if (tapNotification(rest) || controller == null) {
+                        break;
+                    }
+                }
                 tap(rest);
+                break;
+            case "launch":
+                if (controller != null) {
+                    System.out.println("(the app is open)");
+                    return true;
+                }
+                open(launchIntent());
+                break;
+            case "share":
+                share(rest);
                 break;
             case "hold":
                 hold(rest);
@@ -237,13 +274,121 @@ public class HostSession {
         settle();
         runFrames(MAX_FRAMES);
         settle();
-        if (controller.get().isFinishing()) {
-            endApp();
+        if (controller != null && controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+            controller = null;
+            settle();
             System.out.println("(the app's screen closed; the launcher shows)");
-            return false;
         }
         printScreen();
         return true;
+    }
+
+    /**
+     * Opens an activity of the app with this intent, as Android does for a launch, a notification or another app's
+     * share: the one on screen, if any, is destroyed (the app has one activity; a new task or a cleared top replaces it).
+     */
+    private void open(Intent intent) throws ClassNotFoundException {
+        if (controller != null) {
+            // Gone before the new one starts: what it stops as it goes (the network service) the new one starts again.
+            controller.pause().stop().destroy();
+            controller = null;
+            settle();
+        }
+        System.out.println("(opens " + intent.getComponent().getClassName() + ")");
+        controller = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        settle();
+    }
+
+    /** The app's notifications, as the notification shade lists them (newest first). */
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** A tap on a notification whose title or text is {@code name}: its content intent goes, and an auto-cancel one goes away. */
+    private boolean tapNotification(String name) throws Exception {
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            Notification notification = shown.getNotification();
+            if (!name.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && !name.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                continue;
+            }
+            System.out.println("(tap the notification \"" + name + "\")");
+            if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(shown.getTag(), shown.getId());
+            }
+            if (notification.contentIntent != null) {
+                Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+                if (notification.contentIntent.isActivity()) {
+                    open(intent);
+                } else {
+                    notification.contentIntent.send();
+                }
+            }
+            return true;
+        }
+        if (controller == null) {
+            System.out.println("(the launcher shows no notification \"" + name + "\"; `launch` opens the app)");
+        }
+        return false;
+    }
+
+    /**
+     * Another app shares to this one: {@code share <text>}, or {@code share <file> [<file> …]} of files put before
+     * (images or videos, by their names in the media store): ACTION_SEND or ACTION_SEND_MULTIPLE, resolved through the
+     * manifest's intent filters to the app's activity, which opens with it.
+     */
+    private void share(String what) throws Exception {
+        if (what.isEmpty()) {
+            System.out.println("share what? share <text> | share <file> [<file> ...]");
+            return;
+        }
+        ArrayList<Uri> files = new ArrayList<>();
+        Set<String> types = new LinkedHashSet<>();
+        for (String name : what.split("\\s+")) {
+            Uri file = stored(name, types);
+            if (file == null) {
+                files.clear();
+                break;
+            }
+            files.add(file);
+        }
+        Intent intent;
+        if (files.isEmpty()) {
+            intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, what);
+        } else if (files.size() == 1) {
+            intent = new Intent(Intent.ACTION_SEND).setType(types.iterator().next()).putExtra(Intent.EXTRA_STREAM, files.get(0));
+        } else {
+            Set<String> kinds = new LinkedHashSet<>();
+            types.forEach(type -> kinds.add(type.split("/")[0]));
+            String type = types.size() == 1 ? types.iterator().next() : kinds.size() == 1 ? kinds.iterator().next() + "/*" : "*/*";
+            intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType(type).putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        }
+        List<ResolveInfo> takers = application.getPackageManager().queryIntentActivities(intent, 0);
+        if (takers.isEmpty()) {
+            System.out.println("(no app takes this share: " + intent + ")");
+            return;
+        }
+        System.out.println("(another app shares " + (files.isEmpty() ? "the text" : files) + " as " + intent.getAction() + " " + intent.getType() + ")");
+        ActivityInfo taker = takers.get(0).activityInfo;
+        open(intent.setClassName(taker.packageName, taker.name).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** The media store's entry (an image or a video) of a file put under this name; its type goes to {@code types}. */
+    private Uri stored(String name, Set<String> types) {
+        for (Uri table : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            try (Cursor row = application.getContentResolver().query(table, new String[] {BaseColumns._ID, MediaStore.MediaColumns.DATA,
+                    MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+                while (row != null && row.moveToNext()) {
+                    if (new File(row.getString(1)).getName().equals(name)) {
+                        types.add(row.getString(2));
+                        return ContentUris.withAppendedId(table, row.getLong(0));
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private void tap(String name) {
@@ -571,8 +716,9 @@ public class HostSession {
      * destroyed (the network service closes its connection, so the server marks the account offline).
      */
     private void endApp() {
-        if (!controller.get().isDestroyed()) {
+        if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
         settle();
         for (ServiceController<? extends Service> service : services.values()) {
@@ -651,9 +797,21 @@ public class HostSession {
                 break;
             }
         }
+        FirebaseMessagingService.receive();
         Intent started;
         while ((started = shadowOf(application).getNextStartedActivity()) != null) {
-            System.out.println("(the app asked Android to open " + started + "; this host runs only the launched screen)");
+            ResolveInfo own = application.getPackageManager().resolveActivity(started, 0);
+            if (started.getComponent() != null && application.getPackageName().equals(started.getComponent().getPackageName()) && own != null) {
+                // An activity of the app's own (a call's screen from a push, a notification): Android opens it.
+                try {
+                    open(started);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("The manifest names an activity class that is missing", e);
+                }
+                continue;
+            }
+            System.out.println("(the app asked Android to open " + started + (started.getData() != null ? " " + started.getDataString() : "")
+                    + "; this host runs only the app's own screens)");
         }
     }
 
@@ -735,6 +893,17 @@ public class HostSession {
     }
 
     private String screen() {
+        StringBuilder shade = new StringBuilder();
+        for (Notification notification : notifications()) {
+            shade.append("Notification \"").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
+                    .append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        }
+        if (shade.length() > 0) {
+            shade.insert(0, "-- notifications --\n");
+        }
+        if (controller == null) {
+            return "(the launcher: `launch` opens the app)\n" + shade;
+        }
         Activity activity = controller.get();
         CharSequence title = null;
         if (activity instanceof AppCompatActivity) {
@@ -745,7 +914,7 @@ public class HostSession {
         } else if (activity.getActionBar() != null && activity.getActionBar().isShowing()) {
             title = activity.getActionBar().getTitle() != null ? activity.getActionBar().getTitle() : "";
         }
-        return Screen.render(title);
+        return Screen.render(title) + shade;
     }
 
     private void prompt() {

@@ -95,13 +95,14 @@ public class Settings {
         return this.notify.getOrDefault(account, new HashMap<>()).getOrDefault(ALL_PEERS, true);
     }
 
-    /** The version of the app that the server offers, and where it is downloaded. */
-    public synchronized void setApp(int versionNumber, String versionName, String link) {
+    /** The version of the app that the server offers, where it is downloaded, and whether older ones must update. */
+    public synchronized void setApp(int versionNumber, String versionName, String link, boolean force) {
         this.app = new App();
-        this.app.flags = App.versionNameFlag | App.versionNumberFlag | App.linkFlag;
+        this.app.flags = App.versionNameFlag | App.versionNumberFlag | App.linkFlag | App.forceToUpdateFlag;
         this.app.versionNumber = versionNumber;
         this.app.versionName = versionName;
         this.app.link = link;
+        this.app.forceToUpdate = force;
     }
 
     private synchronized App newerApp(int appId, int versionNumber) throws RpcException {

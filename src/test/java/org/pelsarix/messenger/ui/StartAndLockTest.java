@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsarix.messenger.R;
+import org.pelsarix.messenger.network.NetworkService;
 import org.pelsarix.messenger.ui.about.AboutFragment;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.intro.page.WelcomeFragment;
@@ -33,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
+import uz.pager.network.core.media.Peer;
 
 /** The start screens (language, outdated app) and the passcode lock, driven from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,16 +112,28 @@ public class StartAndLockTest {
     }
 
     @Test
-    public void outdatedAppShowsItsScreenAndTheButtonOpensTheLink() {
-        Preferences.Companion.putLong(app, Preferences.Companion.keyLatestVersionCode(), 370L);
-        Preferences.Companion.putBoolean(app, Preferences.Companion.keyWarnDeprecation(), true);
-        Preferences.Companion.putString(app, Preferences.Companion.keyMinVersion(), "2.0");
-        Preferences.Companion.putString(app, Preferences.Companion.keyDownloadUrl(), "http://127.0.0.1/app.apk");
+    public void aForcedNewerVersionThatAboutFindsShowsTheOutdatedScreenAtTheNextStart() throws Exception {
+        int me = server.getAccounts().create(998900000001L, "Me", "");
+        int bob = server.getAccounts().create(998900000002L, "Bob", "");
+        server.getDialogs().send(bob, Peer.createAccount(me), "hi");
+        server.getSettings().setApp(370, "3.7.0", "https://chat.example/app.apk", true);
+        Preferences.Companion.putLong(app, Preferences.userIdKey, me);
+        Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
+        ServiceController<NetworkService> service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
+        StandInApp.until("connected", 20000, () -> !server.getSessions().isEmpty());
+        server.getAccounts().bind(server.getSessions().get(0), me);
         launch();
+        StandInApp.until("the chats", 20000, () -> ((MainTabsFragment) screen()).chatLists.get(0).getItemCount() == 1);
+        StandInApp.tapDrawerEntry((MainTabsFragment) screen(), "About");
+        tap(app.getString(R.string.update_pager));
+        StandInApp.until("the offer", 20000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("https://chat.example/app.apk", shadowOf(app).getNextStartedActivity().getDataString());
+        service.destroy();
 
+        launch();
         AboutFragment about = (AboutFragment) screen();
-        assertEquals("2.0", about.versionApp.getText().toString());
-        assertEquals("http://127.0.0.1/app.apk", about.tvDescription.getText().toString());
+        assertEquals("3.7.0", about.versionApp.getText().toString());
+        assertEquals("https://chat.example/app.apk", about.tvDescription.getText().toString());
         assertNotNull(find(about.getView(), app.getString(R.string.this_app_is_outdated_plz_update_pager)));
         tap(app.getString(R.string.update_pager));
         Intent opened = shadowOf(app).getNextStartedActivity();

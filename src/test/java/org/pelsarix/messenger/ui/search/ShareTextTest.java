@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +84,11 @@ public class ShareTextTest {
     /** Opens the app with what another app shares, finds the chat with Bob by name and confirms sending to it. */
     private MainActivity shareToBob(Intent send) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(MainActivity.class, send.setClass(app, MainActivity.class)).setup();
+        // Another app's share: the app whose manifest takes it, resolved as Android resolves it.
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, takers.size());
+        assertEquals(MainActivity.class.getName(), takers.get(0).activityInfo.name);
+        activity = Robolectric.buildActivity(MainActivity.class, send.setClassName(app, takers.get(0).activityInfo.name)).setup();
         MainActivity main = activity.get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();

@@ -159,15 +159,15 @@ public class SettingsTest {
     @Test
     public void theUpdateRowOffersAnUpdateOnlyWhenTheServersVersionIsNewer() {
         drawer("About");
-        server.getSettings().setApp(322, "3.2.2", "");
+        server.getSettings().setApp(322, "3.2.2", "https://chat.example/app.apk", false);
         tap("Update the app");
         StandInApp.until("asked", 20000, () -> log.toString().contains("no app newer than version 322"));
-        server.getSettings().setApp(323, "3.2.3", "");
+        server.getSettings().setApp(323, "3.2.3", "https://chat.example/app.apk", false);
         tap("Update the app");
         StandInApp.until("an update offered", 20000, () -> shadowOf(activity.get()).peekNextStartedActivity() != null);
         Intent store = shadowOf(activity.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(app.getString(R.string.app_link), store.getDataString());
+        assertEquals("https://chat.example/app.apk", store.getDataString());
         assertNull(shadowOf(activity.get()).getNextStartedActivity());
     }
 }

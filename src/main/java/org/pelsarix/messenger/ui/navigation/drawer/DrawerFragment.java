@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.image.Preferences;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.AnkoContext;
 import org.pelsarix.messenger.R;
@@ -18,7 +19,7 @@ import org.pelsarix.messenger.ui.settings.presenter.AppUpdatePresenter;
 /**
  * The drawer's about screen (built by DrawerBuilder): the app's name and version, its links, which
  * open in other apps, and the update row, which asks the server for a newer version
- * (AppUpdatePresenter); when there is one, its store page opens.
+ * (AppUpdatePresenter); when there is one, its link opens.
  */
 public final class DrawerFragment extends BaseFragment implements DrawerCallback {
     private AppUpdatePresenter presenter;
@@ -42,10 +43,10 @@ public final class DrawerFragment extends BaseFragment implements DrawerCallback
         super.onDestroyView();
     }
 
-    /** The server has a newer version: its store page opens. */
+    /** The server has a newer version: its link (kept by AppUpdatePresenter) opens. */
     @Override
     public void onMenuItemClick() {
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_link))));
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(Preferences.Companion.getString(requireContext(), Preferences.Companion.keyDownloadUrl(), ""))));
     }
 
     public void setSubtitleView(TextView subtitle) {

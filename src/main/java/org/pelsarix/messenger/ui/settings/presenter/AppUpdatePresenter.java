@@ -1,8 +1,10 @@
 package org.pelsarix.messenger.ui.settings.presenter;
 
+import app.image.Preferences;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.pelsarix.messenger.application.Pager;
 import org.pelsarix.messenger.network.holders.GroupPhotoUploadEvent;
 import org.pelsarix.messenger.ui.navigation.drawer.DrawerCallback;
 import uz.pager.network.core.api.app.GetAppRequest;
@@ -30,6 +32,11 @@ public final class AppUpdatePresenter {
             threadMode = ThreadMode.MAIN
     )
     public final void checkAppUpdate(App app) {
+        // The offer is kept: a forced one shows the outdated screen at the next start (MainActivity).
+        Preferences.Companion.putLong(Pager.getInstance(), Preferences.Companion.keyLatestVersionCode(), app.versionNumber);
+        Preferences.Companion.putBoolean(Pager.getInstance(), Preferences.Companion.keyWarnDeprecation(), app.forceToUpdate);
+        Preferences.Companion.putString(Pager.getInstance(), Preferences.Companion.keyMinVersion(), app.versionName);
+        Preferences.Companion.putString(Pager.getInstance(), Preferences.Companion.keyDownloadUrl(), app.link);
         this.view.onMenuItemClick();
     }
 }
