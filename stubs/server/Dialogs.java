@@ -1107,18 +1107,27 @@ public class Dialogs {
      * One page of a newest-first list, {@code limit} items from {@code offset} past the first item
      * older than {@code top} (0: from the newest). Offset 0 gives the items older than top; a negative
      * offset moves toward newer items, so (top, -limit, limit) gives top and the items newer than it.
-     * Items beyond either end are left out; the window does not slide.
+     * Items beyond either end are left out; the window does not slide. A top that no item has (a chat whose
+     * last message it was has a newer one now) holds its place between the newer and the older items.
      */
     private static <T> List<T> page(List<T> list, long top, int offset, int limit, Key<T> key) {
+        List<T> placed = new ArrayList<>(list);
         int anchor = 0;
+        boolean held = false;
         if (top != 0L) {
             while (anchor < list.size() && key.of(list.get(anchor)) >= top) {
+                held |= key.of(list.get(anchor)) == top;
                 anchor++;
             }
+            if (!held) {
+                placed.add(anchor++, null);
+            }
         }
-        int start = Math.max(0, Math.min(list.size(), anchor + offset));
-        int end = Math.max(start, Math.min(list.size(), anchor + offset + Math.max(0, limit)));
-        return new ArrayList<>(list.subList(start, end));
+        int start = Math.max(0, Math.min(placed.size(), anchor + offset));
+        int end = Math.max(start, Math.min(placed.size(), anchor + offset + Math.max(0, limit)));
+        List<T> page = new ArrayList<>(placed.subList(start, end));
+        page.remove(null);
+        return page;
     }
 
     /** The account as {@code viewer} sees it: a friend or a foreign account. */

@@ -211,10 +211,11 @@ public class MainScreenTest {
         MainTabsFragment f = launch(false);
         StandInApp.until("timed out", 20000, () -> f.chatLists.get(0).getItemCount() == 2);
         assertTrue(row(f, 0, "Carol Clark").contains("from Carol"));
-        dialogs.send(bob, Peer.createAccount(me), "while you were away");
+        // Into the newest chat, whose last message the list holds: the server's answer has that chat with its new one.
+        dialogs.send(carol, Peer.createAccount(me), "while you were away");
         server.start();
-        StandInApp.until("timed out", 20000, () -> row(f, 0, "Bob Brown").contains("while you were away"));
-        assertEquals(Arrays.asList("Bob Brown", "Carol Clark"), titles(f.chatLists.get(0)));
+        StandInApp.until("timed out", 20000, () -> row(f, 0, "Carol Clark").contains("while you were away"));
+        assertEquals(Arrays.asList("Carol Clark", "Bob Brown"), titles(f.chatLists.get(0)));
     }
 
     @Test
