@@ -275,9 +275,7 @@ public class HostSession {
         runFrames(MAX_FRAMES);
         settle();
         if (controller != null && controller.get().isFinishing()) {
-            controller.pause().stop().destroy();
-            controller = null;
-            settle();
+            closeScreen();
             System.out.println("(the app's screen closed; the launcher shows)");
         }
         printScreen();
@@ -289,14 +287,19 @@ public class HostSession {
      * share: the one on screen, if any, is destroyed (the app has one activity; a new task or a cleared top replaces it).
      */
     private void open(Intent intent) throws ClassNotFoundException {
-        if (controller != null) {
-            // Gone before the new one starts: what it stops as it goes (the network service) the new one starts again.
-            controller.pause().stop().destroy();
-            controller = null;
-            settle();
-        }
+        // Gone before the new one starts: what it stops as it goes (the network service) the new one starts again.
+        closeScreen();
         System.out.println("(opens " + intent.getComponent().getClassName() + ")");
         controller = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        settle();
+    }
+
+    /** The app's screen, if one shows, goes (paused, stopped, destroyed), and what that stops is settled. */
+    private void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
         settle();
     }
 
@@ -716,11 +719,7 @@ public class HostSession {
      * destroyed (the network service closes its connection, so the server marks the account offline).
      */
     private void endApp() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
-        settle();
+        closeScreen();
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }

@@ -15,6 +15,9 @@ import app.image.Preferences;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.Accounts;
 import server.StandInServer;
+import uz.pager.network.core.api.auth.SendCodeResponse;
 
 /** The first-start chain, welcome → phone → code → (name) → main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,13 +186,28 @@ public class SignInTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Counts the app's answers to its code requests, which the code screen's presenter takes in the same post. */
+    public static class CodeAnswers {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onSendCode(SendCodeResponse response) {
+            count++;
+        }
+    }
+
     @Test
     public void whenTheTimerRunsOutANewCodeCanBeAskedForAndWrongNumberGoesBack() {
         VerifyCodeFragment code = codeScreen("998", "901112233");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
         assertEquals(main.getString(R.string.didn_t_get_the_code), code.tvTimer.getText().toString());
+        CodeAnswers answers = new CodeAnswers();
+        EventBus.getDefault().register(answers);
         code.tvTimer.performClick();
         StandInApp.until("a second code", 15000, () -> codesSent() == 2);
+        // The code screen has the answer (as a device has it before the user reads the new code).
+        StandInApp.until("its answer", 15000, () -> answers.count == 1);
+        EventBus.getDefault().unregister(answers);
         assertSame(code, screen());
 
         code.tvWrongNumber.performClick();
