@@ -303,11 +303,6 @@ public class HostSession {
         settle();
     }
 
-    /** The app's notifications, as the notification shade lists them (newest first). */
-    private List<Notification> notifications() {
-        return shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
     /** A tap on a notification whose title or text is {@code name}: its content intent goes, and an auto-cancel one goes away. */
     private boolean tapNotification(String name) throws Exception {
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -893,7 +888,8 @@ public class HostSession {
 
     private String screen() {
         StringBuilder shade = new StringBuilder();
-        for (Notification notification : notifications()) {
+        for (StatusBarNotification shown : ((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            Notification notification = shown.getNotification();
             shade.append("Notification \"").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
                     .append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
         }
