@@ -205,11 +205,6 @@ public class HostSession {
         }
         switch (verb) {
             case "tap":
-                if (controller == null || Screen.find(rest, false) == null) {
-                    if (tapNotification(rest) || controller == null) {
-                        break;
-                    }
-                }
                 tap(rest);
                 break;
             case "launch":
@@ -389,7 +384,7 @@ public class HostSession {
         return null;
     }
 
-    private void tap(String name) {
+    private void tap(String name) throws Exception {
         if (name.isEmpty()) {
             System.out.println("tap what? tap <text or id>");
             return;
@@ -400,9 +395,12 @@ public class HostSession {
             name = percent.group(1);
             across = Integer.parseInt(percent.group(2));
         }
-        View view = Screen.find(name, false);
+        // No view shows it (none at the launcher): a notification's title or text.
+        View view = controller == null ? null : Screen.find(name, false);
         if (view == null) {
-            System.out.println("(no visible view shows or is named \"" + name + "\")");
+            if (!tapNotification(name) && controller != null) {
+                System.out.println("(no visible view shows or is named \"" + name + "\")");
+            }
             return;
         }
         if (!view.isClickable() && handlesTouches(view)) {

@@ -173,11 +173,12 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     private fun loadFriends() {
         val ctx = requireContext()
         doAsync {
-            val friends = database(ctx).getProfiles(listOf(Profile.contactType, Profile.basicType))
+            val types = listOf(Profile.contactType, Profile.basicType)
+            val friends = database(ctx).getProfiles(types)
             uiThread {
                 // A friend or contact no longer among them (deleted meanwhile) leaves the list.
                 val ids = friends.map { it.id }.toSet()
-                contactsAdapter.getProfiles().toList().filter { it.type in listOf(Profile.contactType, Profile.basicType) && it.id !in ids }
+                contactsAdapter.getProfiles().toList().filter { it.type in types && it.id !in ids }
                     .forEach { contactsAdapter.getProfiles().remove(it) }
                 friends.forEach { contactsAdapter.updateProfile(it) }
             }

@@ -1,5 +1,6 @@
 package org.pelsarix.messenger.ui.settings.presenter;
 
+import android.content.Context;
 import app.image.Preferences;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,10 +34,11 @@ public final class AppUpdatePresenter {
     )
     public final void checkAppUpdate(App app) {
         // The offer is kept: a forced one shows the outdated screen at the next start (MainActivity).
-        Preferences.Companion.putLong(Pager.getInstance(), Preferences.Companion.keyLatestVersionCode(), app.versionNumber);
-        Preferences.Companion.putBoolean(Pager.getInstance(), Preferences.Companion.keyWarnDeprecation(), app.forceToUpdate);
-        Preferences.Companion.putString(Pager.getInstance(), Preferences.Companion.keyMinVersion(), app.versionName);
-        Preferences.Companion.putString(Pager.getInstance(), Preferences.Companion.keyDownloadUrl(), app.link);
+        Context context = Pager.getInstance();
+        Preferences.Companion.putLong(context, Preferences.Companion.keyLatestVersionCode(), app.versionNumber);
+        Preferences.Companion.putBoolean(context, Preferences.Companion.keyWarnDeprecation(), app.forceToUpdate);
+        Preferences.Companion.putString(context, Preferences.Companion.keyMinVersion(), app.versionName);
+        Preferences.Companion.putString(context, Preferences.Companion.keyDownloadUrl(), app.link);
         this.view.onMenuItemClick();
     }
 }
