@@ -125,6 +125,7 @@ fun PagerDbHelper.saveAccounts(list: Collection<Account>) {
         writableDatabase.beginTransaction()
         val profiles = ArrayList<Profile>()
         val conversations = ArrayList<Conversation>()
+        try {
         for (account in list) {
             val p = account.asProfile()
             // A self account is written only if no profile with that id exists yet, so an
@@ -151,10 +152,11 @@ fun PagerDbHelper.saveAccounts(list: Collection<Account>) {
             }
         }
         // The transaction is marked successful only after the loop finishes. If any save inside
-        // the loop throws, endTransaction is never reached and the transaction stays open on
-        // this connection.
-        writableDatabase.setTransactionSuccessful()
-        writableDatabase.endTransaction()
+        // the loop throws, the transaction is rolled back and ended.
+            writableDatabase.setTransactionSuccessful()
+        } finally {
+            writableDatabase.endTransaction()
+        }
         uiThread { PostConversationListT(profiles).dispatch(it) }
     }
 }
@@ -407,11 +409,12 @@ fun PagerDbHelper.saveProfile(profile: Profile, notify: Boolean = true) {
 /**
  * Finds a profile by phone prefix. Single quotes are doubled so the value stays inside the SQL
  * literal, but % and _ in the input still act as LIKE wildcards. If more than one row matches,
- * parseOpt fails.
+ * only the first is returned.
  */
 fun PagerDbHelper.getProfileByPhone(phone: String): Profile? =
         readableDatabase.select(PagerSchema.getProfileTableName())
                 .a(PagerSchema.getPhone() + " LIKE '" + phone.replace("'", "''") + "%'")
+                .a(1)
                 .parseOpt(RowParsers.getProfileParser())
 
 /**
@@ -444,6 +447,7 @@ fun PagerDbHelper.saveMessages(list: List<Message2>) {
     }
     doAsync {
         writableDatabase.beginTransaction()
+        try {
         var latest = list[0]
         for (message in list) {
             loadDetails(message, true)
@@ -457,8 +461,10 @@ fun PagerDbHelper.saveMessages(list: List<Message2>) {
             conversation.updateMessage(latest, conversation.unreadCount)
             saveConversation(conversation)
         }
-        writableDatabase.setTransactionSuccessful()
-        writableDatabase.endTransaction()
+            writableDatabase.setTransactionSuccessful()
+        } finally {
+            writableDatabase.endTransaction()
+        }
         uiThread { PostMessagesI(list).dispatch(it) }
     }
 }
@@ -635,8 +641,7 @@ fun PagerDbHelper.deleteCloudMedia(id: Long) {
 
 /**
  * Loads conversations of one type whose last message id is below lastMessageId, up to one page,
- * in ascending order. The ascending order returns the oldest matches first rather than the ones
- * nearest the cursor.
+ * newest first, so the ones nearest the cursor are returned.
  */
 fun PagerDbHelper.requestPrevConversations(type: Long, lastMessageId: Long, offsetId: Long) {
     Log.d(Pager.tag, "requestPrevConversations $type, $lastMessageId")
@@ -644,7 +649,7 @@ fun PagerDbHelper.requestPrevConversations(type: Long, lastMessageId: Long, offs
         val list = readableDatabase.select(PagerSchema.getConversationTableName())
                 .a(PagerSchema.getConversationType() + " = '" + type + "' AND " + PagerSchema.getLastMessageId() + " < " + lastMessageId)
                 .a(pageSize)
-                .a(PagerSchema.getLastMessageId(), SqlOrderDirection.ASC)
+                .a(PagerSchema.getLastMessageId(), SqlOrderDirection.DESC)
                 .parseList(RowParsers.getConversationParser())
         for (conversation in list) {
             conversation.message = getMessage(conversation.lastMessageId)
@@ -726,11 +731,14 @@ fun PagerDbHelper.requestForwardConversations(types: List<Long>) {
 /** Saves all media in one transaction without per-item events. */
 fun PagerDbHelper.saveCloudMedias(collection: Collection<CloudMedia>) {
     writableDatabase.beginTransaction()
+    try {
     for (cloudMedia in collection) {
         saveCloudMedia(cloudMedia)
     }
-    writableDatabase.setTransactionSuccessful()
-    writableDatabase.endTransaction()
+        writableDatabase.setTransactionSuccessful()
+    } finally {
+        writableDatabase.endTransaction()
+    }
     // The CloudMediaList is posted only when the collection is empty, so a non-empty save posts
     // nothing.
     if (collection.isEmpty()) {
@@ -907,6 +915,7 @@ fun PagerDbHelper.saveCloudMedia(cloudMedia: CloudMedia, notify: Boolean = true)
 /** Moves each known media item to the folder in one transaction. Ids that are not found are skipped. */
 fun PagerDbHelper.moveCloudMediasToFolder(collection: Collection<Long>, folderId: Long) {
     writableDatabase.beginTransaction()
+    try {
     for (id in collection) {
         val cloudMedia = getCloudMedia(id)
         if (cloudMedia != null) {
@@ -914,8 +923,10 @@ fun PagerDbHelper.moveCloudMediasToFolder(collection: Collection<Long>, folderId
             saveCloudMedia(cloudMedia)
         }
     }
-    writableDatabase.setTransactionSuccessful()
-    writableDatabase.endTransaction()
+        writableDatabase.setTransactionSuccessful()
+    } finally {
+        writableDatabase.endTransaction()
+    }
 }
 
 fun PagerDbHelper.deleteCloudMedias(collection: Collection<Long>) {
