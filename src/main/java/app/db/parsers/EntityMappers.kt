@@ -53,9 +53,9 @@ fun Chat.asConversation(): Conversation {
     val conversation = Conversation(chatId, 0L, 0L, null, null, null, null, false, false, false, false, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 2097150, null)
     conversation.type = if (isChannel) Conversation.getTypeChannel() else Conversation.getTypeGroup()
     conversation.ownerId = ownerId.toLong()
-    // Title and description must be non-null, unlike username, which falls back to "".
+    // Title must be non-null, unlike description and username, which fall back to "".
     conversation.title = title!!
-    conversation.description = description!!
+    conversation.description = description ?: ""
     // A missing photo or thumbnail still goes through resolveUrl, just with "".
     conversation.photo = MediaUrls.resolveUrl(photo?.thumbnail ?: "")
     conversation.link = username ?: ""
