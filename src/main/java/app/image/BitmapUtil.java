@@ -135,11 +135,11 @@ public final class BitmapUtil {
                     }
 
                     // When the last step lowered max, the buffer holds an oversized encoding, so
-                    // it is re-encoded at min. When the last step raised min, the buffer already
+                    // it is re-encoded at max. When the last step raised min, the buffer already
                     // holds a fitting encoding at min - 1.
                     if (max == currentQality - 1) {
                         baos.reset();
-                        src.compress(Bitmap.CompressFormat.JPEG, min, (OutputStream) baos);
+                        src.compress(Bitmap.CompressFormat.JPEG, max, (OutputStream) baos);
                     }
 
                     bytes = baos.toByteArray();
