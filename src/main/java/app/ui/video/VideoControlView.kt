@@ -144,6 +144,9 @@ class VideoControlView : FrameLayout {
                 what == MSG_HIDE_OVERLAYS || what == MSG_COMPLETED || what == MSG_PREPARED -> {
                     updateOverlayVisibility()
                 }
+                what == MSG_FADE_OUT -> {
+                    hide()
+                }
             }
         }
     }
@@ -220,6 +223,8 @@ class VideoControlView : FrameLayout {
         bottomParams.gravity = Gravity.BOTTOM
         bottomLinearLayout.layoutParams = bottomParams
         addView(bottomLinearLayout)
+        mTitleLayout = mTitle
+        mControlLayout = bottomLinearLayout
 
         mTurnButton.layoutParams = LinearLayout.LayoutParams(q.a(context, 56), q.a(context, 56))
         val padding = q.a(context, 16)
@@ -294,7 +299,7 @@ class VideoControlView : FrameLayout {
         val uniqueDown: Boolean = event.repeatCount == 0 && event.action == 0
         when (keyCode) {
             KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_SPACE -> {
-                if (uniqueDown) {
+                if (uniqueDown && mPlayer != null) {
                     togglePlayPause()
                     show(timeout)
                     mTurnButton.requestFocus()
@@ -302,9 +307,8 @@ class VideoControlView : FrameLayout {
                 return true
             }
             KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                // mPlayer is dereferenced with !! here, so a play key with no player attached
-                // throws.
-                if (uniqueDown && !mPlayer!!.isPlaying()) {
+                // A play key with no player attached is consumed without effect.
+                if (uniqueDown && mPlayer?.isPlaying() == false) {
                     mPlayer?.start()
                     updatePlayIcon()
                     show(timeout)
@@ -369,7 +373,7 @@ class VideoControlView : FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == 1) {
-            handled
+            show(timeout)
         }
         // All touches are claimed so they do not pass to views behind the controls.
         return true
@@ -534,7 +538,7 @@ class VideoControlView : FrameLayout {
 
             override fun onProgressChanged(bar: SeekBar, progress: Int, isFromUser: Boolean) {
 
-                this.seekChanged = true
+                if (isFromUser) this.seekChanged = true
 
                 if (!(mPlayer == null) && isFromUser) {
                     val totalTime: Long = mPlayer?.getDuration()?.toLong() ?: 0L
@@ -568,10 +572,10 @@ class VideoControlView : FrameLayout {
                     return
                 }
 
-                // seekChanged is set by any progress change, including ones made by
-                // refreshProgress. This means a tap without movement may still seek, to the last
-                // user-derived position.
+                // seekChanged is set only by user progress changes and cleared after each seek,
+                // so a tap without movement does not seek.
                 if (seekChanged) {
+                    seekChanged = false
                     mPlayer?.seekTo(this.seekPosition)
                     this@VideoControlView.mCurrentTime.text = formatTime(this.seekPosition)
                 }
@@ -716,8 +720,8 @@ class VideoControlView : FrameLayout {
     private fun initListeners(context:Context){
         setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
-                // A touch down is consumed only while the controls are visible, so touches on
-                // hidden controls fall through to the views below.
+                // A touch down is consumed here only while the controls are visible; on hidden
+                // controls it reaches onTouchEvent, where the tap shows them again.
                 return event.action == 0 && showing
             }
         })
