@@ -114,8 +114,8 @@ class LinkManager private constructor(private val context: Context) {
         while (m.find()) {
             val ref = m.group(1)!!
             val value = when {
-                ref.startsWith("#x") || ref.startsWith("#X") -> ref.substring(2).toIntOrNull(16)?.let { String(Character.toChars(it)) }
-                ref.startsWith("#") -> ref.substring(1).toIntOrNull()?.let { String(Character.toChars(it)) }
+                ref.startsWith("#x") || ref.startsWith("#X") -> ref.substring(2).toIntOrNull(16)?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
+                ref.startsWith("#") -> ref.substring(1).toIntOrNull()?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
                 ref == "amp" -> "&"
                 ref == "lt" -> "<"
                 ref == "gt" -> ">"
