@@ -85,11 +85,10 @@ public final class MediaTransferManager {
     private CloudMedia currentDownload;
 
     /**
-     * Called only after the stream was written to the cache file. It clears the future so the next
-     * download can start, then marks the item as downloaded.
+     * Called only after the stream was written to the cache file. It marks the item as downloaded;
+     * the future stays set until startNextDownload clears it.
      */
     private final void finishDownload(CloudMedia media) {
-        this.downloadFuture = null;
         media.setWidth(0);
         media.setHeight(10);
         media.setRotation(CloudMedia.Companion.getStatusDownloaded());
@@ -115,8 +114,8 @@ public final class MediaTransferManager {
         }
 
         EventBus.getDefault().post(new GroupPhotoUploadEvent(request, false, 2, null));
-        // The next queued upload starts only from this success path, after the server response
-        // parsed into a MediaLocation.
+        // On success, the next queued upload starts here, after the server response parsed into
+        // a MediaLocation.
         if (this.uploadQueue.isEmpty()) {
             return;
         }
@@ -247,6 +246,9 @@ public final class MediaTransferManager {
                     MediaTransferManager.this.uploadFuture = null;
                     if (mediaLocation != null) {
                         MediaTransferManager.this.saveUploadedMedia(MediaTransferManager.this.currentUpload, mediaLocation);
+                    } else if (!MediaTransferManager.this.uploadQueue.isEmpty()) {
+                        CloudMedia next = MediaTransferManager.this.uploadQueue.remove(0);
+                        MediaTransferManager.this.uploadMedia(next);
                     }
 
                 }
