@@ -225,12 +225,13 @@ public final class MessageTransferManager {
 
    /**
     * Reads the chat from the database on the calling thread; with no matching conversation the
-    * upload is left open and nothing is sent.
+    * upload slot is freed and nothing is sent.
     */
    public final void onUploadResponse(MediaLocation response) {
       File file = new File(this.uploadingMessage.getAttachmentLocation());
       Conversation conversation = DatabaseKt.getConversation(ExtensionsKt.database(this.context), this.uploadingMessage.getChatId());
       if (conversation == null) {
+         this.resetUpload();
          return;
       }
 
@@ -335,6 +336,14 @@ public final class MessageTransferManager {
                               } catch (Exception deleteError) {
                                  Log.d(Pager.tag, "Download savingError: " + saved + ", e = " + deleteError);
                               }
+                              MessageTransferManager.this.downloadQueue.remove(MessageTransferManager.this.downloadingMessage);
+                              MessageTransferManager.this.discardDownload(MessageTransferManager.this.downloadingMessage);
+                              new Handler().postDelayed(new Runnable() {
+                                 @Override
+                                 public final void run() {
+                                    MessageTransferManager.this.processDownloadQueue();
+                                 }
+                              }, 1000L);
                            }
 
                            return Unit.INSTANCE;
@@ -453,14 +462,13 @@ public final class MessageTransferManager {
             if (uploadTask != null) {
                uploadTask.cancel();
             }
-         }
 
-         // Runs even when the message is not the one uploading, so the current upload loses its
-         // slot and the queue moves on.
-         this.uploadFuture = null;
-         this.resetUpload();
+            // Frees the slot so the queue moves on.
+            this.uploadFuture = null;
+            this.resetUpload();
+         }
       } else {
-         if (this.downloadQueue.remove(message) != null) {
+         if (this.downloadQueue.remove(message) != null && this.downloadingMessage.getMessageId() != message.getMessageId()) {
             return;
          }
 
@@ -469,10 +477,10 @@ public final class MessageTransferManager {
             if (downloadTask != null) {
                downloadTask.cancel();
             }
-         }
 
-         this.downloadingMessage = new Message2(0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, 0L, 0, 0, false, false, 0L, null, null, null, -1, 7, null);
-         this.processDownloadQueue();
+            this.downloadingMessage = new Message2(0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, 0L, 0, 0, false, false, 0L, null, null, null, -1, 7, null);
+            this.processDownloadQueue();
+         }
       }
 
       message.setProgress(0);

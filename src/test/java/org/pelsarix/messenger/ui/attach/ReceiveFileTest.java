@@ -247,4 +247,36 @@ public class ReceiveFileTest {
             assertTrue(cached(file).length() < (1 << 20));
         }
     }
+
+    @Test
+    public void aDownloadThatFailsLeavesTheNextOneToRun() throws Exception {
+        byte[] bytes = new byte[100];
+        bobSends(MessageAttachment.createFile("lost.txt", "1/lost.txt", bytes.length));
+        bobSends(MessageAttachment.createFile("notes.txt", "1/notes.txt", bytes.length));
+        // A media server that breaks off the lost file and sends the other whole.
+        try (ServerSocket media = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket download = media.accept(); OutputStream out = download.getOutputStream()) {
+                        byte[] request = new byte[4096];
+                        int read = download.getInputStream().read(request);
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\n\r\n").getBytes());
+                        out.write(bytes, 0, new String(request, 0, Math.max(read, 0)).contains("notes.txt") ? bytes.length : 10);
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            }).start();
+            Preferences.Companion.putString(app, Preferences.mediaUrlKey, "http://127.0.0.1:" + media.getLocalPort() + "/");
+            ChatFragment chat = openChatWithBob();
+            StandInApp.until("the file messages", 20000, () -> messages(chat, Message2.TYPE_FILE).size() == 2);
+            Message2 lost = messages(chat, Message2.TYPE_FILE).get(0), notes = messages(chat, Message2.TYPE_FILE).get(1);
+            StandInApp.until("their rows", 20000, () -> view(chat, lost, UiConstants.INSTANCE.getTypeLink()) != null
+                    && view(chat, notes, UiConstants.INSTANCE.getTypeLink()) != null);
+            tap(view(chat, lost, UiConstants.INSTANCE.getTypeLink()));
+            tap(view(chat, notes, UiConstants.INSTANCE.getTypeLink()));
+            StandInApp.until("the other file in the cache", 20000, () -> tick() && cachedAs(notes, bytes));
+            assertFalse(cached(lost).exists());
+        }
+    }
 }
