@@ -272,7 +272,11 @@ private fun NetworkService.preview(fullChat: FullChat, privateLink: String? = nu
 private fun NetworkService.saveDialogs(response: DialogsResponse) {
     val db = database(applicationContext)
     response.accounts.forEach { db.saveProfile(it.asProfile(), false) }
-    val chats = response.chats.associate { it.chatId to it.asConversation() }
+    val chats = response.chats.associate { chat ->
+        chat.chatId to chat.asConversation().apply {
+            if (chat.username == null) db.getConversation(chat.chatId)?.let { link = it.link }
+        }
+    }
     response.messages.forEach { db.saveMessage(it.asMessage(chatIdOf(it)), false) }
     val list = ArrayList<Conversation>()
     for (dialog in response.dialogs) {
