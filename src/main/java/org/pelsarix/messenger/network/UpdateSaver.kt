@@ -276,6 +276,20 @@ fun NetworkService.saveUpdate(update: Update) {
                 lastChatId = message.chatId
             }
 
+            // Refresh the last message of the final chat as well
+            if (lastChatId != 0L) {
+                val chat = database(applicationContext).getConversation(lastChatId)
+
+                val lastMessage = database(applicationContext).getLastMessage(lastChatId)
+
+                if (chat != null && lastMessage != null) {
+                    chat.lastMessageId = lastMessage.messageId
+                    chat.message = lastMessage
+
+                    database(applicationContext).saveConversation(chat)
+                }
+            }
+
             EventBus.getDefault().post(MessageArrayList(messages))
             // The sequence is saved after every deletion is applied and listeners have been
             // notified.
