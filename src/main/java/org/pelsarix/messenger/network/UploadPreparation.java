@@ -87,7 +87,7 @@ final class UploadPreparation extends Lambda implements Function1 {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(this.manager.getContext(), Uri.fromFile(this.file));
          // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds; a file with no
-         // duration returns null and parseInt throws.
+         // duration returns null and the duration is sent as 0.
          String time = retriever.extractMetadata(9);
          try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 33 on
          String remoteLocation = this.location.getLocation();
@@ -104,7 +104,7 @@ final class UploadPreparation extends Lambda implements Function1 {
             whRatio = ratio;
          }
 
-         attachment.element = MessageAttachment.createVideo(remoteLocation, thumbnailLocation, size, thumbnailBytes, whRatio, Integer.parseInt(time));
+         attachment.element = MessageAttachment.createVideo(remoteLocation, thumbnailLocation, size, thumbnailBytes, whRatio, time == null ? 0 : Integer.parseInt(time));
       } else if (type == Message2.MessageType.getTypeMusic()) {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(this.manager.getContext(), Uri.fromFile(this.file));
@@ -113,7 +113,7 @@ final class UploadPreparation extends Lambda implements Function1 {
          String name = this.file.getName();
          String remoteLocation = this.location.getLocation();
          int size = (int)this.file.length();
-         attachment.element = MessageAttachment.createMusic(name, remoteLocation, size, Integer.parseInt(time));
+         attachment.element = MessageAttachment.createMusic(name, remoteLocation, size, time == null ? 0 : Integer.parseInt(time));
       } else if (type == Message2.MessageType.getTypeFile()) {
          attachment.element = MessageAttachment.createFile(this.file.getName(), this.location.getLocation(), (int)this.file.length());
       } else if (type == Message2.MessageType.getTypeVoice()) {
@@ -123,7 +123,7 @@ final class UploadPreparation extends Lambda implements Function1 {
          try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 33 on
          String remoteLocation = this.location.getLocation();
          int size = (int)this.file.length();
-         attachment.element = MessageAttachment.createVoice(remoteLocation, size, Integer.parseInt(time));
+         attachment.element = MessageAttachment.createVoice(remoteLocation, size, time == null ? 0 : Integer.parseInt(time));
       }
 
       // Results go back to the main thread; the attachment is still empty when the type matches
