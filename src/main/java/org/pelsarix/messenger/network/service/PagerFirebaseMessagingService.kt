@@ -34,7 +34,11 @@ class PagerFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun processUpdate(message: String) {
         val userUid = Preferences.getLong(this, Preferences.keyUserId(), 0L)
-        val secret = BigInteger(Preferences.getString(this, Preferences.keyAuthSecret(), "")).toByteArray()
+        val secretString = Preferences.getString(this, Preferences.keyAuthSecret(), "")
+        if (secretString.isEmpty()) {
+            return
+        }
+        val secret = BigInteger(secretString).toByteArray()
 
         val nu = MessageRegistry.decodeResponse(userUid, secret, message)
 
