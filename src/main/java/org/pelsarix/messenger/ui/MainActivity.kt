@@ -165,6 +165,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         (application as Pager).stopPushService()
         (application as Pager).serviceRunning = false
         super.onDestroy()
