@@ -71,6 +71,9 @@ class AddContactFragment : BaseFragment(), ScreenView, TextWatcher, CountryPicke
         setEnterAnimation(BaseFragment.enterAnimation)
         this.setExitAnimation(BaseFragment.exitAnimation)
         this.setAnimationEnabled(true)
+        if (::presenter.isInitialized && !EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter)
+        }
         super.onStart()
     }
 

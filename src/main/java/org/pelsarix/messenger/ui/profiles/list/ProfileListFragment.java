@@ -66,8 +66,8 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
     RecyclerView rv = recyclerView;
     rv.setAdapter(adapter);
     adapter.setListener(this);
-    // Registration happens here and is undone in onStop, so events are only taken while the list
-    // is set up.
+    // Registration happens here and is undone when the view goes, so events are only taken while
+    // the list is set up.
     EventBus.getDefault()
         .register(this);
     // The contacts come back through onFetchProfiles.
@@ -75,11 +75,10 @@ public final class ProfileListFragment extends BaseFragment implements ProfileLi
   }
 
   /**
-   * Also unregisters from the EventBus.
+   * Unregisters from the EventBus when the view goes, balancing the register in initList.
    */
   @Override
-  public void onStop() {
-    super.onStop();
+  public void unregisterBus() {
     EventBus.getDefault()
         .unregister(this);
   }
