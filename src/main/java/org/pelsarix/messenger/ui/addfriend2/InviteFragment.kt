@@ -150,7 +150,7 @@ class InviteFragment : BaseFragment(), AddFriendView, BottomMenuListener {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == PermissionHelper.requestCode()) {
+        if (requestCode == PermissionHelper.requestCode() && grantResults.isNotEmpty()) {
             // Only the first result is read, matching the single CAMERA permission requested in
             // checkCameraPermission.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

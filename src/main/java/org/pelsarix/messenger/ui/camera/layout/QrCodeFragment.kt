@@ -200,7 +200,7 @@ class QrCodeFragment(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == PermissionHelper.cameraRequestCode) {
+        if (requestCode == PermissionHelper.cameraRequestCode && grantResults.isNotEmpty()) {
             // Only the first result is read, matching the single CAMERA permission requested.
             // Either dialog choice leaves the screen.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
