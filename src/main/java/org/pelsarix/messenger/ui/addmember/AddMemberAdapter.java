@@ -121,6 +121,7 @@ public final class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapte
         public void onClick(View view) {
             boolean[] checked = getSelected();
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Flip the stored state first. The branch below then reads the new value to tell a
             // select from a deselect.
             boolean toggled = checked[position] ^ true;

@@ -30,9 +30,7 @@ public final class OnlineBackgroundAdapter extends RecyclerView.Adapter<OnlineBa
         @Override
         public void onClick(View view) {
             OnItemClickListener listener = getItemClickListener();
-            if (listener != null) {
-                // getAdapterPosition() can be -1 during removal animations; list.get would then be
-                // called with -1.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(list.get(getAdapterPosition()));
             }
         }

@@ -171,6 +171,7 @@ class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(
     override fun onClick(view: View?) {
       // Header rows are placeholders, not contacts, so clicks on them are not passed to the
       // listener.
+      if (adapterPosition == RecyclerView.NO_POSITION) return
       if (!(profiles[adapterPosition].type == friendsKey || profiles[adapterPosition].type == contactsKey)) {
         listener?.onContactClick(profiles[adapterPosition])
       }

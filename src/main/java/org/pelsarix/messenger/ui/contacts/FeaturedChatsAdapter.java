@@ -91,7 +91,7 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
         @Override
         public void onClick(View view) {
             FeaturedClickListener listener = FeaturedChatsAdapter.this.getListener();
-            if (listener != null) {
+            if (listener != null && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes the Profile at the holder's current position, read at click time.
                 listener.onItemClick(FeaturedChatsAdapter.this.getItems().get(this.getAdapterPosition()));
             }

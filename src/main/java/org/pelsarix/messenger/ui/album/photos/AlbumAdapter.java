@@ -116,10 +116,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoV
         @Override
         public void onClick(View view) {
             OnPhotoClickListener onPhotoClickListener = AlbumAdapter.this.getListener();
-            if (onPhotoClickListener != null) {
+            int position = this.getAdapterPosition();
+            if (onPhotoClickListener != null && position != RecyclerView.NO_POSITION) {
                 // Reads the position at the time of the tap, so the listener gets the photo that
                 // is showing now, not the one that was bound first.
-                onPhotoClickListener.onPhotoClick(this.getAdapterPosition(), getPhotos().get(this.getAdapterPosition()));
+                onPhotoClickListener.onPhotoClick(position, getPhotos().get(position));
             }
 
         }

@@ -90,7 +90,7 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
         @Override
         public void onClick(View v) {
             OnItemClickListener onItemClickListener = listener;
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && f() != -1) {
                 onItemClickListener.onItemClick(items.get(f()));
             }
         }

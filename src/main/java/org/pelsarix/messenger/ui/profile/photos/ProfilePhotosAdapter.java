@@ -63,7 +63,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
          */
         public void onClick(View view) {
             OnPhotoClickListener listener = ProfilePhotosAdapter.this.getListener();
-            if (listener != null) {
+            if (listener != null && f() != -1) {
                 listener.onItemClick(f(), (Photo) ProfilePhotosAdapter.this.getPhotos().get(f()));
             }
         }

@@ -69,7 +69,7 @@ class ChipsAdapter : RecyclerView.Adapter<ChipsAdapter.Holder>() {
 
   inner class Holder(chip: TextView) : RecyclerView.ViewHolder(chip) {
     init {
-      chip.setOnClickListener { listener?.onContactChanged(items[adapterPosition]) }
+      chip.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onContactChanged(items[adapterPosition]) }
     }
   }
 }

@@ -44,7 +44,7 @@ class ContactsAdapter(private val selectable: Boolean = true) : RecyclerView.Ada
     private val statusView: TextView? = itemView.findViewById(ProfileHeaderLayout.ids.subtitleId)
 
     init {
-      if (selectable) itemView.setOnClickListener { listener?.onContactChanged(profiles[adapterPosition]) }
+      if (selectable) itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onContactChanged(profiles[adapterPosition]) }
     }
 
     fun bind(profile: Profile) {

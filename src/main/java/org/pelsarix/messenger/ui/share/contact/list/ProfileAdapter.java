@@ -69,7 +69,7 @@ public final class ProfileAdapter  extends RecyclerView.Adapter<ProfileAdapter.P
             // The item is taken by the holder's current position at the time of the tap, not by
             // the position it was bound at.
             int pos = getAdapterPosition();
-            if (listener != null) {
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
                 listener.onContactClick(items.get(pos));
             }
         }
@@ -77,7 +77,7 @@ public final class ProfileAdapter  extends RecyclerView.Adapter<ProfileAdapter.P
         @Override
         public boolean onLongClick(@Nullable View view) {
             int pos = getAdapterPosition();
-            if (listener != null) {
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
                listener.onContactLongClick(items.get(pos));
             }
             // Returning true consumes the long press, so no plain click follows it.

@@ -82,6 +82,7 @@ public final class SharedMusicAdapter extends RecyclerView.Adapter<SharedMusicAd
         @Override
         public void onClick(@Nullable View view) {
             // Uses the position at click time, so a re-sorted row acts on its own message.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Message2 m = items.get(getAdapterPosition());
 
             // When the progress view reports in progress the file is opened; otherwise the click
