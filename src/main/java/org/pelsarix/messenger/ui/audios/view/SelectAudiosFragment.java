@@ -74,19 +74,19 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             public kotlin.Unit b(h_2<SelectAudiosFragment> react) {
                 kotlin.r.d.k.b(react, "$receiver");
                 // get all audios paths from device
-                ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), mediaUri);
-                adapter.getPaths().addAll(allAudios);
-                // mark every loaded audio as not selected
-                for (String it : allAudios) {
-                    // One false flag per path keeps selectedFlags as long as paths, which the
-                    // holder relies on.
-                    adapter.getSelectedFlags().add(false);
-                }
+                final ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), mediaUri);
                 // notify adapter of data set change
                 org.jetbrains.anko.k.a(react, new l<SelectAudiosFragment, kotlin.Unit>() {
                     @Override
                     public kotlin.Unit b(SelectAudiosFragment it) {
                         kotlin.r.d.k.b(it, "it");
+                        adapter.getPaths().addAll(allAudios);
+                        // mark every loaded audio as not selected
+                        for (String path : allAudios) {
+                            // One false flag per path keeps selectedFlags as long as paths, which the
+                            // holder relies on.
+                            adapter.getSelectedFlags().add(false);
+                        }
                         adapter.c();
                         return kotlin.Unit.INSTANCE;
                     }
