@@ -225,9 +225,9 @@ class AutoAddFragment : BaseFragment(), FriendsView, BottomMenuListener {
         grantResults: IntArray
     ) {
         if (requestCode == PermissionCodes.contacts.requestCode()) {
-            // grantResults can be empty if the request was interrupted, and indexing 0 then
-            // throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults can be empty if the request was interrupted, which counts as not
+            // granted.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 importContacts();
             } else {
                 appContext().alert(R.string.give_permission_contacts) {
