@@ -49,6 +49,7 @@ class AvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     fun setAvatar(photo: String?, name: String?, ctx: Context) {
         setName(name)
+        Glide.with(ctx).clear(imageView)
         imageView.setImageResource(R.drawable.circle)
         if (!photo.isNullOrEmpty()) {
             textView.text = ""
