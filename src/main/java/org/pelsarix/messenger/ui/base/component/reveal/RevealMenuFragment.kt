@@ -56,12 +56,12 @@ class RevealMenuFragment(
 
         getHostActivity()?.windowManager?.defaultDisplay?.getSize(size)
 
-        // Collapse back to (centerX, centerY), starting from the card's diagonal
+        // Open from (centerX, centerY), out to the card's diagonal
         val radius = Math.hypot(getContentView().context.dip(184).toDouble(), menu.itemCount * getContentView().context.dip(48).toDouble()).toFloat()
 
         // The radius is the card's own diagonal: 184dp wide by itemCount rows of 48dp. The reveal
-        // shrinks from it to 0.
-        val animator = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ViewAnimationUtils.createCircularReveal(getContentView(), cx, cy, radius, 0f) else null
+        // grows from 0 to it.
+        val animator = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ViewAnimationUtils.createCircularReveal(getContentView(), cx, cy, 0f, radius) else null
         animator?.interpolator = DecelerateInterpolator()
         animator?.duration =  getLongDuration
         animator?.start()
