@@ -64,9 +64,9 @@ public class ViewPagerAdapter extends androidx.viewpager.widget.a {
         k.b(container, "container");
         k.b(object, "object");
         container.removeView((View) object);
-        // A non-BaseFragment object becomes null here, so only the view is removed and
-        // onDestroyView is skipped.
-        BaseFragment fragment = (BaseFragment) (!(object instanceof BaseFragment) ? null : object);
+        // The fragment for this position is looked up by index, so onDestroyView runs after its
+        // view is removed.
+        BaseFragment fragment = fragments.get(position);
         if (fragment != null) {
             fragment.onDestroyView();
         }
