@@ -116,6 +116,11 @@ class PrivacySettingsFragment : BaseFragment(), BlockedUsersView, BottomMenuList
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(presenter)
+        super.onDestroyView()
+    }
+
     override fun createView(context: Context): View {
         return PrivacySettingsUi().createView(AnkoContext.create(context, this))
     }
