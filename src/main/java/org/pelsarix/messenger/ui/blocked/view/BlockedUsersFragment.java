@@ -49,6 +49,9 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         this.setEnterAnimation(BaseFragment.Companion.getDefaultEnterAnimation());
         this.setExitAnimation(BaseFragment.Companion.getDefaultExitAnimation());
         this.setFullScreen(true);
+        if (this.presenter != null && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this.presenter)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this.presenter);
+        }
         super.onStart();
     }
 
