@@ -100,8 +100,9 @@ public final class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsers
       public void onClick(View view) {
          BlockedUsersAdapter.OnProfileClickListener clickListener = BlockedUsersAdapter.this.getListener();
          // With no listener set, clicks are ignored.
-         if(clickListener != null) {
-            Profile profile = BlockedUsersAdapter.this.getItems().get(this.getAdapterPosition());
+         int position = this.getAdapterPosition();
+         if(clickListener != null && position != RecyclerView.NO_POSITION) {
+            Profile profile = BlockedUsersAdapter.this.getItems().get(position);
             clickListener.onProfileSelected(profile);
          }
 
