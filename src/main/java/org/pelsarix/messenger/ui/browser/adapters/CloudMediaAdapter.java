@@ -215,6 +215,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 k.a(context2, "itemView.context");
                 ViewUtilsKt.setIconColor(iconButton, context, ViewUtilsKt.getAppTheme(context2).getAccentColor());
                 r.a(actionsView, R.drawable.ic_check_circle);
+                actionsView.setVisibility(View.VISIBLE);
             } else {
                 // The saved messages row gets a fixed localized name and no actions icon,
                 // overriding the name set above.
@@ -264,6 +265,9 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
 
         @Override
         public void onClick(View v) {
+            if (f() == -1) {
+                return;
+            }
             // Taps are ignored while the item is uploading or downloading.
             if (items.get(f()).getStatus() == CloudMedia.Companion.getIdle()) {
                 // A tap on the actions icon opens actions; any other tap on the row counts as an
@@ -284,6 +288,9 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
 
         @Override
         public boolean onLongClick(View v) {
+            if (f() == -1) {
+                return true;
+            }
             // The saved messages folder and items in transfer do not react to long press, but the
             // event is still consumed.
             if (items.get(f()).getId() != 1L && items.get(f()).getStatus() == CloudMedia.Companion.getIdle()) {
