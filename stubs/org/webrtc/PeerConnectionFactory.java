@@ -55,6 +55,9 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    public void dispose() {
+    }
+
     public VideoSource createVideoSource(boolean isScreencast) {
         return new VideoSource();
     }

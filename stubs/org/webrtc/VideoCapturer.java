@@ -7,4 +7,6 @@ public interface VideoCapturer {
     void startCapture(int width, int height, int framerate);
 
     void stopCapture();
+
+    void dispose();
 }

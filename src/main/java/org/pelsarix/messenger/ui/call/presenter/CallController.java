@@ -98,6 +98,8 @@ public final class CallController implements SensorEventListener {
     private MediaConstraints offerConstraints;
     private ArrayList<PeerConnection.IceServer> iceServers;
     private String offeredSdp;
+    private SurfaceTextureHelper surfaceTextureHelper;
+    private boolean eglReleased;
 
     public CallController(CallView callView) {
         // Empty profile so callInfo is never null before setupCall assigns the real one.
@@ -152,6 +154,7 @@ public final class CallController implements SensorEventListener {
         this.videoCapturer = findFrontCamera(cameraEnumerator);
         eglBase = getEglBase();
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("99", eglBase.getEglBaseContext());
+        this.surfaceTextureHelper = surfaceTextureHelper;
         VideoCapturer videoCapturer = this.videoCapturer;
         // With no front camera the capturer is null: the video track is still added but no frames
         // reach it.
@@ -435,12 +438,39 @@ public final class CallController implements SensorEventListener {
      */
     public final void terminate() {
         closePeerConnection();
+        this.handler.removeCallbacks(this.durationTicker);
         this.view.getSensorManager().unregisterListener(this);
         sendCallCancelRequest();
         CallAudioKt.stopRinging(this);
         CallAudioKt.stopWaiting(this);
         this.view.showCall();
         this.view.finishCall();
+        releaseMedia();
+    }
+
+    private void releaseMedia() {
+        VideoCapturer videoCapturer = this.videoCapturer;
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (Exception th) {
+                th.printStackTrace();
+            }
+            videoCapturer.dispose();
+            this.videoCapturer = null;
+        }
+        if (this.surfaceTextureHelper != null) {
+            this.surfaceTextureHelper.dispose();
+            this.surfaceTextureHelper = null;
+        }
+        if (this.peerConnectionFactory != null) {
+            this.peerConnectionFactory.dispose();
+            this.peerConnectionFactory = null;
+        }
+        if (this.eglBaseLazy.isInitialized() && !this.eglReleased) {
+            this.eglReleased = true;
+            getEglBase().release();
+        }
     }
 
     public final void startVideoCapture() {
