@@ -16,6 +16,9 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void setMirror(boolean mirror) {
     }
 
+    public void release() {
+    }
+
     /** Frames are not drawn: this stand-in has no video renderer. */
     @Override
     public void onFrame(VideoFrame frame) {

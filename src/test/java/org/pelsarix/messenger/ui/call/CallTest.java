@@ -236,6 +236,17 @@ public class CallTest {
     }
 
     @Test
+    public void aCallThatBobEndsAfterTheAppWasLeftAndOpenedAgainEndsHereToo() throws Exception {
+        startApp();
+        PhoneCall asked = ((CallResponse) fromBob(CallRequest.request(Peer.createAccount(me), CallType.audio(), PhoneCallProtocolParams.create()))).call;
+        ringing("Bob Brown");
+        activity.pause().stop();
+        activity.start().resume();
+        fromBob(CallRequest.discard(InputCall.inputCall(asked.id3, asked.accessKey), CallDiscardReason.declined()));
+        StandInApp.until("ended here", 20000, () -> current() instanceof RatingFragment);
+    }
+
+    @Test
     public void aCallComingWhileAChatIsOpenRingsOverItAndThatChatShowsAgainAfterTheRating() throws Exception {
         startApp();
         ChatFragment chat = openChat("Carol Clark");

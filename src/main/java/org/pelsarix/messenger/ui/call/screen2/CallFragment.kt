@@ -133,6 +133,13 @@ class CallFragment : BaseFragment(), CallView {
         notificationManager.cancel(1995)
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (::presenter.isInitialized && !EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(presenter)
@@ -378,6 +385,8 @@ class CallFragment : BaseFragment(), CallView {
     }
 
     override fun onDestroy() {
+        if (::surfaceView.isInitialized) surfaceView.release()
+        if (::surfaceViewSelf.isInitialized) surfaceViewSelf.release()
         super.onDestroy()
     }
 
