@@ -56,6 +56,7 @@ class GalleryFragment : BaseFragment(), CaptionView, CaptionImageListener {
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().register(presenter)
         requestImages()
     }
 
@@ -146,8 +147,8 @@ class GalleryFragment : BaseFragment(), CaptionView, CaptionImageListener {
 
         }
 
-        // Registered here and unregistered in onStop, so stopping and restarting without
-        // recreating the view leaves the presenter unregistered.
+        // Registered here and unregistered in onStop; onStart registers it again when the
+        // fragment restarts without recreating the view.
         EventBus.getDefault().register(presenter)
     }
 
