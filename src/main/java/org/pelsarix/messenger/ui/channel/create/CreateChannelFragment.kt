@@ -47,6 +47,9 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 		setExitAnimation(BaseFragment.ANIMATION_EXIT)
 		setToolbarVisible(true)
 
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this)
+
 		super.onStart()
 	}
 
@@ -132,7 +135,7 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 
 		etChannelName.addTextChangedListener(this)
 
-		// Registration happens in onViewCreated, paired with unregistration in onStop.
+		// Registration happens in onViewCreated and again in onStart, paired with unregistration in onStop.
 		EventBus.getDefault().register(this)
 	}
 
