@@ -287,14 +287,15 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
                 val newText = s.toString().filter { c ->
                     allowedChars.contains(c.toLowerCase())
                 }
-                if (s.toString() != newText)
+                if (s.toString() != newText) {
                     // setText runs this callback again with the filtered text. The second pass
                     // finds nothing to drop and does the length and availability checks. For
                     // example, "Ab-c1" is filtered to "Abc1".
                     etChannelLink.setText(newText)
+                    return
+                }
 
-                // The length is measured on the text as received, before any dropped characters
-                // are taken away.
+                // Only text with nothing left to drop gets here, so the length is the link's own.
                 if (s.toString().length < 4) {
                     showMinimumLengthError()
                     return
@@ -346,7 +347,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
     }
 
     override fun unregisterBus() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(presenter)
     }
 
     /** The views that ChannelCreateLayout builds, under its names; its top bar is the title bar. */
