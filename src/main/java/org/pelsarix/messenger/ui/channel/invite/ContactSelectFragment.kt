@@ -178,6 +178,11 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
     }
   }
 
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putBoolean("creatingGroup", creatingGroup)
+  }
+
   override fun onCreateView(context: Context): View =
       InviteContactsUi().createView(AnkoContext.a(context, this))
 
