@@ -352,10 +352,9 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
             val text = if (!caption.isNullOrBlank()) caption else DateFormatter.formatTime(m.date)
             view.showMediaStatus(text ?: "", m.sortKey == Message.STATE_PAUSED)
         }
-        // && binds tighter than ||, so any message from someone else always advances
-        // lastMessageId, even an older one; only the current user's own messages need
-        // READ_STATE_SENT and a higher id.
-        if (m.senderId != currentUserId || m.readState == Message.READ_STATE_SENT && m.id > conversation.lastMessageId) {
+        // A message from someone else, or the current user's own message in READ_STATE_SENT,
+        // advances lastMessageId only when its id is higher.
+        if ((m.senderId != currentUserId || m.readState == Message.READ_STATE_SENT) && m.id > conversation.lastMessageId) {
             conversation.lastMessageId = m.id
             view.setLastMessageId(m.id)
         }
@@ -759,8 +758,8 @@ class ChatPresenter(val currentUserId: Long, val view: ChatView) {
         val contacts = ArrayList<Contact>()
         val firstName = profile.firstName
         val lastName = profile.lastName
-        // toLong throws if the stored phone is not purely numeric.
-        val phone = profile.phone.toLong()
+        // A phone that is hidden or not numeric cannot be imported, so no request is sent.
+        val phone = profile.phone.toLongOrNull() ?: return
         contacts.add(Contact(firstName, lastName, phone))
         val request = ImportContactsRequest(1538245837, contacts)
         EventBus.getDefault().post(NetworkRequest(request))
