@@ -169,7 +169,7 @@ class MessageAdapter(
         // Each day gets one date header
         if(messages.size() == 1) {
             val m3 = Message(m1.date).apply { date = m1.date; chatId = m1.chatId }
-            messages.add(DateFormatter.createDateHeader(m3))
+            DateFormatter.createDateHeader(m3).also { hiddenMessages.add(it);  messages.add(it)  }
             return
         } else {
             val m3 = Message(m1.date).apply {
@@ -816,6 +816,7 @@ class MessageAdapter(
          * be selected.
          */
         override fun onLongClick(v: View?): Boolean {
+            if(adapterPosition == -1) return true
             val m1 = messages[adapterPosition]
             when {
                 m1.isServiceAction.not() -> {
