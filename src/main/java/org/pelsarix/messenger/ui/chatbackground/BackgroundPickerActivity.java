@@ -61,6 +61,10 @@ public final class BackgroundPickerActivity extends BaseFragment implements Gall
     public void onScreenResume() {
         BackgroundPickerActivity backgroundPickerActivity = this;
         WallpaperPresenter wallpaperPresenter = backgroundPickerActivity.presenter;
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(wallpaperPresenter)) {
+            eventBus.register(wallpaperPresenter);
+        }
         // Asks for the list again on every resume; submitList adds to the existing SortedList,
         // which merges repeated entries by their order value.
         wallpaperPresenter.requestBackgroundImages();
