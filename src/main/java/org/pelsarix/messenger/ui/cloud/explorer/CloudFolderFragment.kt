@@ -240,9 +240,11 @@ class CloudFolderFragment: BaseFragment(), FolderView, SelectionListener, CloudI
             }
         }
 
-        // Synthetic root folder with id 0; it is both the first breadcrumb and the first folder
-        // the presenter opens.
-        val root = CloudMedia(0, CloudMedia.FOLDER, 0, 0, getString2(this, R.string.cloud))
+        // Starting folder from the arguments, by default the synthetic root folder with id 0; it
+        // is both the first breadcrumb and the first folder the presenter opens.
+        val startName = arguments?.getString("folderName")
+        val root = CloudMedia(arguments?.getLong("folderId") ?: 0L, CloudMedia.FOLDER, 0, 0,
+            if (startName.isNullOrEmpty()) getString2(this, R.string.cloud) else startName)
         // The view is made again when a screen opened over this one closes: the presenter, the open
         // folder and its path stay, and the folder is listed as it is now.
         val reopened = ::presenter.isInitialized
