@@ -204,6 +204,7 @@ public final class CloudPresenter {
         if (view.isMoveMode() || folder.getId() != currentFolder.getId()) {
             view.clearItems();
             currentFolder = folder;
+            lastLoadedFolderId = -1;
             loadFolder();
         }
     }
@@ -236,8 +237,8 @@ public final class CloudPresenter {
     }
 
     public final void loadFolder() {
-        // Skips the request if this folder was already asked for; onConnectionEvent resets the
-        // marker to force a refresh.
+        // Skips the request if this folder was already asked for; onConnectionEvent and
+        // enterFolder reset the marker to force a refresh.
         if (lastLoadedFolderId != currentFolder.getId()) {
             // Asks for everything from offset 0 with a limit of Integer.MAX_VALUE, so there is no
             // paging.
