@@ -226,6 +226,10 @@ class AddFriendFragment : BaseFragment(), ContactEditCallbacks {
             // is not re-enabled here.
             it.isClickable = false
             profile?.apply {
+                if (!isAddingFriend) {
+                    firstname = etFirstName.text.toString()
+                    lastname = etLastName.text.toString()
+                }
                 saveProfile(requireContext().database, this)
             }
 
