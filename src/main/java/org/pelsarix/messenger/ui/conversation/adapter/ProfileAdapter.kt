@@ -37,9 +37,12 @@ class ProfileAdapter :
         holder.bind(profileList.get(position))
         holder.itemView.setOnClickListener {
             Log.d("PAGERAPP"," click")
-           // The position captured at bind time is reused on click, so an insert after binding
-           // without a rebind would make it point at a different profile.
-           listener?.onProfileClick(profileList.get(position))
+           // The position is read from the holder on click, so inserts made after binding
+           // are taken into account.
+           val currentPosition = holder.adapterPosition
+           if (currentPosition != RecyclerView.NO_POSITION) {
+               listener?.onProfileClick(profileList.get(currentPosition))
+           }
         }
     }
 
