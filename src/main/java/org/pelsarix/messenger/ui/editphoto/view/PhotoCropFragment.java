@@ -154,9 +154,10 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
 
     }
 
-    // Crop failures are ignored, so the screen stays open and the user can try again.
+    // On a crop failure the screen stays open and done is enabled again, so the user can try again.
     @Override
     public void onError(Throwable e) {
+      PhotoCropFragment.this.ivDone.setClickable(true);
     }
   };
 
@@ -254,6 +255,7 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
     this.ivDone.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
+        it.setClickable(false);
         PhotoCropFragment.this.cropImage();
       }
     });
