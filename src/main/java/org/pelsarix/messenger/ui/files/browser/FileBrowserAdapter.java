@@ -96,19 +96,19 @@ public final class FileBrowserAdapter
   public final void loadDirectory(File file) {
     if (file.canRead()) {
       if (file.isDirectory()) {
-        // listFiles() can return null on an I/O error, which would throw here.
-        if (file.isDirectory() && file.listFiles().length == 0) {
+        // listFiles() can return null on an I/O error; that is treated like an empty folder.
+        if (file.isDirectory() && (file.listFiles() == null || file.listFiles().length == 0)) {
           FileBrowserListener fileBrowserListener = this.listener;
           if (fileBrowserListener != null) {
             fileBrowserListener.showMessage(R.string.folder_is_empty);
           }
         } else {
-          // Lists are cleared on the calling thread but refilled on a background thread, so the
-          // adapter is briefly empty until notifyDataSetChanged runs.
-          this.files.clear();
-          this.isParent.clear();
+          // The new listing is built on a background thread and swapped into the lists on the UI
+          // thread right before notifyDataSetChanged runs.
           // Directories come first, then files, each sorted by name
           AsyncKt.doAsync(this, null, asyncContext -> {
+            ArrayList<File> newFiles = new ArrayList<>();
+            ArrayList<Boolean> newParentFlags = new ArrayList<>();
             File[] childFiles = file.listFiles();
             Collection<File> directories = new ArrayList<>();
             for (File child : childFiles) {
@@ -128,22 +128,26 @@ public final class FileBrowserAdapter
                 CollectionsKt.sortedWith(regularFiles, new FileNameComparator<File>());
             // At external storage root there is no parent entry, so browsing cannot go above it.
             if (!file.equals(Environment.getExternalStorageDirectory())) {
-              getFiles().add(file.getParentFile());
-              getParentFlags().add(true);
+              newFiles.add(file.getParentFile());
+              newParentFlags.add(true);
             }
             for (File directory : sortedDirectories) {
               // Hidden directories are skipped
               if (!StringsKt.startsWith(directory.getName(), ".", false)) {
-                getFiles().add(directory);
-                getParentFlags().add(false);
+                newFiles.add(directory);
+                newParentFlags.add(false);
               }
             }
             for (File regularFile : sortedFiles) {
-              getFiles().add(regularFile);
-              getParentFlags().add(false);
+              newFiles.add(regularFile);
+              newParentFlags.add(false);
             }
             // The adapter must be notified on the UI thread after all lists are filled.
             AsyncKt.uiThread(asyncContext, adapter -> {
+              this.files.clear();
+              this.isParent.clear();
+              this.files.addAll(newFiles);
+              this.isParent.addAll(newParentFlags);
               notifyDataSetChanged();
               return Unit.INSTANCE;
             });
