@@ -75,11 +75,13 @@ class GalleryPickerFragment(
 		// Image paths are read off the main thread; the grid is refreshed afterwards
 		doAsync {
 			val list = FileIcons.queryPaths(hostContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-			adapter.paths.addAll(list)
-			// Appends one unselected flag per new path. Calling loadImages twice would append the
-			// paths a second time rather than replace them.
-			list.mapTo(adapter.selections) { false }
-			uiThread { adapter.notifyDataSetChanged() }
+			uiThread {
+				adapter.paths.addAll(list)
+				// Appends one unselected flag per new path. Calling loadImages twice would append the
+				// paths a second time rather than replace them.
+				list.mapTo(adapter.selections) { false }
+				adapter.notifyDataSetChanged()
+			}
 		}
 	}
 
