@@ -143,11 +143,13 @@ class PhotoViewerFragment : BaseFragment(), GalleryView {
     }
 
     /**
-     * Unregisters the fragment itself, while onViewCreated registers the presenter, so the two
-     * registrations are not paired.
+     * Unregisters the presenter that onViewCreated registered, so the two registrations are
+     * paired.
      */
     override fun onDetached() {
-        EventBus.getDefault().unregister(this)
+        if (::presenter.isInitialized) {
+            EventBus.getDefault().unregister(presenter)
+        }
     }
 
     override fun setupToolbar() {
