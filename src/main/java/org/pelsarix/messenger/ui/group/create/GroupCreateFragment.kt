@@ -68,7 +68,15 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
   }
 
   /**
-   * Unregisters from the EventBus on stop, balancing the register at the end of onViewCreated.
+   * Registers again on start when returning from the background, after an earlier stop.
+   */
+  override fun onStart() {
+    super.onStart()
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+  }
+
+  /**
+   * Unregisters from the EventBus on stop, balancing the register in onViewCreated or onStart.
    */
   override fun onStop() { EventBus.getDefault().unregister(this); super.onStop() }
 
