@@ -41,6 +41,9 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
         setExitAnimation(BaseFragment.defaultExitAnimation())
         setToolbarVisible(true)
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter)
+        }
     }
 
     override fun onStop() {
