@@ -53,6 +53,7 @@ class MembersFragment : BaseFragment(), GroupView, MembersAdapter.OnItemClickLis
 
     override fun initGroup() {
         group = database(requireContext()).getConversation(groupId)
+        adapter.groupId = group?.ownerId ?: 0L
     }
 
     companion object {

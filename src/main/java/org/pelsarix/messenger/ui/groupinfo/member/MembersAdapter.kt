@@ -15,7 +15,7 @@ import org.pelsarix.messenger.ui.base.component.SortedList
 class MembersAdapter : RecyclerView.Adapter<MembersAdapter.ViewHolder>() {
 
     var listener: OnItemClickListener? = null
-    val groupId = 0L
+    var groupId = 0L
     /**
      * The sorted list is bound to this adapter and uses its callback for ordering and identity on
      * every add and remove.
@@ -72,11 +72,15 @@ class MembersAdapter : RecyclerView.Adapter<MembersAdapter.ViewHolder>() {
         }
 
         override fun onClick(view: View) {
-            listener?.onItemClick(profiles[getAdapterPosition()])
+            val position = getAdapterPosition()
+            if (position == RecyclerView.NO_POSITION) return
+            listener?.onItemClick(profiles[position])
         }
 
         override fun onLongClick(view: View?): Boolean {
-            listener?.onItemLongClick(profiles[getAdapterPosition()], getAdapterPosition())
+            val position = getAdapterPosition()
+            if (position == RecyclerView.NO_POSITION) return true
+            listener?.onItemLongClick(profiles[position], position)
 
             // Returning true consumes the long press, so no ordinary click follows it.
             return true
