@@ -95,13 +95,19 @@ public final class AutostartDialog extends AlertDialog {
       case "xiaomi": {
          Intent intent = new Intent();
          intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-         ContextCompat.startActivity(this.context, intent, null);
+         try {
+            ContextCompat.startActivity(this.context, intent, null);
+         } catch (Exception e) {
+         }
          return;
       }
       case "letv": {
          Intent intent = new Intent();
          intent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
-         ContextCompat.startActivity(this.context, intent, null);
+         try {
+            ContextCompat.startActivity(this.context, intent, null);
+         } catch (Exception e) {
+         }
          return;
       }
       // Tries three known screens in turn and stops at the first that starts. If all fail, it
@@ -158,7 +164,10 @@ public final class AutostartDialog extends AlertDialog {
       case "honor": {
          Intent intent = new Intent();
          intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
-         ContextCompat.startActivity(this.context, intent, null);
+         try {
+            ContextCompat.startActivity(this.context, intent, null);
+         } catch (Exception e) {
+         }
          return;
       }
       default:
