@@ -135,8 +135,7 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessagesSend(message: MessageList) {
-        // As in MediaFragment, the first foreign or failed message ends the loop, so names taken
-        // up to then stay in pendingNames.
+        // As in MediaFragment, foreign and failed messages are skipped.
         for (request in message.messages) {
             if (request.chatId == chatId && request.status != Message.FAILED) {
                 if (request.type == Message.PHOTO || request.type == Message.VIDEO) {
@@ -156,10 +155,10 @@ class MediaListFragment(private var chatId: Long) : BaseFragment(), SharedMediaD
                 }
 
             } else
-                // a message of another chat or a failed one ends the whole update
-                return
+                // a message of another chat or a failed one is skipped
+                continue
         }
-        // Names move into sentNames only when the whole batch belongs to this chat.
+        // Names move into sentNames once the batch is read.
         pendingNames.toList().forEach { sentNames.add(it) }
         pendingNames.clear()
     }

@@ -158,8 +158,7 @@ class MediaFragment : BaseFragment(), SharedMediaView {
             tabVisible[i] = true
         }
         for (request in message.messages) {
-            // The loop stops at the first foreign or failed message, leaving later messages unseen
-            // and tvNoMedia unchanged for this batch.
+            // Foreign and failed messages are skipped; the others mark their tab as having media.
             if (request.chatId == chatId && request.status != Message.FAILED) {
                 when (request.type) {
                     Message.PHOTO,
@@ -177,8 +176,8 @@ class MediaFragment : BaseFragment(), SharedMediaView {
                     }
                 }
             } else {
-                // a message of another chat or a failed one ends the whole update
-                return
+                // a message of another chat or a failed one is skipped
+                continue
             }
         }
         // currentItem must stay within 0..3 to index tabVisible.
