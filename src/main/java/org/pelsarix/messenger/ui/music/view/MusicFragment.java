@@ -248,8 +248,8 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
                   if (!MusicFragment.this.getMusicController().getItems().isEmpty() && ExtensionsKt.musicPlayer(MusicFragment.this.N1()).getCurrentTrack() != null) {
                         int index = MusicFragment.this.getMusicController().getItems().indexOf(ExtensionsKt.musicPlayer(MusicFragment.this.N1()).getCurrentTrack());
                         // Moving back from the first item wraps to the last. A current track not
-                        // found in the list gives index -1, which reads position -2.
-                        Object previous = (index != 0) ? MusicFragment.this.getMusicController().getItems().get(index - 1) : MusicFragment.this.getMusicController().getItems().get(MusicFragment.this.getMusicController().getItems().getSize() - 1);
+                        // found in the list gives index -1, which also plays the last item.
+                        Object previous = (index > 0) ? MusicFragment.this.getMusicController().getItems().get(index - 1) : MusicFragment.this.getMusicController().getItems().get(MusicFragment.this.getMusicController().getItems().getSize() - 1);
                         Message2 message = (Message2)previous;
                         File file = new File(MusicFragment.this.N1().getCacheDir(), message.getFileName());
                         // Only tracks with a non-empty cached file are played. Otherwise the tap
@@ -327,28 +327,28 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
               Iterator<Message2> iter = messages.getMessages().iterator();
               while(iter.hasNext()){
                     Message2 message = iter.next();
-                    // Stops at the first message that does not match, so only a leading run of
-                    // matching messages is applied. A message in another chat, already sent, or
-                    // not audio ends the loop.
+                    // Skips each message that does not match, so every matching message is
+                    // applied. A message in another chat, already sent, or not audio is passed
+                    // over.
                     if(message.getChatId() == chatId && message.getStatus() != Message2.COMPANION.statusSent() && message.getType() == Message2.COMPANION.typeAudio()){
                           MusicListAdapter adapter = this.musicController;
                           if(adapter == null) k.c("musicController");
                           adapter.updateMessage(message);
                     }else{
-                          break;
+                          continue;
                     }
             }
         }else{
               Iterator<Message2> iter = messages.getMessages().iterator();
               while(iter.hasNext()){
                   Message2 message = iter.next();
-                  // Same leading-run rule as above, but without the chat filter.
+                  // Same skipping rule as above, but without the chat filter.
                   if (message.getStatus() != Message2.COMPANION.statusSent() && message.getType() == Message2.COMPANION.typeAudio()) {
                         MusicListAdapter adapter = this.musicController;
                         if (adapter == null) k.c("musicController");
                         adapter.updateMessage(message);
                   } else {
-                        break;
+                        continue;
                   }
               }
         }
