@@ -309,10 +309,10 @@ public final class PlayerUi {
         tvNoMusic.setLayoutParams(noMusicParams);
         tvNoMusic.setText(ViewUtilsKt.getString(ui.c(), R.string.no_music_files));
         tvNoMusic.setVisibility(4);
-        AnkoInternals.INSTANCE.addView(panel, noMusicView);
         ui.c().setTvNoMusic(tvNoMusic);
 
         AnkoInternals.INSTANCE.addView(rootLayout, panelView);
+        AnkoInternals.INSTANCE.addView(rootLayout, noMusicView);
         AnkoInternals.INSTANCE.addView(ui, view);
         return (FrameLayout) view;
     }
