@@ -27,12 +27,11 @@ public final class FingerprintAuthenticator extends FingerprintManagerCompat.Aut
         this.callbacks = fingerprintCallbacks;
     }
 
-    public final void authenticate(FingerprintManagerCompat manager, FingerprintManagerCompat.CryptoObject cryptoObject) {
-        // The arguments are the crypto object, flags 0, a fresh cancellation signal and this
+    public final void authenticate(FingerprintManagerCompat manager, FingerprintManagerCompat.CryptoObject cryptoObject, CancellationSignal cancellationSignal) {
+        // The arguments are the crypto object, flags 0, the caller's cancellation signal and this
         // instance as the callback. The null handler means callbacks are delivered on the default
-        // thread. The cancellation signal is not kept anywhere, so this instance has no way to
-        // cancel the scan.
-        manager.authenticate(cryptoObject, 0, new CancellationSignal(), this, null);
+        // thread. The caller cancels the scan through the signal.
+        manager.authenticate(cryptoObject, 0, cancellationSignal, this, null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.CancellationSignal
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.image.getResString
 import org.jetbrains.anko.AnkoContext
@@ -24,6 +25,8 @@ class FingerprintDialog(context: Context, private val host: BaseFragment) : Dial
 
     private var onAuthenticated: (() -> Unit)? = null
 
+    private var cancellationSignal: CancellationSignal? = null
+
     val appTheme: ChatTheme
         get() = host.appTheme
 
@@ -35,7 +38,19 @@ class FingerprintDialog(context: Context, private val host: BaseFragment) : Dial
         super.onCreate(savedInstanceState)
         setContentView(FingerprintLayoutBuilder().buildLayout(AnkoContext.create(context, this)))
         tvCancel.setOnClickListener { dismiss() }
-        FingerprintAuthenticator(context, this).authenticate(FingerprintManagerCompat.from(context), null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val signal = CancellationSignal()
+        cancellationSignal = signal
+        FingerprintAuthenticator(context, this).authenticate(FingerprintManagerCompat.from(context), null, signal)
+    }
+
+    override fun onStop() {
+        cancellationSignal?.cancel()
+        cancellationSignal = null
+        super.onStop()
     }
 
     override fun onSuccess() {
