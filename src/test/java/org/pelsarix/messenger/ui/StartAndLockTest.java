@@ -154,6 +154,10 @@ public class StartAndLockTest {
         PasscodeScreen passcode = (PasscodeScreen) screen();
         type("1234");
         assertEquals(app.getString(R.string.confirm_your_new_passcode), passcode.tvPassword.getText().toString());
+        // Cancel on the confirm step starts the new passcode again
+        passcode.llCancel.performClick();
+        type("1234");
+        assertEquals(app.getString(R.string.confirm_your_new_passcode), passcode.tvPassword.getText().toString());
         type("4321");
         assertFalse(Preferences.Companion.getBoolean(app, Preferences.passcodeFlag, false));
         assertTrue(screen() instanceof PasscodeScreen);

@@ -167,9 +167,10 @@ class PasscodeScreen : BaseFragment(), PasscodeView {
 
 
         llCancel.setOnClickListener {
-            // Cancel drops back to the enter step and clears the partial entry, then the cancel
+            // Cancel drops back to the new-passcode step and clears the partial entry, then the cancel
             // control is hidden again.
-            stage = stateEnter
+            stage = stateNew
+            pendingPasscode = null
             enteredPasscode = ""
             updateDots(-1)
             presenter.showPasscodePrompt(stage)
