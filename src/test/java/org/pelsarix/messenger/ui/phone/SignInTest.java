@@ -131,6 +131,9 @@ public class SignInTest {
         assertSame(phone, screen());
         assertEquals("49", phone.etCountryCode.getText().toString());
 
+        // the app left and opened again before the number goes out
+        activity.pause().stop();
+        activity.start().resume();
         phone.etPhoneNumber.setText("15123456789");
         phone.btnSendMessage.performClick();
         StandInApp.until("code screen", 15000, () -> screen() instanceof VerifyCodeFragment);

@@ -45,10 +45,11 @@ class PhoneFragment : BaseFragment(), PhoneConfirmCallbacks {
     toolbarColor = BaseFragment.toolbar()
     isToolbarVisible = false
     super.onStart()
+    if (!EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().register(presenter)
   }
 
   override fun onStop() {
-    // Unregisters in onStop to balance the register in onViewCreated, so no events reach the
+    // Unregisters in onStop to balance the register in onViewCreated or onStart, so no events reach the
     // presenter while the screen is stopped.
     EventBus.getDefault().unregister(presenter)
     super.onStop()
