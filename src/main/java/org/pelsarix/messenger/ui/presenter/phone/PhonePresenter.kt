@@ -79,8 +79,8 @@ class PhonePresenter(private val view: PhoneConfirmCallbacks) {
   fun submitPhone(code: String?, phone: String?) {
     // A blank code or number shows an error and sends nothing.
     if (!code.isNullOrBlank() && !phone.isNullOrBlank()) {
-      view.setButtonText(R.string.loading)
       (code + phone).toLongOrNull()?.let {
+        view.setButtonText(R.string.loading)
         requestId = it
 
         val sentCodeRequest = SendCodeRequest(
@@ -89,7 +89,7 @@ class PhonePresenter(private val view: PhoneConfirmCallbacks) {
             0,
             0)
         EventBus.getDefault().post(GroupPhotoUploadEvent(sentCodeRequest))
-      }
+      } ?: view.setMessageRes(R.string.invalid_phone_number)
     } else view.setMessageRes(R.string.invalid_phone_number)
   }
 }
