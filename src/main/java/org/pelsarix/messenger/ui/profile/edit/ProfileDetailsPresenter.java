@@ -132,9 +132,10 @@ public final class ProfileDetailsPresenter {
     public final void importContact() {
         String firstname = profile.getFirstname();
         String lastname = profile.getLastname();
-        // Long.parseLong throws NumberFormatException for a blank or non-numeric phone, unlike the
-        // -1 fallback used in deleteContact.
-        long phone = Long.parseLong(profile.getPhone());
+        // Non-digit characters are dropped; a phone left without a usable number falls back to -1,
+        // as in deleteContact.
+        Long parsedPhone = StringsKt.toLongOrNull(profile.getPhone().replaceAll("[^0-9]", ""));
+        long phone = parsedPhone != null ? parsedPhone.longValue() : -1L;
         ImportContactsRequest r = ImportContactsRequest.create(CollectionsKt.listOf(new Contact(firstname, lastname, phone)));
 
         EventBus eventBus = EventBus.getDefault();
