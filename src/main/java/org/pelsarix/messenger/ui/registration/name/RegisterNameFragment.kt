@@ -23,8 +23,15 @@ class RegisterNameFragment(val phone: Long,
                            val flowType: Int,
                            val codehash: String) : BaseFragment(), NameScreenView {
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter)
+        }
+    }
+
     override fun onStop() {
-        // Pairs with the register call in onViewCreated, so the presenter stops getting EventBus
+        // Pairs with the register calls in onViewCreated and onStart, so the presenter stops getting EventBus
         // events once the fragment is no longer visible.
         EventBus.getDefault().unregister(presenter)
         super.onStop()
