@@ -51,6 +51,9 @@ class VerifyCodeFragment : BaseFragment(), PhoneScreenView {
         setNavBarColor(colors.navBarColor())
         setToolbarVisible(false)
         super.onStart()
+        if (::presenter.isInitialized && !EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter)
+        }
     }
 
     override fun hideKeyboard() {
