@@ -107,9 +107,9 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
     }
 
     @Override
-    public void onRelease() {
-        // Unregisters from the event bus; onViewCreated registered the presenter on it.
-        EventBus.getDefault().unregister(this);
+    public void unregisterBus() {
+        // Unregisters from the event bus when the view goes; onViewCreated registered the presenter on it.
+        EventBus.getDefault().unregister(presenter);
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
