@@ -94,9 +94,9 @@ public final class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdap
             // captured at bind, so a row moved by a re-sort still opens its own message.
             Message2 m = items.get(getAdapterPosition());
 
-            // A visible badge, whether the cloud icon while downloading or the check mark when
-            // cached, sends the click to openFile; only a row with no badge toggles the download.
-            if (offlineIndicator.getVisibility() == View.VISIBLE) {
+            // A visible badge on a row that is not downloading (the check mark when cached) sends
+            // the click to openFile; any other row toggles the download.
+            if (offlineIndicator.getVisibility() == View.VISIBLE && m.getSortKey() != Message2.Companion.getDownloading()) {
                 getDataView().openFile(m);
             } else {
                 // The sort key is set before updateMessage so the row is placed and rebound with
