@@ -116,6 +116,10 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
 
                     // Download state is updated only when the blur is not blank.
                     updateDownloadState(m);
+                } else {
+                    previewImage.setImageDrawable(null);
+                    progressView.setVisibility(View.GONE);
+                    progressView.setFileAvailableOffline(false);
                 }
 
                 if (m.getType() == Message2.Companion.getTypeVideo()) {
@@ -126,6 +130,11 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
                 } else {
                     infoText.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                previewImage.setImageDrawable(null);
+                progressView.setVisibility(View.GONE);
+                progressView.setFileAvailableOffline(false);
+                infoText.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -138,6 +147,8 @@ public final class SharedPhotosAdapter extends RecyclerView.Adapter<SharedPhotos
             // Cached means the cache file length equals the attachment size; a null size never
             // counts as cached.
             if (attachmentSize != null && length == attachmentSize) {
+                // Shows the button again, since a reused holder may have had it set to GONE.
+                progressView.setVisibility(View.VISIBLE);
                 CircleProgressView circleProgressView = progressView;
                 if (circleProgressView != null) {
                     circleProgressView.setFileAvailableOffline(true);
