@@ -16,6 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +70,7 @@ public class PagerClient implements ClientListener {
 
     public PagerClient(String url) {
         this.channels = new HashMap();
-        this.pendingResponses = new HashMap();
+        this.pendingResponses = new ConcurrentHashMap();
         this.listeners = new LinkedList();
         this.stateListeners = new LinkedList();
         this.state = 0;
