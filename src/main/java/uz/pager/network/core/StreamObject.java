@@ -30,14 +30,14 @@ public abstract class StreamObject {
         // into the stream, so the receiver sees 0.
         sp.writeInt(this.length);
 
-        if (this.length == 0)
+        if (this.length == 0 || sp instanceof SizeCalculator)
         {
 
             int startPos = sp.position();
 
             this.writeBody(sp);
 
-            // Stored only on the object, so a later serialize writes the real length.
+            // Stored on the object and measured again on every measuring pass, so the writing pass writes the current length.
             this.length = sp.position() - startPos;
         }
         else

@@ -31,6 +31,20 @@ public class CodecTest {
     }
 
     @Test
+    public void anObjectEncodedAgainAfterItsBodyShrankCarriesTheNewLength() {
+        StringObject sent = new StringObject();
+        sent.data = "a longer text";
+        BufferStreamData.encode(sent);
+        sent.data = "short";
+        byte[] bytes = BufferStreamData.encode(sent).toByteArray();
+
+        StringObject read = new StringObject();
+        read.deserialize(BufferStreamData.wrapBytes(bytes));
+        assertEquals(1 + 5, read.length);
+        assertEquals("short", read.data);
+    }
+
+    @Test
     public void lengthPrefixIsOneByteBelow255AndFourFrom255() {
         for (int size : new int[]{254, 255, 70000}) {
             StringObject sent = new StringObject();
