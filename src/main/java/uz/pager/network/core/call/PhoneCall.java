@@ -36,8 +36,8 @@ public class PhoneCall extends StreamObject {
     public static final int FLAG_DISCARD_REASON = 1 << bitIndex++;
 
     /**
-     * Holds flag bits as read, and on write it also keeps any bits already set. writeBody only ORs
-     * bits in and never clears them.
+     * Holds flag bits as read. On write, writeBody clears the optional-field bits and sets them
+     * again from the field values, while any other bits already set are kept.
      */
     public int flags;
     public long id3;
@@ -113,6 +113,9 @@ public class PhoneCall extends StreamObject {
     protected void writeBody(StreamData writer) {
         // On write, presence is inferred from the value. A zero number or a null object counts as
         // absent, so a real value of 0 cannot be sent.
+        flags &= ~(FLAG_ACCESS_KEY | FLAG_TYPE | FLAG_OWNER_ID | FLAG_MEMBER_ID | FLAG_DATE
+                | FLAG_PROTOCOL_PARAMS | FLAG_DATE_RECEIVED | FLAG_DATE_STARTED | FLAG_NEW_TYPE
+                | FLAG_DURATION | FLAG_NEED_RATING | FLAG_DISCARD_REASON);
         if (accessKey != 0)
             flags |= FLAG_ACCESS_KEY;
 

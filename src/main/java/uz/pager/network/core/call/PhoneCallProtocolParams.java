@@ -48,6 +48,7 @@ public class PhoneCallProtocolParams extends StreamObject {
         // bit and is sent.
         if (id == -1299767627) {
             {
+                flags &= ~(FLAG_SDP | FLAG_ICE_CANDIDATES);
                 if (sdp != null)
                     flags |= FLAG_SDP;
 

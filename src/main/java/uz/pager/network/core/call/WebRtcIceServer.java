@@ -40,7 +40,7 @@ public class WebRtcIceServer extends StreamObject {
     @Override
     protected void writeBody(StreamData writer) {
         // A field counts as present when it is non-null, so an empty string is still sent.
-        // Existing bits in flags are never cleared.
+        flags &= ~(FLAG_URL | FLAG_USERNAME | FLAG_PASSWORD);
         if (url != null)
             flags |= FLAG_URL;
 
