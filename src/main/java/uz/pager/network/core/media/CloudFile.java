@@ -139,17 +139,17 @@ public class CloudFile extends StreamObject {
     }
 
     /**
-     * Output format depends on the constructor id; photo and video branches read blur.length
-     * directly, so they need blur to be non-null.
+     * Output format depends on the constructor id; photo and video branches report blur.length,
+     * or 0 when blur is null.
      */
     @Override
     public String toString() {
         if (id == 1735774089) {
             return "{type=file; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; size=" + size + "; link=\"" + link + "\"}";
         } else if (id == 1716968050) {
-            return "{type=photo; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + blur.length + "; whRatio=" + whRatio + "; link=\"" + link + "\"}";
+            return "{type=photo; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + (blur != null ? blur.length : 0) + "; whRatio=" + whRatio + "; link=\"" + link + "\"}";
         } else if (id == -1403244502) {
-            return "{type=video; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + blur.length + "; blur=" + Arrays.toString(blur) + "; whRatio=" + whRatio + "; length=" + length + "; link=\"" + link + "\"}";
+            return "{type=video; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + (blur != null ? blur.length : 0) + "; blur=" + Arrays.toString(blur) + "; whRatio=" + whRatio + "; length=" + length + "; link=\"" + link + "\"}";
         } else if (id == -312988506) {
             return "{type=music; id=" + id8 + "; flags=" + flags + "; folderId=" + folderId + "; date='" + date + "'; name='" + name + "'; location='" + location + "'; size=" + size + "; length=" + length + "; link=\"" + link + "\"}";
         } else if (id == -838444615) {
