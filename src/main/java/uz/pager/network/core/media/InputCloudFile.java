@@ -95,17 +95,16 @@ public class InputCloudFile extends StreamObject {
     }
 
     /**
-     * The branch is chosen by constructor id; photo and video read blur.length, so a null blur
-     * there throws.
+     * The branch is chosen by constructor id; photo and video report a null blur as length 0.
      */
     @Override
     public String toString() {
         if (id == 601561737) {
             return "{type=file; flags=" + flags + "; name='" + name + "'; location='" + location + "'; size=" + size + "}";
         } else if (id == 1432459616) {
-            return "{type=photo; flags=" + flags + "; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + blur.length + "; whRatio=" + whRatio + "}";
+            return "{type=photo; flags=" + flags + "; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + (blur != null ? blur.length : 0) + "; whRatio=" + whRatio + "}";
         } else if (id == 462073256) {
-            return "{type=video; flags=" + flags + "; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + blur.length + "; blur=" + Arrays.toString(blur) + "; whRatio=" + whRatio + "; length=" + length + "}";
+            return "{type=video; flags=" + flags + "; name='" + name + "'; location='" + location + "'; thumbnail='" + thumbnail + "'; size=" + size + "; blurLength=" + (blur != null ? blur.length : 0) + "; blur=" + Arrays.toString(blur) + "; whRatio=" + whRatio + "; length=" + length + "}";
         } else if (id == 506661414) {
             return "{type=music; flags=" + flags + "; name='" + name + "'; location='" + location + "'; size=" + size + "; length=" + length + "}";
         } else if (id == 1394394449) {
