@@ -72,11 +72,12 @@ public class MessageAction extends StreamObject {
     }
 
     /**
-     * Flags are derived from field values and only OR-ed in, so a flag set earlier stays set even
-     * if its field is now empty or zero.
+     * Flags are derived from field values; the field flags are cleared first, so a flag set earlier
+     * does not stay set once its field is empty or zero.
      */
     @Override
     public void writeBody(StreamData s) {
+        flags &= ~(FLAG_TITLE | FLAG_ACCOUNT_IDS | FLAG_PHOTO | FLAG_ACCOUNT_ID | FLAG_ACCESS | FLAG_CALL_ID | FLAG_DURATION | FLAG_CALL_TYPE | FLAG_CALL_DISCARD_REASON);
         if (title != null) {
             flags |= FLAG_TITLE;
         }
@@ -107,8 +108,8 @@ public class MessageAction extends StreamObject {
             flags |= FLAG_CALL_DISCARD_REASON;
         }
 
-        // Bodies are gated on the field values rather than flags, so an earlier flag with an
-        // emptied field is announced but not written and the reader loses alignment.
+        // Bodies are gated on the same field values that set the flags, so every announced body
+        // is written.
         s.writeInt(flags);
         if (title != null) {
             s.writeUtf8String(title);
