@@ -315,20 +315,20 @@ public class MessageAttachment extends StreamObject {
         // The branch is chosen by constructor id, not by flags, so an object read with an
         // unexpected flag set still prints only its type's fields.
         if (id == 618245868) {
-            // This branch reads blur.length directly, so a photo with a null blur throws here
-            // instead of printing.
+            // This branch prints the blur length, counting a null blur as zero, the same as
+            // writeBody does.
             builder.append("{type=photo; flags=").append(flags)
                     .append(", location='").append(location).append('\'')
                     .append(", thumbnail='").append(thumbnail).append('\'')
                     .append(", size=").append(size)
-                    .append(", blurLength=").append(blur.length)
+                    .append(", blurLength=").append(blur != null ? blur.length : 0)
                     .append(", whRatio=").append(whRatio);
         } else if (id == 2035635306) {
             builder.append("{type=video; flags=").append(flags)
                     .append(", location='").append(location).append('\'')
                     .append(", thumbnail='").append(thumbnail).append('\'')
                     .append(", size=").append(size)
-                    .append(", blurLength=").append(blur.length)
+                    .append(", blurLength=").append(blur != null ? blur.length : 0)
                     .append(", blur=").append(Arrays.toString(blur))
                     .append(", whRatio=").append(whRatio)
                     .append(", length=").append(length4);
