@@ -3,6 +3,8 @@ package uz.pager.network.core.media;
 import uz.pager.network.core.StreamData;
 import uz.pager.network.core.StreamObject;
 
+import java.util.Objects;
+
 public class Peer extends StreamObject {
 
     public int accountId;
@@ -27,12 +29,16 @@ public class Peer extends StreamObject {
     public boolean equals(Object obj) {
         if (obj instanceof Peer) {
             Peer peer = (Peer) obj;
-            // The kind of the argument decides which field is compared, and the ids themselves are
-            // not compared, so an account peer and a chat peer can compare equal. hashCode is not
-            // overridden to match.
-            return (peer.isAccount()) ? peer.accountId == accountId : peer.chatId == chatId;
+            // Peers are equal only when their ids match; the kind then decides which field is
+            // compared. hashCode is overridden to match.
+            return peer.id == id && (isAccount() ? peer.accountId == accountId : peer.chatId == chatId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return isAccount() ? Objects.hash(id, accountId) : Objects.hash(id, chatId);
     }
 
     public boolean isChat() {
