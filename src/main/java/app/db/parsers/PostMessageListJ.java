@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts the messages as an app.chat.db.model.MessageList; invoke casts its argument to
+ * Posts the messages as a network.model.MessageList; invoke casts its argument to
  * PagerDbHelper and always returns Unit.
  */
 final class PostMessageListJ extends Lambda implements Function1 {

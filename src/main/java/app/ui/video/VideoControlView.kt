@@ -85,7 +85,6 @@ class VideoControlView : FrameLayout {
 
     var play: Drawable? = null
     var pause: Drawable? = null
-    var handled: Boolean = false
 
     var mSeekBar: SeekBar = SeekBar(context)
     var mCurrentTime: TextView = TextView(context)

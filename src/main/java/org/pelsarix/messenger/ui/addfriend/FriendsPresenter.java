@@ -16,14 +16,14 @@ public final class FriendsPresenter {
     }
 
     /**
-     * Only tab position 2 turns loading off; every other position, including unknown ones, turns
-     * it on.
+     * Only tab position 2 (disabled) turns auto-add off; every other position, including unknown
+     * ones, turns it on.
      */
     public final void onTabChanged(int position) {
         if (position == 2) {
-            this.view.setLoading(false);
+            this.view.setAutoAddEnabled(false);
         } else {
-            this.view.setLoading(true);
+            this.view.setAutoAddEnabled(true);
         }
     }
 }

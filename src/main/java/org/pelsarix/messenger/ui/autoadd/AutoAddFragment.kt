@@ -143,14 +143,14 @@ class AutoAddFragment : BaseFragment(), FriendsView, BottomMenuListener {
     }
 
     /**
-     * The row stays clickable and fully opaque only while loading is true. Otherwise it is
+     * The row stays clickable and fully opaque only while auto-add is on. Otherwise it is
      * disabled and drawn at 0.48 alpha.
      */
-    override fun setLoading(loading: Boolean) {
-        llLastAutoAdd.isClickable = loading;
-        llLastAutoAdd.isEnabled = loading;
+    override fun setAutoAddEnabled(enabled: Boolean) {
+        llLastAutoAdd.isClickable = enabled;
+        llLastAutoAdd.isEnabled = enabled;
 
-        llLastAutoAdd.alpha = if (loading) 1f else 0.48f
+        llLastAutoAdd.alpha = if (enabled) 1f else 0.48f
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 package org.pelsarix.messenger.ui.autoadd;
 
 /**
- * View contract for the friends screen: loading state, a full refresh and a title given as a
+ * View contract for the friends screen: auto-add state, a full refresh and a title given as a
  * resource id.
  */
 public interface FriendsView {
@@ -13,7 +13,7 @@ public interface FriendsView {
     int autoadd = 1;
     int hide = 2;
 
-    void setLoading(boolean loading);
+    void setAutoAddEnabled(boolean enabled);
 
     void refresh();
 

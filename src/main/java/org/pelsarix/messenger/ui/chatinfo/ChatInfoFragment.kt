@@ -124,7 +124,7 @@ class ChatInfoFragment : BaseFragment(), PermissionsView,
         // is read below.
         presenter.updateConversation(Preferences.getLong(ctx, Preferences.KEY_USER_ID, 1L), conversation)
         if (!presenter.conversation.isVerified) {
-            presenter.leaveChat()
+            presenter.loadFullChat()
         }
 
         titleBar?.let {

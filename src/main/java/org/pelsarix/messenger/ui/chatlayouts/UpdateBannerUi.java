@@ -41,9 +41,9 @@ public final class UpdateBannerUi {
         root.setLayoutParams(new LinearLayout.LayoutParams(rootWidth, rootHeight));
         ViewUtilsKt.setRippleEffect(root);
         p.a(root, ViewUtilsKt.getAppTheme(ui.getCtx()).getBackgroundColor());
-        Function1<Context, v> verticalLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
+        Function1<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         AnkoInternals internals2 = AnkoInternals.INSTANCE;
-        View iconContainerView = verticalLayoutFactory.invoke(internals2.wrapContextIfNeeded(internals2.getContext(root), 0));
+        View iconContainerView = frameLayoutFactory.invoke(internals2.wrapContextIfNeeded(internals2.getContext(root), 0));
         v iconContainer = (v)iconContainerView;
         Context context2 = iconContainer.getContext();
         int containerWidth = q.a(context2, 56);

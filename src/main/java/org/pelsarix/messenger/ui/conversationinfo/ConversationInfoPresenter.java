@@ -123,7 +123,7 @@ public final class ConversationInfoPresenter {
      * Does nothing for verified conversations, because they are reached by username rather than by
      * a fetched link.
      */
-    public void leaveChat() {
+    public void loadFullChat() {
         if (!conversation.isVerified()) {
             view.showAccessError(R.string.loading);
             GetFullChatRequest request = new GetFullChatRequest(conversation.getId());

@@ -124,8 +124,8 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
     setNoMembersVisible(profiles.isEmpty())
   }
 
-  override fun setLoading(loading: Boolean) {
-    doneButton.visibility = if (loading) View.VISIBLE else View.GONE
+  override fun setDoneVisible(visible: Boolean) {
+    doneButton.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   override fun showContact(profile: Profile) {

@@ -14,7 +14,7 @@ public interface InviteContactsView {
 
     void hideContact(Profile contact);
 
-    void setLoading(boolean loading);
+    void setDoneVisible(boolean visible);
 
     /**
      * Takes an int, which the implementation resolves into a title.

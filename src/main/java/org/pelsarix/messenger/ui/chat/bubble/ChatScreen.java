@@ -1,13 +1,13 @@
 package org.pelsarix.messenger.ui.chat.bubble;
 
 /**
- * Screen actions a host can invoke: set the title or close.
+ * Screen actions a host can invoke: set the title or set up the back button.
  */
 public interface ChatScreen {
     void setTitle(int resId);
 
     /**
-     * Closes this screen.
+     * Makes the title bar's control a back button that closes this screen.
      */
-    void dismiss();
+    void setUpBackButton();
 }

@@ -79,7 +79,7 @@ public final class FontSizeFragment extends BaseFragment implements ChatScreen {
 
     // 配置标题栏的返回按钮
     @Override
-    public void dismiss() {
+    public void setUpBackButton() {
         final TitleBarView tb = this.getTitleBar();
         if (tb != null) {
             // The back icon gets a 56dp square touch area with 16dp padding on every side, leaving

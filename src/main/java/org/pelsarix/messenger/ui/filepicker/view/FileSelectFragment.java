@@ -259,10 +259,10 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
 
 
     @Override
-    public void onSelectionChanged(boolean empty) {
+    public void onSelectionChanged(boolean hasSelection) {
       // The button is shown only while at least one file is selected and hidden once the selection
       // becomes empty.
-      if (!empty) {
+      if (!hasSelection) {
         FloatingActionButton fab = this.fab;
         if (fab != null) {
           fab.hide();

@@ -25,19 +25,19 @@ public final class GroupSetupPresenter {
             this.view.setTitle(R.string.new_group);
         } else {
             this.view.setTitle(R.string.new_channel);
-            this.view.setLoading(true);
+            this.view.setDoneVisible(true);
         }
         this.view.clearSelection();
     }
 
     public final void onMemberCountChanged(SortedList<Profile> sortedList) {
         k.b(sortedList, "list");
-        // Loading shows whenever at least one member is in the list and is hidden when the list is
+        // Done shows whenever at least one member is in the list and is hidden when the list is
         // empty.
         if (sortedList.getSize() > 0) {
-            this.view.setLoading(true);
+            this.view.setDoneVisible(true);
         } else {
-            this.view.setLoading(false);
+            this.view.setDoneVisible(false);
         }
     }
 

@@ -96,7 +96,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
     }
 
     @Override
-    public void dismiss() {
+    public void setUpBackButton() {
         TitleBarView headerView = this.getTitleBar();
 
         if (headerView != null) {

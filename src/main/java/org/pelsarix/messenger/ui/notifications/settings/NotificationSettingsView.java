@@ -9,7 +9,7 @@ public interface NotificationSettingsView {
      */
     void setTitle(int title);
 
-    void dismiss();
+    void setUpBackButton();
 
     void refresh();
 }

@@ -20,7 +20,7 @@ public final class NotificationsPresenter {
     }
 
     public final void initView() {
-        this.view.dismiss();
+        this.view.setUpBackButton();
         this.view.setTitle(R.string.notifications);
         this.view.refresh();
     }

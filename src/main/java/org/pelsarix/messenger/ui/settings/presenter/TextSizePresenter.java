@@ -13,7 +13,7 @@ public final class TextSizePresenter {
     }
 
     public final void initView() {
-        this.view.dismiss();
+        this.view.setUpBackButton();
         this.view.setTitle(R.string.message_text_size);
     }
 
