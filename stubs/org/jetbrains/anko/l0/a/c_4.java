@@ -4,6 +4,7 @@ package org.jetbrains.anko.l0.a;
 import android.content.Context;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
 
 import kotlin.r.c.l;
 
@@ -19,7 +20,7 @@ public final class c_4 {
     }
 
     /** A navigation view. */
-    public static l<Context, e.d.a.b.r.a> b() {
-        return e.d.a.b.r.a::new;
+    public static l<Context, NavigationView> b() {
+        return NavigationView::new;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Debug;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import d.n.b;
+import androidx.multidex.MultiDexApplication;
 
 import app.image.CountryRepository;
 import app.image.ExtensionsKt;
@@ -17,7 +17,7 @@ import org.pelsarix.messenger.network.NetworkService;
  * Application entry point. It owns starting and stopping NetworkService and runs one-time setup
  * when the process starts.
  */
-public final class Pager extends b {
+public final class Pager extends MultiDexApplication {
     /**
      * Volatile because the flag may be written and read from different threads.
      */

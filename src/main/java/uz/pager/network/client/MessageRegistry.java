@@ -116,7 +116,7 @@ public class MessageRegistry {
 
     // Decrypts an encoded frame with the session key; null if it is for another key or does not verify
     public static NotificationUpdate decodeResponse(long keyId, byte[] sharedKey, String encoded) {
-        byte[] raw = j.a.a.a.a.a(encoded);
+        byte[] raw = org.apache.commons.codec.binary.Base64.decodeBase64(encoded);
 
         try {
             StreamData data = BufferStreamData.wrapBytes(raw);

@@ -4,8 +4,11 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 public class WebSocketConnection extends Connection {
-    private i.a.f.a socket;
+    private WebSocketClient socket;
 
     public WebSocketConnection(URI uri, ClientListener listener) {
         this.listener = listener;
@@ -14,81 +17,81 @@ public class WebSocketConnection extends Connection {
 
     @Override
     public void close() {
-        this.socket.f();
+        this.socket.close();
     }
 
     @Override
     public void connect() {
-        this.socket.h();
+        this.socket.connect();
     }
 
     @Override
     public boolean isConnecting() {
-        return this.socket.j();
+        return this.socket.isConnecting();
     }
 
     @Override
     public boolean isClosing() {
-        return this.socket.k();
+        return this.socket.isClosing();
     }
 
     @Override
     public boolean isOpen() {
-        return this.socket.l();
+        return this.socket.isOpen();
     }
 
     @Override
     public void reconnect() {
-        this.socket.m();
+        this.socket.reconnect();
     }
 
     @Override
     public boolean reconnectBlocking() throws InterruptedException {
-        return this.socket.n();
+        return this.socket.reconnectBlocking();
     }
 
     @Override
     public void send(byte[] data) {
-        this.socket.a(data);
+        this.socket.send(data);
     }
 
     @Override
     public void setSocket(Socket socket) {
-        this.socket.a(socket);
+        this.socket.setSocket(socket);
     }
 
     @Override
     public void setConnectionLostTimeout(int timeout) {
-        this.socket.a(timeout);
+        this.socket.setConnectionLostTimeout(timeout);
     }
 
-    private class SocketBridge extends i.a.f.a {
+    private class SocketBridge extends WebSocketClient {
         private SocketBridge(URI uri) {
             super(uri);
         }
 
         @Override
-        public void a(i.a.j.h_2 handshake) {
+        public void onOpen(ServerHandshake handshake) {
             WebSocketConnection.this.listener.onOpen();
         }
 
         @Override
-        public void a(String text) {
+        public void onMessage(String text) {
             WebSocketConnection.this.listener.onText(text);
         }
 
         @Override
-        public void a(ByteBuffer buffer) {
+        public void onMessage(ByteBuffer buffer) {
             WebSocketConnection.this.listener.onBinary(buffer);
         }
 
         @Override
-        public void a(int code, String reason, boolean remote) {
+        public void onClose(int code, String reason, boolean remote) {
             WebSocketConnection.this.listener.onClose(remote);
         }
 
         @Override
-        public void a(Exception exception) {
+        public void onError(Exception exception) {
             WebSocketConnection.this.listener.onError(exception);
         }
     }

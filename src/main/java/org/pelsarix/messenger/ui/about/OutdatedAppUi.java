@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
@@ -131,7 +131,7 @@ public final class OutdatedAppUi {
       internals.a(frameLayout, linearLayoutView);
 
       AboutFragment buttonOwner = ui.c();
-      f_2 updateButton = new f_2(internals.a(internals.a(frameLayout), 0), null);
+      AppCompatButton updateButton = new AppCompatButton(internals.a(internals.a(frameLayout), 0), null);
       FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(o.a(), o.b());
       // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, pinning the button to the bottom edge.
       buttonParams.gravity = 81;

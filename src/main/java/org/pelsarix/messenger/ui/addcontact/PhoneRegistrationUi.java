@@ -136,7 +136,7 @@ public final class PhoneRegistrationUi {
         // opens.
         etFirstName.requestFocus();
         p.a(etFirstName, ui.getOwner().getThemeColors().getTextColor());
-        etFirstName.setHintTextColor(androidx.core.content.a.a(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
+        etFirstName.setHintTextColor(androidx.core.content.ContextCompat.getColor(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
         // Caps the first name at 50 characters. The last name field uses the same cap.
         ViewUtilsKt.setMaxLength(etFirstName, 50);
         ankoInternals.addView(names, etFirstName);
@@ -156,7 +156,7 @@ public final class PhoneRegistrationUi {
         etLastName.setMaxLines(1);
         etLastName.setHint(ViewUtilsKt.getString(ui.getOwner(), R.string.last_name));
         p.a(etLastName, ui.getOwner().getThemeColors().getTextColor());
-        etLastName.setHintTextColor(androidx.core.content.a.a(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
+        etLastName.setHintTextColor(androidx.core.content.ContextCompat.getColor(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
         ViewUtilsKt.setMaxLength(etLastName, 50);
         ankoInternals.addView(names, etLastName);
         lastNameOwner.setEtLastName(etLastName);
@@ -269,7 +269,7 @@ public final class PhoneRegistrationUi {
         p.d(etCountryCode, q.a(etCountryCode.getContext(), 16));
         p.g(etCountryCode, q.a(etCountryCode.getContext(), 16));
         p.a(etCountryCode, ui.getOwner().getThemeColors().getTextColor());
-        etCountryCode.setHintTextColor(androidx.core.content.a.a(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
+        etCountryCode.setHintTextColor(androidx.core.content.ContextCompat.getColor(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
         ankoInternals.addView(codeLayout, etCountryCode);
         codeOwner.setEtCountryCode(etCountryCode);
         // Only now is the code group added to the row, so the group sits left of the phone field
@@ -287,7 +287,7 @@ public final class PhoneRegistrationUi {
         // Same numeric input type as the country code field.
         etPhone.setInputType(2);
         p.a(etPhone, ui.getOwner().getThemeColors().getTextColor());
-        etPhone.setHintTextColor(androidx.core.content.a.a(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
+        etPhone.setHintTextColor(androidx.core.content.ContextCompat.getColor(ui.getCtx(), ui.getOwner().getThemeColors().getHintColorRes()));
         ankoInternals.addView(phoneRow, etPhone);
         phoneOwner.setEtPhone(etPhone);
         ankoInternals.addView(content, phoneRow);

@@ -172,13 +172,13 @@ class InviteFragment : BaseFragment(), AddFriendView, BottomMenuListener {
         // Below API M neither branch matches, so tapping the QR row does nothing on those
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && androidx.core.content.a.a(hostContext, Manifest.permission.CAMERA)
+                && androidx.core.content.ContextCompat.checkSelfPermission(hostContext, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_DENIED) {
             // The result returns through onRequestPermissionsResult with the same request code,
             // which opens the scanner when the permission is granted.
             hostActivity?.requestPermissions(arrayOf(Manifest.permission.CAMERA), PermissionHelper.requestCode())
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && androidx.core.content.a.a(hostContext, Manifest.permission.CAMERA)
+                && androidx.core.content.ContextCompat.checkSelfPermission(hostContext, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             (hostActivity as MainActivity).presentFragment(QrCodeFragment())
         }

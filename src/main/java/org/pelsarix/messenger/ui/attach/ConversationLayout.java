@@ -388,8 +388,8 @@ public final class ConversationLayout {
     // it, not a child of it.
     internals.a(messageInputPanel, messageInputFrame);
 
-    com.vanniktech.emoji.b messageInput =
-        new com.vanniktech.emoji.b(internals.a(internals.a(messageInputPanel), 0), null);
+    com.vanniktech.emoji.EmojiEditText messageInput =
+        new com.vanniktech.emoji.EmojiEditText(internals.a(internals.a(messageInputPanel), 0), null);
     FrameLayout.LayoutParams messageInputParams = new FrameLayout.LayoutParams(o.a(), o.b());
     // The margins keep the text clear of the buttons: 68 dp on the left is the 56 dp attach button
     // plus 12 dp of inset. 96 dp on the right is the 56 dp voice button plus the 40 dp emoji

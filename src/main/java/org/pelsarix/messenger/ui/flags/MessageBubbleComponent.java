@@ -1163,7 +1163,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper58 = org.jetbrains.anko.m0.a.a;
                 Context context2 = ankoHelper58.a(ankoHelper58.a(textFlex), 0);
-                com.vanniktech.emoji.l messageText = new com.vanniktech.emoji.l(context2, null);
+                com.vanniktech.emoji.EmojiTextView messageText = new com.vanniktech.emoji.EmojiTextView(context2, null);
                 messageText.setId(UiConstants.INSTANCE.getTypeMessageText());
                 messageText.setLayoutParams(new FlexboxLayout.LayoutParams(o.b(), o.b()));
                 p.a(messageText, theme.getPrimaryTextColor());
@@ -1176,7 +1176,7 @@ public final class MessageBubbleComponent {
                 Context context3 = messageText.getContext();
                 k.a(context3, "context");
                 p.c(messageText, q.a(context3, padding2));
-                messageText.setLinkTextColor(androidx.core.content.a.a(ui.b(), theme.getAccentColor()));
+                messageText.setLinkTextColor(androidx.core.content.ContextCompat.getColor(ui.b(), theme.getAccentColor()));
                 org.jetbrains.anko.m0.a.a.a(textFlex, messageText);
 
                 // With a quote present, the stamp is built after the quote block instead of here.

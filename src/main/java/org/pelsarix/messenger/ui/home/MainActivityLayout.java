@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
 
 import app.image.ViewUtilsKt;
 
@@ -399,9 +400,9 @@ public final class MainActivityLayout {
         internals.a(drawer, contentView);
 
         // Drawer panel with its list
-        Function1<Context, e.d.a.b.r.a> navigationFactory = org.jetbrains.anko.l0.a.c_4.b();
+        Function1<Context, NavigationView> navigationFactory = org.jetbrains.anko.l0.a.c_4.b();
         View navigationView = navigationFactory.invoke(internals.a(internals.a(drawer), 0));
-        FrameLayout navigation = (e.d.a.b.r.a) navigationView;
+        FrameLayout navigation = (NavigationView) navigationView;
         DrawerLayout.LayoutParams navigationParams = new DrawerLayout.LayoutParams(o.b(), o.a());
         // 8388611 is Gravity.START. This gravity marks the panel as the drawer that slides in from
         // the start edge. Without it, DrawerLayout treats it as content.

@@ -14,6 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.image.ViewUtilsKt;
@@ -106,7 +107,7 @@ public final class ProfileLayout
 
         // The scrim uses the same primary colour as the app bar's background, so the collapsed bar
         // blends with the expanded one.
-        collapsing.setContentScrimColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
+        collapsing.setContentScrimColor(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
         AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(o.a(), o.a());
         collapsingParams.setScrollFlags(3);
         collapsing.setLayoutParams(collapsingParams);
@@ -116,8 +117,8 @@ public final class ProfileLayout
         org.jetbrains.anko.m0.a ankoHelper10 = org.jetbrains.anko.m0.a.a;
         View      contentView = contentFactory.invoke(ankoHelper10.a(ankoHelper10.a(collapsing), 0));
         d0 content = (d0) contentView;
-        com.google.android.material.appbar.a.c_2 contentParams = new com.google.android.material.appbar.a.c_2(o.a(), o.a());
-        contentParams.a(0);
+        CollapsingToolbarLayout.LayoutParams contentParams = new CollapsingToolbarLayout.LayoutParams(o.a(), o.a());
+        contentParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF);
         Context contentContext1 = content.getContext();
         // Equal 56 margins above and below keep the avatar block clear of the 56-high title bar
         // and the 56-high name header, which share the same collapsing parent.
@@ -166,8 +167,8 @@ public final class ProfileLayout
         int toolbarWidth = o.a();
         Context toolbarContext6 = toolbarWidget.getContext();
         int toolbarHeight = q.a(toolbarContext6, 56);
-        com.google.android.material.appbar.a.c_2 toolbarParams = new com.google.android.material.appbar.a.c_2(toolbarWidth, toolbarHeight);
-        toolbarParams.a(1);
+        CollapsingToolbarLayout.LayoutParams toolbarParams = new CollapsingToolbarLayout.LayoutParams(toolbarWidth, toolbarHeight);
+        toolbarParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         toolbarWidget.setLayoutParams(toolbarParams);
         toolbarWidget.setClickable(true);
         org.jetbrains.anko.m0.a.a.a(collapsing, toolbarView);
@@ -190,8 +191,8 @@ public final class ProfileLayout
         int titleWidth = o.a();
         Context titleContext = titleBar.getContext();
         int titleHeight = q.a(titleContext, 56);
-        com.google.android.material.appbar.a.c_2 titleParams = new com.google.android.material.appbar.a.c_2(titleWidth, titleHeight);
-        titleParams.a(1);
+        CollapsingToolbarLayout.LayoutParams titleParams = new CollapsingToolbarLayout.LayoutParams(titleWidth, titleHeight);
+        titleParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         titleBar.setLayoutParams(titleParams);
         org.jetbrains.anko.m0.a.a.a(collapsing, titleBar);
         // The title bar is registered through the BaseFragment setter, not the ProfileFragment
@@ -211,8 +212,8 @@ public final class ProfileLayout
 
         Context headerContext = header.getContext();
         int headerHeight = q.a(headerContext, 56);
-        com.google.android.material.appbar.a.c_2 headerParams = new com.google.android.material.appbar.a.c_2(headerWidth, headerHeight);
-        headerParams.a(1);
+        CollapsingToolbarLayout.LayoutParams headerParams = new CollapsingToolbarLayout.LayoutParams(headerWidth, headerHeight);
+        headerParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         // Gravity 80 is Gravity.BOTTOM, which pins the 56-high name header to the lower edge of
         // the collapsing area.
         headerParams.gravity = 80;
@@ -268,7 +269,7 @@ public final class ProfileLayout
 
             Context separatorContext = separatorView.getContext();
             int separatorHeight = q.a(separatorContext, 2);
-            FrameLayout.LayoutParams separatorParams = new com.google.android.material.appbar.a.c_2(separatorWidth, separatorHeight);
+            FrameLayout.LayoutParams separatorParams = new CollapsingToolbarLayout.LayoutParams(separatorWidth, separatorHeight);
             // The 2-high shadow strip is pinned to the bottom edge of the collapsing area.
             separatorParams.gravity = 80;
             separatorView.setLayoutParams(separatorParams);
@@ -776,8 +777,8 @@ public final class ProfileLayout
         fabParams.anchorGravity = 8388693;
         fab.setLayoutParams(fabParams);
         r.a(fab, R.drawable.ic_message);
-        fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getAccentColor())));
-        fab.setRippleColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getDividerColor()));
+        fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getAccentColor())));
+        fab.setRippleColor(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getDividerColor()));
         // The icon takes the background colour, so it contrasts with the accent-coloured button.
         ViewUtilsKt.setIconColor(fab, ui.b(), ui.c().getAppTheme().getBackgroundColor());
         org.jetbrains.anko.m0.a.a.a(root, fabView);

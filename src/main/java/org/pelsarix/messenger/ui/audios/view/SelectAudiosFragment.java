@@ -223,7 +223,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         // Runtime permission checks start at API 23. Below that the permission is granted at
         // install, so loading goes straight ahead. -1 is PackageManager.PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= 23 &&
-                androidx.core.content.a.a(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+                androidx.core.content.ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
             Activity activity = getHostActivity();
             // With no host activity, no request is made and nothing loads.
             if (activity != null) {

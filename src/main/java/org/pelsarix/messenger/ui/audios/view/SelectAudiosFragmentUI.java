@@ -92,8 +92,8 @@ public final class SelectAudiosFragmentUI {
         fab.setLayoutParams(fabParams);
         // This matches the state with nothing selected. onSelectionChanged switches it later.
         fab.hide();
-        fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getAccentColor())));
-        fab.setRippleColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getRippleColor()));
+        fab.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getAccentColor())));
+        fab.setRippleColor(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getRippleColor()));
         ViewUtilsKt.setIconColor(fab, ui.b(), ui.c().getAppTheme().getBackgroundColor());
         a.a.a(frameLayout, fab);
         fabOwner.setFab(fab);

@@ -111,7 +111,7 @@ public final class CaptionBarUI {
         CaptionFragment captionFragment4 = ui.c();
         org.jetbrains.anko.m0.a internals7 = org.jetbrains.anko.m0.a.a;
         Context inputCtx = internals7.a(internals7.a(bottomBar), 0);
-        com.vanniktech.emoji.b etCaption = new com.vanniktech.emoji.b(inputCtx, null);
+        com.vanniktech.emoji.EmojiEditText etCaption = new com.vanniktech.emoji.EmojiEditText(inputCtx, null);
         FrameLayout.LayoutParams inputParams = new FrameLayout.LayoutParams(o.a(),
                 o.b());
         Context inputCtx2 = etCaption.getContext();

@@ -96,7 +96,7 @@ public final class CreateChannelUi {
         nameInput.setMaxLines(1);
         nameInput.setTextSize(18f);
         nameInput.setHint(ViewUtilsKt.getLocalizedString(ui.c(), R.string.new_channel));
-        r.a(nameInput, androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getInputBackground()));
+        r.a(nameInput, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getInputBackground()));
         p.a(nameInput, ui.c().getAppTheme().getTextColor());
         // Focus goes to the name field so it is the first field to take input when the screen
         // opens.
@@ -144,7 +144,7 @@ public final class CreateChannelUi {
         descriptionInput.setMaxLines(4);
         descriptionInput.setTextSize(15f);
         descriptionInput.setHint(ViewUtilsKt.getLocalizedString(ui.c(), R.string.description_optional));
-        r.a(descriptionInput, androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getInputBackground()));
+        r.a(descriptionInput, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getInputBackground()));
         p.a(descriptionInput, ui.c().getAppTheme().getTextColor());
         internals.a(descriptionRow, descriptionInputView);
         fragment3.setEtChannelDescription(descriptionInput);

@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.image.ViewUtilsKt;
@@ -96,7 +97,7 @@ public final class GroupInfoUi {
         e_2 collapsingToolbar = (e_2) collapsingView;
         // The scrim is resolved from the theme's primary color resource, so the collapsed toolbar
         // matches the app bar background set just above.
-        collapsingToolbar.setContentScrimColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
+        collapsingToolbar.setContentScrimColor(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getPrimaryColor()));
         AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(o.a(), o.a());
         collapsingParams.setScrollFlags(3);
         collapsingToolbar.setLayoutParams(collapsingParams);
@@ -106,8 +107,8 @@ public final class GroupInfoUi {
         l<Context, d0> headerFactory = org.jetbrains.anko.c_2.f_4.d();
         View headerView = headerFactory.b(internals.a(internals.a(collapsingToolbar), 0));
         d0 header = (d0) headerView;
-        com.google.android.material.appbar.a.c_2 headerParams = new com.google.android.material.appbar.a.c_2(o.a(), o.a());
-        headerParams.a(0);
+        CollapsingToolbarLayout.LayoutParams headerParams = new CollapsingToolbarLayout.LayoutParams(o.a(), o.a());
+        headerParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF);
         context = header.getContext();
         k.a(context, "context");
         // The 56 margins above and below the header match the 56 toolbar height, so the avatar
@@ -150,8 +151,8 @@ public final class GroupInfoUi {
         context = toolbar.getContext();
         k.a(context, "context");
         int toolbarHeight = q.a(context, 56);
-        com.google.android.material.appbar.a.c_2 toolbarParams = new com.google.android.material.appbar.a.c_2(toolbarWidth, toolbarHeight);
-        toolbarParams.a(1);
+        CollapsingToolbarLayout.LayoutParams toolbarParams = new CollapsingToolbarLayout.LayoutParams(toolbarWidth, toolbarHeight);
+        toolbarParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         toolbar.setLayoutParams(toolbarParams);
         toolbar.setClickable(true);
         internals.a(collapsingToolbar, toolbarView);
@@ -166,8 +167,8 @@ public final class GroupInfoUi {
         context = titleBarView.getContext();
         k.a(context, "context");
         int titleBarHeight = q.a(context, 56);
-        com.google.android.material.appbar.a.c_2 titleBarParams = new com.google.android.material.appbar.a.c_2(titleBarWidth, titleBarHeight);
-        titleBarParams.a(1);
+        CollapsingToolbarLayout.LayoutParams titleBarParams = new CollapsingToolbarLayout.LayoutParams(titleBarWidth, titleBarHeight);
+        titleBarParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         titleBarView.setLayoutParams(titleBarParams);
         internals.a(collapsingToolbar, titleBarView);
         // The title bar is registered on the base fragment type, not ChatInfoFragment, so shared
@@ -184,8 +185,8 @@ public final class GroupInfoUi {
         context = titleBlock.getContext();
         k.a(context, "context");
         int titleBlockHeight = q.a(context, 56);
-        com.google.android.material.appbar.a.c_2 titleBlockParams = new com.google.android.material.appbar.a.c_2(titleBlockWidth, titleBlockHeight);
-        titleBlockParams.a(1);
+        CollapsingToolbarLayout.LayoutParams titleBlockParams = new CollapsingToolbarLayout.LayoutParams(titleBlockWidth, titleBlockHeight);
+        titleBlockParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         // Gravity 80 is Gravity.BOTTOM, which pins the 56 tall block to the bottom of the
         // collapsing toolbar.
         titleBlockParams.gravity = 80;
@@ -237,7 +238,7 @@ public final class GroupInfoUi {
             context = shadow.getContext();
             k.a(context, "context");
             int shadowHeight = q.a(context, 2);
-            com.google.android.material.appbar.a.c_2 shadowParams = new com.google.android.material.appbar.a.c_2(shadowWidth, shadowHeight);
+            CollapsingToolbarLayout.LayoutParams shadowParams = new CollapsingToolbarLayout.LayoutParams(shadowWidth, shadowHeight);
             shadowParams.gravity = 80;
             shadow.setLayoutParams(shadowParams);
             r.b(shadow, R.drawable.pre_lollipop_elevation);
@@ -848,8 +849,8 @@ public final class GroupInfoUi {
         shareButton.setLayoutParams(shareButtonParams);
         // The button's background tint comes from the theme's accent color. The icon is tinted
         // with the background color so it stands out against that tint.
-        shareButton.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getAccentColor())));
-        shareButton.setRippleColor(androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getDividerColor()));
+        shareButton.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getAccentColor())));
+        shareButton.setRippleColor(androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getDividerColor()));
         ViewUtilsKt.setIconColor(shareButton, ui.b(), ui.c().getAppTheme().getBackgroundColor());
         internals.a(coordinatorLayout, shareButtonView);
         shareOwner.setShareButton(shareButton);

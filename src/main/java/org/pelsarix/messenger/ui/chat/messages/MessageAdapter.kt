@@ -59,7 +59,7 @@ import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isNoFlags
 import org.pelsarix.messenger.ui.flags.MessageFlagsKt.isOutgoing
 import uz.pager.network.core.media.Photo
 
-import com.vanniktech.emoji.l
+import com.vanniktech.emoji.EmojiTextView
 
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColor
@@ -282,7 +282,7 @@ class MessageAdapter(
         private var replyHeader  : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeSubtitle)
         private var replyText    : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeTimer)
         private var replyMedia   : o? = itemView.findViewById(UiConstants.INSTANCE.typeMenu)
-        var messageText: l? = itemView.findViewById(UiConstants.INSTANCE.typeMessageText)
+        var messageText: EmojiTextView? = itemView.findViewById(UiConstants.INSTANCE.typeMessageText)
             private set
         private var systemText : DropCapTextView? = itemView.findViewById(UiConstants.INSTANCE.idDivider)
         private var progressView: CircleProgressView? = itemView.findViewById(UiConstants.INSTANCE.typeLink)

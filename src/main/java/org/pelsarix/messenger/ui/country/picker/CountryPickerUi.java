@@ -78,7 +78,7 @@ public final class CountryPickerUi {
         kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
         editText.setLayoutParams(layoutParams3);
         editText.setHint(ViewUtilsKt.getString2(ui.c(), R.string.search));
-        r.a(editText, androidx.core.content.a.a(ui.b(), ui.c().getUiTheme().getHintColorRes()));
+        r.a(editText, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getUiTheme().getHintColorRes()));
         p.a(editText, ui.c().getUiTheme().getTextColor());
         r.b(editText, 1);
         editText.setMaxLines(1);

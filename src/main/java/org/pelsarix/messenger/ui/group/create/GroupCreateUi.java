@@ -75,7 +75,7 @@ public final class GroupCreateUi {
         editText.setMaxLines(1);
         editText.setTextSize(18.0f);
         editText.setHint(ViewUtilsKt.getLocalizedString(ui.c(), R.string.add_group_name));
-        r.a(editText, androidx.core.content.a.a(ui.b(), ui.c().getAppTheme().getHintColorRes()));
+        r.a(editText, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getAppTheme().getHintColorRes()));
         p.a(editText, ui.c().getAppTheme().getTextColor());
         // Focus goes to the name field so typing can start at once.
         editText.requestFocus();

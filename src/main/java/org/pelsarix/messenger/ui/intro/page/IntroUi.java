@@ -163,7 +163,7 @@ public final class IntroUi {
     org.jetbrains.anko.m0.a.a.a(layout, view3);
 
     WelcomeFragment welcomeFragment2 = ui.c();
-    androidx.appcompat.widget.f_2 btnStartMessaging = new androidx.appcompat.widget.f_2(
+    androidx.appcompat.widget.AppCompatButton btnStartMessaging = new androidx.appcompat.widget.AppCompatButton(
         org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(layout), 0), null);
     LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(
         o.b(),

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
@@ -161,7 +161,7 @@ public final class PhoneConfirmUi {
         p.d(countryCode, q.a(countryCode.getContext(), 16));
         p.g(countryCode, q.a(countryCode.getContext(), 16));
         p.a(countryCode, ui.c().getCurrentTheme().getTextColor());
-        r.a(countryCode, androidx.core.content.a.a(ui.b(), ui.c().getCurrentTheme().getSecondaryTextColor()));
+        r.a(countryCode, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getCurrentTheme().getSecondaryTextColor()));
         internals.a(countryCodeLayout, countryCodeView);
         countryCodeOwner.setEtCountryCode(countryCode);
         internals.a(phoneRow, countryCodeLayoutView);
@@ -178,7 +178,7 @@ public final class PhoneConfirmUi {
         ViewUtilsKt.setMaxLength(phoneNumber, 15);
         phoneNumber.setInputType(2);
         p.a(phoneNumber, ui.c().getCurrentTheme().getTextColor());
-        r.a(phoneNumber, androidx.core.content.a.a(ui.b(), ui.c().getCurrentTheme().getSecondaryTextColor()));
+        r.a(phoneNumber, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getCurrentTheme().getSecondaryTextColor()));
         internals.a(phoneRow, phoneView);
         phoneOwner.setEtPhoneNumber(phoneNumber);
         internals.a(contentScroll, phoneRowView);
@@ -198,7 +198,7 @@ public final class PhoneConfirmUi {
         Context buttonContext = internals.a(internals.a(contentScroll), 0);
         // The continue button is built directly with a null attribute set rather than through a
         // factory.
-        f_2 continueButton = new f_2(buttonContext, null);
+        AppCompatButton continueButton = new AppCompatButton(buttonContext, null);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(o.a(), o.b());
         o.b(buttonParams, q.a(continueButton.getContext(), 16));
         continueButton.setLayoutParams(buttonParams);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
@@ -81,7 +81,7 @@ public final class NameScreenUi {
         firstNameField.setLayoutParams(firstNameParams);
         firstNameField.setHint(ViewUtilsKt.getString2(ui.c(), R.string.first_name));
         p.a(firstNameField, ui.c().getColorScheme().getTextColor());
-        r.a(firstNameField, androidx.core.content.a.a(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
+        r.a(firstNameField, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
         // Both name fields take at most 50 characters on one line.
         ViewUtilsKt.setMaxLength(firstNameField, 50);
         firstNameField.setSingleLine();
@@ -98,14 +98,14 @@ public final class NameScreenUi {
         lastNameField.setLayoutParams(layoutParams);
         lastNameField.setHint(ViewUtilsKt.getString2(ui.c(), R.string.last_name));
         p.a(lastNameField, ui.c().getColorScheme().getTextColor());
-        r.a(lastNameField, androidx.core.content.a.a(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
+        r.a(lastNameField, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
         ViewUtilsKt.setMaxLength(lastNameField, 50);
         lastNameField.setSingleLine();
         org.jetbrains.anko.m0.a.a.a(column, lastNameField);
         editText3.setEtLastname(lastNameField);
 
         RegisterNameFragment button = ui.c();
-        f_2 view2 = new f_2(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(column), 0), null);
+        AppCompatButton view2 = new AppCompatButton(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(column), 0), null);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(o.a(), o.b());
         layoutParams2.leftMargin = q.a(view2.getContext(), 16);
         layoutParams2.rightMargin = q.a(view2.getContext(), 16);

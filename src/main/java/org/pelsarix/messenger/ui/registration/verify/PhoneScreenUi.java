@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
@@ -80,7 +80,7 @@ public final class PhoneScreenUi {
         // An input type of 2 is the numeric class, so the keyboard offers digits for the code.
         codeField.setInputType(2);
         p.a(codeField, ui.c().getColorScheme().getTextColor());
-        r.a(codeField, androidx.core.content.a.a(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
+        r.a(codeField, androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorScheme().getSecondaryTextColor()));
         // The code field takes at most 10 characters.
         ViewUtilsKt.setMaxLength(codeField, 10);
         org.jetbrains.anko.m0.a.a.a(mainLinear, codeField);
@@ -115,7 +115,7 @@ public final class PhoneScreenUi {
         VerifyCodeFragment button = ui.c();
         // The button sits inside the padded block, so it has no margins of its own, only 16 dp of
         // inner padding.
-        f_2 button2 = new f_2(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(mainLinear), 0), null);
+        AppCompatButton button2 = new AppCompatButton(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(mainLinear), 0), null);
         button2.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         p.c(button2, q.a(button2.getContext(), 16));
         button2.setText(ViewUtilsKt.getString2(ui.c(), R.string.ok));

@@ -164,7 +164,7 @@ public final class AutoDownloadLayout {
         // rather than the theme accent.
         if (Build.VERSION.SDK_INT >= 21) {
             photoCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         // As with the switch, the checkbox ignores taps so the whole row acts as the touch target.
         // Its checked state is driven by the fragment through setPhotoCheckBox.
@@ -207,7 +207,7 @@ public final class AutoDownloadLayout {
         voiceMessageCheckBox.setLayoutParams(voiceMessageCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             voiceMessageCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         voiceMessageCheckBox.setClickable(false);
         internals.a(voiceMessageRow, voiceMessageCheckBox);
@@ -245,7 +245,7 @@ public final class AutoDownloadLayout {
         videoCheckBox.setLayoutParams(videoCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             videoCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         videoCheckBox.setClickable(false);
         internals.a(videoRow, videoCheckBox);
@@ -283,7 +283,7 @@ public final class AutoDownloadLayout {
         gifCheckBox.setLayoutParams(gifCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             gifCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         gifCheckBox.setClickable(false);
         internals.a(gifRow, gifCheckBox);
@@ -321,7 +321,7 @@ public final class AutoDownloadLayout {
         audioCheckBox.setLayoutParams(audioCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             audioCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         audioCheckBox.setClickable(false);
         internals.a(audioRow, audioCheckBox);
@@ -359,7 +359,7 @@ public final class AutoDownloadLayout {
         fileCheckBox.setLayoutParams(fileCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             fileCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         fileCheckBox.setClickable(false);
         internals.a(fileRow, fileCheckBox);
@@ -397,7 +397,7 @@ public final class AutoDownloadLayout {
         linksCheckBox.setLayoutParams(linksCheckBoxParams);
         if (Build.VERSION.SDK_INT >= 21) {
             linksCheckBox.setButtonTintList(ColorStateList.valueOf(
-                    androidx.core.content.a.a(ui.b(), ui.c().getColorTheme().getAccentColor())));
+                    androidx.core.content.ContextCompat.getColor(ui.b(), ui.c().getColorTheme().getAccentColor())));
         }
         linksCheckBox.setClickable(false);
         internals.a(linksRow, linksCheckBox);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.pelsarix.messenger.R;
  * Text view that paints a shaped background behind each line, choosing the shape from how the
  * line's width compares with its neighbours.
  */
-public final class DropCapTextView extends y {
+public final class DropCapTextView extends AppCompatTextView {
     /**
      * Pixel gap: a neighbour counts as wider only when it exceeds this line by more than 120, e.g.
      * widths 400 and 250 differ by 150.

@@ -109,7 +109,7 @@ public final class RevealMenuFragment extends BaseFragment {
         CardView cardView2 = this.cardView;
         Context context2 = cardView2.getContext();
         cardView2.setCardElevation(q.a(context2, 4));
-        this.cardView.setCardBackgroundColor(androidx.core.content.a.a(context, getChatTheme().getPrimaryColor()));
+        this.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, getChatTheme().getPrimaryColor()));
         m recyclerView = new m(context);
         this.recyclerView = recyclerView;
         // Width 184 dp must match the value used for the reveal radius and the card offset.

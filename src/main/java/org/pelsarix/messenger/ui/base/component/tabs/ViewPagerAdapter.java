@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
 import kotlin.r.d.k;
@@ -14,7 +16,7 @@ import org.pelsarix.messenger.ui.animation.BaseFragment;
  * Pager adapter that drives BaseFragment lifecycle calls by hand, using one fragment for each page
  * index.
  */
-public class ViewPagerAdapter extends androidx.viewpager.widget.a {
+public class ViewPagerAdapter extends PagerAdapter {
     private Activity activity;
 
     /**
@@ -31,16 +33,16 @@ public class ViewPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         k.b(container, "container");
         k.b(object, "object");
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
         // The fragment is notified after the superclass call has run.
         fragments.get(position).onPageSelected();
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View instantiateItem(ViewGroup container, int position) {
         k.b(container, "container");
         // The fragment is attached and started before createView runs, and onViewCreated runs only
         // after the view is in the container.
@@ -60,7 +62,7 @@ public class ViewPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         k.b(container, "container");
         k.b(object, "object");
         container.removeView((View) object);
@@ -73,19 +75,19 @@ public class ViewPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Every page title is the generated text "Position " plus the index, for example "Position
         // 2".
         return "Position " + position;
     }
 
     @Override
-    public boolean a(View p0, Object p1) {
+    public boolean isViewFromObject(View p0, Object p1) {
         k.b(p0, "p0");
         k.b(p1, "p1");
         return k.a(p0, p1);

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.Preferences;
 import app.image.ViewUtilsKt;
@@ -31,7 +31,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
     public RatingPresenter presenter;
     public RatingBar ratingBar;
     public EditText etComment;
-    public f_2 btnSend;
+    public AppCompatButton btnSend;
     public CheckBox checkBox;
 
     /**
@@ -84,7 +84,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         etComment = editText;
     }
 
-    public final void setBtnSend(f_2 button) {
+    public final void setBtnSend(AppCompatButton button) {
         Intrinsics.checkParameterIsNotNull(button, "<set-?>");
         btnSend = button;
     }
@@ -112,7 +112,7 @@ public final class RatingFragment extends BaseFragment implements RatingView {
         InputCall inputCall = InputCall.inputCall(callId, callAccessKey);
         Intrinsics.checkExpressionValueIsNotNull((Object) inputCall, "InputCall.inputCall(callId, callAccessKey)");
         this.presenter = new RatingPresenter(this, inputCall);
-        f_2 sendButton = this.btnSend;
+        AppCompatButton sendButton = this.btnSend;
         if (sendButton != null) {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
@@ -104,7 +104,7 @@ public final class RatingLayout {
         Context buttonContext = sendInternals.a(sendInternals.a(linearLayout), 0);
         // Made directly rather than through a factory, but it is added and passed to the fragment
         // the same way as the other views.
-        f_2 button = new f_2(buttonContext, null);
+        AppCompatButton button = new AppCompatButton(buttonContext, null);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(o.b(), o.b());
         Context context5 = button.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context5, "context");

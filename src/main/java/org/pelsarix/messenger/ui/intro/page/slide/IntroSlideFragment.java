@@ -62,7 +62,7 @@ public final class IntroSlideFragment extends BaseFragment {
 
         // The views are non-null here because onCreateView runs first and fills them through the
         // setters.
-        this.mLogoView.setImageDrawable(androidx.core.content.a.c(getViewContext(), intImages[pageIndex]));
+        this.mLogoView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getViewContext(), intImages[pageIndex]));
         this.mTitleView.setText(ViewUtilsKt.getLocalizedString(getViewContext(), intTitles[pageIndex]));
         this.mSubtitleView.setText(ViewUtilsKt.getLocalizedString(getViewContext(), intDescs[pageIndex]));
     }

@@ -91,7 +91,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
                 // denied state (-1) triggers a request that is answered in
                 // onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (androidx.core.content.a.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == -1) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == -1) {
                         Activity activity = this.getActivity();
                         // With no attached activity the request is skipped, and the my-location
                         // layer stays off until a later resume.
@@ -158,7 +158,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
      */
     public final void enableMyLocation() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.a.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (googleMap != null) {
                     googleMap.setMyLocationEnabled(true);
                 }
