@@ -2,7 +2,7 @@ package app.chat.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.MediaUrls;
 
@@ -407,13 +407,13 @@ public final class CloudMedia {
          */
         public final long detectType(String filename) {
             k.b(filename, "filename");
-            if (g_2.a(filename, ".jpg", false, 2, null) || g_2.a(filename, ".png", false, 2, null) || g_2.a(filename, ".svg", false, 2, null)) {
+            if (StringsKt.endsWith(filename, ".jpg", false) || StringsKt.endsWith(filename, ".png", false) || StringsKt.endsWith(filename, ".svg", false)) {
                 return getTypePhoto();
             }
-            if (g_2.a(filename, ".mp4", false, 2, null)) {
+            if (StringsKt.endsWith(filename, ".mp4", false)) {
                 return getTypeVideo();
             }
-            if (g_2.a(filename, ".mp3", false, 2, null)) {
+            if (StringsKt.endsWith(filename, ".mp3", false)) {
                 return getTypeMusic();
             }
             return getTypeFile();

@@ -2,7 +2,7 @@ package app.db.parsers;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import kotlin.j_2;
+import kotlin.TuplesKt;
 import kotlin.r.d.k;
 
 import org.jetbrains.anko.db.b;
@@ -128,22 +128,22 @@ public final class PagerSchema {
         // leaves its rows and its old column set unchanged. A new column reaches existing installs
         // only through onUpgrade.
         b.a(db, conversationTableName, true,
-                j_2.a(conversationId, n.a().a(n.b()).a(n.d())),
-                j_2.a(conversationType, n.a()),
-                j_2.a(ownerId, n.a()),
-                j_2.a(title, n.c()),
-                j_2.a(description, n.c()),
-                j_2.a(photo, n.c()),
-                j_2.a(link, n.c()),
-                j_2.a(memberCount, n.a()),
-                j_2.a(degree, n.a()),
-                j_2.a(createdDate, n.a()),
-                j_2.a(conversationFlags, n.a()),
-                j_2.a(lastMessageId, n.a()),
-                j_2.a(lastReadMessageIdByOthers, n.a()),
-                j_2.a(lastReadMessageIdBySelf, n.a()),
-                j_2.a(unreadCount, n.a()),
-                j_2.a(notifySetting, n.a())
+                TuplesKt.to(conversationId, n.a().a(n.b()).a(n.d())),
+                TuplesKt.to(conversationType, n.a()),
+                TuplesKt.to(ownerId, n.a()),
+                TuplesKt.to(title, n.c()),
+                TuplesKt.to(description, n.c()),
+                TuplesKt.to(photo, n.c()),
+                TuplesKt.to(link, n.c()),
+                TuplesKt.to(memberCount, n.a()),
+                TuplesKt.to(degree, n.a()),
+                TuplesKt.to(createdDate, n.a()),
+                TuplesKt.to(conversationFlags, n.a()),
+                TuplesKt.to(lastMessageId, n.a()),
+                TuplesKt.to(lastReadMessageIdByOthers, n.a()),
+                TuplesKt.to(lastReadMessageIdBySelf, n.a()),
+                TuplesKt.to(unreadCount, n.a()),
+                TuplesKt.to(notifySetting, n.a())
         );
     }
 
@@ -293,33 +293,33 @@ public final class PagerSchema {
     public static final void createMessageTable(SQLiteDatabase db) {
         k.b(db, "$this$createMessageTable");
         b.a(db, messageTableName, true,
-                j_2.a(messageId, n.a().a(n.b()).a(n.d())),
-                j_2.a(messageType, n.a()),
-                j_2.a(fromId, n.a()),
-                j_2.a(toId, n.a()),
-                j_2.a(messageDate, n.a()),
-                j_2.a(randomId, n.a()),
-                j_2.a(messageText, n.c()),
-                j_2.a(messageStatus, n.a()),
-                j_2.a(forwardId, n.a()),
-                j_2.a(replyId, n.a()),
-                j_2.a(attachmentName, n.c()),
-                j_2.a(attachmentLocation, n.c()),
-                j_2.a(attachmentThumbnail, n.c()),
-                j_2.a(attachmentSize, n.a()),
-                j_2.a(attachmentBlur, n.c()),
-                j_2.a(attachmentWhratio, n.c()),
-                j_2.a(attachmentLength, n.a()),
-                j_2.a(attachmentLat, n.c()),
-                j_2.a(attachmentLong, n.c()),
-                j_2.a(attachmentFirstname, n.c()),
-                j_2.a(attachmentLastname, n.c()),
-                j_2.a(attachmentPhone, n.c()),
-                j_2.a(actionTitle, n.c()),
-                j_2.a(actionPhotoLink, n.c()),
-                j_2.a(actionAccountId, n.a()),
-                j_2.a(editedDate, n.a()),
-                j_2.a(messageFlags, n.a())
+                TuplesKt.to(messageId, n.a().a(n.b()).a(n.d())),
+                TuplesKt.to(messageType, n.a()),
+                TuplesKt.to(fromId, n.a()),
+                TuplesKt.to(toId, n.a()),
+                TuplesKt.to(messageDate, n.a()),
+                TuplesKt.to(randomId, n.a()),
+                TuplesKt.to(messageText, n.c()),
+                TuplesKt.to(messageStatus, n.a()),
+                TuplesKt.to(forwardId, n.a()),
+                TuplesKt.to(replyId, n.a()),
+                TuplesKt.to(attachmentName, n.c()),
+                TuplesKt.to(attachmentLocation, n.c()),
+                TuplesKt.to(attachmentThumbnail, n.c()),
+                TuplesKt.to(attachmentSize, n.a()),
+                TuplesKt.to(attachmentBlur, n.c()),
+                TuplesKt.to(attachmentWhratio, n.c()),
+                TuplesKt.to(attachmentLength, n.a()),
+                TuplesKt.to(attachmentLat, n.c()),
+                TuplesKt.to(attachmentLong, n.c()),
+                TuplesKt.to(attachmentFirstname, n.c()),
+                TuplesKt.to(attachmentLastname, n.c()),
+                TuplesKt.to(attachmentPhone, n.c()),
+                TuplesKt.to(actionTitle, n.c()),
+                TuplesKt.to(actionPhotoLink, n.c()),
+                TuplesKt.to(actionAccountId, n.a()),
+                TuplesKt.to(editedDate, n.a()),
+                TuplesKt.to(messageFlags, n.a())
         );
     }
 
@@ -389,18 +389,18 @@ public final class PagerSchema {
     public static final void createCloudMediaTable(SQLiteDatabase db) {
         k.b(db, "$this$createCloudMediaTable");
         b.a(db, cloudMediaTableName, true,
-                j_2.a(cloudMediaId, n.a().a(n.b()).a(n.d())),
-                j_2.a(cloudMediaType, n.a()),
-                j_2.a(folderId, n.a()),
-                j_2.a(cloudMediaDate, n.a()),
-                j_2.a(name, n.c()),
-                j_2.a(location, n.c()),
-                j_2.a(thumbnail, n.c()),
-                j_2.a(size, n.a()),
-                j_2.a(blur, n.c()),
-                j_2.a(whratio, n.c()),
-                j_2.a(length, n.a()),
-                j_2.a(numOfFiles, n.a())
+                TuplesKt.to(cloudMediaId, n.a().a(n.b()).a(n.d())),
+                TuplesKt.to(cloudMediaType, n.a()),
+                TuplesKt.to(folderId, n.a()),
+                TuplesKt.to(cloudMediaDate, n.a()),
+                TuplesKt.to(name, n.c()),
+                TuplesKt.to(location, n.c()),
+                TuplesKt.to(thumbnail, n.c()),
+                TuplesKt.to(size, n.a()),
+                TuplesKt.to(blur, n.c()),
+                TuplesKt.to(whratio, n.c()),
+                TuplesKt.to(length, n.a()),
+                TuplesKt.to(numOfFiles, n.a())
         );
     }
 
@@ -465,17 +465,17 @@ public final class PagerSchema {
     public static final void createProfileTable(SQLiteDatabase db) {
         k.b(db, "$this$createProfileTable");
         b.a(db, profileTableName, true,
-                j_2.a(profileId, n.a().a(n.b()).a(n.d())),
-                j_2.a(profileType, n.c()),
-                j_2.a(firstname, n.c()),
-                j_2.a(lastname, n.c()),
-                j_2.a(username, n.c()),
-                j_2.a(profileStatus, n.c()),
-                j_2.a(phone, n.c()),
-                j_2.a(profilePhoto, n.c()),
-                j_2.a(lastOnlineAt, n.a()),
-                j_2.a(profileFlags, n.a()),
-                j_2.a(profileDegree, n.a())
+                TuplesKt.to(profileId, n.a().a(n.b()).a(n.d())),
+                TuplesKt.to(profileType, n.c()),
+                TuplesKt.to(firstname, n.c()),
+                TuplesKt.to(lastname, n.c()),
+                TuplesKt.to(username, n.c()),
+                TuplesKt.to(profileStatus, n.c()),
+                TuplesKt.to(phone, n.c()),
+                TuplesKt.to(profilePhoto, n.c()),
+                TuplesKt.to(lastOnlineAt, n.a()),
+                TuplesKt.to(profileFlags, n.a()),
+                TuplesKt.to(profileDegree, n.a())
         );
     }
 

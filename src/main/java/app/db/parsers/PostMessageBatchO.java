@@ -5,6 +5,7 @@ import app.chat.model.ConversationBatch;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Unlike PostMessageBatchE and G, passes the list through kotlin.n.k.c before wrapping it in a
+ * Unlike PostMessageBatchE and G, passes the list through CollectionsKt.toList before wrapping it in a
  * ConversationBatch.
  */
 final class PostMessageBatchO extends Lambda implements Function1 {
 
 	public final void dispatch(PagerDbHelper receiver) {
 		Intrinsics.checkParameterIsNotNull(receiver, "it");
-		EventBus.getDefault().post(new ConversationBatch(kotlin.n.k.c(this.conversations)));
+		EventBus.getDefault().post(new ConversationBatch(CollectionsKt.toList(this.conversations)));
 	}
 
 	PostMessageBatchO(ArrayList conversations) {

@@ -7,6 +7,7 @@ import app.profile.event.ProfileUpdated;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -177,7 +178,7 @@ public final class ConversationInfoPresenter {
         List<Photo> photos = response.photos;
         // A null photo list leaves the view unchanged.
         if (photos != null) {
-            view.showMembers(kotlin.n.k.c(kotlin.n.k.c((Iterable) photos)));
+            view.showMembers(CollectionsKt.toList(CollectionsKt.toList((Iterable) photos)));
         }
     }
 

@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.flags;
 import app.chat.model.Conversation;
 import app.chat.model.Message2;
 
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 public final class MessageFlagsKt {
     // Packs the display properties of a message into a bit mask; 0 when nothing applies
@@ -46,7 +46,7 @@ public final class MessageFlagsKt {
         if ($this$uiflags.getType() == Message2.COMPANION.getTypeLocation()) {
             result |= 512;
         }
-        if (!g_2.a((CharSequence) $this$uiflags.getText())) {
+        if (!StringsKt.isBlank($this$uiflags.getText())) {
             result |= 1024;
         }
         Double ratio = null;
@@ -67,9 +67,9 @@ public final class MessageFlagsKt {
         if ($this$uiflags.getType() == Message2.COMPANION.getTypeLink()) {
             // Links to the service's own API do not count as external
             String location = $this$uiflags.getAttachmentLocation();
-            if (location != null && !g_2.a((CharSequence) location) && hasLinks) {
+            if (location != null && !StringsKt.isBlank(location) && hasLinks) {
                 String url = $this$uiflags.getAttachmentLocation();
-                if (url != null && !g_2.c(url, "https://api.chatservice.example", false, 2, null)) {
+                if (url != null && !StringsKt.startsWith(url, "https://api.chatservice.example", false)) {
                     result |= 8192;
                 }
             }

@@ -3,10 +3,10 @@ package org.pelsarix.messenger.ui.home;
 import android.content.DialogInterface;
 
 import kotlin.r.d.k;
-import kotlin.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 // Dialog callback that cancels the dialog it is given.
-final class CancelDialogLambda3 extends l implements kotlin.r.c.l {
+final class CancelDialogLambda3 extends Lambda implements kotlin.r.c.l {
    public static final CancelDialogLambda3 INSTANCE = new CancelDialogLambda3();
 
    /**

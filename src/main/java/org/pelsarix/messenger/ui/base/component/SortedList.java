@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r.d.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
 import org.pelsarix.messenger.application.Pager;
 
@@ -91,7 +92,7 @@ public class SortedList<T> {
      */
     public final T remove(T item) {
         int size;
-        final class IdentityComparator extends l implements kotlin.r.c.l {
+        final class IdentityComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -107,11 +108,11 @@ public class SortedList<T> {
         }
 
         // The search covers the whole list; a negative result means no element has that identity.
-        int binarySearchOfItemsByIdentity = kotlin.n.k.a(itemsByIdentity, 0, 0, new IdentityComparator(), 3, null);
+        int binarySearchOfItemsByIdentity = CollectionsKt.binarySearch(itemsByIdentity, 0, itemsByIdentity.size(), new IdentityComparator());
         if (binarySearchOfItemsByIdentity >= 0 && binarySearchOfItemsByIdentity < itemsByIdentity.size()) {
             T dataWithSameId = itemsByIdentity.get(binarySearchOfItemsByIdentity);
             itemsByIdentity.remove(binarySearchOfItemsByIdentity);
-            final class ContentComparator extends l implements kotlin.r.c.l {
+            final class ContentComparator extends Lambda implements kotlin.r.c.l {
                 @Override
                 public Object b(Object o) {
                     return compare((T) o);
@@ -128,7 +129,7 @@ public class SortedList<T> {
 
             // The content search can fail if the stored element's content changed after it was
             // inserted, because the content order would then be broken at that spot.
-            size = kotlin.n.k.a(items, 0, 0, new ContentComparator(), 3, null);
+            size = CollectionsKt.binarySearch(items, 0, items.size(), new ContentComparator());
             if (size >= 0 && size < items.size()) {
                 T removedItem = items.get(size);
                 items.remove(size);
@@ -187,7 +188,7 @@ public class SortedList<T> {
             remove(item);
         }
 
-        final class IdentityComparator extends l implements kotlin.r.c.l {
+        final class IdentityComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -202,7 +203,7 @@ public class SortedList<T> {
             }
         }
 
-        int index = kotlin.n.k.a(itemsByIdentity, 0, 0, new IdentityComparator(), 3, null);
+        int index = CollectionsKt.binarySearch(itemsByIdentity, 0, itemsByIdentity.size(), new IdentityComparator());
         // Example: a result of -3 gives an insertion point of 2, so the item goes at index 2 and
         // the order is kept.
         if (index < 0) {
@@ -212,7 +213,7 @@ public class SortedList<T> {
         }
         itemsByIdentity.add(index, item);
 
-        final class ContentComparator extends l implements kotlin.r.c.l {
+        final class ContentComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -229,7 +230,7 @@ public class SortedList<T> {
 
         // A separate insertion point in the content order; this is the index that is reported to
         // the adapter.
-        index = kotlin.n.k.a(items, 0, 0, new ContentComparator(), 3, null);
+        index = CollectionsKt.binarySearch(items, 0, items.size(), new ContentComparator());
         if (index < 0) {
             int insertionPoint = index + 1;
             index = -insertionPoint;
@@ -246,7 +247,7 @@ public class SortedList<T> {
      * correct when the two orders agree.
      */
     public final int findIndexOfSameItem(T item) {
-        final class ItemComparator extends l implements kotlin.r.c.l {
+        final class ItemComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -261,11 +262,11 @@ public class SortedList<T> {
             }
         }
 
-        return kotlin.n.k.a(items, 0, 0, new ItemComparator(), 3, null);
+        return CollectionsKt.binarySearch(items, 0, items.size(), new ItemComparator());
     }
 
     public final int indexOf(T item) {
-        final class ContentComparator extends l implements kotlin.r.c.l {
+        final class ContentComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -280,7 +281,7 @@ public class SortedList<T> {
             }
         }
 
-        return kotlin.n.k.a(items, 0, 0, new ContentComparator(), 3, null);
+        return CollectionsKt.binarySearch(items, 0, items.size(), new ContentComparator());
     }
 
     public final int getSize() {
@@ -321,7 +322,7 @@ public class SortedList<T> {
      * position.
      */
     public final void update(T item) {
-        final class IdentityComparator extends l implements kotlin.r.c.l {
+        final class IdentityComparator extends Lambda implements kotlin.r.c.l {
             @Override
             public Object b(Object o) {
                 return compare((T) o);
@@ -336,13 +337,13 @@ public class SortedList<T> {
             }
         }
 
-        int binarySearchOfItemsByIdentity = kotlin.n.k.a(itemsByIdentity, 0, 0, new IdentityComparator(), 3, null);
+        int binarySearchOfItemsByIdentity = CollectionsKt.binarySearch(itemsByIdentity, 0, itemsByIdentity.size(), new IdentityComparator());
         if (binarySearchOfItemsByIdentity >= 0 && binarySearchOfItemsByIdentity < itemsByIdentity.size()) {
             // This overwrites the identity entry before the content search, which is safe because
             // the identity order does not depend on content.
             itemsByIdentity.set(binarySearchOfItemsByIdentity, item);
 
-            final class ContentComparator extends l implements kotlin.r.c.l {
+            final class ContentComparator extends Lambda implements kotlin.r.c.l {
                 @Override
                 public Object b(Object o) {
                     return compare((T) o);
@@ -357,7 +358,7 @@ public class SortedList<T> {
                 }
             }
 
-            int binarySearchOfItems = kotlin.n.k.a(items, 0, 0, new ContentComparator(), 3, null);
+            int binarySearchOfItems = CollectionsKt.binarySearch(items, 0, items.size(), new ContentComparator());
             if(binarySearchOfItems >= 0 && binarySearchOfItems < items.size()) {
                 items.set(binarySearchOfItems, item);
                 RecyclerView.Adapter<?> currentAdapter = adapter;

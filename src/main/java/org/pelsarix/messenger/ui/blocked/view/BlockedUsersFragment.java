@@ -16,8 +16,9 @@ import app.chat.model.Profile;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.r.d.k;
-import kotlin.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.anko.d_2;
 import org.jetbrains.anko.g_2;
@@ -99,13 +100,13 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     @Override
     public void onProfileSelected(final Profile profile) {
         k.b(profile, "profile");
-        final class UnblockDialog extends l implements kotlin.r.c.l {
+        final class UnblockDialog extends Lambda implements kotlin.r.c.l {
 
             public final void configure(d_2<? extends DialogInterface> builder) {
                 k.b(builder, "$receiver");
                 builder.b(R.string.are_you_sure_to_unblock_this_user);
 
-                final class ConfirmUnblockListener extends l implements kotlin.r.c.l {
+                final class ConfirmUnblockListener extends Lambda implements kotlin.r.c.l {
 
                     ConfirmUnblockListener() {
                         super(1);
@@ -148,7 +149,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         k.b(blockedAndSpamUsers, "blockedAndSpamUsers");
         // Drop every entry with the same id, then rebind the list
         ArrayList list = this.adapter.getItems();
-        kotlin.n.k.a(list, new UserIdMatcher(blockedAndSpamUsers));
+        CollectionsKt.removeAll(list, new UserIdMatcher(blockedAndSpamUsers));
         this.setBlockedUsers(list);
     }
 

@@ -3,12 +3,12 @@ package org.pelsarix.messenger.ui.blocked.view;
 import android.content.DialogInterface;
 
 import kotlin.r.d.k;
-import kotlin.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless dialog click handler that does nothing; one shared instance serves every dialog.
  */
-final class NoOpDialogListener extends l implements kotlin.r.c.l {
+final class NoOpDialogListener extends Lambda implements kotlin.r.c.l {
       public static final NoOpDialogListener INSTANCE;
 
       @Override

@@ -3,12 +3,12 @@ package org.pelsarix.messenger.ui.blocked.view;
 import app.chat.model.Profile;
 
 import kotlin.r.d.k;
-import kotlin.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that matches a profile by id against the profile given at construction.
  */
-final class UserIdMatcher extends l implements kotlin.r.c.l {
+final class UserIdMatcher extends Lambda implements kotlin.r.c.l {
       final Profile profile;
 
       public final boolean matchesUser(Profile it) {

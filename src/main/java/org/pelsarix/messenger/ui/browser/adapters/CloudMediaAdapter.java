@@ -17,7 +17,7 @@ import app.image.ViewUtilsKt;
 import java.io.File;
 
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.r;
@@ -102,7 +102,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
             k.b(c, "c");
 
             // A blank or missing name shows the localized "unknown" text instead.
-            if (!g_2.a(c.getName())) {
+            if (!StringsKt.isBlank(c.getName())) {
                 nameView.setText(c.getName());
             } else {
                 TextView textView = nameView;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.R;
@@ -75,7 +75,7 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
                 textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.saved_messages));
-            } else if (!g_2.a(cFile.getName())) {
+            } else if (!StringsKt.isBlank(cFile.getName())) {
                 nameView.setText(cFile.getName());
             } else {
                 TextView textView = nameView;

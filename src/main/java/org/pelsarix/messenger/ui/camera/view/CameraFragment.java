@@ -26,6 +26,7 @@ import app.image.ViewUtilsKt;
 
 import java.io.File;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.r.c.l;
 import kotlin.r.d.k;
 
@@ -481,7 +482,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                         String path = getFile().getPath();
                         k.a(path, "file.path");
                         ss[0] = path;
-                        selectionListener.onSelected(kotlin.n.k.a(ss), 0);
+                        selectionListener.onSelected(CollectionsKt.arrayListOf(ss), 0);
                     }
 
                     // close() runs even when no listener is set, so the photo is simply dropped in

@@ -42,7 +42,7 @@ public final class CaptionEditPresenter {
         Intrinsics.checkParameterIsNotNull(caption, "caption");
         // Blank or whitespace-only captions are dropped, leaving nothing posted and the item
         // unselected.
-        if (StringsKt.isBlank((CharSequence) caption)) {
+        if (StringsKt.isBlank(caption)) {
             return;
         }
         this.captionImage.setCaption(caption);

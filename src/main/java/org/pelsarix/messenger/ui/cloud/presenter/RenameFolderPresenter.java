@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.cloud.presenter;
 
 import java.util.List;
 
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
@@ -28,7 +28,7 @@ public final class RenameFolderPresenter {
 
     private final void createFolder(String s) {
         // Empty names are dropped without sending a request.
-        if (g_2.a((CharSequence) s)) {
+        if (StringsKt.isBlank(s)) {
             return;
         }
         CloudRequest r = CloudRequest.saveFile(this.parentId, InputCloudFile.createFolder(s));
@@ -36,11 +36,11 @@ public final class RenameFolderPresenter {
     }
 
     private final void renameFolder(String s) {
-        if (g_2.a((CharSequence) s)) {
+        if (StringsKt.isBlank(s)) {
             return;
         }
         // Re-append the original extension unless the new name already ends with it
-        if (!g_2.a((CharSequence) this.extension) && !g_2.a(s, this.extension, false, 2, null)) {
+        if (!StringsKt.isBlank(this.extension) && !StringsKt.endsWith(s, this.extension, false)) {
             s = s + this.extension;
         }
         CloudRequest r = CloudRequest.renameFile(this.folderId, s);
@@ -52,14 +52,14 @@ public final class RenameFolderPresenter {
         this.folderId = folderId;
         if (!isFolder) {
             // Keep the file extension out of the editable name
-            List<String> list = g_2.a(name, new String[]{"."}, false, 0, 6, null);
+            List<String> list = StringsKt.split(name, new String[]{"."}, false, 0);
             // A name that ends in a dot, or has no dot at all, gets no extension; for example
             // "a.b.txt" gives ".txt".
-            if (list.size() > 1 && !g_2.c(name, ".", false, 2, null)) {
+            if (list.size() > 1 && !StringsKt.startsWith(name, ".", false)) {
                 this.extension = '.' + list.get(list.size() - 1);
             }
             // The extension is taken off the end so that only the base name is shown for editing.
-            this.view.setFolderName(g_2.b(name, this.extension));
+            this.view.setFolderName(StringsKt.removeSuffix(name, this.extension));
         } else {
             this.view.setFolderName(name);
         }

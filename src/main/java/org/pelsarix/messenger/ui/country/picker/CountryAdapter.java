@@ -89,7 +89,7 @@ public final class CountryAdapter extends m.g_2<CountryAdapter.CountryViewHolder
         // The selectable background gives the row a touch ripple or highlight; the styled
         // attributes are read once and index 0 is the only attribute requested.
         textView.setBackground(textView.getContext()
-                .obtainStyledAttributes(kotlin.n.e_2.a(new Integer[]{Integer.valueOf(R.attr.selectableItemBackground)}))
+                .obtainStyledAttributes(kotlin.collections.ArraysKt.toIntArray(new Integer[]{Integer.valueOf(R.attr.selectableItemBackground)}))
                 .getDrawable(0));
         Context context = textView.getContext();
         k.a((Object) context, "context");

@@ -2,28 +2,29 @@ package org.pelsarix.messenger.ui.country.picker;
 
 import app.chat.model.Country;
 
-import kotlin.r.d.m;
-import kotlin.r.d.v;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
 
 /**
  * Property reference to Country.getCountryName, for code that takes a property instead of a
  * lambda.
  */
-final class CountryNameProperty extends m {
-    public static final kotlin.t.e_2 INSTANCE = new CountryNameProperty();
+final class CountryNameProperty extends PropertyReference1 {
+    public static final KProperty1 INSTANCE = new CountryNameProperty();
 
     @Override
-    public String g() {
+    public String getName() {
         return "countryName";
     }
 
     @Override
-    public kotlin.reflect.KDeclarationContainer h() {
-        return v.a(Country.class);
+    public kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Country.class);
     }
 
     @Override
-    public String j() {
+    public String getSignature() {
         return "getCountryName()Ljava/lang/String;";
     }
 

@@ -22,7 +22,7 @@ import com.isseiaoki.simplecropview.callback.CropCallback;
 
 import java.io.File;
 
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.AnkoContext;
 import org.jetbrains.anko.q;
@@ -107,7 +107,7 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
     @Override
     public void onSuccess(Bitmap cropped) {
       String path = ImageUtils.Companion.saveBitmap(PhotoCropFragment.this.requireContext(), cropped);
-      if (!g_2.a(path)) {
+      if (!StringsKt.isBlank(path)) {
         Bundle args = PhotoCropFragment.this.getArguments();
         // Without arguments no service is started, since the target cannot be told.
         if (args != null) {
@@ -226,7 +226,7 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
     if (args != null) {
       String path = args.getString(PATH_KEY);
       // An absent or empty path leaves the crop view with no image.
-      if (path != null && !g_2.a(path)) {
+      if (path != null && !StringsKt.isBlank(path)) {
         this.loadImage(path);
       }
     }

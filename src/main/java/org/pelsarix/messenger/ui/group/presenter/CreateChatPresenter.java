@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
@@ -27,7 +27,7 @@ public final class CreateChatPresenter {
         k.b(title, "title");
         k.b(description, "description");
         k.b(users, "users");
-        if (g_2.a((CharSequence) title)) {
+        if (StringsKt.isBlank(title)) {
             return;
         }
         ArrayList<Integer> arrayList = new ArrayList<>();
@@ -49,7 +49,7 @@ public final class CreateChatPresenter {
     public final void onTitleChanged(String title) {
         // A null or blank title turns public off; a null title is then passed to setName as an
         // empty string.
-        if (title != null ? g_2.a((CharSequence) title) : true) {
+        if (title != null ? StringsKt.isBlank(title) : true) {
             this.view.setPublic(false);
         } else {
             this.view.setPublic(true);

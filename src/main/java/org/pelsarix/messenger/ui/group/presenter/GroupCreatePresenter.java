@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pelsarix.messenger.R;
@@ -24,7 +24,7 @@ public final class GroupCreatePresenter {
         k.b(title, "title");
         k.b(users, "users");
         // Nothing is sent if the title is blank or no users are chosen.
-        if (g_2.a((CharSequence) title) || users.isEmpty()) {
+        if (StringsKt.isBlank(title) || users.isEmpty()) {
             return;
         }
         ArrayList<Integer> arrayList = new ArrayList<>();

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import kotlin.r.d.k;
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.R;
@@ -144,7 +144,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
               String name = message.getAttachmentName();
               if(name == null) k.a();
               // A blank attachment name shows the localized "unknown" label.
-              if(!g_2.a((CharSequence)name)){
+              if(!StringsKt.isBlank(name)){
                   this.tvName.setText(message.getAttachmentName());
               }else {
                   TextView nameView = this.tvName;

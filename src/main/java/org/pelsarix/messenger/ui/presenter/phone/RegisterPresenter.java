@@ -28,7 +28,7 @@ public final class RegisterPresenter {
      */
     public final void registerUser(long phone, String codeHash, int code, String firstname, String lastname) {
         // isBlank treats whitespace-only names as empty, so "  " is rejected just like "".
-        boolean empty = StringsKt.isBlank((CharSequence) ((CharSequence) (firstname)));
+        boolean empty = StringsKt.isBlank(((CharSequence) (firstname)));
         if (empty) {
             view.showError(R.string.enter_firstname);
             return;

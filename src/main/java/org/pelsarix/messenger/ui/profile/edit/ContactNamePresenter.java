@@ -33,7 +33,7 @@ public final class ContactNamePresenter {
      * need to check the result.
      */
     private final boolean isFirstNameValid(String str) {
-        if (str == null || StringsKt.isBlank((CharSequence) str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             view.showError(R.string.firstname_cannot_be_empty);
             return false;
         }
@@ -97,7 +97,7 @@ public final class ContactNamePresenter {
     public final void onFirstNameChanged(String firstName) {
         Intrinsics.checkParameterIsNotNull(firstName, "firstName");
         // Whitespace-only names count as blank, so "   " keeps save disabled.
-        if (StringsKt.isBlank((CharSequence) firstName)) {
+        if (StringsKt.isBlank(firstName)) {
             view.disableSave();
         } else {
             view.enableSave();

@@ -33,7 +33,7 @@ public final class ProfileNamePresenter {
     public final void onNameChanged(String firstName) {
         Intrinsics.checkParameterIsNotNull(firstName, "firstName");
         // Only the first name controls the save button; a blank last name is allowed.
-        if (StringsKt.isBlank((CharSequence) firstName)) {
+        if (StringsKt.isBlank(firstName)) {
             view.disableSave();
         } else {
             view.enableSave();

@@ -72,7 +72,7 @@ public final class UsernameEditPresenter {
 
     public final void onUsernameChanged(String username, String previousUsername) {
         Intrinsics.checkParameterIsNotNull(username, "username");
-        if (StringsKt.isBlank((CharSequence) username)) {
+        if (StringsKt.isBlank(username)) {
             this.view.showEmpty();
             this.view.disableSave();
             // Cancelling here stops a pending check from later reporting a result for a name that

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import kotlin.v.g_2;
+import kotlin.text.StringsKt;
 
 import org.pelsarix.messenger.ui.media.SharedMediaDataView;
 
@@ -29,7 +29,7 @@ public final class SharedMediaPresenter {
         if (attachmentName == null) {
             throw new NullPointerException();
         }
-        if (!g_2.a((CharSequence) attachmentName)) {
+        if (!StringsKt.isBlank(attachmentName)) {
             CharSequence name = m.getAttachmentName();
             if (name == null) {
                 throw new NullPointerException();
@@ -52,7 +52,7 @@ public final class SharedMediaPresenter {
                         if (sharedName == null) {
                             throw new NullPointerException();
                         }
-                        if (!g_2.a((CharSequence) sharedName)) {
+                        if (!StringsKt.isBlank(sharedName)) {
                             File sharedFile = resolveInCache(cachePath, sharedName);
                             if (sharedFile != null) {
                                 this.view.shareFile(sharedFile);
