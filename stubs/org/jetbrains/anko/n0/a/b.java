@@ -3,13 +3,10 @@ package org.jetbrains.anko.n0.a;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * The recycler view the builders make, under the shrunk name of RecyclerView that the callers cast
- * it to; every {@link org.jetbrains.anko.recyclerview.v7._RecyclerView} is one.
- */
-public class b extends m {
+/** The recycler view the builders make; every {@link org.jetbrains.anko.recyclerview.v7._RecyclerView} is one. */
+public class b extends RecyclerView {
 
     public b(Context ctx) {
         super(ctx);

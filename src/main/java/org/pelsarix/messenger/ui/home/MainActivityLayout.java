@@ -420,7 +420,7 @@ public final class MainActivityLayout {
         list.setItemAnimator(null);
         p.a(list, ui.c().getColorScheme().getBackgroundColor());
         internals.a(navigation, listView);
-        fragment.setDrawerList((androidx.recyclerview.widget.m) listView);
+        fragment.setDrawerList((androidx.recyclerview.widget.RecyclerView) listView);
         internals.a(drawer, navigationView);
 
         // Attaching the finished drawer to ui is the last step. The fragment is then given the

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.o
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.chat.model.Conversation
 import app.chat.model.ConversationList
@@ -65,7 +65,7 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     ContactsAdapter.ContactListener {
 
     lateinit var drawerLayout: DrawerLayout
-    lateinit var drawerList: m
+    lateinit var drawerList: RecyclerView
     lateinit var emptyView: TextView
     lateinit var fab: FloatingActionButton
     lateinit var lockIcon: o

@@ -753,7 +753,7 @@ public final class ProfileLayout
         photosManager.setOrientation(0);
         photosList.setLayoutManager(photosManager);
         org.jetbrains.anko.m0.a.a.a(bodyLayout, photosView);
-        fragment115.setRvProfilePhotos((androidx.recyclerview.widget.m) photosView);
+        fragment115.setRvProfilePhotos((androidx.recyclerview.widget.RecyclerView) photosView);
         org.jetbrains.anko.m0.a.a.a(scrollLayout, bodyView);
         org.jetbrains.anko.m0.a.a.a(root, scrollView);
         ProfileFragment fragment120 = ui.c();

@@ -98,7 +98,7 @@ public final class SearchLayout {
         // With no item animator, result changes appear without change animations.
         recyclerView.setItemAnimator(null);
         internals.a(frameLayout, recyclerViewView);
-        ui.c().setRv((androidx.recyclerview.widget.m) recyclerViewView);
+        ui.c().setRv((androidx.recyclerview.widget.RecyclerView) recyclerViewView);
 
         l<Context, TextView> textViewFactory = org.jetbrains.anko.b.l_2.j();
         View noResultsView = textViewFactory.b(internals.a(internals.a(frameLayout), 0));

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.o;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.FileIcons;
 
@@ -20,7 +20,7 @@ import org.pelsarix.messenger.R;
  * Keeps three lists: the paths, one flag per path at the same index, and the chosen paths in the
  * order they were picked.
  */
-public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
+public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.ViewHolder> {
     private ArrayList<String> paths = new ArrayList<>();
     /**
      * Must stay as long as paths. A row whose index is past its end shows no icon and takes no
@@ -45,7 +45,7 @@ public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
@@ -70,7 +70,7 @@ public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
     }
 
     @Override
-    public void b(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         kotlin.r.d.k.b(holder,"holder");
         // A new File is built from the stored path on every bind, so name and length are read
         // again each time.
@@ -87,14 +87,14 @@ public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
     }
 
     @Override
-    public AudiosAdapter.ViewHolder b(ViewGroup parent, int viewType) {
+    public AudiosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.r.d.k.b(parent,"parent");
         AudiosItemUI audiosItemUI = new AudiosItemUI();
         View view = audiosItemUI.createView(i_2.a.a(i_2.e, parent.getContext(), parent, false, 4, null));
         return new AudiosAdapter.ViewHolder(view);
     }
 
-    public final class ViewHolder extends m.d0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private TextView tvSize;
         private o ivIcon;
@@ -130,9 +130,9 @@ public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
             tvSize.setText(FileIcons.INSTANCE.formatSize(audio.length()));
 
             // Rows whose index is past the flags list keep only their name and size.
-            if (selectedFlags.size() > this.f()) {
+            if (selectedFlags.size() > this.getAdapterPosition()) {
                 // check if item is selected or not
-                if (selectedFlags.get(this.f())) {
+                if (selectedFlags.get(this.getAdapterPosition())) {
                     // item is selected, set check circle icon
                     r.a(ivIcon, R.drawable.ic_check_circle);
                 } else {
@@ -140,15 +140,15 @@ public final class AudiosAdapter extends m.g_2<AudiosAdapter.ViewHolder> {
                     r.a(ivIcon, R.drawable.ic_music);
                 }
 
-                l.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // Flip the flag first, then read the new value back to pick the icon and
                         // the list change.
-                        selectedFlags.set(ViewHolder.this.f(), !selectedFlags.get(ViewHolder.this.f()));
+                        selectedFlags.set(ViewHolder.this.getAdapterPosition(), !selectedFlags.get(ViewHolder.this.getAdapterPosition()));
 
                         // check if item is selected or not
-                        if (selectedFlags.get(ViewHolder.this.f())) {
+                        if (selectedFlags.get(ViewHolder.this.getAdapterPosition())) {
                             // item is selected, set check circle icon and add to selected audios
                             selectedPaths.add(audio.getPath());
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -87,7 +87,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
                             // holder relies on.
                             adapter.getSelectedFlags().add(false);
                         }
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         return kotlin.Unit.INSTANCE;
                     }
                 });
@@ -109,7 +109,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         return audiosFragmentUI.createView(i_2.a.a(i_2.e, context, this, false, 4, null));
     }
 
-    public m recyclerView;
+    public RecyclerView recyclerView;
     public FloatingActionButton fab;
 
     @Override
@@ -198,7 +198,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         }
     }
 
-    public final void setRecyclerView(m recyclerView) {
+    public final void setRecyclerView(RecyclerView recyclerView) {
         kotlin.r.d.k.b(recyclerView,"<set-?>");
         this.recyclerView = recyclerView;
     }

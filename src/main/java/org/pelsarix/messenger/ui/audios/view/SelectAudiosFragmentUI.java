@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ViewUtilsKt;
 
@@ -50,7 +50,7 @@ public final class SelectAudiosFragmentUI {
         a.a.a(frameLayout, recyclerView);
         // loadAudios and onSelectionChanged read these fields, so they must be set here before
         // either runs.
-        fragment.setRecyclerView((m) recyclerView);
+        fragment.setRecyclerView((RecyclerView) recyclerView);
 
         // title bar
         BaseFragment baseFragment = ui.c();

@@ -3,14 +3,14 @@ package org.pelsarix.messenger.ui.base.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.anko.q;
 
 /**
  * RecyclerView that never grows taller than 138 dp, whatever height its parent offers.
  */
-public final class AppRecyclerView extends m {
+public final class AppRecyclerView extends RecyclerView {
     // The height is measured with a fixed upper bound
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.o;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.CloudMedia;
 import app.image.DateFormatter;
@@ -29,27 +29,27 @@ import org.pelsarix.messenger.ui.cloud.browser.items.CloudMediaItemUI;
  * List adapter for the cloud browser; items stay sorted by the descending callback and changes are
  * reported through this adapter.
  */
-public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder> {
+public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdapter.ViewHolder> {
 
     private SortedList<CloudMedia> items = new SortedList<>(ItemDiffCallbacks.descendingCallback()
             , this);
     private CloudItemActionListener listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count always equals the sorted list size, so every position passed in is valid for
         // items.get.
         return items.getSize();
     }
 
     @Override
-    public void b(ViewHolder p0, int p1) {
+    public void onBindViewHolder(ViewHolder p0, int p1) {
         k.b(p0, "p0");
         p0.bind(items.get(p1));
     }
 
     @Override
-    public ViewHolder b(ViewGroup p0, int type) {
+    public ViewHolder onCreateViewHolder(ViewGroup p0, int type) {
         k.b(p0, "p0");
         CloudMediaItemUI cloudMediaItemUI = new CloudMediaItemUI();
         i_2.a ankoFactory = i_2.e;
@@ -61,7 +61,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
         return new ViewHolder(view);
     }
 
-    public final class ViewHolder extends m.d0 implements View.OnClickListener, View.OnLongClickListener {
+    public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView nameView;
         private TextView descriptionView;
         private o iconView;
@@ -106,7 +106,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 nameView.setText(c.getName());
             } else {
                 TextView textView = nameView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
@@ -122,7 +122,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 int stringId = c.getStatus() == CloudMedia.Companion.getUploading() ? R.string.uploading :
                         R.string.downloading;
                 TextView textView = descriptionView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
@@ -159,14 +159,14 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                     StringBuilder sb = new StringBuilder();
                     sb.append(noOfFiles);
                     sb.append(' ');
-                    View view = this.l;
+                    View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();
                     k.a(context, "itemView.context");
                     sb.append(ViewUtilsKt.getLocalizedString(context, R.string.files_lower));
                     filesCountText = sb.toString();
                 } else {
-                    View view = this.l;
+                    View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();
                     k.a(context, "itemView.context");
@@ -187,7 +187,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
             } else {
 
                 TextView textView = descriptionView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
@@ -205,11 +205,11 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
             // Flagged items show an accent check on the actions icon in place of the menu.
             if (c.isFlagged()) {
                 o iconButton = actionsView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
-                View view2 = this.l;
+                View view2 = this.itemView;
                 k.a(view2, "itemView");
                 Context context2 = view2.getContext();
                 k.a(context2, "itemView.context");
@@ -221,7 +221,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 // overriding the name set above.
                 if (c.getId() == 1L) {
                     TextView textView2 = nameView;
-                    View view = this.l;
+                    View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();
                     k.a(context, "itemView.context");
@@ -230,11 +230,11 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 } else {
                     r.a(actionsView, R.drawable.ic_menu);
                     o iconButton2 = actionsView;
-                    View view = this.l;
+                    View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();
                     k.a(context, "itemView.context");
-                    View view2 = this.l;
+                    View view2 = this.itemView;
                     k.a(view2, "itemView");
                     Context context2 = view2.getContext();
                     k.a(context2, "itemView.context");
@@ -243,7 +243,7 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
                 }
 
                 if (!c.isFolder()) {
-                    View view = this.l;
+                    View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();
                     k.a(context, "itemView.context");
@@ -265,22 +265,22 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            if (f() == -1) {
+            if (getAdapterPosition() == -1) {
                 return;
             }
             // Taps are ignored while the item is uploading or downloading.
-            if (items.get(f()).getStatus() == CloudMedia.Companion.getIdle()) {
+            if (items.get(getAdapterPosition()).getStatus() == CloudMedia.Companion.getIdle()) {
                 // A tap on the actions icon opens actions; any other tap on the row counts as an
                 // item click.
                 if (v != null && v.getId() == actionsView.getId()) {
                     CloudItemActionListener cloudItemActionListener = listener;
                     if (cloudItemActionListener != null) {
-                        cloudItemActionListener.onActionsClick(items.get(f()));
+                        cloudItemActionListener.onActionsClick(items.get(getAdapterPosition()));
                     }
                 } else {
                     CloudItemActionListener cloudItemActionListener2 = listener;
                     if (cloudItemActionListener2 != null) {
-                        cloudItemActionListener2.onItemClick2(items.get(f()));
+                        cloudItemActionListener2.onItemClick2(items.get(getAdapterPosition()));
                     }
                 }
             }
@@ -288,15 +288,15 @@ public final class CloudMediaAdapter extends m.g_2<CloudMediaAdapter.ViewHolder>
 
         @Override
         public boolean onLongClick(View v) {
-            if (f() == -1) {
+            if (getAdapterPosition() == -1) {
                 return true;
             }
             // The saved messages folder and items in transfer do not react to long press, but the
             // event is still consumed.
-            if (items.get(f()).getId() != 1L && items.get(f()).getStatus() == CloudMedia.Companion.getIdle()) {
+            if (items.get(getAdapterPosition()).getId() != 1L && items.get(getAdapterPosition()).getStatus() == CloudMedia.Companion.getIdle()) {
                 CloudItemActionListener cloudItemActionListener = listener;
                 if (cloudItemActionListener != null) {
-                    cloudItemActionListener.onItemLongClick(items.get(f()));
+                    cloudItemActionListener.onItemLongClick(items.get(getAdapterPosition()));
                 }
             }
             return true;

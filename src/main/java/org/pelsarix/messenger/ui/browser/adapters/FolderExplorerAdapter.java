@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.CloudMedia;
 import app.image.ViewUtilsKt;
@@ -24,25 +24,25 @@ import org.pelsarix.messenger.ui.cloud.browser.items.CloudFolderExplorerItemUI;
 /**
  * Adapter for the folder path bar; items are kept in ascending id order.
  */
-public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.ViewHolder> {
+public final class FolderExplorerAdapter extends RecyclerView.Adapter<FolderExplorerAdapter.ViewHolder> {
 
     private SortedList<CloudMedia> items = new SortedList<>(ItemDiffCallbacks.ascendingCallback(),
             this);
     private OnItemClickListener listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.getSize();
     }
 
     @Override
-    public void b(ViewHolder p0, int p1) {
+    public void onBindViewHolder(ViewHolder p0, int p1) {
         k.b(p0, "p0");
         p0.bind(items.get(p1));
     }
 
     @Override
-    public ViewHolder b(ViewGroup p0, int type) {
+    public ViewHolder onCreateViewHolder(ViewGroup p0, int type) {
         k.b(p0, "p0");
         CloudFolderExplorerItemUI folderExplorerItemUI = new CloudFolderExplorerItemUI();
         i_2.a ankoFactory = i_2.e;
@@ -52,7 +52,7 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
         return new ViewHolder(view);
     }
 
-    public final class ViewHolder extends m.d0 implements View.OnClickListener {
+    public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView nameView;
 
         public ViewHolder(View itemView) {
@@ -70,7 +70,7 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
             // Id 1 always shows the saved messages label, whatever its name.
             if (cFile.getId() == 1L) {
                 TextView textView = nameView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
@@ -79,7 +79,7 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
                 nameView.setText(cFile.getName());
             } else {
                 TextView textView = nameView;
-                View view = this.l;
+                View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
                 k.a(context, "itemView.context");
@@ -90,8 +90,8 @@ public final class FolderExplorerAdapter extends m.g_2<FolderExplorerAdapter.Vie
         @Override
         public void onClick(View v) {
             OnItemClickListener onItemClickListener = listener;
-            if (onItemClickListener != null && f() != -1) {
-                onItemClickListener.onItemClick(items.get(f()));
+            if (onItemClickListener != null && getAdapterPosition() != -1) {
+                onItemClickListener.onItemClick(items.get(getAdapterPosition()));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ViewUtilsKt;
 
@@ -56,7 +56,7 @@ public final class CaptionUi {
         list.setPadding(pad, pad, pad, pad);
         internals.a(layout, recyclerView);
         // Hands the list to the fragment, which owns and fills it.
-        gf.setRecyclerView((m) recyclerView);
+        gf.setRecyclerView((RecyclerView) recyclerView);
 
         TitleBarView viewTitleBar = new TitleBarView(internals.a(internals.a(layout), 0));
         FrameLayout.LayoutParams fLP = new FrameLayout.LayoutParams(o.a(),

@@ -95,7 +95,7 @@ public final class InviteContactsUi {
         View listView = factory4.b(internals.a(internals.a(content), 0));
         ((org.jetbrains.anko.n0.a.b) listView).setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         internals.a(content, listView);
-        fragment3.setContactsList((androidx.recyclerview.widget.m) listView);
+        fragment3.setContactsList((androidx.recyclerview.widget.RecyclerView) listView);
         internals.a(root, contentView);
 
         // Message shown when there are no contacts

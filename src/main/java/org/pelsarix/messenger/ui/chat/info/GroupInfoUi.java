@@ -742,7 +742,7 @@ public final class GroupInfoUi {
         linearLayoutManager.setOrientation(0);
         mediaList.setLayoutManager(linearLayoutManager);
         internals.a(content, recyclerView);
-        recyclerOwner.setMediaRecyclerView((androidx.recyclerview.widget.m) recyclerView);
+        recyclerOwner.setMediaRecyclerView((androidx.recyclerview.widget.RecyclerView) recyclerView);
 
         // Members row
         ChatInfoFragment membersOwner = ui.c();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.Country;
 import app.image.ViewUtilsKt;
@@ -23,13 +23,13 @@ import org.pelsarix.messenger.R;
  * Shows one tappable row per country name; tapping a row passes that row's Country to the
  * listener.
  */
-public final class CountryAdapter extends m.g_2<CountryAdapter.CountryViewHolder> {
+public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {
 
     private List<Country> items;
 
     private CountrySelectListener listener;
 
-    public final class CountryViewHolder extends m.d0 {
+    public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView textView;
 
@@ -38,10 +38,10 @@ public final class CountryAdapter extends m.g_2<CountryAdapter.CountryViewHolder
             this.textView = textView;
             // Clicks use the holder's current adapter position, so a row that was recycled reports
             // the country now bound to it, not the one it was created for.
-            this.l.setOnClickListener(new View.OnClickListener() {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    CountryAdapter.this.getListener().onCountrySelected(CountryAdapter.this.getItems().get(CountryViewHolder.this.f()));
+                    CountryAdapter.this.getListener().onCountrySelected(CountryAdapter.this.getItems().get(CountryViewHolder.this.getAdapterPosition()));
                 }
             });
         }
@@ -63,7 +63,7 @@ public final class CountryAdapter extends m.g_2<CountryAdapter.CountryViewHolder
     }
 
     @Override
-    public void b(CountryViewHolder holder, int position) {
+    public void onBindViewHolder(CountryViewHolder holder, int position) {
         k.b(holder, "holder");
         holder.getTextView().setText(this.items.get(position).getCountryName());
     }
@@ -77,12 +77,12 @@ public final class CountryAdapter extends m.g_2<CountryAdapter.CountryViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public CountryViewHolder b(ViewGroup parent, int viewType) {
+    public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         k.b(parent, "parent");
         TextView textView = new TextView(parent.getContext());
         textView.setTextSize(20.0f);

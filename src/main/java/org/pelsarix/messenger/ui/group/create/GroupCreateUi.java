@@ -93,7 +93,7 @@ public final class GroupCreateUi {
         View recyclerView = org.jetbrains.anko.n0.a.a.b.a().b(a.a.a(a.a.a(linearLayout), 0));
         ((org.jetbrains.anko.n0.a.b) recyclerView).setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.a()));
         a.a.a(linearLayout, recyclerView);
-        membersListOwner.setMembersList((androidx.recyclerview.widget.m) recyclerView);
+        membersListOwner.setMembersList((androidx.recyclerview.widget.RecyclerView) recyclerView);
         // Attaches the finished root to the builder; the same root is returned.
         a.a.a(ui, linearLayout);
         return linearLayout;

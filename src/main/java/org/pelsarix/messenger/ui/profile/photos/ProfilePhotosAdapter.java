@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -21,17 +21,17 @@ import uz.pager.network.core.media.Photo;
  * Adapter over a fixed list of profile photos; each row is a square thumbnail that reports clicks
  * to an optional listener.
  */
-public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.PhotoViewHolder> {
+public final class ProfilePhotosAdapter extends RecyclerView.Adapter<ProfilePhotosAdapter.PhotoViewHolder> {
     private OnPhotoClickListener listener;
     private List<? extends Photo> profilePhotos;
 
-    public final class PhotoViewHolder extends m.d0 implements View.OnClickListener {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView photoView;
 
         public final void bindPhoto() {
-            // The position comes from f() at bind time, so the row shows whatever photo sits at
+            // The position comes from getAdapterPosition() at bind time, so the row shows whatever photo sits at
             // that index in the list now.
-            String thumbnail = ((Photo) getPhotos().get(f())).thumbnail;
+            String thumbnail = ((Photo) getPhotos().get(getAdapterPosition())).thumbnail;
             // A photo with no thumbnail loads nothing, so the view keeps any image it showed
             // before.
             if (thumbnail != null) {
@@ -41,7 +41,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
 
         public final void loadUrl(String url) {
             k.b(url, "url");
-            View itemView = this.l;
+            View itemView = this.itemView;
             k.a((Object) itemView, "itemView");
             GlideHelper.with(itemView.getContext()).load(url).dontAnimate().centerCrop().into(this.photoView);
         }
@@ -63,8 +63,8 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
          */
         public void onClick(View view) {
             OnPhotoClickListener listener = ProfilePhotosAdapter.this.getListener();
-            if (listener != null && f() != -1) {
-                listener.onItemClick(f(), (Photo) ProfilePhotosAdapter.this.getPhotos().get(f()));
+            if (listener != null && getAdapterPosition() != -1) {
+                listener.onItemClick(getAdapterPosition(), (Photo) ProfilePhotosAdapter.this.getPhotos().get(getAdapterPosition()));
             }
         }
     }
@@ -82,7 +82,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.profilePhotos.size();
     }
 
@@ -99,7 +99,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
     }
 
     @Override
-    public void b(PhotoViewHolder photoViewHolder, int i) {
+    public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
         k.b(photoViewHolder, "holder");
         photoViewHolder.bindPhoto();
     }
@@ -109,7 +109,7 @@ public final class ProfilePhotosAdapter extends m.g_2<ProfilePhotosAdapter.Photo
     }
 
     @Override
-    public PhotoViewHolder b(ViewGroup viewGroup, int i) {
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         k.b(viewGroup, "parent");
         ProfilePhotoItemUi profilePhotoItemUi = new ProfilePhotoItemUi();
         i_2.a companion = i_2.e;

@@ -132,7 +132,7 @@ public final class SearchLayoutUi {
         recycler.setLayoutParams(layoutParams3);
         p.a(recycler, ui.c().getThemeColors().getListBackgroundColor());
         org.jetbrains.anko.m0.a.a.a(frameLayout, recyclerView);
-        recyclerOwner.setRecyclerView((androidx.recyclerview.widget.m) recyclerView);
+        recyclerOwner.setRecyclerView((androidx.recyclerview.widget.RecyclerView) recyclerView);
 
         l<Context, View> viewFactory = org.jetbrains.anko.b.l_2.k();
         View divider = viewFactory.b(internals.a(internals.a(frameLayout), 0));

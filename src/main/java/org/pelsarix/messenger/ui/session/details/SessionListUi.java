@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.r.c.l;
 import kotlin.r.d.k;
@@ -79,7 +79,7 @@ public final class SessionListUi {
         // any rows show.
         recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
         a.a.a(layout, recyclerView);
-        sessionsFragment.setRecyclerView((m) recyclerView);
+        sessionsFragment.setRecyclerView((RecyclerView) recyclerView);
         a.a.a(ui, rootView);
         return (FrameLayout) rootView;
     }

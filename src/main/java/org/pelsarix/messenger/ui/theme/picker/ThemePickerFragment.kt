@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.RecyclerView
 import app.image.Preferences
 import app.image.getAppTheme
 import app.image.getString2
@@ -23,7 +23,7 @@ import org.pelsarix.messenger.ui.theme.presenter.ThemesPresenter
 
 class ThemePickerFragment: BaseFragment(), ThemesView, ThemeListAdapter.ThemeSelectListener {
 
-    lateinit var rv: m
+    lateinit var rv: RecyclerView
     lateinit var controller: ThemeListAdapter
     lateinit var llAnimations: LinearLayout
     lateinit var chbAnimations: CheckBox

@@ -134,7 +134,7 @@ public final class ThemesLayout {
         // of on its own.
         list.setNestedScrollingEnabled(false);
         internals.a(content, listView);
-        listOwner.setRv((androidx.recyclerview.widget.m) listView);
+        listOwner.setRv((androidx.recyclerview.widget.RecyclerView) listView);
 
         internals.a(scroll, contentView);
         LinearLayout contentLayout = (LinearLayout) contentView;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ExtensionsKt;
 
@@ -39,7 +39,7 @@ public final class RevealMenuFragment extends BaseFragment {
     private CardView cardView;
     private OnItemClickListener listener;
     private MenuModel menu;
-    private m recyclerView;
+    private RecyclerView recyclerView;
     private int width;
     private int height;
     private float x;
@@ -110,7 +110,7 @@ public final class RevealMenuFragment extends BaseFragment {
         Context context2 = cardView2.getContext();
         cardView2.setCardElevation(q.a(context2, 4));
         this.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, getChatTheme().getPrimaryColor()));
-        m recyclerView = new m(context);
+        RecyclerView recyclerView = new RecyclerView(context);
         this.recyclerView = recyclerView;
         // Width 184 dp must match the value used for the reveal radius and the card offset.
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(q.a(context, 184), o.b()));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ViewUtilsKt;
 
@@ -14,12 +14,12 @@ import org.jetbrains.anko.o;
 import org.jetbrains.anko.p;
 import org.jetbrains.anko.q;
 
-public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
+public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ItemHolder> {
     private OnItemClickListener listener;
     private MenuModel menu;
     private final int menuId;
 
-    public final class ItemHolder extends m.d0 {
+    public final class ItemHolder extends RecyclerView.ViewHolder {
         private TextView label;
 
         public ItemHolder(View itemView) {
@@ -33,7 +33,7 @@ public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
                 public final void onClick(View view) {
                     // Position is read at click time, so a stale or removed row yields null and
                     // the click is dropped.
-                    MenuItem item = MenuAdapter.this.getMenu().getItem(ItemHolder.this.f());
+                    MenuItem item = MenuAdapter.this.getMenu().getItem(ItemHolder.this.getAdapterPosition());
                     if (item != null) {
                         // The listener is read on each click, so setting it after the holders
                         // exist still takes effect.
@@ -76,7 +76,7 @@ public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
     }
 
     @Override
-    public void b(ItemHolder itemHolder, int position) {
+    public void onBindViewHolder(ItemHolder itemHolder, int position) {
         // A position past the model's end leaves the previous text in the recycled label.
         MenuItem item = this.menu.getItem(position);
         if (item != null) {
@@ -85,7 +85,7 @@ public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
     }
 
     @Override
-    public ItemHolder b(ViewGroup viewGroup, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         // Row matches the parent's width and wraps its height.
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(o.a(), o.b()));
@@ -111,7 +111,7 @@ public final class MenuAdapter extends m.g_2<MenuAdapter.ItemHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count follows the model directly, so changes to the model need a notify call to show
         // up.
         return this.menu.getItemCount();
