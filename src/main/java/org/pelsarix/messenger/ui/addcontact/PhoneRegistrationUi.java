@@ -60,7 +60,7 @@ public final class PhoneRegistrationUi {
         // Done button at the right end of the title bar
         AddContactFragment doneOwner = ui.getOwner();
         Context doneContext = ankoInternals.wrapContextIfNeeded(ankoInternals.getContext(frameLayout), 0);
-        androidx.appcompat.widget.o ivDone = new androidx.appcompat.widget.o(doneContext, null);
+        androidx.appcompat.widget.AppCompatImageView ivDone = new androidx.appcompat.widget.AppCompatImageView(doneContext, null);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(q.a(ivDone.getContext(), 56), q.a(ivDone.getContext(), 56));
         // Gravity value 5 is Gravity.RIGHT, which pins the button to the right end of the title
         // bar area.
@@ -202,7 +202,7 @@ public final class PhoneRegistrationUi {
         countryTextOwner.setTvCountry(tvCountry);
 
         Context arrowContext = ankoInternals.wrapContextIfNeeded(ankoInternals.getContext(countryLayout), 0);
-        androidx.appcompat.widget.o ivArrow = new androidx.appcompat.widget.o(arrowContext, null);
+        androidx.appcompat.widget.AppCompatImageView ivArrow = new androidx.appcompat.widget.AppCompatImageView(arrowContext, null);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(q.a(ivArrow.getContext(), 24), q.a(ivArrow.getContext(), 24));
         // Rule values 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP, which put the arrow
         // at the top right of the row.

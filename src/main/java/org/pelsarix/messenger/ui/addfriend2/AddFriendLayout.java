@@ -100,7 +100,7 @@ public final class AddFriendLayout {
     autoAddRow.setLayoutParams(new LinearLayout.LayoutParams(autoAddRowWidth, autoAddRowHeight));
     org.jetbrains.anko.m0.a internals6 = org.jetbrains.anko.m0.a.a;
     Context context6 = internals6.a(internals6.a(autoAddRow), 0);
-    androidx.appcompat.widget.o autoAddIcon = new androidx.appcompat.widget.o(context6, null);
+    androidx.appcompat.widget.AppCompatImageView autoAddIcon = new androidx.appcompat.widget.AppCompatImageView(context6, null);
     Context context7 = autoAddIcon.getContext();
     int autoAddIconWidth = q.a(context7, 56);
     Context context8 = autoAddIcon.getContext();
@@ -174,7 +174,7 @@ public final class AddFriendLayout {
     phoneRow.setLayoutParams(new LinearLayout.LayoutParams(phoneRowWidth, phoneRowHeight));
     org.jetbrains.anko.m0.a internals12 = org.jetbrains.anko.m0.a.a;
     Context context11 = internals12.a(internals12.a(phoneRow), 0);
-    androidx.appcompat.widget.o phoneIcon = new androidx.appcompat.widget.o(context11, null);
+    androidx.appcompat.widget.AppCompatImageView phoneIcon = new androidx.appcompat.widget.AppCompatImageView(context11, null);
     Context context12 = phoneIcon.getContext();
     int phoneIconWidth = q.a(context12, 56);
     Context context13 = phoneIcon.getContext();
@@ -237,7 +237,7 @@ public final class AddFriendLayout {
     qrCodeRow.setLayoutParams(new LinearLayout.LayoutParams(qrCodeRowWidth, qrCodeRowHeight));
     org.jetbrains.anko.m0.a internals18 = org.jetbrains.anko.m0.a.a;
     Context context16 = internals18.a(internals18.a(qrCodeRow), 0);
-    androidx.appcompat.widget.o qrCodeIcon = new androidx.appcompat.widget.o(context16, null);
+    androidx.appcompat.widget.AppCompatImageView qrCodeIcon = new androidx.appcompat.widget.AppCompatImageView(context16, null);
     Context context17 = qrCodeIcon.getContext();
     int qrCodeIconWidth = q.a(context17, 56);
     Context context18 = qrCodeIcon.getContext();
@@ -302,7 +302,7 @@ public final class AddFriendLayout {
     shareRow.setLayoutParams(new LinearLayout.LayoutParams(shareRowWidth, shareRowHeight));
     org.jetbrains.anko.m0.a internals24 = org.jetbrains.anko.m0.a.a;
     Context context21 = internals24.a(internals24.a(shareRow), 0);
-    androidx.appcompat.widget.o shareIcon = new androidx.appcompat.widget.o(context21, null);
+    androidx.appcompat.widget.AppCompatImageView shareIcon = new androidx.appcompat.widget.AppCompatImageView(context21, null);
     Context context22 = shareIcon.getContext();
     int shareIconWidth = q.a(context22, 56);
     Context context23 = shareIcon.getContext();

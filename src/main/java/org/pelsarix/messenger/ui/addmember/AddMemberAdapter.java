@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.Profile;
@@ -100,7 +100,7 @@ public final class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapte
 
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private AvatarView avatarView;
-        private o checkIcon;
+        private AppCompatImageView checkIcon;
         private TextView nameText;
         private TextView phoneText;
 
@@ -114,7 +114,7 @@ public final class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapte
             View findViewById3 = itemView.findViewById(AddMemberUI.Companion.getTvNameId());
             this.nameText = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(AddMemberUI.Companion.getIvSelectId());
-            this.checkIcon = (o) findViewById4;
+            this.checkIcon = (AppCompatImageView) findViewById4;
         }
 
         @Override

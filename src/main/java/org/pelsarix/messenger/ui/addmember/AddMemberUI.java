@@ -119,7 +119,7 @@ public final class AddMemberUI {
         Context checkContext = internals.a(internals.a(row), 0);
         // The icon is created without a visibility setting, so whether it shows is decided only by
         // the adapter's bind and onClick.
-        androidx.appcompat.widget.o checkIcon = new androidx.appcompat.widget.o(checkContext, null);
+        androidx.appcompat.widget.AppCompatImageView checkIcon = new androidx.appcompat.widget.AppCompatImageView(checkContext, null);
         LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(o.b(), o.b());
         checkParams.gravity = 16;
         o.b(checkParams, q.a(checkIcon.getContext(), 12));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.parsers.DatabaseKt;
@@ -43,7 +43,7 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
 
     private ArrayList<Account> members;
 
-    public o addMembersButton;
+    public AppCompatImageView addMembersButton;
 
     public RecyclerView recyclerView;
 
@@ -75,7 +75,7 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
         eventBus.unregister(addMemberPresenter);
     }
 
-    public final void setAddMembersButton(o button) {
+    public final void setAddMembersButton(AppCompatImageView button) {
         this.addMembersButton = button;
     }
 
@@ -199,7 +199,7 @@ public final class AddMembersFragment extends BaseFragment implements AddMembers
             Context context6 = titleBarView.getContext();
             ivControl2.setPadding(paddingLeft, paddingTop, paddingRight, q.a(context6, 16));
             titleBarView.getIvControl().setImageResource(R.drawable.ic_back);
-            o ivControl3 = titleBarView.getIvControl();
+            AppCompatImageView ivControl3 = titleBarView.getIvControl();
             Context context7 = titleBarView.getContext();
             Context context8 = titleBarView.getContext();
             ViewUtilsKt.setIconColor(ivControl3, context7, ViewUtilsKt.getAppTheme(context8).getIconColor());

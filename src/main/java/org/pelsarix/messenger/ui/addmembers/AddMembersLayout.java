@@ -48,7 +48,7 @@ public final class AddMembersLayout {
         owner.setTitleBarView(titleBarView);
         org.jetbrains.anko.m0.a internals3 = org.jetbrains.anko.m0.a.a;
         Context context3 = internals3.a(internals3.a(rootLayout), 0);
-        androidx.appcompat.widget.o addButton = new androidx.appcompat.widget.o(context3, null);
+        androidx.appcompat.widget.AppCompatImageView addButton = new androidx.appcompat.widget.AppCompatImageView(context3, null);
         Context context4 = addButton.getContext();
         int buttonSize = q.a(context4, 56);
         Context context5 = addButton.getContext();

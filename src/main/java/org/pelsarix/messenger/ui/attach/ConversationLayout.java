@@ -59,8 +59,8 @@ public final class ConversationLayout {
     // message list scrolls on top of it.
     backgroundScroll.setEnabled(false);
 
-    androidx.appcompat.widget.o backgroundImage =
-        new androidx.appcompat.widget.o(internals.a(internals.a(backgroundScroll), 0), null);
+    androidx.appcompat.widget.AppCompatImageView backgroundImage =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(backgroundScroll), 0), null);
     backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(o.b(), o.b()));
     backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // 2 = hardware layer
@@ -92,8 +92,8 @@ public final class ConversationLayout {
     musicPlayerRow.setLayoutParams(new LinearLayout.LayoutParams(musicPlayerRowWidth, musicPlayerRowHeight));
     p.a(musicPlayerRow, ui.c().getColorTheme().getAccentColor());
 
-    androidx.appcompat.widget.o musicPlayButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(musicPlayerRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView musicPlayButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(musicPlayerRow), 0), null);
     int musicPlayWidth = q.a(musicPlayButton.getContext(), 36);
     int musicPlayHeight = o.a();
     musicPlayButton.setLayoutParams(new LinearLayout.LayoutParams(musicPlayWidth, musicPlayHeight));
@@ -121,8 +121,8 @@ public final class ConversationLayout {
     internals.a(musicPlayerRow, musicNameView);
     ui.c().setMusicNameView(musicNameView);
 
-    androidx.appcompat.widget.o musicStopButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(musicPlayerRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView musicStopButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(musicPlayerRow), 0), null);
     int musicStopWidth = q.a(musicStopButton.getContext(), 36);
     int musicStopHeight = o.a();
     musicStopButton.setLayoutParams(new LinearLayout.LayoutParams(musicStopWidth, musicStopHeight));
@@ -186,8 +186,8 @@ public final class ConversationLayout {
     internals.a(spamRow, spamView);
     ui.c().setSpamView(spamView);
 
-    androidx.appcompat.widget.o hideSpamButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(spamRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView hideSpamButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(spamRow), 0), null);
     int hideSpamWidth = q.a(hideSpamButton.getContext(), 48);
     int hideSpamHeight = q.a(hideSpamButton.getContext(), 48);
     hideSpamButton.setLayoutParams(new LinearLayout.LayoutParams(hideSpamWidth, hideSpamHeight));
@@ -273,8 +273,8 @@ public final class ConversationLayout {
     // The forward/reply strip starts hidden and sits above the input panel inside the message bar.
     forwardReplyParent.setVisibility(8);
 
-    androidx.appcompat.widget.o forwardReplyIcon =
-        new androidx.appcompat.widget.o(internals.a(internals.a(forwardReplyParent), 0), null);
+    androidx.appcompat.widget.AppCompatImageView forwardReplyIcon =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(forwardReplyParent), 0), null);
     int forwardIconWidth = q.a(forwardReplyIcon.getContext(), 56);
     int forwardIconHeight = q.a(forwardReplyIcon.getContext(), 56);
     forwardReplyIcon.setLayoutParams(new LinearLayout.LayoutParams(forwardIconWidth, forwardIconHeight));
@@ -286,8 +286,8 @@ public final class ConversationLayout {
     internals.a(forwardReplyParent, forwardReplyIcon);
     ui.c().setForwardReplyIcon(forwardReplyIcon);
 
-    androidx.appcompat.widget.o replyPhotoView =
-        new androidx.appcompat.widget.o(internals.a(internals.a(forwardReplyParent), 0), null);
+    androidx.appcompat.widget.AppCompatImageView replyPhotoView =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(forwardReplyParent), 0), null);
     int replyPhotoWidth = q.a(replyPhotoView.getContext(), 56);
     int replyPhotoHeight = q.a(replyPhotoView.getContext(), 56);
     replyPhotoView.setLayoutParams(new LinearLayout.LayoutParams(replyPhotoWidth, replyPhotoHeight));
@@ -329,8 +329,8 @@ public final class ConversationLayout {
 
     internals.a(forwardReplyParent, forwardReplyTexts);
 
-    androidx.appcompat.widget.o forwardReplyCancel =
-        new androidx.appcompat.widget.o(internals.a(internals.a(forwardReplyParent), 0), null);
+    androidx.appcompat.widget.AppCompatImageView forwardReplyCancel =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(forwardReplyParent), 0), null);
     int forwardCancelWidth = q.a(forwardReplyCancel.getContext(), 56);
     int forwardCancelHeight = q.a(forwardReplyCancel.getContext(), 56);
     forwardReplyCancel.setLayoutParams(new LinearLayout.LayoutParams(forwardCancelWidth, forwardCancelHeight));
@@ -361,8 +361,8 @@ public final class ConversationLayout {
     messageInputPanel.setLayoutParams(messageInputPanelParams);
     p.a(messageInputPanel, ui.c().getColorTheme().getPanelColor());
 
-    androidx.appcompat.widget.o attachButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(messageInputPanel), 0), null);
+    androidx.appcompat.widget.AppCompatImageView attachButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(messageInputPanel), 0), null);
     int attachWidth = q.a(attachButton.getContext(), 56);
     int attachHeight = q.a(attachButton.getContext(), 56);
     FrameLayout.LayoutParams attachParams = new FrameLayout.LayoutParams(attachWidth, attachHeight);
@@ -420,8 +420,8 @@ public final class ConversationLayout {
     internals.a(messageInputPanel, messageInput);
     ui.c().setMessageInput(messageInput);
 
-    androidx.appcompat.widget.o emojiButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(messageInputPanel), 0), null);
+    androidx.appcompat.widget.AppCompatImageView emojiButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(messageInputPanel), 0), null);
     int emojiWidth = q.a(emojiButton.getContext(), 40);
     int emojiHeight = q.a(emojiButton.getContext(), 40);
     FrameLayout.LayoutParams emojiParams = new FrameLayout.LayoutParams(emojiWidth, emojiHeight);
@@ -438,8 +438,8 @@ public final class ConversationLayout {
     internals.a(messageInputPanel, emojiButton);
     ui.c().setEmojiButton(emojiButton);
 
-    androidx.appcompat.widget.o voiceButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(messageInputPanel), 0), null);
+    androidx.appcompat.widget.AppCompatImageView voiceButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(messageInputPanel), 0), null);
     int voiceWidth = q.a(voiceButton.getContext(), 56);
     int voiceHeight = q.a(voiceButton.getContext(), 56);
     FrameLayout.LayoutParams voiceParams = new FrameLayout.LayoutParams(voiceWidth, voiceHeight);
@@ -538,8 +538,8 @@ public final class ConversationLayout {
     internals.a(titleColumn, subtitleRow);
     internals.a(titleRow, titleColumn);
 
-    androidx.appcompat.widget.o callButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(titleRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView callButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(titleRow), 0), null);
     int callWidth = q.a(callButton.getContext(), 56);
     int callHeight = q.a(callButton.getContext(), 56);
     callButton.setLayoutParams(new LinearLayout.LayoutParams(callWidth, callHeight));
@@ -571,8 +571,8 @@ public final class ConversationLayout {
     searchRow.setLayoutParams(new ViewGroup.LayoutParams(o.a(), o.a()));
     p.a(searchRow, ui.c().getColorTheme().getPanelColor());
 
-    androidx.appcompat.widget.o searchBackButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(searchRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView searchBackButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(searchRow), 0), null);
     int searchBackWidth = q.a(searchBackButton.getContext(), 56);
     int searchBackHeight = o.a();
     searchBackButton.setLayoutParams(new LinearLayout.LayoutParams(searchBackWidth, searchBackHeight));
@@ -597,8 +597,8 @@ public final class ConversationLayout {
     internals.a(searchRow, searchInput);
     ui.c().setSearchInput(searchInput);
 
-    androidx.appcompat.widget.o searchClearButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(searchRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView searchClearButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(searchRow), 0), null);
     int searchClearWidth = q.a(searchClearButton.getContext(), 56);
     int searchClearHeight = o.a();
     searchClearButton.setLayoutParams(new LinearLayout.LayoutParams(searchClearWidth, searchClearHeight));
@@ -626,8 +626,8 @@ public final class ConversationLayout {
     selectRow.setLayoutParams(new ViewGroup.LayoutParams(o.a(), o.a()));
     p.a(selectRow, ui.c().getColorTheme().getPanelColor());
 
-    androidx.appcompat.widget.o selectClearButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(selectRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView selectClearButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(selectRow), 0), null);
     int selectClearWidth = q.a(selectClearButton.getContext(), 56);
     int selectClearHeight = o.a();
     selectClearButton.setLayoutParams(new LinearLayout.LayoutParams(selectClearWidth, selectClearHeight));
@@ -651,8 +651,8 @@ public final class ConversationLayout {
     internals.a(selectRow, selectCountView);
     ui.c().setSelectCountView(selectCountView);
 
-    androidx.appcompat.widget.o selectCopyButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(selectRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView selectCopyButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(selectRow), 0), null);
     int selectCopyWidth = q.a(selectCopyButton.getContext(), 56);
     int selectCopyHeight = o.a();
     selectCopyButton.setLayoutParams(new LinearLayout.LayoutParams(selectCopyWidth, selectCopyHeight));
@@ -663,8 +663,8 @@ public final class ConversationLayout {
     internals.a(selectRow, selectCopyButton);
     ui.c().setSelectCopyButton(selectCopyButton);
 
-    androidx.appcompat.widget.o selectDeleteButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(selectRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView selectDeleteButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(selectRow), 0), null);
     int selectDeleteWidth = q.a(selectDeleteButton.getContext(), 56);
     int selectDeleteHeight = o.a();
     selectDeleteButton.setLayoutParams(new LinearLayout.LayoutParams(selectDeleteWidth, selectDeleteHeight));
@@ -675,8 +675,8 @@ public final class ConversationLayout {
     internals.a(selectRow, selectDeleteButton);
     ui.c().setSelectDeleteButton(selectDeleteButton);
 
-    androidx.appcompat.widget.o selectForwardButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(selectRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView selectForwardButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(selectRow), 0), null);
     int selectForwardWidth = q.a(selectForwardButton.getContext(), 56);
     int selectForwardHeight = o.a();
     selectForwardButton.setLayoutParams(new LinearLayout.LayoutParams(selectForwardWidth, selectForwardHeight));
@@ -708,8 +708,8 @@ public final class ConversationLayout {
     joinRow.setLayoutParams(new LinearLayout.LayoutParams(joinRowWidth, joinRowHeight));
     p.a(joinRow, ui.c().getColorTheme().getPanelColor());
 
-    androidx.appcompat.widget.o joinChannelIcon =
-        new androidx.appcompat.widget.o(internals.a(internals.a(joinRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView joinChannelIcon =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(joinRow), 0), null);
     int joinIconWidth = q.a(joinChannelIcon.getContext(), 56);
     int joinIconHeight = q.a(joinChannelIcon.getContext(), 56);
     joinChannelIcon.setLayoutParams(new LinearLayout.LayoutParams(joinIconWidth, joinIconHeight));
@@ -770,8 +770,8 @@ public final class ConversationLayout {
     internals.a(searchInChatRow, searchInChatView);
     ui.c().setSearchInChatView(searchInChatView);
 
-    androidx.appcompat.widget.o searchUpButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(searchInChatRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView searchUpButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(searchInChatRow), 0), null);
     int searchUpWidth = q.a(searchUpButton.getContext(), 56);
     int searchUpHeight = q.a(searchUpButton.getContext(), 56);
     searchUpButton.setLayoutParams(new LinearLayout.LayoutParams(searchUpWidth, searchUpHeight));
@@ -783,8 +783,8 @@ public final class ConversationLayout {
     internals.a(searchInChatRow, searchUpButton);
     ui.c().setSearchUpButton(searchUpButton);
 
-    androidx.appcompat.widget.o searchDownButton =
-        new androidx.appcompat.widget.o(internals.a(internals.a(searchInChatRow), 0), null);
+    androidx.appcompat.widget.AppCompatImageView searchDownButton =
+        new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(searchInChatRow), 0), null);
     int searchDownWidth = q.a(searchDownButton.getContext(), 56);
     int searchDownHeight = q.a(searchDownButton.getContext(), 56);
     searchDownButton.setLayoutParams(new LinearLayout.LayoutParams(searchDownWidth, searchDownHeight));

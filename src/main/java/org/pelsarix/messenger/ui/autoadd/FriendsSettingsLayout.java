@@ -287,8 +287,8 @@ public final class FriendsSettingsLayout {
                             Context ctx10 = a.a.a(a.a.a(linearLayout8), 0);
                             // The icon is created directly as an AppCompat image view with a null
                             // attribute set, as no factory is used for it.
-                            androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(ctx10, null);
-                            androidx.appcompat.widget.o view10 = icon;
+                            androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(ctx10, null);
+                            androidx.appcompat.widget.AppCompatImageView view10 = icon;
                             // 56dp square with 16dp padding on each side leaves a 24dp area for
                             // the sync drawable (56 - 2*16 = 24).
                             icon.setLayoutParams(new LinearLayout.LayoutParams(q.a(icon.getContext(), 56),

@@ -52,7 +52,7 @@ public final class AttachButtonLayout {
         p.h(root, q.a(context, 16));
         org.jetbrains.anko.m0.a internals1 = org.jetbrains.anko.m0.a.a;
         Context ctx = internals1.a(internals1.a(root), 0);
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(ctx, null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(ctx, null);
         icon.setId(getButtonId());
         Context context1 = icon.getContext();
         int width = q.a(context1, 56);

@@ -53,7 +53,7 @@ public final class NewGroupLayout {
         ViewUtilsKt.setRippleEffect(root);
         org.jetbrains.anko.m0.a internals1 = org.jetbrains.anko.m0.a.a;
         Context ctx = internals1.a(internals1.a(root), 0);
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(ctx, null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(ctx, null);
         icon.setId(getButtonId());
         Context context1 = icon.getContext();
         int width1 = q.a(context1, 56);

@@ -94,7 +94,7 @@ public final class ProfileHeaderLayout {
         Context ctx1 = internals3.a(internals3.a(frame), 0);
         // The badge shares the avatar cell and is centred over it (gravity 17 is CENTER). It
         // starts hidden (visibility 8 is GONE), so the caller has to show it.
-        androidx.appcompat.widget.o badge = new androidx.appcompat.widget.o(ctx1, null);
+        androidx.appcompat.widget.AppCompatImageView badge = new androidx.appcompat.widget.AppCompatImageView(ctx1, null);
         badge.setId(getBadgeId());
         Context context7 = badge.getContext();
         int width3 = q.a(context7, 36);

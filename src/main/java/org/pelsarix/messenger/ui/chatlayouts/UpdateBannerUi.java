@@ -52,7 +52,7 @@ public final class UpdateBannerUi {
         iconContainer.setLayoutParams(new LinearLayout.LayoutParams(containerWidth, containerHeight));
         AnkoInternals internals3 = AnkoInternals.INSTANCE;
         Context context4 = internals3.wrapContextIfNeeded(internals3.getContext(iconContainer), 0);
-        androidx.appcompat.widget.o updateIcon = new androidx.appcompat.widget.o(context4, null);
+        androidx.appcompat.widget.AppCompatImageView updateIcon = new androidx.appcompat.widget.AppCompatImageView(context4, null);
         // These ids come from NewGroupLayout, so lookups written for that layout find this icon
         // and label too; two such rows in one hierarchy would share the same ids.
         updateIcon.setId(NewGroupLayout.ids.getButtonId());
@@ -72,7 +72,7 @@ public final class UpdateBannerUi {
         // Small circle centered over the update icon
         AnkoInternals internals4 = AnkoInternals.INSTANCE;
         Context context9 = internals4.wrapContextIfNeeded(internals4.getContext(iconContainer), 0);
-        androidx.appcompat.widget.o badge = new androidx.appcompat.widget.o(context9, null);
+        androidx.appcompat.widget.AppCompatImageView badge = new androidx.appcompat.widget.AppCompatImageView(context9, null);
         Context context10 = badge.getContext();
         int badgeWidth = q.a(context10, 28);
         Context context11 = badge.getContext();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.Profile;
@@ -70,10 +70,10 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
 
     public final class FeaturedViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private o iconView;
+        private AppCompatImageView iconView;
         private TextView labelView;
 
-        public final o getIconView() {
+        public final AppCompatImageView getIconView() {
             return iconView;
         }
 
@@ -84,7 +84,7 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
         public FeaturedViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            iconView = ((o) itemView.findViewById(AttachButtonLayout.Companion.getButtonId()));
+            iconView = ((AppCompatImageView) itemView.findViewById(AttachButtonLayout.Companion.getButtonId()));
             labelView = ((TextView) itemView.findViewById(AttachButtonLayout.Companion.getLabelId()));
         }
 
@@ -139,14 +139,14 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
 
         if (id == FeaturedChatsAdapter.cloudId) {
 
-            o icon  = ((o) holder.getIconView());
+            AppCompatImageView icon  = ((AppCompatImageView) holder.getIconView());
             if (icon!=null) {
 
                 icon.setBackgroundResource(R.drawable.circle_attach_file);
 
             }
 
-            o iconlayout  = ((o) holder.getIconView());
+            AppCompatImageView iconlayout  = ((AppCompatImageView) holder.getIconView());
             if (iconlayout!=null) {
 
                 iconlayout.setImageResource(R.drawable.ic_cloud);
@@ -165,11 +165,11 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
 
         if (id == FeaturedChatsAdapter.musicId) {
 
-            o icon  = ((o) holder.getIconView());
+            AppCompatImageView icon  = ((AppCompatImageView) holder.getIconView());
             if (icon!=null) {
                 icon.setBackgroundResource(R.drawable.circle_attach_camera);
             }
-            o iconlayout  = ((o) holder.getIconView());
+            AppCompatImageView iconlayout  = ((AppCompatImageView) holder.getIconView());
             if (iconlayout!=null) {
                 iconlayout.setImageResource(R.drawable.ic_music);
             }
@@ -182,12 +182,12 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
 
         if (id == FeaturedChatsAdapter.themesId) {
 
-            o icon  = ((o) holder.getIconView());
+            AppCompatImageView icon  = ((AppCompatImageView) holder.getIconView());
             if (icon!=null) {
                 icon.setBackgroundResource(R.drawable.circle_attach_photo);
             }
 
-            o iconlayout  = ((o) holder.getIconView());
+            AppCompatImageView iconlayout  = ((AppCompatImageView) holder.getIconView());
             if (iconlayout!=null) {
                 iconlayout.setImageResource(R.drawable.ic_chat_background);
             }
@@ -200,12 +200,12 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
 
         }
         if (id == FeaturedChatsAdapter.passportId) {
-            o icon  = ((o) holder.getIconView());
+            AppCompatImageView icon  = ((AppCompatImageView) holder.getIconView());
             if (icon!=null) {
                icon.setBackgroundResource(R.drawable.circle_attach_video);
             }
 
-            o iconlayout  = ((o) holder.getIconView());
+            AppCompatImageView iconlayout  = ((AppCompatImageView) holder.getIconView());
             if (iconlayout!=null) {
                 iconlayout.setImageResource(R.drawable.ic_info);
             }
@@ -218,12 +218,12 @@ public final class FeaturedChatsAdapter extends RecyclerView.Adapter<FeaturedCha
         }
 
         if (id == FeaturedChatsAdapter.stickersId) {
-            o icon  = ((o) holder.getIconView());
+            AppCompatImageView icon  = ((AppCompatImageView) holder.getIconView());
             if (icon!=null) {
                 icon.setBackgroundResource(R.drawable.circle_attach_music);
             }
 
-            o iconlayout  = ((o) holder.getIconView());
+            AppCompatImageView iconlayout  = ((AppCompatImageView) holder.getIconView());
             if (iconlayout!=null) {
                 iconlayout.setImageResource(R.drawable.ic_photo);
             }

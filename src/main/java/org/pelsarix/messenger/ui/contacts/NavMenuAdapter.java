@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.Profile;
@@ -50,7 +50,7 @@ public final class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.Na
      * checks each view before use.
      */
     public final class NavMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private o menuIcon;
+        private AppCompatImageView menuIcon;
         private TextView titleView;
         private AvatarView avatarView;
         private TextView nameView;
@@ -61,7 +61,7 @@ public final class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.Na
         }
 
 
-        public final o getMenuIcon() {
+        public final AppCompatImageView getMenuIcon() {
             return menuIcon;
         }
 
@@ -76,7 +76,7 @@ public final class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.Na
 
         public NavMenuViewHolder(View itemView) {
             super(itemView);
-            menuIcon = ((o) itemView.findViewById(NewGroupLayout.Companion.getButtonId()));
+            menuIcon = ((AppCompatImageView) itemView.findViewById(NewGroupLayout.Companion.getButtonId()));
             titleView = ((TextView) itemView.findViewById(NewGroupLayout.Companion.getLabelId()));
             avatarView = ((AvatarView) itemView.findViewById(ChatHeaderLayout.Companion.getAvatarId()));
             nameView = ((TextView) itemView.findViewById(ChatHeaderLayout.Companion.getTitleId()));
@@ -167,7 +167,7 @@ public final class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.Na
         Intrinsics.checkExpressionValueIsNotNull(item, "list[position]");
         Triple menu = (Triple)item;
         if (menu.getCompanion()==Triple.Companion.getItemType()) {
-            o icon = ((o) holder.getMenuIcon());
+            AppCompatImageView icon = ((AppCompatImageView) holder.getMenuIcon());
 
 
             if(icon != null) {

@@ -255,7 +255,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper7 = org.jetbrains.anko.m0.a.a;
                 Context context2 = ankoHelper7.a(ankoHelper7.a(buttonLayout), 0);
-                androidx.appcompat.widget.o replyBar = new androidx.appcompat.widget.o(context2, null);
+                androidx.appcompat.widget.AppCompatImageView replyBar = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 Context context3 = replyBar.getContext();
                 k.a(context3, "context");
                 int barWidth = q.a(context3, 2);
@@ -266,7 +266,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper8 = org.jetbrains.anko.m0.a.a;
                 Context context4 = ankoHelper8.a(ankoHelper8.a(buttonLayout), 0);
-                androidx.appcompat.widget.o titleImage = new androidx.appcompat.widget.o(context4, null);
+                androidx.appcompat.widget.AppCompatImageView titleImage = new androidx.appcompat.widget.AppCompatImageView(context4, null);
                 titleImage.setId(UiConstants.INSTANCE.getTypeTitle());
                 Context context5 = titleImage.getContext();
                 k.a(context5, "context");
@@ -356,7 +356,7 @@ public final class MessageBubbleComponent {
                 mediaLayout.setLayoutParams(mediaParams);
                 org.jetbrains.anko.m0.a ankoHelper13 = org.jetbrains.anko.m0.a.a;
                 Context context1 = ankoHelper13.a(ankoHelper13.a(mediaLayout), 0);
-                ImageView mediaImage = new androidx.appcompat.widget.o(context1, null);
+                ImageView mediaImage = new androidx.appcompat.widget.AppCompatImageView(context1, null);
                 // The audio id is given to the media image, and the progress view below reuses the
                 // link id. The media-box branch reuses that link id too, so with both `isBot` and
                 // `isMedia` set the tree holds two views with the same id, and `findViewById`
@@ -450,7 +450,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper18 = org.jetbrains.anko.m0.a.a;
                         Context context7 = ankoHelper18.a(ankoHelper18.a(dateLayout), 0);
-                        androidx.appcompat.widget.o statusIcon = new androidx.appcompat.widget.o(context7, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon = new androidx.appcompat.widget.AppCompatImageView(context7, null);
                         statusIcon.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context8 = statusIcon.getContext();
                         k.a(context8, "context");
@@ -602,7 +602,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper27 = org.jetbrains.anko.m0.a.a;
                         Context context12 = ankoHelper27.a(ankoHelper27.a(stampLayout), 0);
-                        androidx.appcompat.widget.o statusIcon2 = new androidx.appcompat.widget.o(context12, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon2 = new androidx.appcompat.widget.AppCompatImageView(context12, null);
                         statusIcon2.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context13 = statusIcon2.getContext();
                         k.a(context13, "context");
@@ -704,7 +704,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper42 = org.jetbrains.anko.m0.a.a;
                 Context context7 = ankoHelper42.a(ankoHelper42.a(layout1), 0);
-                androidx.appcompat.widget.o menuIcon = new androidx.appcompat.widget.o(context7, null);
+                androidx.appcompat.widget.AppCompatImageView menuIcon = new androidx.appcompat.widget.AppCompatImageView(context7, null);
                 menuIcon.setId(UiConstants.INSTANCE.getTypeMenu());
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(o.b(), o.a());
                 Context context8 = menuIcon.getContext();
@@ -784,7 +784,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper47 = org.jetbrains.anko.m0.a.a;
                         Context context13 = ankoHelper47.a(ankoHelper47.a(fileStamp), 0);
-                        androidx.appcompat.widget.o statusIcon4 = new androidx.appcompat.widget.o(context13, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon4 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon4.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon4.getContext();
                         k.a(context14, "context");
@@ -826,7 +826,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper29 = org.jetbrains.anko.m0.a.a;
                 Context context2 = ankoHelper29.a(ankoHelper29.a(contactBox), 0);
-                androidx.appcompat.widget.o contactIcon = new androidx.appcompat.widget.o(context2, null);
+                androidx.appcompat.widget.AppCompatImageView contactIcon = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 contactIcon.setId(UiConstants.INSTANCE.getTypeLocationIcon());
                 Context context3 = contactIcon.getContext();
                 k.a(context3, "context");
@@ -943,7 +943,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper36 = org.jetbrains.anko.m0.a.a;
                         Context context13 = ankoHelper36.a(ankoHelper36.a(contactStamp), 0);
-                        androidx.appcompat.widget.o statusIcon3 = new androidx.appcompat.widget.o(context13, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon3 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon3.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon3.getContext();
                         k.a(context14, "context");
@@ -987,7 +987,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper49 = org.jetbrains.anko.m0.a.a;
                 Context context2 = ankoHelper49.a(ankoHelper49.a(callBox), 0);
-                androidx.appcompat.widget.o callIcon = new androidx.appcompat.widget.o(context2, null);
+                androidx.appcompat.widget.AppCompatImageView callIcon = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 callIcon.setId(UiConstants.INSTANCE.getTypeCallIcon());
                 Context context3 = callIcon.getContext();
                 k.a(context3, "context");
@@ -1100,7 +1100,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper56 = org.jetbrains.anko.m0.a.a;
                         Context context13 = ankoHelper56.a(ankoHelper56.a(callStamp), 0);
-                        androidx.appcompat.widget.o statusIcon5 = new androidx.appcompat.widget.o(context13, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon5 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon5.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon5.getContext();
                         k.a(context14, "context");
@@ -1195,7 +1195,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isEdited(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper60 = org.jetbrains.anko.m0.a.a;
                         Context context5 = ankoHelper60.a(ankoHelper60.a(textStamp), 0);
-                        androidx.appcompat.widget.o editIcon = new androidx.appcompat.widget.o(context5, null);
+                        androidx.appcompat.widget.AppCompatImageView editIcon = new androidx.appcompat.widget.AppCompatImageView(context5, null);
                         Context context6 = editIcon.getContext();
                         k.a(context6, "context");
                         int editWidth = q.a(context6, 12);
@@ -1234,7 +1234,7 @@ public final class MessageBubbleComponent {
                     if (MessageFlags.isGroup(messageFlags)) {
                         org.jetbrains.anko.m0.a ankoHelper62 = org.jetbrains.anko.m0.a.a;
                         Context context6 = ankoHelper62.a(ankoHelper62.a(textStamp), 0);
-                        androidx.appcompat.widget.o statusIcon6 = new androidx.appcompat.widget.o(context6, null);
+                        androidx.appcompat.widget.AppCompatImageView statusIcon6 = new androidx.appcompat.widget.AppCompatImageView(context6, null);
                         statusIcon6.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context7 = statusIcon6.getContext();
                         k.a(context7, "context");
@@ -1273,7 +1273,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper64 = org.jetbrains.anko.m0.a.a;
                 Context context2 = ankoHelper64.a(ankoHelper64.a(quoteLayout), 0);
-                androidx.appcompat.widget.o quoteBar = new androidx.appcompat.widget.o(context2, null);
+                androidx.appcompat.widget.AppCompatImageView quoteBar = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 Context context3 = quoteBar.getContext();
                 k.a(context3, "context");
                 int barWidth = q.a(context3, 2);
@@ -1322,7 +1322,7 @@ public final class MessageBubbleComponent {
 
                 org.jetbrains.anko.m0.a ankoHelper68 = org.jetbrains.anko.m0.a.a;
                 Context context5 = ankoHelper68.a(ankoHelper68.a(quoteColumn), 0);
-                androidx.appcompat.widget.o quoteImage = new androidx.appcompat.widget.o(context5, null);
+                androidx.appcompat.widget.AppCompatImageView quoteImage = new androidx.appcompat.widget.AppCompatImageView(context5, null);
                 quoteImage.setId(UiConstants.INSTANCE.getTypeQuoteImage());
                 int quoteImageWidth = o.a();
                 Context context6 = quoteImage.getContext();
@@ -1354,7 +1354,7 @@ public final class MessageBubbleComponent {
                 if (MessageFlags.isEdited(messageFlags)) {
                     org.jetbrains.anko.m0.a ankoHelper70 = org.jetbrains.anko.m0.a.a;
                     Context context8 = ankoHelper70.a(ankoHelper70.a(quoteStamp), 0);
-                    androidx.appcompat.widget.o editIcon2 = new androidx.appcompat.widget.o(context8, null);
+                    androidx.appcompat.widget.AppCompatImageView editIcon2 = new androidx.appcompat.widget.AppCompatImageView(context8, null);
                     Context context9 = editIcon2.getContext();
                     k.a(context9, "context");
                     int editWidth2 = q.a(context9, 12);
@@ -1393,7 +1393,7 @@ public final class MessageBubbleComponent {
                 if (MessageFlags.isGroup(messageFlags)) {
                     org.jetbrains.anko.m0.a ankoHelper72 = org.jetbrains.anko.m0.a.a;
                     Context context9 = ankoHelper72.a(ankoHelper72.a(quoteStamp), 0);
-                    androidx.appcompat.widget.o statusIcon7 = new androidx.appcompat.widget.o(context9, null);
+                    androidx.appcompat.widget.AppCompatImageView statusIcon7 = new androidx.appcompat.widget.AppCompatImageView(context9, null);
                     statusIcon7.setId(UiConstants.INSTANCE.getTypeVideo());
                     Context context10 = statusIcon7.getContext();
                     k.a(context10, "context");

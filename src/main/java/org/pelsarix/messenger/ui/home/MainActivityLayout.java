@@ -67,7 +67,7 @@ public final class MainActivityLayout {
         content.setClickable(true);
 
         // Menu button
-        androidx.appcompat.widget.o menuButton = new androidx.appcompat.widget.o(internals.a(internals.a(content), 0), null);
+        androidx.appcompat.widget.AppCompatImageView menuButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(content), 0), null);
         // The menu button keeps the default gravity (top-start). The title bar margins below are
         // the same 56 so the title does not overlap it.
         menuButton.setLayoutParams(new FrameLayout.LayoutParams(q.a(menuButton.getContext(), 56), q.a(menuButton.getContext(), 56)));
@@ -93,7 +93,7 @@ public final class MainActivityLayout {
         titleBar.setGravity(17);
         p.c(titleBar, q.a(titleBar.getContext(), 16));
 
-        androidx.appcompat.widget.o lockIcon = new androidx.appcompat.widget.o(internals.a(internals.a(titleBar), 0), null);
+        androidx.appcompat.widget.AppCompatImageView lockIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(titleBar), 0), null);
         LinearLayout.LayoutParams lockParams = new LinearLayout.LayoutParams(o.b(), q.a(lockIcon.getContext(), 18));
         // 16 is Gravity.CENTER_VERTICAL within the horizontal title bar.
         lockParams.gravity = 16;
@@ -119,7 +119,7 @@ public final class MainActivityLayout {
         internals.a(content, titleBarView);
 
         // Search button
-        androidx.appcompat.widget.o searchButton = new androidx.appcompat.widget.o(internals.a(internals.a(content), 0), null);
+        androidx.appcompat.widget.AppCompatImageView searchButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(content), 0), null);
         FrameLayout.LayoutParams searchParams = new FrameLayout.LayoutParams(q.a(searchButton.getContext(), 56), q.a(searchButton.getContext(), 56));
         // 8388613 is Gravity.END, which places the search button in the top-end corner and mirrors
         // in right-to-left layouts.
@@ -146,8 +146,8 @@ public final class MainActivityLayout {
         tabs.setWeightSum(5.0F);
         tabs.setLayoutParams(tabsParams);
 
-        androidx.appcompat.widget.o[] friendsIcons = ui.c().getTabIcons();
-        androidx.appcompat.widget.o friendsTab = new androidx.appcompat.widget.o(internals.a(internals.a(tabs), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] friendsIcons = ui.c().getTabIcons();
+        androidx.appcompat.widget.AppCompatImageView friendsTab = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(tabs), 0), null);
         LinearLayout.LayoutParams friendsParams = new LinearLayout.LayoutParams(0, o.a());
         friendsParams.weight = 1.0F;
         friendsTab.setLayoutParams(friendsParams);
@@ -166,8 +166,8 @@ public final class MainActivityLayout {
         LinearLayout.LayoutParams chatsParams = new LinearLayout.LayoutParams(0, o.a());
         chatsParams.weight = 1.0F;
         chats.setLayoutParams(chatsParams);
-        androidx.appcompat.widget.o[] chatsIcons = ui.c().getTabIcons();
-        androidx.appcompat.widget.o chatsTab = new androidx.appcompat.widget.o(internals.a(internals.a(chats), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] chatsIcons = ui.c().getTabIcons();
+        androidx.appcompat.widget.AppCompatImageView chatsTab = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(chats), 0), null);
         FrameLayout.LayoutParams chatsTabParams = new FrameLayout.LayoutParams(o.a(), o.a());
         chatsTabParams.gravity = 17;
         chatsTab.setLayoutParams(chatsTabParams);
@@ -178,8 +178,8 @@ public final class MainActivityLayout {
         // The icon is added before the badge. In a FrameLayout the later child draws on top, so
         // the badge covers the icon when shown.
         chatsIcons[1] = chatsTab;
-        androidx.appcompat.widget.o[] chatsBadges = ui.c().getTabBadges();
-        androidx.appcompat.widget.o chatsBadge = new androidx.appcompat.widget.o(internals.a(internals.a(chats), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] chatsBadges = ui.c().getTabBadges();
+        androidx.appcompat.widget.AppCompatImageView chatsBadge = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(chats), 0), null);
         // The chats badge is 30 square with 24 passed to p.b and p.d. Groups and channels use 28
         // and 22.
         FrameLayout.LayoutParams chatsBadgeParams = new FrameLayout.LayoutParams(q.a(chatsBadge.getContext(), 30), q.a(chatsBadge.getContext(), 30));
@@ -201,8 +201,8 @@ public final class MainActivityLayout {
         LinearLayout.LayoutParams groupsParams = new LinearLayout.LayoutParams(0, o.a());
         groupsParams.weight = 1.0F;
         groups.setLayoutParams(groupsParams);
-        androidx.appcompat.widget.o[] groupsIcons = ui.c().getTabIcons();
-        androidx.appcompat.widget.o groupsTab = new androidx.appcompat.widget.o(internals.a(internals.a(groups), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] groupsIcons = ui.c().getTabIcons();
+        androidx.appcompat.widget.AppCompatImageView groupsTab = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(groups), 0), null);
         FrameLayout.LayoutParams groupsTabParams = new FrameLayout.LayoutParams(o.a(), o.a());
         groupsTabParams.gravity = 17;
         groupsTab.setLayoutParams(groupsTabParams);
@@ -211,8 +211,8 @@ public final class MainActivityLayout {
         ViewUtilsKt.setRippleEffect(groupsTab);
         internals.a(groups, groupsTab);
         groupsIcons[2] = groupsTab;
-        androidx.appcompat.widget.o[] groupsBadges = ui.c().getTabBadges();
-        androidx.appcompat.widget.o groupsBadge = new androidx.appcompat.widget.o(internals.a(internals.a(groups), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] groupsBadges = ui.c().getTabBadges();
+        androidx.appcompat.widget.AppCompatImageView groupsBadge = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(groups), 0), null);
         FrameLayout.LayoutParams groupsBadgeParams = new FrameLayout.LayoutParams(q.a(groupsBadge.getContext(), 28), q.a(groupsBadge.getContext(), 28));
         groupsBadgeParams.gravity = 17;
         groupsBadge.setVisibility(8);
@@ -230,8 +230,8 @@ public final class MainActivityLayout {
         LinearLayout.LayoutParams channelsParams = new LinearLayout.LayoutParams(0, o.a());
         channelsParams.weight = 1.0F;
         channels.setLayoutParams(channelsParams);
-        androidx.appcompat.widget.o[] channelsIcons = ui.c().getTabIcons();
-        androidx.appcompat.widget.o channelsTab = new androidx.appcompat.widget.o(internals.a(internals.a(channels), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] channelsIcons = ui.c().getTabIcons();
+        androidx.appcompat.widget.AppCompatImageView channelsTab = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(channels), 0), null);
         FrameLayout.LayoutParams channelsTabParams = new FrameLayout.LayoutParams(o.a(), o.a());
         channelsTabParams.gravity = 17;
         channelsTab.setLayoutParams(channelsTabParams);
@@ -240,8 +240,8 @@ public final class MainActivityLayout {
         ViewUtilsKt.setRippleEffect(channelsTab);
         internals.a(channels, channelsTab);
         channelsIcons[3] = channelsTab;
-        androidx.appcompat.widget.o[] channelsBadges = ui.c().getTabBadges();
-        androidx.appcompat.widget.o channelsBadge = new androidx.appcompat.widget.o(internals.a(internals.a(channels), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] channelsBadges = ui.c().getTabBadges();
+        androidx.appcompat.widget.AppCompatImageView channelsBadge = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(channels), 0), null);
         FrameLayout.LayoutParams channelsBadgeParams = new FrameLayout.LayoutParams(q.a(channelsBadge.getContext(), 28), q.a(channelsBadge.getContext(), 28));
         channelsBadgeParams.gravity = 17;
         channelsBadge.setVisibility(8);
@@ -253,8 +253,8 @@ public final class MainActivityLayout {
         channelsBadges[2] = channelsBadge;
         internals.a(tabs, channelsView);
 
-        androidx.appcompat.widget.o[] moreIcons = ui.c().getTabIcons();
-        androidx.appcompat.widget.o moreTab = new androidx.appcompat.widget.o(internals.a(internals.a(tabs), 0), null);
+        androidx.appcompat.widget.AppCompatImageView[] moreIcons = ui.c().getTabIcons();
+        androidx.appcompat.widget.AppCompatImageView moreTab = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(tabs), 0), null);
         LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(0, o.a());
         moreParams.weight = 1.0F;
         moreTab.setLayoutParams(moreParams);
@@ -297,7 +297,7 @@ public final class MainActivityLayout {
         playerBar.setLayoutParams(playerBarParams);
         p.a(playerBar, ui.c().getColorScheme().getAccentColor());
 
-        androidx.appcompat.widget.o playButton = new androidx.appcompat.widget.o(internals.a(internals.a(playerBar), 0), null);
+        androidx.appcompat.widget.AppCompatImageView playButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(playerBar), 0), null);
         playButton.setLayoutParams(new LinearLayout.LayoutParams(q.a(playButton.getContext(), 36), o.a()));
         r.a(playButton, R.drawable.ic_play);
         int padding3 = q.a(playButton.getContext(), 6);
@@ -328,7 +328,7 @@ public final class MainActivityLayout {
         internals.a(playerBar, playerTitleView);
         fragment.setPlayerTitleView(playerTitle);
 
-        androidx.appcompat.widget.o closeButton = new androidx.appcompat.widget.o(internals.a(internals.a(playerBar), 0), null);
+        androidx.appcompat.widget.AppCompatImageView closeButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(playerBar), 0), null);
         closeButton.setLayoutParams(new LinearLayout.LayoutParams(q.a(closeButton.getContext(), 36), o.a()));
         r.a(closeButton, R.drawable.ic_clear);
         int padding4 = q.a(closeButton.getContext(), 6);

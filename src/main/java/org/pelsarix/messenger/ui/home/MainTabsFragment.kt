@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -68,22 +68,22 @@ class MainTabsFragment : BaseFragment(), ListViewCallbacks, ConversationAdapter.
     lateinit var drawerList: RecyclerView
     lateinit var emptyView: TextView
     lateinit var fab: FloatingActionButton
-    lateinit var lockIcon: o
-    lateinit var menuButton: o
-    lateinit var playButton: o
+    lateinit var lockIcon: AppCompatImageView
+    lateinit var menuButton: AppCompatImageView
+    lateinit var playButton: AppCompatImageView
     lateinit var playerBar: LinearLayout
-    lateinit var playerCloseButton: o
+    lateinit var playerCloseButton: AppCompatImageView
     lateinit var playerTitleView: TextView
     lateinit var progressView: ProgressIndicatorView
-    lateinit var searchButton: o
+    lateinit var searchButton: AppCompatImageView
     lateinit var titleView: TextView
     lateinit var viewPager: ViewPager
 
     /** Tab icons in visual order: 0 friends, 1 chats, 2 groups, 3 channels, 4 more. */
-    val tabIcons = arrayOfNulls<o>(5)
+    val tabIcons = arrayOfNulls<AppCompatImageView>(5)
 
     /** Unread badges: 0 chats, 1 groups, 2 channels. */
-    val tabBadges = arrayOfNulls<o>(3)
+    val tabBadges = arrayOfNulls<AppCompatImageView>(3)
 
     val layoutRoot: View
         get() = drawerLayout

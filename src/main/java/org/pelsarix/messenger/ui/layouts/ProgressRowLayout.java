@@ -59,7 +59,7 @@ public final class ProgressRowLayout {
       ViewUtilsKt.setRippleEffect(root);
 
       Context iconContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(root), 0);
-      androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(iconContext, null);
+      androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
       icon.setId(ICON_ID);
       // The icon is square, with the same value for width and height. Its padding is applied on
       // all four sides, inside that square.
@@ -93,7 +93,7 @@ public final class ProgressRowLayout {
 
       // Check badge before the title, hidden by default
       Context badgeContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(titleRow), 0);
-      androidx.appcompat.widget.o badge = new androidx.appcompat.widget.o(badgeContext, null);
+      androidx.appcompat.widget.AppCompatImageView badge = new androidx.appcompat.widget.AppCompatImageView(badgeContext, null);
       badge.setId(BADGE_ID);
       FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(DimensionsKt.b(badge.getContext(), 14), DimensionsKt.b(badge.getContext(), 14));
       badgeParams.rightMargin = DimensionsKt.a(badge.getContext(), 4);

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
 import app.chat.model.Message2 as Message
 import org.pelsarix.messenger.network.model.MessageList
@@ -37,7 +37,7 @@ class MediaFragment : BaseFragment(), SharedMediaView {
     lateinit var mainPagerIndicator: TabIndicatorView
 
     lateinit var tvNoMedia: TextView
-    lateinit var ivControl: o
+    lateinit var ivControl: AppCompatImageView
     /**
      * Five slots are allocated while only four tabs and four tabVisible flags exist; a click
      * listener is set only on the slots that are non-null.

@@ -46,7 +46,7 @@ public final class SharedMediaLayout {
         internals.a(frameLayout, titleBar);
         baseFragment.setTitleBar(titleBar);
 
-        androidx.appcompat.widget.o ivControl = new androidx.appcompat.widget.o(internals.a(internals.a(frameLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivControl = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(frameLayout), 0), null);
         FrameLayout.LayoutParams ivControlParams = new FrameLayout.LayoutParams(q.a(ivControl.getContext(), 56), q.a(ivControl.getContext(), 56));
         // 5 is Gravity.RIGHT, an absolute edge, so the control stays at the right end of the title
         // bar even in right-to-left layouts.

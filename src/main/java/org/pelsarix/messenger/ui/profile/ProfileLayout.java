@@ -325,7 +325,7 @@ public final class ProfileLayout
 
         Context iconContext = ankoHelper42.a(ankoHelper42.a(infoSection), 0);
 
-        androidx.appcompat.widget.o phoneIcon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView phoneIcon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         Context phoneIconContext = phoneIcon.getContext();
         int phoneIconWidth = q.a(phoneIconContext, 56);
         Context phoneIconContext2 = phoneIcon.getContext();
@@ -422,7 +422,7 @@ public final class ProfileLayout
 
         Context usernameIconContext = ankoHelper58.a(ankoHelper58.a(usernameRow), 0);
 
-        androidx.appcompat.widget.o usernameIcon = new androidx.appcompat.widget.o(usernameIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView usernameIcon = new androidx.appcompat.widget.AppCompatImageView(usernameIconContext, null);
         r.a(usernameIcon, R.drawable.ic_info);
         ViewUtilsKt.setIconColor(usernameIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         Context usernameIconContext2 = usernameIcon.getContext();
@@ -510,7 +510,7 @@ public final class ProfileLayout
 
         Context statusIconContext = ankoHelper74.a(ankoHelper74.a(statusRow), 0);
 
-        androidx.appcompat.widget.o statusIcon = new androidx.appcompat.widget.o(statusIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView statusIcon = new androidx.appcompat.widget.AppCompatImageView(statusIconContext, null);
         r.a(statusIcon, R.drawable.ic_mood);
         ViewUtilsKt.setIconColor(statusIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         Context statusIconContext2 = statusIcon.getContext();
@@ -601,7 +601,7 @@ public final class ProfileLayout
 
         Context qrIconContext = ankoHelper90.a(ankoHelper90.a(qrRow), 0);
 
-        androidx.appcompat.widget.o qrIcon = new androidx.appcompat.widget.o(qrIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView qrIcon = new androidx.appcompat.widget.AppCompatImageView(qrIconContext, null);
         r.a(qrIcon, R.drawable.ic_qr_code);
         ViewUtilsKt.setIconColor(qrIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         Context qrIconContext2 = qrIcon.getContext();
@@ -691,7 +691,7 @@ public final class ProfileLayout
 
         Context albumIconContext = ankoHelper107.a(ankoHelper107.a(albumRow), 0);
 
-        androidx.appcompat.widget.o albumIcon = new androidx.appcompat.widget.o(albumIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView albumIcon = new androidx.appcompat.widget.AppCompatImageView(albumIconContext, null);
         r.a(albumIcon, R.drawable.ic_list);
         ViewUtilsKt.setIconColor(albumIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         Context albumIconContext2 = albumIcon.getContext();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.image.ViewUtilsKt;
 
@@ -30,7 +30,7 @@ public final class ReportScreen extends BaseFragment implements ReportView {
 
     public TextView counterView;
     public EditText reportInput;
-    public o doneButton;
+    public AppCompatImageView doneButton;
     public ReportPresenter presenter;
 
     public ReportScreen(long userId) {
@@ -72,7 +72,7 @@ public final class ReportScreen extends BaseFragment implements ReportView {
             titleBarView.getIvControl().setPadding(org.jetbrains.anko.q.a(titleBarView.getContext(), 16), org.jetbrains.anko.q.a(titleBarView.getContext(), 16), org.jetbrains.anko.q.a(titleBarView
                     .getContext(), 16), org.jetbrains.anko.q.a(titleBarView.getContext(), 16));
             titleBarView.getIvControl().setImageResource(R.drawable.ic_back);
-            o ivControl = titleBarView.getIvControl();
+            AppCompatImageView ivControl = titleBarView.getIvControl();
             Context context = titleBarView.getContext();
             ViewUtilsKt.setIconColor(ivControl, context, ViewUtilsKt.getAppTheme(titleBarView.getContext()).getIconColor());
             ViewUtilsKt.setRippleBorderless(titleBarView.getIvControl());
@@ -120,12 +120,12 @@ public final class ReportScreen extends BaseFragment implements ReportView {
         });
     }
 
-    public final o getDoneButton() {
-        o doneBtn = this.doneButton;
+    public final AppCompatImageView getDoneButton() {
+        AppCompatImageView doneBtn = this.doneButton;
         return doneBtn;
     }
 
-    public final void setDoneButton(o doneButton) {
+    public final void setDoneButton(AppCompatImageView doneButton) {
         this.doneButton = doneButton;
     }
 

@@ -60,7 +60,7 @@ public final class ReportUi {
         fragment.setTitleBar(titleBar);
         ReportScreen fragment1 = ui.c();
         Context context2 = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewContainer), 0);
-        androidx.appcompat.widget.o done = new androidx.appcompat.widget.o(context2, null);
+        androidx.appcompat.widget.AppCompatImageView done = new androidx.appcompat.widget.AppCompatImageView(context2, null);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(org.jetbrains.anko.q.a(done.getContext(),
                 56),
                 org.jetbrains.anko.q.a(done.getContext(), 56));

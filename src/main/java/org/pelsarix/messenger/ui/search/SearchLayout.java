@@ -61,7 +61,7 @@ public final class SearchLayout {
         internals.a(frameLayout, searchFieldView);
         ui.c().setEtSearch(searchField);
 
-        androidx.appcompat.widget.o ivSearch = new androidx.appcompat.widget.o(internals.a(internals.a(frameLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivSearch = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(frameLayout), 0), null);
         FrameLayout.LayoutParams ivSearchParams = new FrameLayout.LayoutParams(q.a(ivSearch.getContext(), 56), q.a(ivSearch.getContext(), 56));
         // 8388613 is Gravity.END, which puts the icon at the trailing edge and mirrors it in
         // right-to-left layouts.

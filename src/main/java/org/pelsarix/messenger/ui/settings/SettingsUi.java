@@ -94,7 +94,7 @@ public final class SettingsUi {
         // the whole row as one tap target.
         ViewUtilsKt.setRippleEffect(notificationsRow);
         notificationsRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o notificationsIcon = new androidx.appcompat.widget.o(internals.a(internals.a(notificationsRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView notificationsIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(notificationsRow), 0), null);
         Context notificationsIconContext = notificationsIcon.getContext();
         k.a((Object) notificationsIconContext, "context");
         int notificationsIconWidth = q.a(notificationsIconContext, 56);
@@ -158,7 +158,7 @@ public final class SettingsUi {
         b0 downloadRow = (b0) downloadRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(downloadRow);
         downloadRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o downloadIcon = new androidx.appcompat.widget.o(internals.a(internals.a(downloadRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView downloadIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(downloadRow), 0), null);
         Context downloadIconContext = downloadIcon.getContext();
         k.a((Object) downloadIconContext, "context");
         int downloadIconWidth = q.a(downloadIconContext, 56);
@@ -204,7 +204,7 @@ public final class SettingsUi {
         b0 textSizeRow = (b0) textSizeRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(textSizeRow);
         textSizeRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o textSizeIcon = new androidx.appcompat.widget.o(internals.a(internals.a(textSizeRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView textSizeIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(textSizeRow), 0), null);
         Context textSizeIconContext = textSizeIcon.getContext();
         k.a((Object) textSizeIconContext, "context");
         int textSizeIconWidth = q.a(textSizeIconContext, 56);
@@ -249,7 +249,7 @@ public final class SettingsUi {
         b0 chatBackgroundRow = (b0) chatBackgroundRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(chatBackgroundRow);
         chatBackgroundRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o chatBackgroundIcon = new androidx.appcompat.widget.o(internals.a(internals.a(chatBackgroundRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView chatBackgroundIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(chatBackgroundRow), 0), null);
         Context chatBackgroundIconContext = chatBackgroundIcon.getContext();
         k.a((Object) chatBackgroundIconContext, "context");
         int chatBackgroundIconWidth = q.a(chatBackgroundIconContext, 56);
@@ -294,7 +294,7 @@ public final class SettingsUi {
         b0 languageRow = (b0) languageRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(languageRow);
         languageRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o languageIcon = new androidx.appcompat.widget.o(internals.a(internals.a(languageRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView languageIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(languageRow), 0), null);
         Context languageIconContext = languageIcon.getContext();
         k.a((Object) languageIconContext, "context");
         int languageIconWidth = q.a(languageIconContext, 56);
@@ -339,7 +339,7 @@ public final class SettingsUi {
         b0 themesRow = (b0) themesRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(themesRow);
         themesRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o themesIcon = new androidx.appcompat.widget.o(internals.a(internals.a(themesRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView themesIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(themesRow), 0), null);
         Context themesIconContext = themesIcon.getContext();
         k.a((Object) themesIconContext, "context");
         int themesIconWidth = q.a(themesIconContext, 56);
@@ -392,7 +392,7 @@ public final class SettingsUi {
         b0 privacyRow = (b0) privacyRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(privacyRow);
         privacyRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o privacyIcon = new androidx.appcompat.widget.o(internals.a(internals.a(privacyRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView privacyIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(privacyRow), 0), null);
         Context privacyIconContext = privacyIcon.getContext();
         k.a((Object) privacyIconContext, "context");
         int privacyIconWidth = q.a(privacyIconContext, 56);
@@ -437,7 +437,7 @@ public final class SettingsUi {
         b0 logoutRow = (b0) logoutRowFactory.invoke(internals.a(internals.a(content), 0));
         ViewUtilsKt.setRippleEffect(logoutRow);
         logoutRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
-        androidx.appcompat.widget.o logoutIcon = new androidx.appcompat.widget.o(internals.a(internals.a(logoutRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView logoutIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(logoutRow), 0), null);
         Context logoutIconContext = logoutIcon.getContext();
         k.a((Object) logoutIconContext, "context");
         int logoutIconWidth = q.a(logoutIconContext, 56);

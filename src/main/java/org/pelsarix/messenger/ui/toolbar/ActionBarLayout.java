@@ -118,7 +118,7 @@ public final class ActionBarLayout {
         ViewUtilsKt.setRippleEffect(frame);
         org.jetbrains.anko.m0.a ankoHelper2 = org.jetbrains.anko.m0.a.a;
         Context navContext = ankoHelper2.a(ankoHelper2.a(frame), 0);
-        androidx.appcompat.widget.o navButton = new androidx.appcompat.widget.o(navContext, null);
+        androidx.appcompat.widget.AppCompatImageView navButton = new androidx.appcompat.widget.AppCompatImageView(navContext, null);
         
         navButton.setId(navId);
         Context navSizeContext = navButton.getContext();
@@ -168,7 +168,7 @@ public final class ActionBarLayout {
         textContainer.setGravity(16);
         org.jetbrains.anko.m0.a iconHelper = org.jetbrains.anko.m0.a.a;
         Context iconContext = iconHelper.a(iconHelper.a(textContainer), 0);
-        androidx.appcompat.widget.o checkIcon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView checkIcon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         // The check icon comes before the title in the same row, so when shown it appears to the
         // left of the title text.
         checkIcon.setId(checkId);
@@ -248,7 +248,7 @@ public final class ActionBarLayout {
         LinearLayout contentLinear = (LinearLayout) contentView;
         org.jetbrains.anko.m0.a menuHelper = org.jetbrains.anko.m0.a.a;
         Context menuContext = menuHelper.a(menuHelper.a(frame), 0);
-        androidx.appcompat.widget.o menuButton = new androidx.appcompat.widget.o(menuContext, null);
+        androidx.appcompat.widget.AppCompatImageView menuButton = new androidx.appcompat.widget.AppCompatImageView(menuContext, null);
         menuButton.setId(menuId);
         Context menuContext2 = menuButton.getContext();
         Intrinsics.checkExpressionValueIsNotNull(menuContext2, "context");

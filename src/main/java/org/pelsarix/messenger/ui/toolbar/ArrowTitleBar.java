@@ -111,7 +111,7 @@ public final class ArrowTitleBar {
 
         org.jetbrains.anko.m0.a iconHelper = org.jetbrains.anko.m0.a.a;
         Context iconContext = iconHelper.a(iconHelper.a(bar), 0);
-        androidx.appcompat.widget.o arrowIcon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView arrowIcon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         Context context5 = arrowIcon.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         int arrowWidth = q.a(context5, 24);

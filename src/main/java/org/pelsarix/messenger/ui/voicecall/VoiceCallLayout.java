@@ -46,7 +46,7 @@ public final class VoiceCallLayout {
         CallFragment owner = ui.c();
         org.jetbrains.anko.m0.a internals2 = org.jetbrains.anko.m0.a.a;
         Context context = internals2.a(internals2.a(rootLayout), 0);
-        androidx.appcompat.widget.o ivBackground = new androidx.appcompat.widget.o(context, null);
+        androidx.appcompat.widget.AppCompatImageView ivBackground = new androidx.appcompat.widget.AppCompatImageView(context, null);
         ivBackground.setLayoutParams(new RelativeLayout.LayoutParams(o.a(), o.a()));
         ivBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image is drawn dimmed to 20% opacity so the text in front of it stays readable.
@@ -150,7 +150,7 @@ public final class VoiceCallLayout {
         CallFragment owner7 = ui.c();
         org.jetbrains.anko.m0.a internals9 = org.jetbrains.anko.m0.a.a;
         Context context9 = internals9.a(internals9.a(buttonsLayout), 0);
-        androidx.appcompat.widget.o ivLoudSpeaker = new androidx.appcompat.widget.o(context9, null);
+        androidx.appcompat.widget.AppCompatImageView ivLoudSpeaker = new androidx.appcompat.widget.AppCompatImageView(context9, null);
         Context context10 = ivLoudSpeaker.getContext();
         k.a((Object) context10, "context");
         int speakerSize = q.a(context10, 56);
@@ -214,7 +214,7 @@ public final class VoiceCallLayout {
         CallFragment owner10 = ui.c();
         org.jetbrains.anko.m0.a internals10 = org.jetbrains.anko.m0.a.a;
         Context context20 = internals10.a(internals10.a(buttonsLayout), 0);
-        androidx.appcompat.widget.o ivMicrophone = new androidx.appcompat.widget.o(context20, null);
+        androidx.appcompat.widget.AppCompatImageView ivMicrophone = new androidx.appcompat.widget.AppCompatImageView(context20, null);
         Context context21 = ivMicrophone.getContext();
         k.a((Object) context21, "context");
         int micSize = q.a(context21, 56);

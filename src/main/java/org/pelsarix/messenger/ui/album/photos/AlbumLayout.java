@@ -97,7 +97,7 @@ public final class AlbumLayout {
 
         context = internals.a(internals.a(frame), 0);
 
-        androidx.appcompat.widget.o fab = new androidx.appcompat.widget.o(context, null);
+        androidx.appcompat.widget.AppCompatImageView fab = new androidx.appcompat.widget.AppCompatImageView(context, null);
         Context context6 = fab.getContext();
 
         int fabWidth = q.a(context6, 56);

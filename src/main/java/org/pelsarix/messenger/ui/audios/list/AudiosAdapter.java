@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.FileIcons;
@@ -97,7 +97,7 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
     public final class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private TextView tvSize;
-        private o ivIcon;
+        private AppCompatImageView ivIcon;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -114,13 +114,13 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
 
             View itemIv = itemView.findViewById(AudiosItemUI.Companion.getIvId());
             kotlin.r.d.k.a((Object) itemIv, "itemView.findViewById(AudiosItemUI.ivId)");
-            ivIcon = (o) itemIv;
+            ivIcon = (AppCompatImageView) itemIv;
             // Each new holder reports the current selection, so the listener also hears it while
             // rows are being created.
             updateEmptyState();
         }
 
-        public final o getIvIcon() {
+        public final AppCompatImageView getIvIcon() {
             return ivIcon;
         }
 

@@ -76,8 +76,8 @@ public final class AudiosItemUI {
         rootLayout.setLayoutParams(layoutParams);
         ViewUtilsKt.setRippleEffect(rootLayout);
 
-        androidx.appcompat.widget.o ivIcon = new androidx.appcompat.widget.o(a.a.a(a.a.a(rootLayout), 0), null);
-        androidx.appcompat.widget.o iconView = ivIcon;
+        androidx.appcompat.widget.AppCompatImageView ivIcon = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(rootLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView iconView = ivIcon;
         // 56 by 56 with 12 padding on every side leaves 32 by 32 for the drawable.
         iconView.setLayoutParams(new LinearLayout.LayoutParams(q.a(iconView.getContext(), 56), q.a(iconView.getContext(), 56)));
         iconView.setPadding(q.a(iconView.getContext(), 12), q.a(iconView.getContext(), 12),

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.image.ViewUtilsKt;
 
@@ -18,23 +18,23 @@ import org.jetbrains.anko.r;
  * created but only the title is added as a child.
  */
 public final class TitleBarView extends FrameLayout {
-    private o ivControl;
+    private AppCompatImageView ivControl;
     private TextView tvTitle;
-    private o ivMenu;
+    private AppCompatImageView ivMenu;
 
-    public final o getIvControl() {
+    public final AppCompatImageView getIvControl() {
         return ivControl;
     }
 
-    public final void setIvControl(o iv) {
+    public final void setIvControl(AppCompatImageView iv) {
         ivControl = iv;
     }
 
-    public final o getIvMenu() {
+    public final AppCompatImageView getIvMenu() {
         return ivMenu;
     }
 
-    public final void setIvMenu(o iv) {
+    public final void setIvMenu(AppCompatImageView iv) {
         ivMenu = iv;
     }
 
@@ -62,9 +62,9 @@ public final class TitleBarView extends FrameLayout {
         super(context);
         // The icon views exist from construction, so their getters never return null unless a
         // setter replaces them.
-        ivControl = new o(context);
+        ivControl = new AppCompatImageView(context);
         tvTitle = new TextView(context);
-        ivMenu = new o(context);
+        ivMenu = new AppCompatImageView(context);
         p.a(this, ViewUtilsKt.getAppTheme(context).getPrimaryColor());
         ViewUtilsKt.setTextStyle(tvTitle, context, android.R.style.TextAppearance_DeviceDefault_Widget_ActionBar_Title);
         p.a(tvTitle, ViewUtilsKt.getAppTheme(context).getPrimaryTextColor());

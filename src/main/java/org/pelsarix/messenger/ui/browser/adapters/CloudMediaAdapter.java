@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.CloudMedia;
@@ -64,10 +64,10 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private TextView nameView;
         private TextView descriptionView;
-        private o iconView;
-        private o actionsView;
+        private AppCompatImageView iconView;
+        private AppCompatImageView actionsView;
         private ProgressBar progressBar;
-        private o offlineIndicator;
+        private AppCompatImageView offlineIndicator;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -80,16 +80,16 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
             this.descriptionView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(CloudMediaItemUI.Companion.getIvIconId());
             k.a(findViewById3, "itemView.findViewById(CloudMediaItemUI.ivIconId)");
-            this.iconView = (o) findViewById3;
+            this.iconView = (AppCompatImageView) findViewById3;
             View findViewById4 = itemView.findViewById(CloudMediaItemUI.Companion.getProgressId());
             k.a(findViewById4, "itemView.findViewById(CloudMediaItemUI.progressId)");
             this.progressBar = (ProgressBar) findViewById4;
             View findViewById5 = itemView.findViewById(CloudMediaItemUI.Companion.getIvActionsId());
             k.a(findViewById5, "itemView.findViewById(Cl\u2026dMediaItemUI.ivActionsId)");
-            this.actionsView = (o) findViewById5;
+            this.actionsView = (AppCompatImageView) findViewById5;
             View findViewById6 = itemView.findViewById(CloudMediaItemUI.Companion.getIvOfflineIndicatorId());
             k.a(findViewById6, "itemView.findViewById(Cl\u2026mUI.ivOfflineIndicatorId)");
-            this.offlineIndicator = (o) findViewById6;
+            this.offlineIndicator = (AppCompatImageView) findViewById6;
             // The whole row and the actions icon share the same handlers; onClick tells them apart
             // by view id.
             itemView.setOnClickListener(this);
@@ -204,7 +204,7 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
 
             // Flagged items show an accent check on the actions icon in place of the menu.
             if (c.isFlagged()) {
-                o iconButton = actionsView;
+                AppCompatImageView iconButton = actionsView;
                 View view = this.itemView;
                 k.a(view, "itemView");
                 Context context = view.getContext();
@@ -229,7 +229,7 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
                     actionsView.setVisibility(View.GONE);
                 } else {
                     r.a(actionsView, R.drawable.ic_menu);
-                    o iconButton2 = actionsView;
+                    AppCompatImageView iconButton2 = actionsView;
                     View view = this.itemView;
                     k.a(view, "itemView");
                     Context context = view.getContext();

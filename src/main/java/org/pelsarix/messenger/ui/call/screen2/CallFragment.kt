@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
 
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
@@ -71,11 +71,11 @@ class CallFragment : BaseFragment(), CallView {
         }
     }
 
-    lateinit var ivBackground: o
+    lateinit var ivBackground: AppCompatImageView
     lateinit var tvName: TextView
     lateinit var tvStatus: TextView
-    lateinit var ivMicrophone: o
-    lateinit var ivLoudSpeaker: o
+    lateinit var ivMicrophone: AppCompatImageView
+    lateinit var ivLoudSpeaker: AppCompatImageView
     lateinit var switchVideo: Switch
     lateinit var fabAnswer: FloatingActionButton
     lateinit var fabHangup: FloatingActionButton

@@ -137,8 +137,8 @@ public final class CameraLayout {
 
 		final ImageFragment imageFragment = ui.c();
 
-		final androidx.appcompat.widget.o ivCenterRef =
-				new androidx.appcompat.widget.o(a.a.a(a.a.a(childRef2), 0), null);
+		final androidx.appcompat.widget.AppCompatImageView ivCenterRef =
+				new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(childRef2), 0), null);
 
 		// The 4dp padding keeps the image shown inside the frame drawable that is layered on top
 		// of it.

@@ -94,8 +94,8 @@ public final class PagerLayout {
 
 		qrCodeFragment = ui.c();
 
-		final androidx.appcompat.widget.o imageViewRef =
-				new androidx.appcompat.widget.o(a.a.a(a.a.a(relativeLayoutRef), 0), null);
+		final androidx.appcompat.widget.AppCompatImageView imageViewRef =
+				new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(relativeLayoutRef), 0), null);
 
 		final RelativeLayout.LayoutParams imageParams =
 				new RelativeLayout.LayoutParams(o.a(), q.a(imageViewRef.getContext(), 48));

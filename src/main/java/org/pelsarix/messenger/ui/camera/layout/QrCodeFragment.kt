@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
@@ -62,7 +62,7 @@ class QrCodeFragment(
 
     lateinit var qrCodeReader: e.a.a.b
     val menu: MenuModel = MenuModel()
-    lateinit var qrImageView: o
+    lateinit var qrImageView: AppCompatImageView
     lateinit var viewPager: ViewPager
     lateinit var tvScanner: TextView
     lateinit var presenter: QrPresenter

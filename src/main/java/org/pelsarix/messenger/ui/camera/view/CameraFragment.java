@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -49,16 +49,16 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     private SelectionListener listener;
     public CameraPresenter presenter;
 
-    @NotNull public o ivSwitch;
+    @NotNull public AppCompatImageView ivSwitch;
     private boolean backCamera = true;
     @NotNull public File file;
     private boolean flashOn;
     private g.a.a camera;
-    @NotNull public o ivFlash;
+    @NotNull public AppCompatImageView ivFlash;
 
     @NotNull
-    public final o getIvFlash() {
-        o flash = ivFlash;
+    public final AppCompatImageView getIvFlash() {
+        AppCompatImageView flash = ivFlash;
         if (flash == null) {
             k.c("ivFlash");
             throw null;
@@ -67,10 +67,10 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         return flash;
     }
 
-    @NotNull public o ivPreview;
+    @NotNull public AppCompatImageView ivPreview;
     @NotNull
-    public final o getIvPreview() {
-        o preview = ivPreview;
+    public final AppCompatImageView getIvPreview() {
+        AppCompatImageView preview = ivPreview;
         if (preview == null) {
             k.c("ivPreview");
             throw null;
@@ -141,10 +141,10 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         flashOn = on;
     }
 
-    @NotNull public o ivBack;
+    @NotNull public AppCompatImageView ivBack;
     @NotNull public g.a.p.b fotoapparatView;
 
-    public final void setIvBack(@NotNull o ivBack) {
+    public final void setIvBack(@NotNull AppCompatImageView ivBack) {
         k.b(ivBack, "<set-?>");
         this.ivBack = ivBack;
     }
@@ -218,17 +218,17 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         this.listener = listener;
     }
 
-    public final void setFlashButton(@NotNull o flashButton) {
+    public final void setFlashButton(@NotNull AppCompatImageView flashButton) {
         k.b(flashButton, "<set-?>");
         ivFlash = flashButton;
     }
 
-    public final void setIvPreview(@NotNull o preview) {
+    public final void setIvPreview(@NotNull AppCompatImageView preview) {
         k.b(preview, "<set-?>");
         ivPreview = preview;
     }
 
-    public final void setIvSwitch(@NotNull o switchButton) {
+    public final void setIvSwitch(@NotNull AppCompatImageView switchButton) {
         k.b(switchButton, "<set-?>");
         ivSwitch = switchButton;
     }
@@ -451,7 +451,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                                                 // therefore matches the saved file without building
                                                                 // a second bitmap.
                                                                 preview.setRotation(-angle);
-                                                                o previewView = CameraFragment.this.getIvPreview();
+                                                                AppCompatImageView previewView = CameraFragment.this.getIvPreview();
                                                                 g.a.l.a photo5 = photo;
                                                                 Bitmap bitmap2 = null;
                                                                 if (photo5 != null) {

@@ -62,7 +62,7 @@ public final class CameraFragmentUi {
         previewLayout.setVisibility(View.INVISIBLE);
         r.a(previewLayout, Color.BLACK);
 
-        androidx.appcompat.widget.o ivPreview = new androidx.appcompat.widget.o(internals.a(internals.a(previewLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivPreview = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(previewLayout), 0), null);
         ivPreview.setLayoutParams(new CoordinatorLayout.LayoutParams(o.a(), o.a()));
         // The image view is added before the progress bar, so the spinner draws on top of the
         // photo.
@@ -85,7 +85,7 @@ public final class CameraFragmentUi {
         // it is visible.
         ui.c().setRlPreview((RelativeLayout) previewView);
 
-        androidx.appcompat.widget.o ivBack = new androidx.appcompat.widget.o(internals.a(internals.a(root), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivBack = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(root), 0), null);
         ivBack.setLayoutParams(new LinearLayout.LayoutParams(q.a(ivBack.getContext(), 56), q.a(ivBack.getContext(), 56)));
         r.a(ivBack, R.drawable.ic_clear);
         ViewUtilsKt.setIconColor(ivBack, ui.b(), ui.c().getAppTheme().getIconColor());
@@ -102,7 +102,7 @@ public final class CameraFragmentUi {
         controls.setLayoutParams(controlsParams);
         controls.setGravity(17);
 
-        androidx.appcompat.widget.o ivFlash = new androidx.appcompat.widget.o(internals.a(internals.a(controls), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivFlash = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(controls), 0), null);
         LinearLayout.LayoutParams flashParams = new LinearLayout.LayoutParams(q.a(ivFlash.getContext(), 56), q.a(ivFlash.getContext(), 56));
         flashParams.rightMargin = q.a(ivFlash.getContext(), 24);
         o.c(flashParams, q.a(ivFlash.getContext(), 16));
@@ -130,7 +130,7 @@ public final class CameraFragmentUi {
         internals.a(controls, fabView);
         ui.c().setFab(fab);
 
-        androidx.appcompat.widget.o ivSwitch = new androidx.appcompat.widget.o(internals.a(internals.a(controls), 0), null);
+        androidx.appcompat.widget.AppCompatImageView ivSwitch = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(controls), 0), null);
         LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(q.a(ivSwitch.getContext(), 56), q.a(ivSwitch.getContext(), 56));
         // The 24 margin mirrors the flash button's right margin, so the fab stays centred between
         // the two buttons.

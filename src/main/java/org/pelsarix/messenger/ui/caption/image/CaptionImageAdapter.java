@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.ImageItem;
@@ -41,14 +41,14 @@ public final class CaptionImageAdapter extends RecyclerView.Adapter<CaptionImage
 
     public final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView mainImage;
-        private o selectorIcon;
+        private AppCompatImageView selectorIcon;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
             View view = itemView.findViewById(CaptionImageItemUI.Companion.getMainViewId());
             mainImage = (ImageView) view;
             View view1 = itemView.findViewById(CaptionImageItemUI.Companion.getSelectorViewId());
-            selectorIcon = (o) view1;
+            selectorIcon = (AppCompatImageView) view1;
             mainImage.setOnClickListener(this);
             selectorIcon.setOnClickListener(this);
         }

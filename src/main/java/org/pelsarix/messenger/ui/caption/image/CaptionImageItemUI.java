@@ -70,7 +70,7 @@ public final class CaptionImageItemUI {
         org.jetbrains.anko.m0.a.a.a(container, imageView);
         org.jetbrains.anko.m0.a internals3 = org.jetbrains.anko.m0.a.a;
         Context iconCtx = internals3.a(internals3.a(container), 0);
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(iconCtx, null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(iconCtx, null);
         Context iconCtx2 = icon.getContext();
         int iconWidth = q.a(iconCtx2, 40);
         Context iconCtx3 = icon.getContext();
@@ -89,7 +89,7 @@ public final class CaptionImageItemUI {
         org.jetbrains.anko.m0.a.a.a(container, icon);
         org.jetbrains.anko.m0.a internals4 = org.jetbrains.anko.m0.a.a;
         Context selectorCtx = internals4.a(internals4.a(container), 0);
-        androidx.appcompat.widget.o selectorIcon = new androidx.appcompat.widget.o(selectorCtx, null);
+        androidx.appcompat.widget.AppCompatImageView selectorIcon = new androidx.appcompat.widget.AppCompatImageView(selectorCtx, null);
         Context selectorCtx2 = selectorIcon.getContext();
         int selectorWidth = q.a(selectorCtx2, 40);
         Context selectorCtx3 = selectorIcon.getContext();

@@ -94,7 +94,7 @@ public final class CaptionBarUI {
         CaptionFragment captionFragment3 = ui.c();
         org.jetbrains.anko.m0.a internals6 = org.jetbrains.anko.m0.a.a;
         Context emojiCtx = internals6.a(internals6.a(bottomBar), 0);
-        androidx.appcompat.widget.o emojiButton = new androidx.appcompat.widget.o(emojiCtx, null);
+        androidx.appcompat.widget.AppCompatImageView emojiButton = new androidx.appcompat.widget.AppCompatImageView(emojiCtx, null);
         Context emojiButtonCtx = emojiButton.getContext();
         int emojiWidth = q.a(emojiButtonCtx, 56);
         Context emojiButtonCtx2 = emojiButton.getContext();
@@ -145,7 +145,7 @@ public final class CaptionBarUI {
         CaptionFragment captionFragment5 = ui.c();
         org.jetbrains.anko.m0.a internals8 = org.jetbrains.anko.m0.a.a;
         Context doneCtx = internals8.a(internals8.a(bottomBar), 0);
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(doneCtx, null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(doneCtx, null);
         Context doneCtx2 = doneButton.getContext();
         int doneWidth = q.a(doneCtx2, 56);
         Context doneCtx3 = doneButton.getContext();

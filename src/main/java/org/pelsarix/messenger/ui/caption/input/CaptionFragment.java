@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.image.ExtensionsKt;
 import app.image.ViewUtilsKt;
@@ -46,8 +46,8 @@ public final class CaptionFragment extends BaseFragment
     public EmojiEditText etCaption;
 
     public static final Companion FACTORY = new Companion(null);
-    public o ivDone;
-    public o emojiButton;
+    public AppCompatImageView ivDone;
+    public AppCompatImageView emojiButton;
 
     @Override
     public void onDestroy() {
@@ -59,7 +59,7 @@ public final class CaptionFragment extends BaseFragment
         this.photoView = photoView;
     }
 
-    public final void setIvDone(o appCompatImageView) {
+    public final void setIvDone(AppCompatImageView appCompatImageView) {
         Intrinsics.checkParameterIsNotNull(appCompatImageView, "<set-?>");
         this.ivDone = appCompatImageView;
     }
@@ -114,7 +114,7 @@ public final class CaptionFragment extends BaseFragment
         }
     }
 
-    public final void setEmojiButton(o emojiButton) {
+    public final void setEmojiButton(AppCompatImageView emojiButton) {
         Intrinsics.checkParameterIsNotNull(emojiButton, "<set-?>");
         this.emojiButton = emojiButton;
     }
@@ -144,7 +144,7 @@ public final class CaptionFragment extends BaseFragment
                     q.a(titleBar.getContext(), 16),
                     q.a(titleBar.getContext(), 16));
             titleBar.getIvControl().setImageResource(R.drawable.ic_back);
-            o ivControl = titleBar.getIvControl();
+            AppCompatImageView ivControl = titleBar.getIvControl();
             Context context = titleBar.getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             Context context2 = titleBar.getContext();

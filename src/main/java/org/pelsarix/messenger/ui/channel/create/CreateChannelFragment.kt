@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import app.image.getAppTheme
 import app.image.getString2
 import app.image.setIconColor
@@ -37,7 +37,7 @@ class CreateChannelFragment : BaseFragment(), CreateChannelListener, TextWatcher
 
 	private var progressDialog : ProgressDialog? = null
 
-	lateinit var ivDone : o
+	lateinit var ivDone : AppCompatImageView
 
 	var selectedContactIds : ArrayList<String> = ArrayList()
 

@@ -47,7 +47,7 @@ public final class CreateChannelUi {
         // 56dp is the title bar height; the done button and avatar use the same 56dp square.
         titleBarView.setLayoutParams(new LinearLayout.LayoutParams(o.a(), q.a(titleBarView.getContext(), 56)));
         CreateChannelFragment create = ui.c();
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(internals.a(internals.a(titleBarView), 0), null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(titleBarView), 0), null);
         FrameLayout.LayoutParams doneButtonParams = new FrameLayout.LayoutParams(q.a(doneButton.getContext(), 56), q.a(doneButton.getContext(), 56));
         // Gravity 5 is Gravity.RIGHT, which pins the button to the right edge of the title bar.
         doneButtonParams.gravity = 5;
@@ -121,7 +121,7 @@ public final class CreateChannelUi {
         ViewUtilsKt.setRippleEffect(descriptionRow);
         descriptionRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         p.g(descriptionRow, q.a(descriptionRow.getContext(), 16));
-        androidx.appcompat.widget.o infoIcon = new androidx.appcompat.widget.o(internals.a(internals.a(descriptionRow), 0), null);
+        androidx.appcompat.widget.AppCompatImageView infoIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(descriptionRow), 0), null);
         infoIcon.setLayoutParams(new LinearLayout.LayoutParams(q.a(infoIcon.getContext(), 56), q.a(infoIcon.getContext(), 56)));
         int iconPadding = q.a(infoIcon.getContext(), 16);
         infoIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);

@@ -53,7 +53,7 @@ public final class ChannelCreateLayout {
         ui.c().setBackgroundView(backgroundView);
 
         // Done button in the top right corner, hidden until the form can be submitted
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(internals.a(internals.a(root), 0), null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(root), 0), null);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(
                 q.a(doneButton.getContext(), 56), q.a(doneButton.getContext(), 56));
         doneParams.gravity = Gravity.RIGHT;

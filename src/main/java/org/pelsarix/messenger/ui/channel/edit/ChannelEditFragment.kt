@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 
 import app.chat.model.Conversation
 import app.db.parsers.getConversation
@@ -59,7 +59,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
 
     var channelId : Long = 0
 
-    lateinit var ivDone : o
+    lateinit var ivDone : AppCompatImageView
 
     lateinit var circlePV : AvatarView
 
@@ -352,7 +352,7 @@ class ChannelEditFragment : BaseFragment(), ChannelCreateView, TextWatcher {
 
     /** The views that ChannelCreateLayout builds, under its names; its top bar is the title bar. */
     fun setBackgroundView(view: BackgroundView) = setTitleBar(view.titleBar)
-    fun setDoneButton(view: o) { ivDone = view }
+    fun setDoneButton(view: AppCompatImageView) { ivDone = view }
     fun setAvatarView(view: AvatarView) { circlePV = view }
     fun setTitleInput(view: EditText) { etChannelName = view }
     fun setDescriptionInput(view: EditText) { etChannelDescription = view }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -46,7 +46,7 @@ class ContactSelectFragment : BaseFragment(), InviteContactsView, ContactSelecti
   }
 
   lateinit var presenter: GroupSetupPresenter
-  lateinit var doneButton: o
+  lateinit var doneButton: AppCompatImageView
   lateinit var contactsList: RecyclerView
   lateinit var chipsList: AppRecyclerView
   lateinit var noMembersView: TextView

@@ -46,7 +46,7 @@ public final class InviteContactsUi {
         TitleBarView titleBarView = new TitleBarView(internals.a(internals.a(root), 0));
         titleBarView.setLayoutParams(new FrameLayout.LayoutParams(o.a(), q.a(titleBarView.getContext(), 56)));
         ContactSelectFragment fragment = ui.c();
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(internals.a(internals.a(titleBarView), 0), null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(titleBarView), 0), null);
         FrameLayout.LayoutParams doneButtonParams = new FrameLayout.LayoutParams(q.a(doneButton.getContext(), 56), q.a(doneButton.getContext(), 56));
         // Gravity 5 is Gravity.RIGHT.
         doneButtonParams.gravity = 5;

@@ -51,7 +51,7 @@ public final class MenuItemUi {
         layout.setClickable(true);
         org.jetbrains.anko.m0.a iconInternals = org.jetbrains.anko.m0.a.a;
         Context iconContext = iconInternals.a(iconInternals.a(layout), 0);
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         icon.setId(iconId);
         Context context = icon.getContext();
         Context context2 = icon.getContext();

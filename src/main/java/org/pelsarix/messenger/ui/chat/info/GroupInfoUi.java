@@ -278,7 +278,7 @@ public final class GroupInfoUi {
         officialRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(officialRow);
         Context officialIconContext = internals.a(internals.a(officialRow), 0);
-        androidx.appcompat.widget.o officialIcon = new androidx.appcompat.widget.o(officialIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView officialIcon = new androidx.appcompat.widget.AppCompatImageView(officialIconContext, null);
         context = officialIcon.getContext();
         k.a(context, "context");
         int officialIconWidth = q.a(context, 56);
@@ -344,7 +344,7 @@ public final class GroupInfoUi {
         linkRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(linkRow);
         Context linkIconContext = internals.a(internals.a(linkRow), 0);
-        androidx.appcompat.widget.o linkIcon = new androidx.appcompat.widget.o(linkIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView linkIcon = new androidx.appcompat.widget.AppCompatImageView(linkIconContext, null);
         context = linkIcon.getContext();
         k.a(context, "context");
         int linkIconWidth = q.a(context, 56);
@@ -429,7 +429,7 @@ public final class GroupInfoUi {
         descriptionRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(descriptionRow);
         Context descriptionIconContext = internals.a(internals.a(descriptionRow), 0);
-        androidx.appcompat.widget.o descriptionIcon = new androidx.appcompat.widget.o(descriptionIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView descriptionIcon = new androidx.appcompat.widget.AppCompatImageView(descriptionIconContext, null);
         context = descriptionIcon.getContext();
         k.a(context, "context");
         int descriptionIconWidth = q.a(context, 56);
@@ -511,7 +511,7 @@ public final class GroupInfoUi {
         accessRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(accessRow);
         Context accessIconContext = internals.a(internals.a(accessRow), 0);
-        androidx.appcompat.widget.o accessIcon = new androidx.appcompat.widget.o(accessIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView accessIcon = new androidx.appcompat.widget.AppCompatImageView(accessIconContext, null);
         context = accessIcon.getContext();
         k.a(context, "context");
         int accessIconWidth = q.a(context, 56);
@@ -588,7 +588,7 @@ public final class GroupInfoUi {
         mediaRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(mediaRow);
         Context mediaIconContext = internals.a(internals.a(mediaRow), 0);
-        androidx.appcompat.widget.o mediaIcon = new androidx.appcompat.widget.o(mediaIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView mediaIcon = new androidx.appcompat.widget.AppCompatImageView(mediaIconContext, null);
         r.a(mediaIcon, R.drawable.ic_photo);
         ViewUtilsKt.setIconColor(mediaIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = mediaIcon.getContext();
@@ -676,7 +676,7 @@ public final class GroupInfoUi {
         albumRow.setLayoutParams(new LinearLayout.LayoutParams(albumRowWidth, albumRowHeight));
         ViewUtilsKt.setRippleEffect(albumRow);
         Context albumIconContext = internals.a(internals.a(albumRow), 0);
-        androidx.appcompat.widget.o albumIcon = new androidx.appcompat.widget.o(albumIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView albumIcon = new androidx.appcompat.widget.AppCompatImageView(albumIconContext, null);
         r.a(albumIcon, R.drawable.ic_list);
         ViewUtilsKt.setIconColor(albumIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = albumIcon.getContext();
@@ -752,7 +752,7 @@ public final class GroupInfoUi {
         membersRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(membersRow);
         Context membersIconContext = internals.a(internals.a(membersRow), 0);
-        androidx.appcompat.widget.o membersIcon = new androidx.appcompat.widget.o(membersIconContext, null);
+        androidx.appcompat.widget.AppCompatImageView membersIcon = new androidx.appcompat.widget.AppCompatImageView(membersIconContext, null);
         r.a(membersIcon, R.drawable.ic_group);
         ViewUtilsKt.setIconColor(membersIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = membersIcon.getContext();

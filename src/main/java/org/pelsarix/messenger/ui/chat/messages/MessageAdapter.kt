@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -276,24 +276,24 @@ class MessageAdapter(
 
         private var senderName: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeFile)
         private var timeText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeSticker)
-        private var statusIcon: o? = itemView.findViewById(UiConstants.INSTANCE.typeVideo)
+        private var statusIcon: AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeVideo)
         private var replyLayout: LinearLayout? = itemView.findViewById(UiConstants.INSTANCE.typeButton)
-        private var replyImage  : o? = itemView.findViewById(UiConstants.INSTANCE.typeTitle)
+        private var replyImage  : AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeTitle)
         private var replyHeader  : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeSubtitle)
         private var replyText    : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeTimer)
-        private var replyMedia   : o? = itemView.findViewById(UiConstants.INSTANCE.typeMenu)
+        private var replyMedia   : AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeMenu)
         var messageText: EmojiTextView? = itemView.findViewById(UiConstants.INSTANCE.typeMessageText)
             private set
         private var systemText : DropCapTextView? = itemView.findViewById(UiConstants.INSTANCE.idDivider)
         private var progressView: CircleProgressView? = itemView.findViewById(UiConstants.INSTANCE.typeLink)
-        private var imageView: o? = itemView.findViewById(UiConstants.INSTANCE.typeAudio)
+        private var imageView: AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeAudio)
         private var infoText : TextView? = itemView.findViewById(UiConstants.INSTANCE.typeGif)
         private var titleText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeContact)
         private var contactCardView: AvatarView? = itemView.findViewById(UiConstants.INSTANCE.typeAttachmentAvatar)
-        private var cardImage: o? = itemView.findViewById(UiConstants.INSTANCE.typeLocationIcon)
-        private var callIcon: o? = itemView.findViewById(UiConstants.INSTANCE.typeCallIcon)
+        private var cardImage: AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeLocationIcon)
+        private var callIcon: AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeCallIcon)
 
-        private var avatarImage: o? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteImage)
+        private var avatarImage: AppCompatImageView? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteImage)
         private var nameText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteAuthor)
 
         private var descriptionText: TextView? = itemView.findViewById(UiConstants.INSTANCE.typeQuoteText)

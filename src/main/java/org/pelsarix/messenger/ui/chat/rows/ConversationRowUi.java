@@ -102,7 +102,7 @@ public final class ConversationRowUi {
         p.b(row2, q.a(context7, 4));
 
         // The verified icon is added before the title, so it shows to the left of the name.
-        androidx.appcompat.widget.o verifiedIcon = new androidx.appcompat.widget.o(a.a.a(a.a.a(row2), 0), null);
+        androidx.appcompat.widget.AppCompatImageView verifiedIcon = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(row2), 0), null);
         verifiedIcon.setId(verifiedIconId);
         r.a(verifiedIcon, R.drawable.ic_official);
 
@@ -154,7 +154,7 @@ public final class ConversationRowUi {
 
         a.a.a(row2, titleView);
 
-        androidx.appcompat.widget.o seenIcon = new androidx.appcompat.widget.o(a.a.a(a.a.a(row2), 0), null);
+        androidx.appcompat.widget.AppCompatImageView seenIcon = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(row2), 0), null);
         seenIcon.setId(seenIconId);
         r.a(seenIcon, R.drawable.ic_message_seen);
 

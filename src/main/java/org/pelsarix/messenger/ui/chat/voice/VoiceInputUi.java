@@ -61,7 +61,7 @@ public final class VoiceInputUi {
         controls.setGravity(17);
 
         VoiceRecordFragment fragment2 = ui.c();
-        androidx.appcompat.widget.o cancel = new androidx.appcompat.widget.o(a.a.a(a.a.a(controls), 0), null);
+        androidx.appcompat.widget.AppCompatImageView cancel = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(controls), 0), null);
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(q.a(cancel.getContext(), 56),
                 q.a(cancel.getContext(), 56));
         o.b(cancelParams, q.a(cancel.getContext(), 16));
@@ -90,7 +90,7 @@ public final class VoiceInputUi {
         fragment3.setCircleDV(progress);
 
         VoiceRecordFragment fragment4 = ui.c();
-        androidx.appcompat.widget.o send = new androidx.appcompat.widget.o(a.a.a(a.a.a(controls), 0), null);
+        androidx.appcompat.widget.AppCompatImageView send = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(controls), 0), null);
         LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(q.a(send.getContext(), 56),
                 q.a(send.getContext(), 56));
         o.b(sendParams, q.a(send.getContext(), 16));

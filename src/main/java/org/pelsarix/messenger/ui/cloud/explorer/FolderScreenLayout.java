@@ -68,7 +68,7 @@ public final class FolderScreenLayout {
         // create folder button
         folder = ui.c();
         Context ctx2 = internals.a(internals.a(root), 0);
-        androidx.appcompat.widget.o btnCreateFolder = new androidx.appcompat.widget.o(ctx2, null);
+        androidx.appcompat.widget.AppCompatImageView btnCreateFolder = new androidx.appcompat.widget.AppCompatImageView(ctx2, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 q.a(btnCreateFolder.getContext(), 56),
                 q.a(btnCreateFolder.getContext(), 56));
@@ -189,7 +189,7 @@ public final class FolderScreenLayout {
         // dismiss selection button
         folder = ui.c();
         Context ctx3 = internals.a(internals.a(selectModeActions), 0);
-        androidx.appcompat.widget.o btnSelectModeDismiss = new androidx.appcompat.widget.o(ctx3, null);
+        androidx.appcompat.widget.AppCompatImageView btnSelectModeDismiss = new androidx.appcompat.widget.AppCompatImageView(ctx3, null);
         btnSelectModeDismiss.setLayoutParams(new LinearLayout.LayoutParams(q.a(btnSelectModeDismiss.getContext(), 56), o.a()));
         ViewUtilsKt.setTintColor(btnSelectModeDismiss, ui.b(), ui.c().getTheme().getButtonColor());
         iconPadding = q.a(btnSelectModeDismiss.getContext(), 16);
@@ -219,7 +219,7 @@ public final class FolderScreenLayout {
         // delete selected button
         folder = ui.c();
         Context ctx4 = internals.a(internals.a(selectModeActions), 0);
-        androidx.appcompat.widget.o imvDeleteFiles = new androidx.appcompat.widget.o(ctx4, null);
+        androidx.appcompat.widget.AppCompatImageView imvDeleteFiles = new androidx.appcompat.widget.AppCompatImageView(ctx4, null);
         imvDeleteFiles.setLayoutParams(new LinearLayout.LayoutParams(q.a(imvDeleteFiles.getContext(), 56), o.a()));
         ViewUtilsKt.setTintColor(imvDeleteFiles, ui.b(), ui.c().getTheme().getButtonColor());
         iconPadding = q.a(imvDeleteFiles.getContext(), 16);
@@ -231,7 +231,7 @@ public final class FolderScreenLayout {
         // forward selected button
         folder = ui.c();
         Context ctx5 = internals.a(internals.a(selectModeActions), 0);
-        androidx.appcompat.widget.o imvForwardFiles = new androidx.appcompat.widget.o(ctx5, null);
+        androidx.appcompat.widget.AppCompatImageView imvForwardFiles = new androidx.appcompat.widget.AppCompatImageView(ctx5, null);
         imvForwardFiles.setLayoutParams(new LinearLayout.LayoutParams(q.a(imvForwardFiles.getContext(), 56), o.a()));
         ViewUtilsKt.setTintColor(imvForwardFiles, ui.b(), ui.c().getTheme().getButtonColor());
         iconPadding = q.a(imvForwardFiles.getContext(), 16);

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import app.chat.model.Profile
 import app.db.parsers.getProfile
 import app.db.parsers.saveProfile
@@ -86,11 +86,11 @@ class AddFriendFragment : BaseFragment(), ContactEditCallbacks {
     lateinit var tvPhone: TextView
     lateinit var tvLastSeen: TextView
     lateinit var circleProfileView: AvatarView
-    lateinit var ivDone: o
+    lateinit var ivDone: AppCompatImageView
 
     /** The layout's names of the views above. */
     fun setAvatar(view: AvatarView) { circleProfileView = view }
-    fun setDoneButton(view: o) { ivDone = view }
+    fun setDoneButton(view: AppCompatImageView) { ivDone = view }
     fun setFirstNameField(view: EditText) { etFirstName = view }
     fun setFirstNameLabel(view: TextView) { tvFirstName = view }
     fun setLastNameField(view: EditText) { etLastName = view }

@@ -102,7 +102,7 @@ public final class ContactEditLayout {
 		AddFriendFragment fabHost = ui.c();
 		org.jetbrains.anko.m0.a internalsFab = org.jetbrains.anko.m0.a.a;
 		Context fabContext = internalsFab.a(internalsFab.a(frame), 0);
-		androidx.appcompat.widget.o fab = new androidx.appcompat.widget.o(fabContext, null);
+		androidx.appcompat.widget.AppCompatImageView fab = new androidx.appcompat.widget.AppCompatImageView(fabContext, null);
 		Context fabWidthContext = fab.getContext();
 		k.a(fabWidthContext, "context");
 		int fabWidth = q.a(fabWidthContext, 56);

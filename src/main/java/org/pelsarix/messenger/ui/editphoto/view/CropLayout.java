@@ -50,7 +50,7 @@ public final class CropLayout {
 
     PhotoCropFragment doneOwner = ui.getOwner();
     Context doneContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(root), 0);
-    androidx.appcompat.widget.o ivDone = new androidx.appcompat.widget.o(doneContext, null);
+    androidx.appcompat.widget.AppCompatImageView ivDone = new androidx.appcompat.widget.AppCompatImageView(doneContext, null);
     FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(q.a(ivDone.getContext(), 56), q.a(ivDone.getContext(), 56));
     // Gravity 5 is Gravity.RIGHT, placing the done button at the top right inside the title bar
     // area.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.image.ImageUtils;
 import app.image.ViewUtilsKt;
@@ -237,7 +237,7 @@ public final class PhotoCropFragment extends BaseFragment implements TitleView {
       titleBar.getIvControl().setLayoutParams(new FrameLayout.LayoutParams(q.a(titleBar.getContext(), 56), q.a(titleBar.getContext(), 56)));
       titleBar.getIvControl().setPadding(q.a(titleBar.getContext(), 16), q.a(titleBar.getContext(), 16), q.a(titleBar.getContext(), 16), q.a(titleBar.getContext(), 16));
       titleBar.getIvControl().setImageResource(R.drawable.ic_back);
-      o ivControl = titleBar.getIvControl();
+      AppCompatImageView ivControl = titleBar.getIvControl();
       ViewUtilsKt.setIconColor(ivControl, titleBar.getContext(), ViewUtilsKt.getAppTheme(titleBar.getContext()).getPrimaryColor());
       ViewUtilsKt.setRippleBorderless(titleBar.getIvControl());
       titleBar.addView(titleBar.getIvControl());

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,7 +203,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
             ivControl.setPadding(left, top, right, bottom);
             titleBar.getIvControl().setImageResource(R.drawable.ic_back);
 
-            o ivControl_ = titleBar.getIvControl();
+            AppCompatImageView ivControl_ = titleBar.getIvControl();
             Context context = titleBar.getContext();
             k.a(context, "context");
             ViewUtilsKt.setIconColor(ivControl_, context, ViewUtilsKt.getAppTheme(titleBar.getContext()).getPrimaryColor());

@@ -75,7 +75,7 @@ public final class FolderUi {
         FolderNameFragment doneOwner = ui.c();
         org.jetbrains.anko.m0.a internals3 = org.jetbrains.anko.m0.a.a;
         Context doneContext = internals3.a(internals3.a(root), 0);
-        androidx.appcompat.widget.o ivDone = new androidx.appcompat.widget.o(doneContext, null);
+        androidx.appcompat.widget.AppCompatImageView ivDone = new androidx.appcompat.widget.AppCompatImageView(doneContext, null);
         Context context4 = ivDone.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         int doneWidth = q.a(context4, 56);
@@ -159,7 +159,7 @@ public final class FolderUi {
         FolderNameFragment iconOwner = ui.c();
         org.jetbrains.anko.m0.a internals8 = org.jetbrains.anko.m0.a.a;
         Context iconContext = internals8.a(internals8.a(row), 0);
-        androidx.appcompat.widget.o ivFileIcon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView ivFileIcon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         Context context13 = ivFileIcon.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context13, "context");
         int iconWidth = q.a(context13, 56);

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.parsers.getProfile
@@ -53,7 +53,7 @@ class GroupCreateFragment : BaseFragment(), GroupCreateView {
   lateinit var groupNameInput: EditText
   lateinit var membersList: RecyclerView
   lateinit var avatarView: AvatarView
-  lateinit var doneButton: o
+  lateinit var doneButton: AppCompatImageView
   private var progressDialog: ProgressDialog? = null
 
   lateinit var membersAdapter: ContactsAdapter

@@ -34,7 +34,7 @@ public final class GroupCreateUi {
         TitleBarView titleBarView = new TitleBarView(a.a.a(a.a.a(linearLayout), 0));
         titleBarView.setLayoutParams(new LinearLayout.LayoutParams(o.a(), q.a(titleBarView.getContext(), 56)));
         GroupCreateFragment doneButtonOwner = ui.c();
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(a.a.a(a.a.a(titleBarView), 0), null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(titleBarView), 0), null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(q.a(doneButton.getContext(), 56), q.a(doneButton.getContext(), 56));
         // Gravity 5 is Gravity.RIGHT, pinning the done button to the title bar's right edge.
         layoutParams.gravity = 5;

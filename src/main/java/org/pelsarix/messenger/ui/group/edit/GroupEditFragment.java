@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.db.parsers.DatabaseKt;
 import app.image.ExtensionsKt;
@@ -33,7 +33,7 @@ public final class GroupEditFragment extends BaseFragment implements GroupEditVi
      * These fields are set by GroupEditUI while the view is built. They are null before
      * onCreateView, so hideDone or showDone called earlier would throw.
      */
-    public o ivDone;
+    public AppCompatImageView ivDone;
     private long groupId;
     public EditText etGroupDescription;
     public EditText etGroupName;
@@ -82,7 +82,7 @@ public final class GroupEditFragment extends BaseFragment implements GroupEditVi
         this.etGroupName = editText;
     }
 
-    public final void setIvDone(o imageView) {
+    public final void setIvDone(AppCompatImageView imageView) {
         this.ivDone = imageView;
     }
 
@@ -131,7 +131,7 @@ public final class GroupEditFragment extends BaseFragment implements GroupEditVi
             int paddingRight = q.a(titleBar.getContext(), 16);
             paddedControl.setPadding(paddingLeft, paddingTop, paddingRight, q.a(titleBar.getContext(), 16));
             titleBar.getIvControl().setImageResource(R.drawable.ic_back);
-            o tintedControl = titleBar.getIvControl();
+            AppCompatImageView tintedControl = titleBar.getIvControl();
             ViewUtilsKt.setIconColor(tintedControl, titleBar.getContext(), ViewUtilsKt.getAppTheme(titleBar.getContext()).getIconColor());
             ViewUtilsKt.setRippleBorderless(titleBar.getIvControl());
             // Added to the title bar only after size, padding, icon and tint are set.

@@ -56,7 +56,7 @@ public final class GroupEditUI {
 
         GroupEditFragment doneOwner = ui.getOwner();
         Context doneContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameLayout), 0);
-        androidx.appcompat.widget.o ivDone = new androidx.appcompat.widget.o(doneContext, null);
+        androidx.appcompat.widget.AppCompatImageView ivDone = new androidx.appcompat.widget.AppCompatImageView(doneContext, null);
         int doneWidth = q.a(ivDone.getContext(), 56);
         int doneHeight = q.a(ivDone.getContext(), 56);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(doneWidth, doneHeight);

@@ -56,7 +56,7 @@ public final class GroupPermissionsUi {
         Context context1 = org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(frameLayout), 0);
         // The done icon is 56 by 56 dp, the same height as the title bar, so it fills the bar's
         // right end.
-        androidx.appcompat.widget.o ivDone = new androidx.appcompat.widget.o(context1, null);
+        androidx.appcompat.widget.AppCompatImageView ivDone = new androidx.appcompat.widget.AppCompatImageView(context1, null);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(q.a(ivDone.getContext(), 56), q.a(ivDone.getContext(), 56));
         // Gravity.RIGHT
         doneParams.gravity = 5;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.image.ViewUtilsKt;
 
@@ -37,7 +37,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public Switch switchChangePhoto;
     public Switch switchRemoveMember;
     public GroupAccessPresenter presenter;
-    public o ivDone;
+    public AppCompatImageView ivDone;
     /**
      * The bitmask as edited so far. Bits: 8 remove member, 4 add member, 2 change photo, 1 change
      * name.
@@ -116,7 +116,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
 
             titleView.getIvControl().setImageResource(R.drawable.ic_back);
 
-            o controlIcon = titleView.getIvControl();
+            AppCompatImageView controlIcon = titleView.getIvControl();
 
             Context context3 = titleView.getContext();
 
@@ -224,7 +224,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                             true ^ PermissionsFragment.this
                                                     .getSwitchRemoveMember().isChecked());
                                     PermissionsFragment.this.updateAccessFlags();
-                                    o doneView = PermissionsFragment.this.getIvDone();
+                                    AppCompatImageView doneView = PermissionsFragment.this.getIvDone();
                                     boolean changed = true;
                                     if (PermissionsFragment.this.getAccessFlags()
                                             == PermissionsFragment.this.getInitialAccess()) {
@@ -250,7 +250,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                                 true ^ PermissionsFragment.this.getSwitchAddMember()
                                                         .isChecked());
                                         PermissionsFragment.this.updateAccessFlags();
-                                        o doneView = PermissionsFragment.this.getIvDone();
+                                        AppCompatImageView doneView = PermissionsFragment.this.getIvDone();
                                         boolean changed = true;
                                         if (PermissionsFragment.this.getAccessFlags()
                                                 == PermissionsFragment.this.getInitialAccess()) {
@@ -274,7 +274,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                                     true ^ PermissionsFragment.this
                                                             .getSwitchChangePhoto().isChecked());
                                             PermissionsFragment.this.updateAccessFlags();
-                                            o doneView = PermissionsFragment.this.getIvDone();
+                                            AppCompatImageView doneView = PermissionsFragment.this.getIvDone();
                                             boolean changed = true;
                                             if (PermissionsFragment.this.getAccessFlags()
                                                     == PermissionsFragment.this.getInitialAccess()) {
@@ -299,7 +299,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                                         true ^ PermissionsFragment.this
                                                                 .getSwitchChangeName().isChecked());
                                                 PermissionsFragment.this.updateAccessFlags();
-                                                o doneView = PermissionsFragment.this.getIvDone();
+                                                AppCompatImageView doneView = PermissionsFragment.this.getIvDone();
                                                 boolean changed = true;
                                                 if (PermissionsFragment.this.getAccessFlags()
                                                         == PermissionsFragment.this.getInitialAccess()) {
@@ -313,7 +313,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                         // Every view field must already be set by createView
                                         // before this point. Any null here throws, which stops the
                                         // remaining listeners from being wired.
-                                        o doneButton = this.ivDone;
+                                        AppCompatImageView doneButton = this.ivDone;
                                         if (doneButton == null) {
                                             k.c("ivDone");
                                             throw null;
@@ -474,8 +474,8 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
         }
     }
 
-    public final o getIvDone() {
-        o doneView = this.ivDone;
+    public final AppCompatImageView getIvDone() {
+        AppCompatImageView doneView = this.ivDone;
         if (doneView == null) {
             k.c("ivDone");
             throw null;
@@ -484,7 +484,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
         }
     }
 
-    public final void setIvDone(o value) {
+    public final void setIvDone(AppCompatImageView value) {
         k.b(value, "<set-?>");
         this.ivDone = value;
     }

@@ -112,7 +112,7 @@ public final class MemberItemUi {
         p.a(tv_name, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
         r.b(tv_name, true);
         AnkoInternals.INSTANCE.addView(view_holder, nameView);
-        androidx.appcompat.widget.o star = new androidx.appcompat.widget.o(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(view_holder), 0), null);
+        androidx.appcompat.widget.AppCompatImageView star = new androidx.appcompat.widget.AppCompatImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(view_holder), 0), null);
         star.setId(starId);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(org.jetbrains.anko.q.a(star.getContext(), 24),
                 org.jetbrains.anko.q.a(star.getContext(), 24));

@@ -100,7 +100,7 @@ public final class IntroUi {
     // slots or this throws ArrayIndexOutOfBoundsException. All of them use tab_selector, so that
     // one drawable sets every dot's look.
     ImageView[] dots_ = ui.c().getDotViews();
-    ImageView imageView1 = new androidx.appcompat.widget.o(
+    ImageView imageView1 = new androidx.appcompat.widget.AppCompatImageView(
         org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
     LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
         q.a((imageView1.getContext()), 6),
@@ -115,7 +115,7 @@ public final class IntroUi {
 
     dots_[0] = imageView1;
     ImageView[] dots_2 = ui.c().getDotViews();
-    ImageView imageView2 = new androidx.appcompat.widget.o(
+    ImageView imageView2 = new androidx.appcompat.widget.AppCompatImageView(
         org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
     LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
         q.a((imageView2.getContext()), 6),
@@ -130,7 +130,7 @@ public final class IntroUi {
 
     dots_2[1] = imageView2;
     ImageView[] dots_3 = ui.c().getDotViews();
-    ImageView imageView3 = new androidx.appcompat.widget.o(
+    ImageView imageView3 = new androidx.appcompat.widget.AppCompatImageView(
         org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
     LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
         q.a((imageView3.getContext()), 6),
@@ -145,7 +145,7 @@ public final class IntroUi {
 
     dots_3[2] = imageView3;
     ImageView[] dots_4 = ui.c().getDotViews();
-    ImageView imageView4 = new androidx.appcompat.widget.o(
+    ImageView imageView4 = new androidx.appcompat.widget.AppCompatImageView(
         org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
     LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(
         q.a((imageView4.getContext()), 6),

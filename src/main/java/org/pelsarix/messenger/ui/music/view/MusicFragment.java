@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,27 +74,27 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         this.tvNoMusic = value;
     }
 
-    public o ivPrev;
+    public AppCompatImageView ivPrev;
 
-    public final void setIvPrev(o value) {k.b(value, "<set-?>");
+    public final void setIvPrev(AppCompatImageView value) {k.b(value, "<set-?>");
         this.ivPrev = value;
     }
 
-    public o ivPlay;
+    public AppCompatImageView ivPlay;
 
-    public final o getPlayButton() {
-        o button = this.ivPlay;
+    public final AppCompatImageView getPlayButton() {
+        AppCompatImageView button = this.ivPlay;
         if(button == null) k.c("ivPlay");
         return button;
     }
 
-    public final void setIvPlay(o value) {
+    public final void setIvPlay(AppCompatImageView value) {
         k.b(value, "<set-?>");
         this.ivPlay = value;
     }
-    public o ivClose;
+    public AppCompatImageView ivClose;
 
-    public final void setIvClose(o value) {
+    public final void setIvClose(AppCompatImageView value) {
         k.b(value, "<set-?>");
         this.ivClose = value;
     }
@@ -102,24 +102,24 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     /**
      * These setters check only that the value is not null and keep nothing.
      */
-    public final void setUnusedButton1(final o value) {
+    public final void setUnusedButton1(final AppCompatImageView value) {
         k.b(value, "<set-?>");
     }
 
-    public final void setUnusedButton2(final o value) {
+    public final void setUnusedButton2(final AppCompatImageView value) {
         k.b(value, "<set-?>");
     }
 
-    public o ivNext;
+    public AppCompatImageView ivNext;
 
-    public final void setIvNext(o value) {
+    public final void setIvNext(AppCompatImageView value) {
         k.b(value, "<set-?>");
         this.ivNext = value;
     }
 
-    public o ivBack;
+    public AppCompatImageView ivBack;
 
-    public final void setIvBack(o value) {
+    public final void setIvBack(AppCompatImageView value) {
         k.b(value, "<set-?>");
         this.ivBack = value;
     }
@@ -212,7 +212,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         Boolean isPlaying = ExtensionsKt.musicPlayer(this.N1()).isPlaying();
         if (isPlaying != null) {
               boolean playing = isPlaying.booleanValue();
-              o playIcon = this.ivPlay;
+              AppCompatImageView playIcon = this.ivPlay;
               if(playIcon == null) k.c("ivPlay");
               r.a(playIcon,playing ? R.drawable.ic_pause : R.drawable.ic_play);
         }
@@ -227,7 +227,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
                 Boolean ok = ExtensionsKt.musicPlayer(MusicFragment.this.N1()).isPlaying();
                 if (ok != null) {
                     boolean user = ok.booleanValue();
-                    o playButton = MusicFragment.this.getPlayButton();
+                    AppCompatImageView playButton = MusicFragment.this.getPlayButton();
                     r.a(playButton,user ? R.drawable.ic_pause : R.drawable.ic_play);
                 }
             }
@@ -380,7 +380,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         Boolean isPlaying = ExtensionsKt.musicPlayer(this.N1()).isPlaying();
         if (isPlaying != null) {
             boolean playing = isPlaying.booleanValue();
-            o playIcon = this.ivPlay;
+            AppCompatImageView playIcon = this.ivPlay;
             if(playIcon == null) k.c("ivPlay");
             r.a(playIcon,playing ? R.drawable.ic_pause : R.drawable.ic_play);
         }
@@ -411,7 +411,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             textView = this.tvCurrentPosition;
             if(textView == null) k.c("tvCurrentPosition");
             textView.setText(FileIcons.INSTANCE.formatTime(message.getProgress() + ""));
-            o playIcon = this.ivPlay;
+            AppCompatImageView playIcon = this.ivPlay;
             if(playIcon == null) k.c("ivPlay");
             r.a(playIcon, R.drawable.ic_pause);
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +66,7 @@ public final class PlayerUi {
 
         Context ivBackContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(header), 0);
-        o ivBack = new o(ivBackContext, null);
+        AppCompatImageView ivBack = new AppCompatImageView(ivBackContext, null);
         int ivBackWidth = DimensionsKt.a(ivBack.getContext(), 56);
         int ivBackHeight = DimensionsKt.a(ivBack.getContext(), 56);
         LinearLayout.LayoutParams ivBackParams = new LinearLayout.LayoutParams(ivBackWidth, ivBackHeight);
@@ -123,7 +123,7 @@ public final class PlayerUi {
 
         Context ivClearContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(header), 0);
-        o ivClear = new o(ivClearContext, null);
+        AppCompatImageView ivClear = new AppCompatImageView(ivClearContext, null);
         int ivClearWidth = DimensionsKt.a(ivClear.getContext(), 56);
         int ivClearHeight = DimensionsKt.a(ivClear.getContext(), 56);
         ivClear.setLayoutParams(new LinearLayout.LayoutParams(ivClearWidth, ivClearHeight));
@@ -211,7 +211,7 @@ public final class PlayerUi {
 
         Context ivShuffleContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
-        o ivShuffle = new o(ivShuffleContext, null);
+        AppCompatImageView ivShuffle = new AppCompatImageView(ivShuffleContext, null);
         LinearLayout.LayoutParams ivShuffleParams = new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.a());
         ivShuffleParams.weight = 1.0F;
         ivShuffle.setLayoutParams(ivShuffleParams);
@@ -226,7 +226,7 @@ public final class PlayerUi {
 
         Context ivPrevContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
-        o ivPrev = new o(ivPrevContext, null);
+        AppCompatImageView ivPrev = new AppCompatImageView(ivPrevContext, null);
         LinearLayout.LayoutParams ivPrevParams = new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.a());
         ivPrevParams.weight = 1.0F;
         ivPrev.setLayoutParams(ivPrevParams);
@@ -239,7 +239,7 @@ public final class PlayerUi {
 
         Context ivPlayContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
-        o ivPlay = new o(ivPlayContext, null);
+        AppCompatImageView ivPlay = new AppCompatImageView(ivPlayContext, null);
         LinearLayout.LayoutParams ivPlayParams = new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.a());
         ivPlayParams.weight = 1.0F;
         ivPlay.setLayoutParams(ivPlayParams);
@@ -252,7 +252,7 @@ public final class PlayerUi {
 
         Context ivNextContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
-        o ivNext = new o(ivNextContext, null);
+        AppCompatImageView ivNext = new AppCompatImageView(ivNextContext, null);
         LinearLayout.LayoutParams ivNextParams = new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.a());
         ivNextParams.weight = 1.0F;
         ivNext.setLayoutParams(ivNextParams);
@@ -265,7 +265,7 @@ public final class PlayerUi {
 
         Context ivRepeatContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(controls), 0);
-        o ivRepeat = new o(ivRepeatContext, null);
+        AppCompatImageView ivRepeat = new AppCompatImageView(ivRepeatContext, null);
         LinearLayout.LayoutParams ivRepeatParams = new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.a());
         ivRepeatParams.weight = 1.0F;
         ivRepeat.setLayoutParams(ivRepeatParams);

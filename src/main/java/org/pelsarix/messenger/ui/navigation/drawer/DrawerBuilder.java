@@ -167,7 +167,7 @@ public final class DrawerBuilder {
         Context context6 = facebookIconInternals.a(facebookIconInternals.a(facebookRow), 0);
         // The icon is created directly with an explicit context and a null attribute set, so no
         // XML attributes apply.
-        androidx.appcompat.widget.o facebookIcon = new androidx.appcompat.widget.o(context6, null);
+        androidx.appcompat.widget.AppCompatImageView facebookIcon = new androidx.appcompat.widget.AppCompatImageView(context6, null);
         Context context8 = facebookIcon.getContext();
         int facebookIconWidth = q.a(context8, 24);
         Context context9 = facebookIcon.getContext();
@@ -218,7 +218,7 @@ public final class DrawerBuilder {
         youtubeRow.setLayoutParams(layoutParams8);
         org.jetbrains.anko.m0.a youtubeIconInternals = org.jetbrains.anko.m0.a.a;
         Context context12 = youtubeIconInternals.a(youtubeIconInternals.a(youtubeRow), 0);
-        androidx.appcompat.widget.o youtubeIcon = new androidx.appcompat.widget.o(context12, null);
+        androidx.appcompat.widget.AppCompatImageView youtubeIcon = new androidx.appcompat.widget.AppCompatImageView(context12, null);
         Context context14 = youtubeIcon.getContext();
         int youtubeIconWidth = q.a(context14, 24);
         Context context15 = youtubeIcon.getContext();
@@ -265,7 +265,7 @@ public final class DrawerBuilder {
         playStoreRow.setLayoutParams(layoutParams9);
         org.jetbrains.anko.m0.a playStoreIconInternals = org.jetbrains.anko.m0.a.a;
         Context context18 = playStoreIconInternals.a(playStoreIconInternals.a(playStoreRow), 0);
-        androidx.appcompat.widget.o playStoreIcon = new androidx.appcompat.widget.o(context18, null);
+        androidx.appcompat.widget.AppCompatImageView playStoreIcon = new androidx.appcompat.widget.AppCompatImageView(context18, null);
         Context context20 = playStoreIcon.getContext();
         int playStoreIconWidth = q.a(context20, 24);
         Context context21 = playStoreIcon.getContext();
@@ -309,7 +309,7 @@ public final class DrawerBuilder {
         emailRow.setLayoutParams(layoutParams12);
         org.jetbrains.anko.m0.a emailIconInternals = org.jetbrains.anko.m0.a.a;
         Context context24 = emailIconInternals.a(emailIconInternals.a(emailRow), 0);
-        androidx.appcompat.widget.o emailIcon = new androidx.appcompat.widget.o(context24, null);
+        androidx.appcompat.widget.AppCompatImageView emailIcon = new androidx.appcompat.widget.AppCompatImageView(context24, null);
         Context context26 = emailIcon.getContext();
         int emailIconWidth = q.a(context26, 24);
         Context context27 = emailIcon.getContext();
@@ -352,7 +352,7 @@ public final class DrawerBuilder {
         updateRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         org.jetbrains.anko.m0.a updateIconInternals = org.jetbrains.anko.m0.a.a;
         Context context30 = updateIconInternals.a(updateIconInternals.a(updateRow), 0);
-        androidx.appcompat.widget.o updateIcon = new androidx.appcompat.widget.o(context30, null);
+        androidx.appcompat.widget.AppCompatImageView updateIcon = new androidx.appcompat.widget.AppCompatImageView(context30, null);
         Context context32 = updateIcon.getContext();
         // The update icon is 56 dp with 16 dp padding inside it, which leaves 24 dp for the image,
         // the same visible size as the other icons.

@@ -77,7 +77,7 @@ public final class PasscodeKeypadLayout {
         // ArrayIndexOutOfBoundsException. The index of each dot matches its position from the
         // left.
         ImageView[] dotViews1 = ui.c().getDotViews();
-        androidx.appcompat.widget.o dot1 = new androidx.appcompat.widget.o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView dot1 = new androidx.appcompat.widget.AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
         Context context4 = dot1.getContext();
         int dot1Width = q.a(context4, 20);
         Context context5 = dot1.getContext();
@@ -92,7 +92,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(dotsLayout, dot1);
         dotViews1[0] = dot1;
         ImageView[] dotViews2 = ui.c().getDotViews();
-        androidx.appcompat.widget.o dot2 = new androidx.appcompat.widget.o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView dot2 = new androidx.appcompat.widget.AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
         Context context7 = dot2.getContext();
         int dot2Width = q.a(context7, 20);
         Context context8 = dot2.getContext();
@@ -105,7 +105,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(dotsLayout, dot2);
         dotViews2[1] = dot2;
         ImageView[] dotViews3 = ui.c().getDotViews();
-        androidx.appcompat.widget.o dot3 = new androidx.appcompat.widget.o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView dot3 = new androidx.appcompat.widget.AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
         Context context10 = dot3.getContext();
         int dot3Width = q.a(context10, 20);
         Context context11 = dot3.getContext();
@@ -118,7 +118,7 @@ public final class PasscodeKeypadLayout {
         org.jetbrains.anko.m0.a.a.a(dotsLayout, dot3);
         dotViews3[2] = dot3;
         ImageView[] dotViews4 = ui.c().getDotViews();
-        androidx.appcompat.widget.o dot4 = new androidx.appcompat.widget.o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView dot4 = new androidx.appcompat.widget.AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(dotsLayout), 0), null);
         Context context13 = dot4.getContext();
         int dot4Width = q.a(context13, 20);
         Context context14 = dot4.getContext();
@@ -330,7 +330,7 @@ public final class PasscodeKeypadLayout {
         clearLayout.setLayoutParams(clearParams);
         clearLayout.setGravity(17);
         ViewUtilsKt.applySelectableBackground(clearLayout);
-        androidx.appcompat.widget.o backspaceIcon = new androidx.appcompat.widget.o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(clearLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView backspaceIcon = new androidx.appcompat.widget.AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(clearLayout), 0), null);
         Context context16 = backspaceIcon.getContext();
         int backspaceWidth = q.a(context16, 24);
         Context context17 = backspaceIcon.getContext();

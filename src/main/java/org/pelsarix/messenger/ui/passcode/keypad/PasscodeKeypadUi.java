@@ -73,7 +73,7 @@ public final class PasscodeKeypadUi {
         // `ArrayIndexOutOfBoundsException`.
         ImageView[] circles = ui.c().getCircles();
         // Each circle gets its own layout params object, so sizing one never changes another.
-        androidx.appcompat.widget.o circle = new androidx.appcompat.widget.o(a.a.a(a.a.a(circlesLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView circle = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(circlesLayout), 0), null);
         int width = q.a(circle.getContext(), 20);
         int height = q.a(circle.getContext(), 20);
         LinearLayout.LayoutParams circleParams = new LinearLayout.LayoutParams(width, height);
@@ -87,7 +87,7 @@ public final class PasscodeKeypadUi {
         // Index 0 is therefore the leftmost circle.
         circles[0] = circle;
         circles = ui.c().getCircles();
-        circle = new androidx.appcompat.widget.o(a.a.a(a.a.a(circlesLayout), 0), null);
+        circle = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(circlesLayout), 0), null);
         width = q.a(circle.getContext(), 20);
         height = q.a(circle.getContext(), 20);
         circleParams = new LinearLayout.LayoutParams(width, height);
@@ -97,7 +97,7 @@ public final class PasscodeKeypadUi {
         a.a.a(circlesLayout, circle);
         circles[1] = circle;
         circles = ui.c().getCircles();
-        circle = new androidx.appcompat.widget.o(a.a.a(a.a.a(circlesLayout), 0), null);
+        circle = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(circlesLayout), 0), null);
         width = q.a(circle.getContext(), 20);
         height = q.a(circle.getContext(), 20);
         circleParams = new LinearLayout.LayoutParams(width, height);
@@ -107,7 +107,7 @@ public final class PasscodeKeypadUi {
         a.a.a(circlesLayout, circle);
         circles[2] = circle;
         circles = ui.c().getCircles();
-        circle = new androidx.appcompat.widget.o(a.a.a(a.a.a(circlesLayout), 0), null);
+        circle = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(circlesLayout), 0), null);
         width = q.a(circle.getContext(), 20);
         height = q.a(circle.getContext(), 20);
         circleParams = new LinearLayout.LayoutParams(width, height);
@@ -294,7 +294,7 @@ public final class PasscodeKeypadUi {
         relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.setGravity(17);
         ViewUtilsKt.setRippleBorderless((View) relativeLayout);
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(a.a.a(a.a.a(relativeLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(relativeLayout), 0), null);
         // The icon keeps its natural size, unlike the backspace icon below, which is set to a
         // fixed size.
         icon.setLayoutParams(new RelativeLayout.LayoutParams(o.b(), o.b()));
@@ -328,7 +328,7 @@ public final class PasscodeKeypadUi {
         relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.setGravity(17);
         ViewUtilsKt.setRippleBorderless((View) relativeLayout);
-        icon = new androidx.appcompat.widget.o(a.a.a(a.a.a(relativeLayout), 0), null);
+        icon = new androidx.appcompat.widget.AppCompatImageView(a.a.a(a.a.a(relativeLayout), 0), null);
         width = q.a(icon.getContext(), 24);
         height = q.a(icon.getContext(), 24);
         icon.setLayoutParams(new LinearLayout.LayoutParams(width, height));

@@ -100,7 +100,7 @@ public final class PhoneConfirmUi {
         selectedCountryOwner.setTvSelectedCountry(selectedCountry);
 
         Context contextCountrySelected = internals.a(internals.a(countryLayout), 0);
-        androidx.appcompat.widget.o arrowIcon = new androidx.appcompat.widget.o(contextCountrySelected, null);
+        androidx.appcompat.widget.AppCompatImageView arrowIcon = new androidx.appcompat.widget.AppCompatImageView(contextCountrySelected, null);
         int arrowWidth = q.a(arrowIcon.getContext(), 24);
         int arrowHeight = q.a(arrowIcon.getContext(), 24);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowWidth, arrowHeight);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.chat.model.Profile;
 import app.image.Preferences;
@@ -29,7 +29,7 @@ import org.pelsarix.messenger.ui.profile.edit.ProfileNamePresenter;
  */
 public final class EditNameFragment extends BaseFragment implements EditNameView {
     public TextView firstNameCounter, lastNameCounter;
-    public o doneIcon;
+    public AppCompatImageView doneIcon;
     public ProfileNamePresenter presenter;
     private Profile profile;
     public EditText firstNameEdit;
@@ -207,7 +207,7 @@ public final class EditNameFragment extends BaseFragment implements EditNameView
         this.lastNameCounter = view;
     }
 
-    public final void setDoneIcon(o icon) {
+    public final void setDoneIcon(AppCompatImageView icon) {
         this.doneIcon = icon;
     }
 

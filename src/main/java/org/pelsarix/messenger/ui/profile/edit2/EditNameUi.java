@@ -68,7 +68,7 @@ public final class EditNameUi {
         // done button
         EditNameFragment owner = ui.c();
         // It is added after the title bar, so it draws on top of it.
-        androidx.appcompat.widget.o doneIcon = new androidx.appcompat.widget.o(internals.a(internals.a(frame), 0), null);
+        androidx.appcompat.widget.AppCompatImageView doneIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(frame), 0), null);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(q.a(doneIcon.getContext(), 56), q.a(doneIcon.getContext(), 56));
         // Gravity 5 is Gravity.RIGHT, which puts the icon at the right end of the title-bar band.
         doneParams.gravity = 5;

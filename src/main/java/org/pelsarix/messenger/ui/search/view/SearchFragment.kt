@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.parsers.getConversation
@@ -52,15 +52,15 @@ class SearchFragment : BaseFragment(), SearchCallbacks, ConversationAdapter.Conv
     lateinit var presenter: SearchPresenter
     lateinit var tvNoResults: TextView
     lateinit var etSearch: EditText
-    lateinit var ivClear: o
-    lateinit var ivBack: o
+    lateinit var ivClear: AppCompatImageView
+    lateinit var ivBack: AppCompatImageView
 
     /** SearchLayoutUi hands its views over with these. */
-    fun setBackButton(view: o) { ivBack = view }
+    fun setBackButton(view: AppCompatImageView) { ivBack = view }
 
     fun setSearchEditText(view: EditText) { etSearch = view }
 
-    fun setClearButton(view: o) { ivClear = view }
+    fun setClearButton(view: AppCompatImageView) { ivClear = view }
 
     fun setRecyclerView(view: RecyclerView) { list = view }
 

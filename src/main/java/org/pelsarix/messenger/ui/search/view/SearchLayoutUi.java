@@ -41,7 +41,7 @@ public final class SearchLayoutUi {
 
         SearchFragment backButtonOwner = ui.c();
         Context backContext = internals.a(internals.a(frameLayout), 0);
-        androidx.appcompat.widget.o backButton = new androidx.appcompat.widget.o(backContext, null);
+        androidx.appcompat.widget.AppCompatImageView backButton = new androidx.appcompat.widget.AppCompatImageView(backContext, null);
         Context context = backButton.getContext();
         k.a((Object) context, "context");
         int backWidth = q.a(context, 56);
@@ -88,7 +88,7 @@ public final class SearchLayoutUi {
 
         SearchFragment clearButtonOwner = ui.c();
         Context clearContext = internals.a(internals.a(frameLayout), 0);
-        androidx.appcompat.widget.o clearButton = new androidx.appcompat.widget.o(clearContext, null);
+        androidx.appcompat.widget.AppCompatImageView clearButton = new androidx.appcompat.widget.AppCompatImageView(clearContext, null);
         Context context7 = clearButton.getContext();
         k.a((Object) context7, "context");
         int clearWidth = q.a(context7, 56);

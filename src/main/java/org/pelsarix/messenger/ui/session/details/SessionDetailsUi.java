@@ -224,7 +224,7 @@ public final class SessionDetailsUi {
         Context iconContext = iconInternals.a(iconInternals.a(content), 0);
         // The icon is built directly, not through a factory. Its size is fixed at 56dp square, and
         // it stays empty until binding finds it through iconId.
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(iconContext, null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         Context iconSizeContext = icon.getContext();
         k.a(iconSizeContext, "context");
         int iconWidth = q.a(iconSizeContext, 56);

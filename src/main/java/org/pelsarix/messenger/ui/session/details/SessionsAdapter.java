@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ViewUtilsKt;
@@ -56,7 +56,7 @@ public final class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.
             dateView = itemView.findViewById(SessionDetailsUi.Companion.getLastActiveId());
             detailsView = itemView.findViewById(SessionDetailsUi.Companion.getIpId());
             statusView = itemView.findViewById(SessionDetailsUi.Companion.getOsId());
-            o iconView = itemView.findViewById(SessionDetailsUi.Companion.getIconId());
+            AppCompatImageView iconView = itemView.findViewById(SessionDetailsUi.Companion.getIconId());
 
             if (actionView != null) {
                 actionView.setOnClickListener(new View.OnClickListener() {

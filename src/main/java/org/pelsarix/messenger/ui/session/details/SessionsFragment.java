@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.Preferences;
@@ -214,7 +214,7 @@ public final class SessionsFragment extends BaseFragment implements SessionView,
             titleBarView.getIvControl().setImageResource(R.drawable.ic_back);
             Context context7 = titleBarView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context7, "context");
-            o ivControl = titleBarView.getIvControl();
+            AppCompatImageView ivControl = titleBarView.getIvControl();
             Context context8 = titleBarView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context8, "context");
             ViewUtilsKt.setIconColor(ivControl, context7, ViewUtilsKt.getAppTheme(context8).getPrimaryColor());

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.db.parsers.DatabaseKt;
 import app.image.ExtensionsKt;
@@ -31,7 +31,7 @@ import org.pelsarix.messenger.ui.profile.edit.StatusEditPresenter;
  */
 public final class EditStatusFragment extends BaseFragment implements TitleHost {
     public TextView statusText;
-    public androidx.appcompat.widget.o doneButton;
+    public androidx.appcompat.widget.AppCompatImageView doneButton;
 
     public EditText statusEdit;
     public StatusEditPresenter presenter;
@@ -72,7 +72,7 @@ public final class EditStatusFragment extends BaseFragment implements TitleHost 
         this.statusText = textView;
     }
 
-    public final void setDoneButton(o imageView) {
+    public final void setDoneButton(AppCompatImageView imageView) {
         this.doneButton = imageView;
     }
 
@@ -135,7 +135,7 @@ public final class EditStatusFragment extends BaseFragment implements TitleHost 
             int bottom = q.a(context6, 16);
             ivControl2.setPadding(start, top, end, bottom);
             titleBar.getIvControl().setImageResource(R.drawable.ic_back);
-            androidx.appcompat.widget.o ivControl3 = titleBar.getIvControl();
+            androidx.appcompat.widget.AppCompatImageView ivControl3 = titleBar.getIvControl();
             Context context7 = titleBar.getContext();
             Context context8 = titleBar.getContext();
             int appAccentColor = ViewUtilsKt.getAppTheme(context8).getAccentColor();

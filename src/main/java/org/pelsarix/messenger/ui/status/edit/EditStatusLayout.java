@@ -75,7 +75,7 @@ public final class EditStatusLayout {
         EditStatusFragment fragment2 = ankoContext.c();
         org.jetbrains.anko.m0.a internals3 = org.jetbrains.anko.m0.a.a;
         Context doneContext = internals3.a(internals3.a(root), 0);
-        androidx.appcompat.widget.o doneButton = new androidx.appcompat.widget.o(doneContext, null);
+        androidx.appcompat.widget.AppCompatImageView doneButton = new androidx.appcompat.widget.AppCompatImageView(doneContext, null);
         int doneWidth = q.a(doneButton.getContext(), 56);
         int doneHeight = q.a(doneButton.getContext(), 56);
         FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(doneWidth, doneHeight);

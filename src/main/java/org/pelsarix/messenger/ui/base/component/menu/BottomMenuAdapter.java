@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.r.d.k;
@@ -65,7 +65,7 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
 
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private o icon;
+        private AppCompatImageView icon;
         private TextView title;
 
         public ViewHolder(View itemView) {
@@ -74,7 +74,7 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
             itemView.setOnClickListener((View.OnClickListener)this);
             View found = itemView.findViewById(BottomMenuItemUI.IDS.getIvId());
             k.a(found, "itemView.findViewById(BottomMenuItemUI.ivId)");
-            icon = (o)found;
+            icon = (AppCompatImageView)found;
             found = itemView.findViewById(BottomMenuItemUI.IDS.getTvId());
             k.a(found, "itemView.findViewById(BottomMenuItemUI.tvId)");
             title = (TextView)found;

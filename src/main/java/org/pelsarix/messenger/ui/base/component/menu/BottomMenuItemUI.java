@@ -48,7 +48,7 @@ public final class BottomMenuItemUI {
         b0 itemLayout = (b0) view;
         itemLayout.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         ViewUtilsKt.setRippleEffect(itemLayout);
-        androidx.appcompat.widget.o inflatorInstance = new androidx.appcompat.widget.o(internals.a(internals.a(itemLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView inflatorInstance = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(itemLayout), 0), null);
         LinearLayout.LayoutParams ruleAdder = new LinearLayout.LayoutParams(q.a(inflatorInstance.getContext(), 56), q.a(inflatorInstance.getContext(), 56));
         p.g(inflatorInstance, q.a(inflatorInstance.getContext(), 16));
         p.d(inflatorInstance, q.a(inflatorInstance.getContext(), 16));

@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.base.component.tabs;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.r.d.k;
 
@@ -14,14 +14,14 @@ import org.pelsarix.messenger.R;
  * Horizontal bar holding one indicator image that fills one fifth of the width.
  */
 public final class TabIndicatorView extends LinearLayout {
-    private final o indicator;
+    private final AppCompatImageView indicator;
 
     private final LinearLayout.LayoutParams indicatorParams;
 
     public TabIndicatorView(Context context) {
         super(context);
         k.b(context, "context");
-        this.indicator = new o(context);
+        this.indicator = new AppCompatImageView(context);
         Context viewContext = getContext();
         k.a(viewContext, "context");
         // Zero width with weight 1 out of a weight sum of 5 gives the indicator 1/5 of the bar.
@@ -37,7 +37,7 @@ public final class TabIndicatorView extends LinearLayout {
     /**
      * Exposes the indicator so callers can change it.
      */
-    public final o getIndicator() {
+    public final AppCompatImageView getIndicator() {
         return this.indicator;
     }
 

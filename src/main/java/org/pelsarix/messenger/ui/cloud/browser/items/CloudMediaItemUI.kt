@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.image.getAppTheme
@@ -26,7 +26,7 @@ class CloudMediaItemUI {
         val row = LinearLayout(ctx)
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, q.a(ctx, 64))
         row.gravity = Gravity.CENTER_VERTICAL
-        val icon = o(ctx, null)
+        val icon = AppCompatImageView(ctx, null)
         icon.id = ivIconId
         icon.setPadding(q.a(ctx, 12), q.a(ctx, 12), q.a(ctx, 12), q.a(ctx, 12))
         row.addView(icon, LinearLayout.LayoutParams(q.a(ctx, 56), q.a(ctx, 56)))
@@ -48,11 +48,11 @@ class CloudMediaItemUI {
         column.addView(progress, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, q.a(ctx, 4)))
         row.addView(column, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
-        val offline = o(ctx, null)
+        val offline = AppCompatImageView(ctx, null)
         offline.id = ivOfflineIndicatorId
         offline.visibility = View.GONE
         row.addView(offline, LinearLayout.LayoutParams(q.a(ctx, 20), q.a(ctx, 20)))
-        val actions = o(ctx, null)
+        val actions = AppCompatImageView(ctx, null)
         actions.id = ivActionsId
         actions.setPadding(q.a(ctx, 12), q.a(ctx, 12), q.a(ctx, 12), q.a(ctx, 12))
         row.addView(actions, LinearLayout.LayoutParams(q.a(ctx, 48), q.a(ctx, 48)))

@@ -39,7 +39,7 @@ public final class IntroSlideUi {
 
     IntroSlideFragment introSlideFragment = ui.c();
     Context context = org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(layout), 0);
-    ImageView imageView = new androidx.appcompat.widget.o(context, null);
+    ImageView imageView = new androidx.appcompat.widget.AppCompatImageView(context, null);
     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
         o.b(),
         o.b());

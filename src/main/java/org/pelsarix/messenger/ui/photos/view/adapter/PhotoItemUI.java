@@ -60,7 +60,7 @@ public final class PhotoItemUI {
         // White circle behind the selection marker
         org.jetbrains.anko.m0.a circleInternals = org.jetbrains.anko.m0.a.a;
         Context circleParentContext = circleInternals.a(circleInternals.a(layout), 0);
-        androidx.appcompat.widget.o circleView = new androidx.appcompat.widget.o(circleParentContext, null);
+        androidx.appcompat.widget.AppCompatImageView circleView = new androidx.appcompat.widget.AppCompatImageView(circleParentContext, null);
         Context circleWidthContext = circleView.getContext();
         k.a(circleWidthContext, "context");
         int circleWidth = q.a(circleWidthContext, 40);
@@ -86,7 +86,7 @@ public final class PhotoItemUI {
         Context selectorParentContext = selectorInternals.a(selectorInternals.a(layout), 0);
         // Added after the circle so it is drawn on top; both are 40 dp with 8 dp padding, so their
         // centers line up.
-        androidx.appcompat.widget.o selectorView = new androidx.appcompat.widget.o(selectorParentContext, null);
+        androidx.appcompat.widget.AppCompatImageView selectorView = new androidx.appcompat.widget.AppCompatImageView(selectorParentContext, null);
         Context selectorWidthContext = selectorView.getContext();
         k.a(selectorWidthContext, "context");
         int selectorWidth = q.a(selectorWidthContext, 40);

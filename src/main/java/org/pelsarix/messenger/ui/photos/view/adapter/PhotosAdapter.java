@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
 
     public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView imageView;
-        private o selectorView;
+        private AppCompatImageView selectorView;
 
         /**
          * Loads the thumbnail and draws the marker. The marker is updated only when isSelected has
@@ -209,7 +209,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
             this.imageView = (ImageView) mainView;
             View selector = itemView.findViewById(PhotoItemUI.companion.getIvSelectorId());
             k.a(selector, "itemView.findViewById(PhotosItemUI.ivSelectorId)");
-            this.selectorView = (o) selector;
+            this.selectorView = (AppCompatImageView) selector;
             itemView.setOnClickListener(this);
             // Runs for every holder created, so the button's visibility follows the current
             // selection as soon as rows appear.

@@ -59,9 +59,9 @@ public final class ProfileItemLayout {
         avatarView.setName("Ani Lorak");
         org.jetbrains.anko.m0.a.a.a(clb0, avatarView);
 
-        androidx.appcompat.widget.o localBadgeView = new androidx.appcompat.widget
-                .o(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(clb0), 0), null);
-        androidx.appcompat.widget.o badgeView = localBadgeView;
+        androidx.appcompat.widget.AppCompatImageView localBadgeView = new androidx.appcompat.widget
+                .AppCompatImageView(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(clb0), 0), null);
+        androidx.appcompat.widget.AppCompatImageView badgeView = localBadgeView;
         badgeView.setId(badgeId);
         Context context = badgeView.getContext();
         // Gravity 17 is CENTER, so the 36dp badge sits over the avatar's middle. It starts GONE

@@ -78,7 +78,7 @@ public final class LocationShareLayout {
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         p.a(panelLayout, ui.c().getTheme().getAccentColor());
 
-        androidx.appcompat.widget.o icon = new androidx.appcompat.widget.o(internals.a(internals.a(panelLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(panelLayout), 0), null);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(q.a(icon.getContext(), 42),
                 q.a(icon.getContext(), 42));
         o.b(iconParams, q.a(icon.getContext(), 12));
@@ -131,7 +131,7 @@ public final class LocationShareLayout {
         internals.a(rootLayout, content);
 
         // Marker fixed at the center of the map
-        androidx.appcompat.widget.o marker = new androidx.appcompat.widget.o(internals.a(internals.a(rootLayout), 0), null);
+        androidx.appcompat.widget.AppCompatImageView marker = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(rootLayout), 0), null);
         FrameLayout.LayoutParams markerParams = new FrameLayout.LayoutParams(q.a(marker.getContext(), 24),
                 q.a(marker.getContext(), 24));
         // The marker sits at the frame's center, and the 24dp upward shift puts its bottom tip

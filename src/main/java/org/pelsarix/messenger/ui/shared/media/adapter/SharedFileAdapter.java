@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormatter;
@@ -84,9 +84,9 @@ public final class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdap
     public final class SharedFileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView nameText;
         private TextView descriptionText;
-        private o iconView;
+        private AppCompatImageView iconView;
         private ProgressBar progressBar;
-        private o offlineIndicator;
+        private AppCompatImageView offlineIndicator;
 
         @Override
         public void onClick(@Nullable View view) {
@@ -167,11 +167,11 @@ public final class SharedFileAdapter extends RecyclerView.Adapter<SharedFileAdap
             findViewById = itemView.findViewById(ProgressRowLayout.Companion.getSubtitleId());
             descriptionText = (TextView) findViewById;
             findViewById = itemView.findViewById(ProgressRowLayout.Companion.getIconId());
-            iconView = (o) findViewById;
+            iconView = (AppCompatImageView) findViewById;
             findViewById = itemView.findViewById(ProgressRowLayout.Companion.getProgressId());
             progressBar = (ProgressBar) findViewById;
             findViewById = itemView.findViewById(ProgressRowLayout.Companion.getBadgeId());
-            offlineIndicator = (o) findViewById;
+            offlineIndicator = (AppCompatImageView) findViewById;
 
             itemView.setOnClickListener(this);
         }
