@@ -180,7 +180,7 @@ public class StandInServer {
         return this.media;
     }
 
-    /** Where later issues register their request handlers. */
+    /** The request handlers, by request constructor id. */
     public Handlers getHandlers() {
         return this.handlers;
     }

@@ -146,7 +146,7 @@ public class StartAndLockTest {
         Preferences.Companion.putBoolean(app, Preferences.Companion.keyLoggedIn(), true);
         MainActivity main = launch();
         assertTrue(screen() instanceof MainTabsFragment);
-        // the settings screens that lead here are not in the build yet: open it as they would
+        // opened as the privacy screen's Passcode lock row opens it
         main.showFragment(new PasscodeSettingsFragment(), true);
         PasscodeSettingsFragment settings = (PasscodeSettingsFragment) screen();
         settings.llPasscode.performClick();
