@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import java.util.ArrayList;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the list it is given rather than a copy, so later changes by the caller show through
@@ -11,7 +11,7 @@ public final class BlockedProfileList {
     private ArrayList<Profile> blockedProfiles;
 
     public BlockedProfileList(ArrayList<Profile> blockedProfiles) {
-        k.b(blockedProfiles, "blockedProfiles");
+        Intrinsics.checkParameterIsNotNull(blockedProfiles, "blockedProfiles");
         this.blockedProfiles = blockedProfiles;
     }
 

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.network.MediaUrls;
@@ -99,7 +99,7 @@ public final class CloudMedia {
     }
 
     public final void setWhRatio(String whRatio) {
-        k.b(whRatio, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(whRatio, "<set-?>");
         this.whRatio = whRatio;
     }
 
@@ -222,12 +222,12 @@ public final class CloudMedia {
     }
 
     public final void setName(String name) {
-        k.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
     public final void setThumbnail(String thumbnail) {
-        k.b(thumbnail, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(thumbnail, "<set-?>");
         this.thumbnail = thumbnail;
     }
 
@@ -244,12 +244,12 @@ public final class CloudMedia {
     }
 
     public final void setGeneratedLink(String generatedLink) {
-        k.b(generatedLink, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(generatedLink, "<set-?>");
         this.generatedLink = generatedLink;
     }
 
     public final void setLocation(String location) {
-        k.b(location, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(location, "<set-?>");
         this.location = location;
     }
 
@@ -406,7 +406,7 @@ public final class CloudMedia {
          * fallback; an exact, case-sensitive match is assumed, so ".JPG" falls to file.
          */
         public final long detectType(String filename) {
-            k.b(filename, "filename");
+            Intrinsics.checkParameterIsNotNull(filename, "filename");
             if (StringsKt.endsWith(filename, ".jpg", false) || StringsKt.endsWith(filename, ".png", false) || StringsKt.endsWith(filename, ".svg", false)) {
                 return getTypePhoto();
             }

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import java.util.List;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudMediaList {
     private List<CloudMedia> items;
@@ -10,7 +10,7 @@ public final class CloudMediaList {
      * Holds the list it is given rather than a copy.
      */
     public CloudMediaList(List<CloudMedia> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.items = list;
     }
 

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import uz.pager.network.core.media.Dialog;
 
 /**
@@ -197,7 +197,7 @@ public final class Conversation {
     }
 
     public final void setDescription(String description) {
-        k.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
@@ -222,7 +222,7 @@ public final class Conversation {
     }
 
     public final void setLink(String link) {
-        k.b(link, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(link, "<set-?>");
         this.link = link;
     }
 
@@ -243,12 +243,12 @@ public final class Conversation {
     }
 
     public final void setPhoto(String photo) {
-        k.b(photo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(photo, "<set-?>");
         this.photo = photo;
     }
 
     public final void setTitle(String title) {
-        k.b(title, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
         this.title = title;
     }
 
@@ -308,7 +308,7 @@ public final class Conversation {
      * fields keep their old values, and degree is the profile's degree.
      */
     public final Conversation fromProfile(Profile profile) {
-        k.b(profile, "profile");
+        Intrinsics.checkParameterIsNotNull(profile, "profile");
         this.id = profile.getId();
         this.type = TYPE_PRIVATE;
         this.title = profile.getFullName();
@@ -370,7 +370,7 @@ public final class Conversation {
     }
 
     public final Conversation updateMessage(Message2 message, long unreadCount) {
-        k.b(message, "m");
+        Intrinsics.checkParameterIsNotNull(message, "m");
         this.message = message;
         this.lastMessageId = message.getMessageId();
         this.unreadCount = unreadCount;
@@ -382,7 +382,7 @@ public final class Conversation {
      * message object is left as it was.
      */
     public final Conversation applyDialog(Dialog dialog) {
-        k.b(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         this.lastMessageId = dialog.lastMessageId;
         this.lastReadMessageIdByOthers = dialog.lastReadMessageIdByOthers;
         this.lastReadMessageIdBySelf = dialog.lastReadMessageIdBySelf;

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import java.util.List;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the list it is given rather than a copy.
@@ -10,7 +10,7 @@ public final class ConversationBatch {
     private List<Conversation> conversations;
 
     public ConversationBatch(List<Conversation> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.conversations = list;
     }
 

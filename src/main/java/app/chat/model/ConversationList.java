@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import java.util.List;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationList {
     /**
@@ -10,7 +10,7 @@ public final class ConversationList {
     private List<Conversation> items;
 
     public ConversationList(List<Conversation> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.items = list;
     }
 

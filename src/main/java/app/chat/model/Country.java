@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Country {
     private String countryCode;
@@ -10,10 +10,10 @@ public final class Country {
     private String shortName;
 
     public Country(long id, String countryCode, String shortName, String countryName, String mask) {
-        k.b(countryCode, "countryCode");
-        k.b(shortName, "shortName");
-        k.b(countryName, "countryName");
-        k.b(mask, "mask");
+        Intrinsics.checkParameterIsNotNull(countryCode, "countryCode");
+        Intrinsics.checkParameterIsNotNull(shortName, "shortName");
+        Intrinsics.checkParameterIsNotNull(countryName, "countryName");
+        Intrinsics.checkParameterIsNotNull(mask, "mask");
         this.id = id;
         this.countryCode = countryCode;
         this.shortName = shortName;
@@ -49,7 +49,7 @@ public final class Country {
         if (this != other) {
             if (other instanceof Country) {
                 Country country = (Country) other;
-                if (this.id == country.id && k.a((Object) this.countryCode, (Object) country.countryCode) && k.a((Object) this.shortName, (Object) country.shortName) && k.a((Object) this.countryName, (Object) country.countryName) && k.a((Object) this.mask, (Object) country.mask)) {
+                if (this.id == country.id && Intrinsics.areEqual((Object) this.countryCode, (Object) country.countryCode) && Intrinsics.areEqual((Object) this.shortName, (Object) country.shortName) && Intrinsics.areEqual((Object) this.countryName, (Object) country.countryName) && Intrinsics.areEqual((Object) this.mask, (Object) country.mask)) {
                     return true;
                 }
             }

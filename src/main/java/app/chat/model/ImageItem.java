@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageItem {
     private String caption;
@@ -18,8 +18,8 @@ public final class ImageItem {
     }
 
     public ImageItem(int id, String caption, String imagePath, boolean selected) {
-        k.b(caption, "caption");
-        k.b(imagePath, "imagePath");
+        Intrinsics.checkParameterIsNotNull(caption, "caption");
+        Intrinsics.checkParameterIsNotNull(imagePath, "imagePath");
         this.id = id;
         this.caption = caption;
         this.imagePath = imagePath;
@@ -51,7 +51,7 @@ public final class ImageItem {
     }
 
     public final void setCaption(String caption) {
-        k.b(caption, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(caption, "<set-?>");
         this.caption = caption;
     }
 

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import java.util.ArrayList;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import uz.pager.network.core.media.Account;
 
 /**
@@ -11,7 +11,7 @@ public final class ProfileList {
     private ArrayList<Account> profiles;
 
     public ProfileList(ArrayList<Account> listOfProfiles) {
-        k.b(listOfProfiles, "listOfProfiles");
+        Intrinsics.checkParameterIsNotNull(listOfProfiles, "listOfProfiles");
         this.profiles = listOfProfiles;
     }
 

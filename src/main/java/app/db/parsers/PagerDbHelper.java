@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.db.b;
 import org.jetbrains.anko.db.c_2;
@@ -24,12 +24,12 @@ public final class PagerDbHelper extends c_2 {
 
     public PagerDbHelper(Context ctx) {
         super(ctx, "PagerDb", null, version);
-        k.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        k.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         PagerSchema.createProfileTable(db);
         PagerSchema.createMessageTable(db);
         PagerSchema.createConversationTable(db);
@@ -38,7 +38,7 @@ public final class PagerDbHelper extends c_2 {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        k.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         // The true argument asks for IF EXISTS, so a table that is already gone does not stop the
         // upgrade.
         b.a(db, PagerSchema.getProfileTableName(), true);
@@ -67,16 +67,16 @@ public final class PagerDbHelper extends c_2 {
         this.getWritableDatabase().delete(PagerSchema.getConversationTableName(), null, null);
         this.getWritableDatabase().delete(PagerSchema.getCloudMediaTableName(), null, null);
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
-        k.a(writableDatabase, "writableDatabase");
+        Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "writableDatabase");
         PagerSchema.createProfileTable(writableDatabase);
         writableDatabase = this.getWritableDatabase();
-        k.a(writableDatabase, "writableDatabase");
+        Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "writableDatabase");
         PagerSchema.createMessageTable(writableDatabase);
         writableDatabase = this.getWritableDatabase();
-        k.a(writableDatabase, "writableDatabase");
+        Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "writableDatabase");
         PagerSchema.createConversationTable(writableDatabase);
         writableDatabase = this.getWritableDatabase();
-        k.a(writableDatabase, "writableDatabase");
+        Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "writableDatabase");
         PagerSchema.createCloudMediaTable(writableDatabase);
     }
 
@@ -87,13 +87,13 @@ public final class PagerDbHelper extends c_2 {
          */
         public final PagerDbHelper getInstance(Context ctx) {
             synchronized (this) {
-                k.b(ctx, "ctx");
+                Intrinsics.checkParameterIsNotNull(ctx, "ctx");
                 if (PagerDbHelper.getInstance() == null) {
                     // The application context is kept, not the caller's context, so the helper
                     // that lives for the whole process does not hold on to a shorter-lived
                     // context.
                     Context applicationContext = ctx.getApplicationContext();
-                    k.a(applicationContext, "ctx.applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext, "ctx.applicationContext");
                     PagerDbHelper.setInstance(new PagerDbHelper(applicationContext));
                 }
 
@@ -101,7 +101,7 @@ public final class PagerDbHelper extends c_2 {
                 // The value was set just above while the lock was held, so this branch does not
                 // run in practice.
                 if (result == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return result;

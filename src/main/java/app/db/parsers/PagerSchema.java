@@ -3,7 +3,7 @@ package app.db.parsers;
 import android.database.sqlite.SQLiteDatabase;
 
 import kotlin.TuplesKt;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.db.b;
 import org.jetbrains.anko.db.n;
@@ -123,7 +123,7 @@ public final class PagerSchema {
     // create ConversationTable
     public static final void createConversationTable(SQLiteDatabase db) {
         // Throws at once when db is null, before any table is touched.
-        k.b(db, "$this$createConversationTable");
+        Intrinsics.checkParameterIsNotNull(db, "$this$createConversationTable");
         // The true argument asks for IF NOT EXISTS, so calling this again on an existing table
         // leaves its rows and its old column set unchanged. A new column reaches existing installs
         // only through onUpgrade.
@@ -291,7 +291,7 @@ public final class PagerSchema {
 
     // create MessageTable
     public static final void createMessageTable(SQLiteDatabase db) {
-        k.b(db, "$this$createMessageTable");
+        Intrinsics.checkParameterIsNotNull(db, "$this$createMessageTable");
         b.a(db, messageTableName, true,
                 TuplesKt.to(messageId, n.a().a(n.b()).a(n.d())),
                 TuplesKt.to(messageType, n.a()),
@@ -387,7 +387,7 @@ public final class PagerSchema {
 
     // create CloudMediaTable
     public static final void createCloudMediaTable(SQLiteDatabase db) {
-        k.b(db, "$this$createCloudMediaTable");
+        Intrinsics.checkParameterIsNotNull(db, "$this$createCloudMediaTable");
         b.a(db, cloudMediaTableName, true,
                 TuplesKt.to(cloudMediaId, n.a().a(n.b()).a(n.d())),
                 TuplesKt.to(cloudMediaType, n.a()),
@@ -463,7 +463,7 @@ public final class PagerSchema {
 
     // create ProfileTable
     public static final void createProfileTable(SQLiteDatabase db) {
-        k.b(db, "$this$createProfileTable");
+        Intrinsics.checkParameterIsNotNull(db, "$this$createProfileTable");
         b.a(db, profileTableName, true,
                 TuplesKt.to(profileId, n.a().a(n.b()).a(n.d())),
                 TuplesKt.to(profileType, n.c()),

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import uz.pager.network.core.media.SendAction;
 
@@ -27,7 +27,7 @@ public final class ActionEntry {
     }
 
     public ActionEntry(int kind, long time, SendAction sendAction) {
-        k.b(sendAction, "action");
+        Intrinsics.checkParameterIsNotNull(sendAction, "action");
         this.kind = kind;
         this.time = time;
         this.action = sendAction;

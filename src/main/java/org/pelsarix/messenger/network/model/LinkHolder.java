@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one link string, fixed at construction.
@@ -14,7 +14,7 @@ public final class LinkHolder {
     }
 
     public LinkHolder(String link) {
-        k.b(link, "link");
+        Intrinsics.checkParameterIsNotNull(link, "link");
         this.link = link;
     }
 }

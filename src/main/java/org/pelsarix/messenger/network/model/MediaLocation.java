@@ -3,7 +3,7 @@ package org.pelsarix.messenger.network.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaLocation {
 
@@ -24,8 +24,8 @@ public final class MediaLocation {
     }
 
     public MediaLocation(String location, String thumbnail) {
-        k.b(location, "location");
-        k.b(thumbnail, "thumbnail");
+        Intrinsics.checkParameterIsNotNull(location, "location");
+        Intrinsics.checkParameterIsNotNull(thumbnail, "thumbnail");
         this.location = location;
         this.thumbnail = thumbnail;
     }

@@ -4,7 +4,7 @@ import app.chat.model.Message2;
 
 import java.util.ArrayList;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the concrete ArrayList it was given; the getter returns that same instance.
@@ -18,7 +18,7 @@ public final class MessageArrayList {
     }
 
     public MessageArrayList(ArrayList<Message2> arrayList) {
-        k.b(arrayList, "messageList");
+        Intrinsics.checkParameterIsNotNull(arrayList, "messageList");
         this.messageList = arrayList;
     }
 

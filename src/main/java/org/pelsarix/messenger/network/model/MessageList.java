@@ -4,7 +4,7 @@ import app.chat.model.Message2;
 
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the list reference it was given, so the caller and this holder see the same list.
@@ -18,7 +18,7 @@ public final class MessageList {
     }
 
     public MessageList(List<Message2> list) {
-        k.b(list, "message");
+        Intrinsics.checkParameterIsNotNull(list, "message");
         this.messages = list;
     }
 }

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import uz.pager.network.core.media.Photo;
 
@@ -19,7 +19,7 @@ public final class PhotoWrapper {
     }
 
     public PhotoWrapper(Photo photo) {
-        k.b(photo, "photo");
+        Intrinsics.checkParameterIsNotNull(photo, "photo");
         this.photo = photo;
     }
 }

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import uz.pager.network.core.api.common.BooleanResponse;
 
@@ -22,7 +22,7 @@ public final class StreamRef {
     }
 
     public StreamRef(long streamId, BooleanResponse booleanResponse) {
-        k.b(booleanResponse, "streamObject");
+        Intrinsics.checkParameterIsNotNull(booleanResponse, "streamObject");
         this.streamId = streamId;
         this.stream = booleanResponse;
     }

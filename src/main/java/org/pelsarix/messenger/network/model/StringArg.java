@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.network.model;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no fields, so only the type of the object carries meaning.
@@ -8,6 +8,6 @@ import kotlin.r.d.k;
 public final class StringArg {
 
     public StringArg(String s) {
-        k.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 }

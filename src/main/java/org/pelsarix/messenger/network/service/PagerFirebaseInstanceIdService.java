@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.application.Pager;
 
@@ -17,7 +17,7 @@ public final class PagerFirebaseInstanceIdService extends FirebaseInstanceIdServ
     @Override
     public void onTokenRefresh() {
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
-        k.a(instance, "FirebaseInstanceId.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseInstanceId.getInstance()");
         // The token is requested but its value is kept out of the log
         instance.getToken();
         Log.d(Pager.Companion.getTag(), "Refreshed token");

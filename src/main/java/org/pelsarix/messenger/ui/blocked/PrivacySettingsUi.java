@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.e0;
@@ -30,7 +30,7 @@ public final class PrivacySettingsUi {
     * to the fragment returned by ui.c(), which keeps references to them after this method returns.
     */
    public View createView(i_2<PrivacySettingsFragment> ui) {
-      k.b(ui, "ui");
+      Intrinsics.checkParameterIsNotNull(ui, "ui");
       org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
       l<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
       v root = frameLayoutFactory.b(internals.a(internals.a(ui), 0));
@@ -47,7 +47,7 @@ public final class PrivacySettingsUi {
       TitleBarView titleBarView = new TitleBarView(ctx);
       int titleBarWidth = o.a();
       Context context = titleBarView.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The title bar height of 56 must match the topMargin on the shadow and the scroll view
       // below. If one value changes without the others, content overlaps or leaves a gap under the
       // title bar.
@@ -63,11 +63,11 @@ public final class PrivacySettingsUi {
       View elevationShadow = viewFactory.b(internals.a(internals.a(root), 0));
       int shadowWidth = o.a();
       context = elevationShadow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int shadowHeight = q.a(context, 2);
       FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(shadowWidth, shadowHeight);
       context = elevationShadow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The shadow is offset by the same 56 as the title bar height, so it sits directly under the
       // bar. It is added after the title bar and before the scroll view.
       shadowParams.topMargin = q.a(context, 56);
@@ -80,7 +80,7 @@ public final class PrivacySettingsUi {
       e0 scrollView = scrollViewFactory.b(internals.a(internals.a(root), 0));
       FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(o.a(), o.a());
       context = scrollView.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The scroll view starts below the title bar by the same 56 offset. It is added to the root
       // after the shadow, so in FrameLayout order it is drawn above the shadow and can cover the
       // shadow once content is present.
@@ -98,13 +98,13 @@ public final class PrivacySettingsUi {
       TextView friendsHeader = textViewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams friendsHeaderParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = friendsHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.d(friendsHeader, q.a(context, 16));
       context = friendsHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.f(friendsHeader, q.a(context, 16));
       context = friendsHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       friendsHeaderParams.topMargin = q.a(context, 16);
       friendsHeader.setLayoutParams(friendsHeaderParams);
       friendsHeader.setTextSize(14.0F);
@@ -120,7 +120,7 @@ public final class PrivacySettingsUi {
       b0 autoAddFriendsRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams autoAddFriendsRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = autoAddFriendsRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int autoAddFriendsPadding = q.a(context, 16);
       // The same 16 padding is used on all four sides and matches the 16 inset of the headers and
       // divider margins, keeping text aligned in one column.
@@ -159,7 +159,7 @@ public final class PrivacySettingsUi {
       // screen density, unlike the dp-based sizes used elsewhere.
       LinearLayout.LayoutParams friendsDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = friendsDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The left inset of 16 lines the divider up with the row text, not with the screen edge.
       friendsDividerParams.leftMargin = q.a(context, 16);
       friendsDivider.setLayoutParams(friendsDividerParams);
@@ -171,13 +171,13 @@ public final class PrivacySettingsUi {
       TextView privacyHeader = textViewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams privacyHeaderParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = privacyHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       privacyHeaderParams.topMargin = q.a(context, 16);
       context = privacyHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.d(privacyHeader, q.a(context, 16));
       context = privacyHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.f(privacyHeader, q.a(context, 16));
       privacyHeader.setLayoutParams(privacyHeaderParams);
       privacyHeader.setTextSize(14.0F);
@@ -190,7 +190,7 @@ public final class PrivacySettingsUi {
       b0 lastSeenRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams lastSeenRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = lastSeenRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int lastSeenPadding = q.a(context, 16);
       lastSeenRow.setPadding(lastSeenPadding, lastSeenPadding, lastSeenPadding, lastSeenPadding);
       lastSeenRow.setLayoutParams(lastSeenRowParams);
@@ -198,7 +198,7 @@ public final class PrivacySettingsUi {
       verticalLayoutFactory = org.jetbrains.anko.a.c_4.b();
       b0 lastSeenTexts = verticalLayoutFactory.b(internals.a(internals.a(lastSeenRow), 0));
       context = lastSeenTexts.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int lastSeenTextsWidth = q.a(context, 0);
       int lastSeenTextsHeight = o.b();
       LinearLayout.LayoutParams lastSeenTextsParams = new LinearLayout.LayoutParams(lastSeenTextsWidth, lastSeenTextsHeight);
@@ -246,7 +246,7 @@ public final class PrivacySettingsUi {
       View lastSeenDivider = viewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams lastSeenDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = lastSeenDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       lastSeenDividerParams.leftMargin = q.a(context, 16);
       lastSeenDivider.setLayoutParams(lastSeenDividerParams);
       r.b(lastSeenDivider, ui.c().getColorTheme().getDividerColor());
@@ -257,7 +257,7 @@ public final class PrivacySettingsUi {
       b0 groupsRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams groupsRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = groupsRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int groupsPadding = q.a(context, 16);
       groupsRow.setPadding(groupsPadding, groupsPadding, groupsPadding, groupsPadding);
       groupsRow.setLayoutParams(groupsRowParams);
@@ -265,7 +265,7 @@ public final class PrivacySettingsUi {
       verticalLayoutFactory = org.jetbrains.anko.a.c_4.b();
       b0 groupsTexts = verticalLayoutFactory.b(internals.a(internals.a(groupsRow), 0));
       context = groupsTexts.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int groupsTextsWidth = q.a(context, 0);
       int groupsTextsHeight = o.b();
       LinearLayout.LayoutParams groupsTextsParams = new LinearLayout.LayoutParams(groupsTextsWidth, groupsTextsHeight);
@@ -306,7 +306,7 @@ public final class PrivacySettingsUi {
       View groupsDivider = viewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams groupsDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = groupsDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       groupsDividerParams.leftMargin = q.a(context, 16);
       groupsDivider.setLayoutParams(groupsDividerParams);
       r.b(groupsDivider, ui.c().getColorTheme().getDividerColor());
@@ -317,7 +317,7 @@ public final class PrivacySettingsUi {
       b0 callsRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams callsRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = callsRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int callsPadding = q.a(context, 16);
       callsRow.setPadding(callsPadding, callsPadding, callsPadding, callsPadding);
       callsRow.setLayoutParams(callsRowParams);
@@ -325,7 +325,7 @@ public final class PrivacySettingsUi {
       verticalLayoutFactory = org.jetbrains.anko.a.c_4.b();
       b0 callsTexts = verticalLayoutFactory.b(internals.a(internals.a(callsRow), 0));
       context = callsTexts.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int callsTextsWidth = q.a(context, 0);
       int callsTextsHeight = o.b();
       LinearLayout.LayoutParams callsTextsParams = new LinearLayout.LayoutParams(callsTextsWidth, callsTextsHeight);
@@ -365,7 +365,7 @@ public final class PrivacySettingsUi {
       View callsDivider = viewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams callsDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = callsDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       callsDividerParams.leftMargin = q.a(context, 16);
       callsDivider.setLayoutParams(callsDividerParams);
       r.b(callsDivider, ui.c().getColorTheme().getDividerColor());
@@ -376,13 +376,13 @@ public final class PrivacySettingsUi {
       TextView securityHeader = textViewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams securityHeaderParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = securityHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       securityHeaderParams.topMargin = q.a(context, 16);
       context = securityHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.d(securityHeader, q.a(context, 16));
       context = securityHeader.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       p.f(securityHeader, q.a(context, 16));
       securityHeader.setLayoutParams(securityHeaderParams);
       securityHeader.setTextSize(14.0F);
@@ -395,7 +395,7 @@ public final class PrivacySettingsUi {
       b0 passcodeRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams passcodeRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = passcodeRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int passcodePadding = q.a(context, 16);
       passcodeRow.setPadding(passcodePadding, passcodePadding, passcodePadding, passcodePadding);
       passcodeRow.setLayoutParams(passcodeRowParams);
@@ -429,7 +429,7 @@ public final class PrivacySettingsUi {
       View passcodeDivider = viewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams passcodeDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = passcodeDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       passcodeDividerParams.leftMargin = q.a(context, 16);
       passcodeDivider.setLayoutParams(passcodeDividerParams);
       r.b(passcodeDivider, ui.c().getColorTheme().getDividerColor());
@@ -440,7 +440,7 @@ public final class PrivacySettingsUi {
       b0 activeSessionsRow = linearLayoutFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams activeSessionsRowParams = new LinearLayout.LayoutParams(o.a(), o.b());
       context = activeSessionsRow.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int activeSessionsPadding = q.a(context, 16);
       activeSessionsRow.setPadding(activeSessionsPadding, activeSessionsPadding, activeSessionsPadding, activeSessionsPadding);
       activeSessionsRow.setLayoutParams(activeSessionsRowParams);
@@ -471,7 +471,7 @@ public final class PrivacySettingsUi {
       View activeSessionsDivider = viewFactory.b(internals.a(internals.a(content), 0));
       LinearLayout.LayoutParams activeSessionsDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
       context = activeSessionsDivider.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       activeSessionsDividerParams.leftMargin = q.a(context, 16);
       activeSessionsDivider.setLayoutParams(activeSessionsDividerParams);
       r.b(activeSessionsDivider, ui.c().getColorTheme().getDividerColor());

@@ -16,7 +16,7 @@ import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.d0;
@@ -58,7 +58,7 @@ public final class MessageBubbleComponent {
      * is kept as given and is read again on every `createView` call.
      */
     public MessageBubbleComponent(int messageFlags, ChatTheme theme) {
-        k.b(theme, "theme");
+        Intrinsics.checkParameterIsNotNull(theme, "theme");
         this.messageFlags = messageFlags;
         this.theme = theme;
     }
@@ -69,7 +69,7 @@ public final class MessageBubbleComponent {
      * sections below is the visual order inside `content`.
      */
     public View createView(i_2<? extends ViewGroup> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, b0> layoutFactory = org.jetbrains.anko.c_2.f_4.b();
         org.jetbrains.anko.m0.a ankoHelper = org.jetbrains.anko.m0.a.a;
         View view = layoutFactory.b(ankoHelper.a(ankoHelper.a(ui), 0));
@@ -84,7 +84,7 @@ public final class MessageBubbleComponent {
         // attached right after, whether or not the margin was set.
         if (MessageFlags.hasFlags(messageFlags)) {
             Context context = bubble.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             params.topMargin = q.a(context, 2);
         }
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -96,23 +96,23 @@ public final class MessageBubbleComponent {
         // pair without the gravity moves the bubble to the wrong side.
         if (MessageFlags.hasFlags(messageFlags)) {
             Context context = bubble.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             p.g(bubble, q.a(context, 2));
 
             if (MessageFlags.isGroup(messageFlags)) {
                 Context context1 = bubble.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 p.f(bubble, q.a(context1, 8));
                 Context context2 = bubble.getContext();
-                k.a(context2, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                 p.d(bubble, q.a(context2, 64));
                 bubble.setGravity(Gravity.RIGHT);
             } else {
                 Context context1 = bubble.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 p.f(bubble, q.a(context1, 64));
                 Context context2 = bubble.getContext();
-                k.a(context2, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                 p.d(bubble, q.a(context2, 8));
                 bubble.setGravity(Gravity.LEFT);
             }
@@ -129,10 +129,10 @@ public final class MessageBubbleComponent {
 
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(o.a(), o.b());
             Context context1 = unsupportedText.getContext();
-            k.a(context1, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context1, "context");
             textParams.topMargin = q.a(context1, 4);
             Context context2 = unsupportedText.getContext();
-            k.a(context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             // Indents the fallback text by 56 through `o.a(textParams, …)`, on top of the top
             // margin of 4 set just above.
             o.a(textParams, q.a(context2, 56));
@@ -143,7 +143,7 @@ public final class MessageBubbleComponent {
             unsupportedText.setTextSize(14.0f);
 
             Context context3 = unsupportedText.getContext();
-            k.a(context3, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context3, "context");
             unsupportedText.setText(ViewUtilsKt.getLocalizedString(context3, R.string.unsupported_message_sent));
             org.jetbrains.anko.m0.a.a.a(bubble, unsupportedText);
         } else {
@@ -157,15 +157,15 @@ public final class MessageBubbleComponent {
                 avatar.setId(UiConstants.INSTANCE.getTypeLocation());
 
                 Context context1 = avatar.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int size = q.a(context1, 36);
                 Context context2 = avatar.getContext();
-                k.a(context2, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "context");
 
                 LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(size, q.a(context2, 36));
                 avatarParams.gravity = Gravity.BOTTOM;
                 Context context3 = avatar.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 avatarParams.rightMargin = q.a(context3, 6);
                 kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
 
@@ -188,7 +188,7 @@ public final class MessageBubbleComponent {
 
             int paddingSmall = UiConstants.INSTANCE.getPaddingSmall();
             Context context = content.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             int paddingPx = q.a(context, paddingSmall);
             content.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
@@ -230,7 +230,7 @@ public final class MessageBubbleComponent {
                 replyText.setLayoutParams(MessageFlags.isBot(messageFlags) ? new FlexboxLayout.LayoutParams(o.a(), o.b()) : new FlexboxLayout.LayoutParams(o.b(), o.b()));
                 int padding2 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context1 = replyText.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 p.c(replyText, q.a(context1, padding2));
                 p.a(replyText, theme.getAccentColor());
                 replyText.setTextSize(UiConstants.INSTANCE.getTextSize());
@@ -249,7 +249,7 @@ public final class MessageBubbleComponent {
                 buttonLayout.setLayoutParams(MessageFlags.isBot(messageFlags) ? new LinearLayout.LayoutParams(o.a(), o.b()) : new LinearLayout.LayoutParams(o.b(), o.b()));
                 int padding2 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context1 = buttonLayout.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int buttonPadding = q.a(context1, padding2);
                 buttonLayout.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 
@@ -257,7 +257,7 @@ public final class MessageBubbleComponent {
                 Context context2 = ankoHelper7.a(ankoHelper7.a(buttonLayout), 0);
                 androidx.appcompat.widget.AppCompatImageView replyBar = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 Context context3 = replyBar.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int barWidth = q.a(context3, 2);
                 int barHeight = o.a();
                 replyBar.setLayoutParams(new LinearLayout.LayoutParams(barWidth, barHeight));
@@ -269,15 +269,15 @@ public final class MessageBubbleComponent {
                 androidx.appcompat.widget.AppCompatImageView titleImage = new androidx.appcompat.widget.AppCompatImageView(context4, null);
                 titleImage.setId(UiConstants.INSTANCE.getTypeTitle());
                 Context context5 = titleImage.getContext();
-                k.a(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 int imageWidth = q.a(context5, 40);
                 Context context6 = titleImage.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 int imageHeight = q.a(context6, 40);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                 int padding3 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context7 = titleImage.getContext();
-                k.a(context7, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                 params1.leftMargin = q.a(context7, padding3);
                 kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
 
@@ -292,7 +292,7 @@ public final class MessageBubbleComponent {
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(o.b(), o.a());
                 int padding4 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context8 = textColumn.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 params2.leftMargin = q.a(context8, padding4);
                 kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
 
@@ -348,7 +348,7 @@ public final class MessageBubbleComponent {
                 } else {
                     int mediaWidth = MEDIA_WIDTH;
                     Context context1 = mediaLayout.getContext();
-                    k.a(context1, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                     int mediaWidthPx = q.a(context1, mediaWidth);
                     int mediaHeight = o.b();
                     mediaParams = new LinearLayout.LayoutParams(mediaWidthPx, mediaHeight);
@@ -376,10 +376,10 @@ public final class MessageBubbleComponent {
                 CircleProgressView progress = new CircleProgressView(context2, null);
                 progress.setId(UiConstants.INSTANCE.getTypeLink());
                 Context context3 = progress.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int progressWidth = q.a(context3, 36);
                 Context context4 = progress.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 int progressHeight = q.a(context4, 36);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
                 params2.addRule(13);
@@ -405,7 +405,7 @@ public final class MessageBubbleComponent {
                     gifText.setText("");
                     int padding2 = UiConstants.INSTANCE.getPaddingSmall();
                     Context context5 = gifText.getContext();
-                    k.a(context5, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                     p.c(gifText, q.a(context5, padding2));
                     org.jetbrains.anko.m0.a.a.a(mediaLayout, gifLabel);
                 }
@@ -426,7 +426,7 @@ public final class MessageBubbleComponent {
 
                     dateLayout.setLayoutParams(params3);
                     Context context5 = dateLayout.getContext();
-                    k.a(context5, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                     p.c(dateLayout, q.a(context5, 2));
                     r.b(dateLayout, R.drawable.media_date_background);
 
@@ -441,7 +441,7 @@ public final class MessageBubbleComponent {
                     dateText.setTextSize(10.0f);
                     dateText.setText("");
                     Context context6 = dateText.getContext();
-                    k.a(context6, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                     p.f(dateText, q.a(context6, 2));
                     org.jetbrains.anko.m0.a.a.a(dateLayout, dateTextLabel);
 
@@ -453,10 +453,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon = new androidx.appcompat.widget.AppCompatImageView(context7, null);
                         statusIcon.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context8 = statusIcon.getContext();
-                        k.a(context8, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                         int iconWidth = q.a(context8, 10);
                         Context context9 = statusIcon.getContext();
-                        k.a(context9, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context9, "context");
 
                         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(iconWidth, q.a(context9, 10));
                         params4.gravity = Gravity.BOTTOM;
@@ -487,7 +487,7 @@ public final class MessageBubbleComponent {
 
                 int boxWidth = o.a();
                 Context context1 = mediaBox.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int boxHeight = q.a(context1, 56);
                 mediaBox.setLayoutParams(new LinearLayout.LayoutParams(boxWidth, boxHeight));
 
@@ -496,17 +496,17 @@ public final class MessageBubbleComponent {
                 CircleProgressView progressBox = new CircleProgressView(context2, null);
                 progressBox.setId(UiConstants.INSTANCE.getTypeLink());
                 Context context3 = progressBox.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int boxSize1 = q.a(context3, 36);
                 Context context4 = progressBox.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(boxSize1, q.a(context4, 36));
                 params1.gravity = Gravity.CENTER_VERTICAL;
                 Context context5 = progressBox.getContext();
-                k.a(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 params1.leftMargin = q.a(context5, 8);
                 Context context6 = progressBox.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 params1.rightMargin = q.a(context6, 10);
                 kotlin.Unit unit8 = kotlin.Unit.INSTANCE;
 
@@ -536,10 +536,10 @@ public final class MessageBubbleComponent {
                 p.a(labelText, theme.getPrimaryTextColor());
                 labelText.setTextSize(14.0f);
                 Context context7 = labelText.getContext();
-                k.a(context7, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                 p.f(labelText, q.a(context7, 8));
                 Context context8 = labelText.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 labelText.setText(ViewUtilsKt.getLocalizedString(context8, R.string.voice_message));
                 ViewUtilsKt.setSingleLineEllipsis(labelText);
                 org.jetbrains.anko.m0.a.a.a(layout, labelLabel);
@@ -567,7 +567,7 @@ public final class MessageBubbleComponent {
                 p.a(durationText, theme.getPrimaryTextColor());
                 durationText.setTextSize(12.0f);
                 Context context9 = durationText.getContext();
-                k.a(context9, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                 p.f(durationText, q.a(context9, 8));
                 org.jetbrains.anko.m0.a.a.a(layout1, durationTextLabel);
 
@@ -582,7 +582,7 @@ public final class MessageBubbleComponent {
                     // trailing corner.
                     stampLayout.setGravity(8388693);
                     Context context10 = stampLayout.getContext();
-                    k.a(context10, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                     p.c(stampLayout, q.a(context10, 2));
 
                     l<Context, TextView> stampTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -595,7 +595,7 @@ public final class MessageBubbleComponent {
                     p.a(stampText, theme.getSecondaryTextColor());
                     stampText.setTextSize(10.0f);
                     Context context11 = stampText.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     p.f(stampText, q.a(context11, 2));
                     org.jetbrains.anko.m0.a.a.a(stampLayout, stampTextLabel);
 
@@ -605,10 +605,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon2 = new androidx.appcompat.widget.AppCompatImageView(context12, null);
                         statusIcon2.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context13 = statusIcon2.getContext();
-                        k.a(context13, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context13, "context");
                         int iconWidth2 = q.a(context13, 10);
                         Context context14 = statusIcon2.getContext();
-                        k.a(context14, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context14, "context");
 
                         statusIcon2.setLayoutParams(new LinearLayout.LayoutParams(iconWidth2, q.a(context14, 10)));
                         r.a(statusIcon2, R.drawable.ic_message_not_sent);
@@ -638,7 +638,7 @@ public final class MessageBubbleComponent {
 
                 int fileWidth = o.a();
                 Context context1 = fileBox.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int fileHeight = q.a(context1, 56);
                 fileBox.setLayoutParams(new LinearLayout.LayoutParams(fileWidth, fileHeight));
 
@@ -647,15 +647,15 @@ public final class MessageBubbleComponent {
                 AvatarView fileAvatar = new AvatarView(context2, null);
                 fileAvatar.setId(UiConstants.INSTANCE.getTypeAttachmentAvatar());
                 Context context3 = fileAvatar.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int avatarWidth = q.a(context3, 36);
                 Context context4 = fileAvatar.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 int avatarHeight = q.a(context4, 36);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(avatarWidth, avatarHeight);
                 params1.gravity = Gravity.CENTER_VERTICAL;
                 Context context5 = fileAvatar.getContext();
-                k.a(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 // Applies an 8 to `params1` through `o.a`, in the same way as the fallback text
                 // indent above.
                 o.a(params1, q.a(context5, 8));
@@ -696,7 +696,7 @@ public final class MessageBubbleComponent {
                 p.a(fileTitleText, theme.getPrimaryTextColor());
                 fileTitleText.setTextSize(14.0f);
                 Context context6 = fileTitleText.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 p.f(fileTitleText, q.a(context6, 8));
                 fileTitleText.setText("");
                 ViewUtilsKt.setSingleLineEllipsis(fileTitleText);
@@ -708,10 +708,10 @@ public final class MessageBubbleComponent {
                 menuIcon.setId(UiConstants.INSTANCE.getTypeMenu());
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(o.b(), o.a());
                 Context context8 = menuIcon.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 p.d(menuIcon, q.a(context8, 8));
                 Context context9 = menuIcon.getContext();
-                k.a(context9, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                 p.h(menuIcon, q.a(context9, 4));
                 params4.gravity = Gravity.RIGHT;
                 ViewUtilsKt.setIconColor(menuIcon, ui.b(), theme.getMenuIconColor());
@@ -746,7 +746,7 @@ public final class MessageBubbleComponent {
                 p.a(fileInfoText, theme.getAccentColor());
                 fileInfoText.setTextSize(12.0f);
                 Context context10 = fileInfoText.getContext();
-                k.a(context10, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                 p.f(fileInfoText, q.a(context10, 8));
                 fileInfoText.setText("");
                 org.jetbrains.anko.m0.a.a.a(layout3, fileInfoLabel);
@@ -763,7 +763,7 @@ public final class MessageBubbleComponent {
                     // 8388693 used elsewhere. The two differ in right-to-left layouts.
                     fileStamp.setGravity(85);
                     Context context11 = fileStamp.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     p.c(fileStamp, q.a(context11, 2));
 
                     l<Context, TextView> fileStampTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -777,7 +777,7 @@ public final class MessageBubbleComponent {
                     fileStampText.setTextSize(10.0f);
                     fileStampText.setText("");
                     Context context12 = fileStampText.getContext();
-                    k.a(context12, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context12, "context");
                     p.f(fileStampText, q.a(context12, 2));
                     org.jetbrains.anko.m0.a.a.a(fileStamp, fileStampTextLabel);
 
@@ -787,10 +787,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon4 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon4.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon4.getContext();
-                        k.a(context14, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context14, "context");
                         int iconWidth4 = q.a(context14, 10);
                         Context context15 = statusIcon4.getContext();
-                        k.a(context15, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context15, "context");
                         int iconHeight4 = q.a(context15, 10);
                         statusIcon4.setLayoutParams(new LinearLayout.LayoutParams(iconWidth4, iconHeight4));
                         r.a(statusIcon4, R.drawable.ic_message_not_sent);
@@ -820,7 +820,7 @@ public final class MessageBubbleComponent {
 
                 int contactWidth = o.a();
                 Context context1 = contactBox.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int contactHeight = q.a(context1, 56);
                 contactBox.setLayoutParams(new LinearLayout.LayoutParams(contactWidth, contactHeight));
 
@@ -829,18 +829,18 @@ public final class MessageBubbleComponent {
                 androidx.appcompat.widget.AppCompatImageView contactIcon = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 contactIcon.setId(UiConstants.INSTANCE.getTypeLocationIcon());
                 Context context3 = contactIcon.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int cSize1 = q.a(context3, 36);
                 Context context4 = contactIcon.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
 
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(cSize1, q.a(context4, 36));
                 params1.gravity = Gravity.CENTER_VERTICAL;
                 Context context5 = contactIcon.getContext();
-                k.a(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 params1.leftMargin = q.a(context5, 8);
                 Context context6 = contactIcon.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 params1.rightMargin = q.a(context6, 8);
                 kotlin.Unit unit11 = kotlin.Unit.INSTANCE;
 
@@ -871,10 +871,10 @@ public final class MessageBubbleComponent {
                 contactNameText.setTextSize(14.0f);
 
                 Context context7 = contactNameText.getContext();
-                k.a(context7, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                 p.f(contactNameText, q.a(context7, 8));
                 Context context8 = contactNameText.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 contactNameText.setText(ViewUtilsKt.getLocalizedString(context8, R.string.location));
                 ViewUtilsKt.setSingleLineEllipsis(contactNameText);
                 org.jetbrains.anko.m0.a.a.a(layout, contactNameLabel);
@@ -902,10 +902,10 @@ public final class MessageBubbleComponent {
                 p.a(contactSubText, theme.getAccentColor());
                 contactSubText.setTextSize(12.0f);
                 Context context9 = contactSubText.getContext();
-                k.a(context9, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                 p.f(contactSubText, q.a(context9, 8));
                 Context context10 = contactSubText.getContext();
-                k.a(context10, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                 contactSubText.setText(ViewUtilsKt.getLocalizedString(context10, R.string.loading));
                 org.jetbrains.anko.m0.a.a.a(layout1, contactSubTextLabel);
 
@@ -918,7 +918,7 @@ public final class MessageBubbleComponent {
                     contactStamp.setLayoutParams(new LinearLayout.LayoutParams(stampW, o.a()));
                     contactStamp.setGravity(85);
                     Context context11 = contactStamp.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     p.c(contactStamp, q.a(context11, 2));
 
                     l<Context, TextView> contactStampTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -936,7 +936,7 @@ public final class MessageBubbleComponent {
                     contactStampText.setTextSize(10.0f);
                     contactStampText.setText("");
                     Context context12 = contactStampText.getContext();
-                    k.a(context12, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context12, "context");
                     p.f(contactStampText, q.a(context12, 2));
                     org.jetbrains.anko.m0.a.a.a(contactStamp, contactStampTextLabel);
 
@@ -946,10 +946,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon3 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon3.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon3.getContext();
-                        k.a(context14, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context14, "context");
                         int iconWidth3 = q.a(context14, 10);
                         Context context15 = statusIcon3.getContext();
-                        k.a(context15, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context15, "context");
                         statusIcon3.setLayoutParams(
                                 new LinearLayout.LayoutParams(iconWidth3, q.a(context15, 10)));
                         r.a(statusIcon3, R.drawable.ic_message_not_sent);
@@ -981,7 +981,7 @@ public final class MessageBubbleComponent {
 
                 int callWidth = o.a();
                 Context context1 = callBox.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int callHeight = q.a(context1, 56);
                 callBox.setLayoutParams(new LinearLayout.LayoutParams(callWidth, callHeight));
 
@@ -990,18 +990,18 @@ public final class MessageBubbleComponent {
                 androidx.appcompat.widget.AppCompatImageView callIcon = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 callIcon.setId(UiConstants.INSTANCE.getTypeCallIcon());
                 Context context3 = callIcon.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int callIconWidth = q.a(context3, 36);
                 Context context4 = callIcon.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 int callIconHeight = q.a(context4, 36);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(callIconWidth, callIconHeight);
                 params1.gravity = Gravity.CENTER_VERTICAL;
                 Context context5 = callIcon.getContext();
-                k.a(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 params1.leftMargin = q.a(context5, 8);
                 Context context6 = callIcon.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 params1.rightMargin = q.a(context6, 8);
                 kotlin.Unit unit21 = kotlin.Unit.INSTANCE;
 
@@ -1031,10 +1031,10 @@ public final class MessageBubbleComponent {
                 p.a(callTitleText, theme.getPrimaryTextColor());
                 callTitleText.setTextSize(14.0f);
                 Context context7 = callTitleText.getContext();
-                k.a(context7, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                 p.f(callTitleText, q.a(context7, 8));
                 Context context8 = callTitleText.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 callTitleText.setText(ViewUtilsKt.getLocalizedString(context8, R.string.pager_call));
                 ViewUtilsKt.setSingleLineEllipsis(callTitleText);
                 org.jetbrains.anko.m0.a.a.a(layout, callTitleLabel);
@@ -1062,10 +1062,10 @@ public final class MessageBubbleComponent {
                 p.a(callInfoText, theme.getAccentColor());
                 callInfoText.setTextSize(12.0f);
                 Context context9 = callInfoText.getContext();
-                k.a(context9, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                 p.f(callInfoText, q.a(context9, 8));
                 Context context10 = callInfoText.getContext();
-                k.a(context10, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                 callInfoText.setText(ViewUtilsKt.getLocalizedString(context10, R.string.loading));
                 org.jetbrains.anko.m0.a.a.a(layout1, callInfoLabel);
 
@@ -1079,7 +1079,7 @@ public final class MessageBubbleComponent {
                     callStamp.setLayoutParams(new LinearLayout.LayoutParams(callStampWidth, callStampHeight));
                     callStamp.setGravity(85);
                     Context context11 = callStamp.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     p.c(callStamp, q.a(context11, 2));
 
                     l<Context, TextView> callStampTextFactory = org.jetbrains.anko.b.l_2.j();
@@ -1093,7 +1093,7 @@ public final class MessageBubbleComponent {
                     callStampText.setTextSize(10.0f);
                     callStampText.setText("");
                     Context context12 = callStampText.getContext();
-                    k.a(context12, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context12, "context");
                     p.f(callStampText, q.a(context12, 2));
                     org.jetbrains.anko.m0.a.a.a(callStamp, callStampTextLabel);
 
@@ -1103,10 +1103,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon5 = new androidx.appcompat.widget.AppCompatImageView(context13, null);
                         statusIcon5.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context14 = statusIcon5.getContext();
-                        k.a(context14, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context14, "context");
                         int iconWidth5 = q.a(context14, 10);
                         Context context15 = statusIcon5.getContext();
-                        k.a(context15, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context15, "context");
                         int iconHeight5 = q.a(context15, 10);
                         statusIcon5.setLayoutParams(new LinearLayout.LayoutParams(iconWidth5, iconHeight5));
                         r.a(statusIcon5, R.drawable.ic_message_not_sent);
@@ -1138,7 +1138,7 @@ public final class MessageBubbleComponent {
                 } else if (MessageFlags.isBot(messageFlags)) {
                     int mediaWidth = MEDIA_WIDTH;
                     Context context2 = textFlex.getContext();
-                    k.a(context2, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                     flexWidth = q.a(context2, mediaWidth);
                 } else {
                     flexWidth = o.b();
@@ -1174,7 +1174,7 @@ public final class MessageBubbleComponent {
                 messageText.setLinksClickable(false);
                 int padding2 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context3 = messageText.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 p.c(messageText, q.a(context3, padding2));
                 messageText.setLinkTextColor(androidx.core.content.ContextCompat.getColor(ui.b(), theme.getAccentColor()));
                 org.jetbrains.anko.m0.a.a.a(textFlex, messageText);
@@ -1188,7 +1188,7 @@ public final class MessageBubbleComponent {
                     b0 textStamp = (b0) textStampView;
                     textStamp.setLayoutParams(new FlexboxLayout.LayoutParams(o.b(), o.b()));
                     Context context4 = textStamp.getContext();
-                    k.a(context4, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                     p.d(textStamp, q.a(context4, 2));
                     textStamp.setGravity(8388693);
 
@@ -1197,21 +1197,21 @@ public final class MessageBubbleComponent {
                         Context context5 = ankoHelper60.a(ankoHelper60.a(textStamp), 0);
                         androidx.appcompat.widget.AppCompatImageView editIcon = new androidx.appcompat.widget.AppCompatImageView(context5, null);
                         Context context6 = editIcon.getContext();
-                        k.a(context6, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                         int editWidth = q.a(context6, 12);
                         Context context7 = editIcon.getContext();
-                        k.a(context7, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                         int editHeight = q.a(context7, 12);
                         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(editWidth, editHeight);
                         Context context8 = editIcon.getContext();
-                        k.a(context8, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                         params2.rightMargin = q.a(context8, 2);
                         kotlin.Unit unit26 = kotlin.Unit.INSTANCE;
 
                         editIcon.setLayoutParams(params2);
                         r.a(editIcon, R.drawable.ic_edit_black_24dp);
                         Context context9 = editIcon.getContext();
-                        k.a(context9, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                         p.b(editIcon, q.a(context9, 2));
                         ViewUtilsKt.setIconColor(editIcon, ui.b(), theme.getAccentColor());
                         org.jetbrains.anko.m0.a.a.a(textStamp, editIcon);
@@ -1227,7 +1227,7 @@ public final class MessageBubbleComponent {
                     p.a(textStampText, theme.getSecondaryTextColor());
                     textStampText.setTextSize(10.0f);
                     Context context5 = textStampText.getContext();
-                    k.a(context5, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                     p.f(textStampText, q.a(context5, 2));
                     org.jetbrains.anko.m0.a.a.a(textStamp, textStampTextLabel);
 
@@ -1237,10 +1237,10 @@ public final class MessageBubbleComponent {
                         androidx.appcompat.widget.AppCompatImageView statusIcon6 = new androidx.appcompat.widget.AppCompatImageView(context6, null);
                         statusIcon6.setId(UiConstants.INSTANCE.getTypeVideo());
                         Context context7 = statusIcon6.getContext();
-                        k.a(context7, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                         int iconWidth6 = q.a(context7, 12);
                         Context context8 = statusIcon6.getContext();
-                        k.a(context8, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                         int iconHeight6 = q.a(context8, 12);
                         statusIcon6.setLayoutParams(new LinearLayout.LayoutParams(iconWidth6, iconHeight6));
                         r.a(statusIcon6, R.drawable.ic_message_not_sent);
@@ -1267,7 +1267,7 @@ public final class MessageBubbleComponent {
                 quoteLayout.setLayoutParams(MessageFlags.isBot(messageFlags) ? new LinearLayout.LayoutParams(o.a(), o.b()) : new LinearLayout.LayoutParams(o.b(), o.b()));
                 int padding2 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context1 = quoteLayout.getContext();
-                k.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 int quotePadding = q.a(context1, padding2);
                 quoteLayout.setPadding(quotePadding, quotePadding, quotePadding, quotePadding);
 
@@ -1275,7 +1275,7 @@ public final class MessageBubbleComponent {
                 Context context2 = ankoHelper64.a(ankoHelper64.a(quoteLayout), 0);
                 androidx.appcompat.widget.AppCompatImageView quoteBar = new androidx.appcompat.widget.AppCompatImageView(context2, null);
                 Context context3 = quoteBar.getContext();
-                k.a(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 int barWidth = q.a(context3, 2);
                 int barHeight = o.a();
                 quoteBar.setLayoutParams(new LinearLayout.LayoutParams(barWidth, barHeight));
@@ -1289,7 +1289,7 @@ public final class MessageBubbleComponent {
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(o.a(), o.b());
                 int padding3 = UiConstants.INSTANCE.getPaddingSmall();
                 Context context4 = quoteColumn.getContext();
-                k.a(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 params1.leftMargin = q.a(context4, padding3);
                 kotlin.Unit unit27 = kotlin.Unit.INSTANCE;
 
@@ -1326,7 +1326,7 @@ public final class MessageBubbleComponent {
                 quoteImage.setId(UiConstants.INSTANCE.getTypeQuoteImage());
                 int quoteImageWidth = o.a();
                 Context context6 = quoteImage.getContext();
-                k.a(context6, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                 int quoteImageHeight = q.a(context6, 200);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(quoteImageWidth, quoteImageHeight);
                 kotlin.Unit unit28 = kotlin.Unit.INSTANCE;
@@ -1347,7 +1347,7 @@ public final class MessageBubbleComponent {
                 b0 quoteStamp = (b0) quoteStampView;
                 quoteStamp.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
                 Context context7 = quoteStamp.getContext();
-                k.a(context7, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
                 p.d(quoteStamp, q.a(context7, 2));
                 quoteStamp.setGravity(8388693);
 
@@ -1356,21 +1356,21 @@ public final class MessageBubbleComponent {
                     Context context8 = ankoHelper70.a(ankoHelper70.a(quoteStamp), 0);
                     androidx.appcompat.widget.AppCompatImageView editIcon2 = new androidx.appcompat.widget.AppCompatImageView(context8, null);
                     Context context9 = editIcon2.getContext();
-                    k.a(context9, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                     int editWidth2 = q.a(context9, 12);
                     Context context10 = editIcon2.getContext();
-                    k.a(context10, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                     int editHeight2 = q.a(context10, 12);
                     LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(editWidth2, editHeight2);
                     Context context11 = editIcon2.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     params3.rightMargin = q.a(context11, 2);
                     kotlin.Unit unit29 = kotlin.Unit.INSTANCE;
 
                     editIcon2.setLayoutParams(params3);
                     r.a(editIcon2, R.drawable.ic_edit_black_24dp);
                     Context context12 = editIcon2.getContext();
-                    k.a(context12, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context12, "context");
                     p.b(editIcon2, q.a(context12, 2));
                     ViewUtilsKt.setIconColor(editIcon2, ui.b(), theme.getAccentColor());
                     org.jetbrains.anko.m0.a.a.a(quoteStamp, editIcon2);
@@ -1386,7 +1386,7 @@ public final class MessageBubbleComponent {
                 p.a(quoteStampText, theme.getSecondaryTextColor());
                 quoteStampText.setTextSize(10.0f);
                 Context context8 = quoteStampText.getContext();
-                k.a(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 p.f(quoteStampText, q.a(context8, 2));
                 org.jetbrains.anko.m0.a.a.a(quoteStamp, quoteStampTextLabel);
 
@@ -1396,10 +1396,10 @@ public final class MessageBubbleComponent {
                     androidx.appcompat.widget.AppCompatImageView statusIcon7 = new androidx.appcompat.widget.AppCompatImageView(context9, null);
                     statusIcon7.setId(UiConstants.INSTANCE.getTypeVideo());
                     Context context10 = statusIcon7.getContext();
-                    k.a(context10, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                     int iconWidth7 = q.a(context10, 12);
                     Context context11 = statusIcon7.getContext();
-                    k.a(context11, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                     int iconHeight7 = q.a(context11, 12);
                     statusIcon7.setLayoutParams(new LinearLayout.LayoutParams(iconWidth7, iconHeight7));
                     r.a(statusIcon7, R.drawable.ic_message_not_sent);

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.home;
 
 import android.content.DialogInterface;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Dialog callback that cancels the dialog it is given.
@@ -14,7 +14,7 @@ final class CancelDialogLambda2 extends Lambda implements kotlin.r.c.l {
     * cancel call rejects null.
     */
    public final void cancelDialog(DialogInterface it) {
-      k.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       it.cancel();
    }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.o;
 import org.jetbrains.anko.p;
@@ -25,13 +25,13 @@ public final class ControllerRecyclerView extends BaseFragment {
     */
    public ControllerRecyclerView(RecyclerView.Adapter<?> controller) {
       super();
-      k.b(controller, "controller");
+      Intrinsics.checkParameterIsNotNull(controller, "controller");
       this.controller = controller;
    }
 
    @Override
    public View createView(Context context) {
-      k.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // The RecyclerView fills its parent in both directions.
       RecyclerView rv = new RecyclerView(context);
       ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(o.a(), o.a());
@@ -48,7 +48,7 @@ public final class ControllerRecyclerView extends BaseFragment {
             if (current != null) {
                current.setLayoutManager(new GridLayoutManager(context, 3));
             } else {
-               k.c("rv");
+               Intrinsics.throwUninitializedPropertyAccessException("rv");
             }
          }
 
@@ -56,7 +56,7 @@ public final class ControllerRecyclerView extends BaseFragment {
          if (current != null) {
             current.setAdapter(this.controller);
          } else {
-            k.c("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
          }
 
          current = this.recyclerView;
@@ -64,7 +64,7 @@ public final class ControllerRecyclerView extends BaseFragment {
             // Item change animations are turned off, so updates appear at once.
             current.setItemAnimator(null);
          } else {
-            k.c("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
          }
 
          // Bottom padding of 88 dp. With clip-to-padding off, items scroll through the padding,
@@ -77,15 +77,15 @@ public final class ControllerRecyclerView extends BaseFragment {
             if (result != null) {
                return result;
             } else {
-               k.c("rv");
+               Intrinsics.throwUninitializedPropertyAccessException("rv");
                throw null;
             }
          } else {
-            k.c("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
          }
       } else {
-         k.c("rv");
+         Intrinsics.throwUninitializedPropertyAccessException("rv");
          throw null;
       }
    }
@@ -98,7 +98,7 @@ public final class ControllerRecyclerView extends BaseFragment {
       if (current != null) {
          current.smoothScrollToPosition(0);
       } else {
-         k.c("rv");
+         Intrinsics.throwUninitializedPropertyAccessException("rv");
       }
    }
 }

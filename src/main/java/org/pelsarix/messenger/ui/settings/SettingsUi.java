@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.e0;
@@ -28,7 +28,7 @@ public final class SettingsUi {
     // Builds the settings screen: a title bar with a shadow below it and a scrolling list of option rows.
     public View createView(i_2<SettingsFragment> ui) {
         // Fails fast when the caller passes a null builder, before any view is created.
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         Function1<Context, v> rootFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         v root = rootFactory.invoke(internals.a(internals.a(ui), 0));
@@ -43,7 +43,7 @@ public final class SettingsUi {
         TitleBarView titleBar = new TitleBarView(internals.a(internals.a(root), 0));
         int titleBarWidth = o.a();
         Context titleBarContext = titleBar.getContext();
-        k.a((Object) titleBarContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) titleBarContext, "context");
         // The title bar height of 56 is also used for the shadow's top margin and the scroll
         // area's top margin below. All three must stay equal, or the shadow and the list will no
         // longer start exactly at the bottom edge of the bar.
@@ -60,12 +60,12 @@ public final class SettingsUi {
         View shadow = shadowFactory.invoke(internals.a(internals.a(root), 0));
         int shadowWidth = o.a();
         Context shadowContext = shadow.getContext();
-        k.a((Object) shadowContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) shadowContext, "context");
         // The shadow is a 2-unit strip. Its top margin matches the title bar height, so it begins
         // right where the bar ends.
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(shadowWidth, q.a(shadowContext, 2));
         Context shadowMarginContext = shadow.getContext();
-        k.a((Object) shadowMarginContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) shadowMarginContext, "context");
         shadowParams.topMargin = q.a(shadowMarginContext, 56);
         shadow.setLayoutParams(shadowParams);
         // The elevation drawable stands in for a real shadow under the bar.
@@ -75,7 +75,7 @@ public final class SettingsUi {
         e0 scroll = (e0) scrollFactory.invoke(internals.a(internals.a(root), 0));
         FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(o.a(), o.a());
         Context scrollContext = scroll.getContext();
-        k.a((Object) scrollContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) scrollContext, "context");
         // The scroll area is pushed down by the title bar height so that the first row is not
         // hidden behind the bar.
         scrollParams.topMargin = q.a(scrollContext, 56);
@@ -96,15 +96,15 @@ public final class SettingsUi {
         notificationsRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView notificationsIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(notificationsRow), 0), null);
         Context notificationsIconContext = notificationsIcon.getContext();
-        k.a((Object) notificationsIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationsIconContext, "context");
         int notificationsIconWidth = q.a(notificationsIconContext, 56);
         Context notificationsIconHeightContext = notificationsIcon.getContext();
-        k.a((Object) notificationsIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationsIconHeightContext, "context");
         // Each icon cell is 56 by 56 with 16 padding on every side. That leaves 56 - 2 * 16 = 24
         // for the drawable itself. Changing either number changes the drawn icon size.
         notificationsIcon.setLayoutParams(new LinearLayout.LayoutParams(notificationsIconWidth, q.a(notificationsIconHeightContext, 56)));
         Context notificationsIconPaddingContext = notificationsIcon.getContext();
-        k.a((Object) notificationsIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationsIconPaddingContext, "context");
         int notificationsIconPadding = q.a(notificationsIconPaddingContext, 16);
         notificationsIcon.setPadding(notificationsIconPadding, notificationsIconPadding, notificationsIconPadding, notificationsIconPadding);
         r.a(notificationsIcon, R.drawable.ic_notifications);
@@ -115,7 +115,7 @@ public final class SettingsUi {
         b0 notificationsColumn = (b0) notificationsColumnFactory.invoke(internals.a(internals.a(notificationsRow), 0));
         notificationsColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context notificationsColumnContext = notificationsColumn.getContext();
-        k.a((Object) notificationsColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationsColumnContext, "context");
         int notificationsColumnPadding = q.a(notificationsColumnContext, 16);
         // The column padding of 16 on each side sets the row height around the title. Together
         // with the 16-size text, this makes a text row about as tall as the 56 icon cell.
@@ -160,13 +160,13 @@ public final class SettingsUi {
         downloadRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView downloadIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(downloadRow), 0), null);
         Context downloadIconContext = downloadIcon.getContext();
-        k.a((Object) downloadIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) downloadIconContext, "context");
         int downloadIconWidth = q.a(downloadIconContext, 56);
         Context downloadIconHeightContext = downloadIcon.getContext();
-        k.a((Object) downloadIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) downloadIconHeightContext, "context");
         downloadIcon.setLayoutParams(new LinearLayout.LayoutParams(downloadIconWidth, q.a(downloadIconHeightContext, 56)));
         Context downloadIconPaddingContext = downloadIcon.getContext();
-        k.a((Object) downloadIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) downloadIconPaddingContext, "context");
         int downloadIconPadding = q.a(downloadIconPaddingContext, 16);
         downloadIcon.setPadding(downloadIconPadding, downloadIconPadding, downloadIconPadding, downloadIconPadding);
         r.a(downloadIcon, R.drawable.ic_download);
@@ -176,7 +176,7 @@ public final class SettingsUi {
         b0 downloadColumn = (b0) downloadColumnFactory.invoke(internals.a(internals.a(downloadRow), 0));
         downloadColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context downloadColumnContext = downloadColumn.getContext();
-        k.a((Object) downloadColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) downloadColumnContext, "context");
         int downloadColumnPadding = q.a(downloadColumnContext, 16);
         downloadColumn.setPadding(downloadColumnPadding, downloadColumnPadding, downloadColumnPadding, downloadColumnPadding);
         Function1<Context, TextView> downloadTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -206,13 +206,13 @@ public final class SettingsUi {
         textSizeRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView textSizeIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(textSizeRow), 0), null);
         Context textSizeIconContext = textSizeIcon.getContext();
-        k.a((Object) textSizeIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textSizeIconContext, "context");
         int textSizeIconWidth = q.a(textSizeIconContext, 56);
         Context textSizeIconHeightContext = textSizeIcon.getContext();
-        k.a((Object) textSizeIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textSizeIconHeightContext, "context");
         textSizeIcon.setLayoutParams(new LinearLayout.LayoutParams(textSizeIconWidth, q.a(textSizeIconHeightContext, 56)));
         Context textSizeIconPaddingContext = textSizeIcon.getContext();
-        k.a((Object) textSizeIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textSizeIconPaddingContext, "context");
         int textSizeIconPadding = q.a(textSizeIconPaddingContext, 16);
         textSizeIcon.setPadding(textSizeIconPadding, textSizeIconPadding, textSizeIconPadding, textSizeIconPadding);
         r.a(textSizeIcon, R.drawable.ic_message_text_size);
@@ -222,7 +222,7 @@ public final class SettingsUi {
         b0 textSizeColumn = (b0) textSizeColumnFactory.invoke(internals.a(internals.a(textSizeRow), 0));
         textSizeColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context textSizeColumnContext = textSizeColumn.getContext();
-        k.a((Object) textSizeColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textSizeColumnContext, "context");
         int textSizeColumnPadding = q.a(textSizeColumnContext, 16);
         textSizeColumn.setPadding(textSizeColumnPadding, textSizeColumnPadding, textSizeColumnPadding, textSizeColumnPadding);
         Function1<Context, TextView> textSizeTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -251,13 +251,13 @@ public final class SettingsUi {
         chatBackgroundRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView chatBackgroundIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(chatBackgroundRow), 0), null);
         Context chatBackgroundIconContext = chatBackgroundIcon.getContext();
-        k.a((Object) chatBackgroundIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) chatBackgroundIconContext, "context");
         int chatBackgroundIconWidth = q.a(chatBackgroundIconContext, 56);
         Context chatBackgroundIconHeightContext = chatBackgroundIcon.getContext();
-        k.a((Object) chatBackgroundIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) chatBackgroundIconHeightContext, "context");
         chatBackgroundIcon.setLayoutParams(new LinearLayout.LayoutParams(chatBackgroundIconWidth, q.a(chatBackgroundIconHeightContext, 56)));
         Context chatBackgroundIconPaddingContext = chatBackgroundIcon.getContext();
-        k.a((Object) chatBackgroundIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) chatBackgroundIconPaddingContext, "context");
         int chatBackgroundIconPadding = q.a(chatBackgroundIconPaddingContext, 16);
         chatBackgroundIcon.setPadding(chatBackgroundIconPadding, chatBackgroundIconPadding, chatBackgroundIconPadding, chatBackgroundIconPadding);
         r.a(chatBackgroundIcon, R.drawable.ic_crop_original_black_24dp);
@@ -267,7 +267,7 @@ public final class SettingsUi {
         b0 chatBackgroundColumn = (b0) chatBackgroundColumnFactory.invoke(internals.a(internals.a(chatBackgroundRow), 0));
         chatBackgroundColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context chatBackgroundColumnContext = chatBackgroundColumn.getContext();
-        k.a((Object) chatBackgroundColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) chatBackgroundColumnContext, "context");
         int chatBackgroundColumnPadding = q.a(chatBackgroundColumnContext, 16);
         chatBackgroundColumn.setPadding(chatBackgroundColumnPadding, chatBackgroundColumnPadding, chatBackgroundColumnPadding, chatBackgroundColumnPadding);
         Function1<Context, TextView> chatBackgroundTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -296,13 +296,13 @@ public final class SettingsUi {
         languageRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView languageIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(languageRow), 0), null);
         Context languageIconContext = languageIcon.getContext();
-        k.a((Object) languageIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) languageIconContext, "context");
         int languageIconWidth = q.a(languageIconContext, 56);
         Context languageIconHeightContext = languageIcon.getContext();
-        k.a((Object) languageIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) languageIconHeightContext, "context");
         languageIcon.setLayoutParams(new LinearLayout.LayoutParams(languageIconWidth, q.a(languageIconHeightContext, 56)));
         Context languageIconPaddingContext = languageIcon.getContext();
-        k.a((Object) languageIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) languageIconPaddingContext, "context");
         int languageIconPadding = q.a(languageIconPaddingContext, 16);
         languageIcon.setPadding(languageIconPadding, languageIconPadding, languageIconPadding, languageIconPadding);
         r.a(languageIcon, R.drawable.ic_language);
@@ -312,7 +312,7 @@ public final class SettingsUi {
         b0 languageColumn = (b0) languageColumnFactory.invoke(internals.a(internals.a(languageRow), 0));
         languageColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context languageColumnContext = languageColumn.getContext();
-        k.a((Object) languageColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) languageColumnContext, "context");
         int languageColumnPadding = q.a(languageColumnContext, 16);
         languageColumn.setPadding(languageColumnPadding, languageColumnPadding, languageColumnPadding, languageColumnPadding);
         Function1<Context, TextView> languageTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -341,13 +341,13 @@ public final class SettingsUi {
         themesRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView themesIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(themesRow), 0), null);
         Context themesIconContext = themesIcon.getContext();
-        k.a((Object) themesIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) themesIconContext, "context");
         int themesIconWidth = q.a(themesIconContext, 56);
         Context themesIconHeightContext = themesIcon.getContext();
-        k.a((Object) themesIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) themesIconHeightContext, "context");
         themesIcon.setLayoutParams(new LinearLayout.LayoutParams(themesIconWidth, q.a(themesIconHeightContext, 56)));
         Context themesIconPaddingContext = themesIcon.getContext();
-        k.a((Object) themesIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) themesIconPaddingContext, "context");
         int themesIconPadding = q.a(themesIconPaddingContext, 16);
         themesIcon.setPadding(themesIconPadding, themesIconPadding, themesIconPadding, themesIconPadding);
         r.a(themesIcon, R.drawable.ic_chat_background);
@@ -357,7 +357,7 @@ public final class SettingsUi {
         b0 themesColumn = (b0) themesColumnFactory.invoke(internals.a(internals.a(themesRow), 0));
         themesColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context themesColumnContext = themesColumn.getContext();
-        k.a((Object) themesColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) themesColumnContext, "context");
         int themesColumnPadding = q.a(themesColumnContext, 16);
         themesColumn.setPadding(themesColumnPadding, themesColumnPadding, themesColumnPadding, themesColumnPadding);
         Function1<Context, TextView> themesTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -378,7 +378,7 @@ public final class SettingsUi {
         View spacer = spacerFactory.invoke(internals.a(internals.a(content), 0));
         int spacerWidth = o.a();
         Context spacerContext = spacer.getContext();
-        k.a((Object) spacerContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) spacerContext, "context");
         // Unlike the one-pixel dividers, the spacer height of 16 goes through the same sizing
         // helper as the other dimensions. It also uses the spacer color rather than the divider
         // color, which sets the last two rows apart as their own group.
@@ -394,13 +394,13 @@ public final class SettingsUi {
         privacyRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView privacyIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(privacyRow), 0), null);
         Context privacyIconContext = privacyIcon.getContext();
-        k.a((Object) privacyIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) privacyIconContext, "context");
         int privacyIconWidth = q.a(privacyIconContext, 56);
         Context privacyIconHeightContext = privacyIcon.getContext();
-        k.a((Object) privacyIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) privacyIconHeightContext, "context");
         privacyIcon.setLayoutParams(new LinearLayout.LayoutParams(privacyIconWidth, q.a(privacyIconHeightContext, 56)));
         Context privacyIconPaddingContext = privacyIcon.getContext();
-        k.a((Object) privacyIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) privacyIconPaddingContext, "context");
         int privacyIconPadding = q.a(privacyIconPaddingContext, 16);
         privacyIcon.setPadding(privacyIconPadding, privacyIconPadding, privacyIconPadding, privacyIconPadding);
         r.a(privacyIcon, R.drawable.ic_security);
@@ -410,7 +410,7 @@ public final class SettingsUi {
         b0 privacyColumn = (b0) privacyColumnFactory.invoke(internals.a(internals.a(privacyRow), 0));
         privacyColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context privacyColumnContext = privacyColumn.getContext();
-        k.a((Object) privacyColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) privacyColumnContext, "context");
         int privacyColumnPadding = q.a(privacyColumnContext, 16);
         privacyColumn.setPadding(privacyColumnPadding, privacyColumnPadding, privacyColumnPadding, privacyColumnPadding);
         Function1<Context, TextView> privacyTitleFactory = org.jetbrains.anko.b.l_2.j();
@@ -439,13 +439,13 @@ public final class SettingsUi {
         logoutRow.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         androidx.appcompat.widget.AppCompatImageView logoutIcon = new androidx.appcompat.widget.AppCompatImageView(internals.a(internals.a(logoutRow), 0), null);
         Context logoutIconContext = logoutIcon.getContext();
-        k.a((Object) logoutIconContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) logoutIconContext, "context");
         int logoutIconWidth = q.a(logoutIconContext, 56);
         Context logoutIconHeightContext = logoutIcon.getContext();
-        k.a((Object) logoutIconHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) logoutIconHeightContext, "context");
         logoutIcon.setLayoutParams(new LinearLayout.LayoutParams(logoutIconWidth, q.a(logoutIconHeightContext, 56)));
         Context logoutIconPaddingContext = logoutIcon.getContext();
-        k.a((Object) logoutIconPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) logoutIconPaddingContext, "context");
         int logoutIconPadding = q.a(logoutIconPaddingContext, 16);
         logoutIcon.setPadding(logoutIconPadding, logoutIconPadding, logoutIconPadding, logoutIconPadding);
         r.a(logoutIcon, R.drawable.ic_logout);
@@ -455,7 +455,7 @@ public final class SettingsUi {
         b0 logoutColumn = (b0) logoutColumnFactory.invoke(internals.a(internals.a(logoutRow), 0));
         logoutColumn.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         Context logoutColumnContext = logoutColumn.getContext();
-        k.a((Object) logoutColumnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) logoutColumnContext, "context");
         int logoutColumnPadding = q.a(logoutColumnContext, 16);
         logoutColumn.setPadding(logoutColumnPadding, logoutColumnPadding, logoutColumnPadding, logoutColumnPadding);
         Function1<Context, TextView> logoutTitleFactory = org.jetbrains.anko.b.l_2.j();

@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b;
 import org.jetbrains.anko.b0;
@@ -34,7 +34,7 @@ public final class VoiceCallLayout {
 
     // Builds the call screen and hands each created view to the owning fragment
     public View createView(i_2<CallFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View rootView = c_2.f_4.d().b(internals.a(internals.a(ui), 0));
         d0 rootLayout = (d0) rootView;
@@ -67,14 +67,14 @@ public final class VoiceCallLayout {
         Context context3 = internals4.a(internals4.a(rootLayout), 0);
         SurfaceViewRenderer surfaceViewSelf = new SurfaceViewRenderer(context3, null);
         Context context4 = surfaceViewSelf.getContext();
-        k.a((Object) context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context4, "context");
         int selfWidth = q.a(context4, 80);
         Context context5 = surfaceViewSelf.getContext();
-        k.a((Object) context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context5, "context");
         // The self preview is 80x100dp with a 16dp margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(selfWidth, q.a(context5, 100));
         Context context6 = surfaceViewSelf.getContext();
-        k.a((Object) context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context6, "context");
         o.b(layoutParams, q.a(context6, 16));
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         surfaceViewSelf.setLayoutParams(layoutParams);
@@ -90,7 +90,7 @@ public final class VoiceCallLayout {
         Switch videoSwitch = switchView;
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(o.b(), o.b());
         Context context7 = videoSwitch.getContext();
-        k.a((Object) context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context7, "context");
         o.b(layoutParams2, q.a(context7, 12));
         // Rule 11 is ALIGN_PARENT_RIGHT, so the switch sits at the top-right corner.
         layoutParams2.addRule(11);
@@ -104,7 +104,7 @@ public final class VoiceCallLayout {
         b0 infoLayout = (b0) infoView;
         infoLayout.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.a()));
         Context context8 = infoLayout.getContext();
-        k.a((Object) context8, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context8, "context");
         // Top padding of 88dp keeps the name clear of the top-right switch and the self preview.
         p.g(infoLayout, q.a(context8, 88));
         CallFragment owner5 = ui.c();
@@ -152,18 +152,18 @@ public final class VoiceCallLayout {
         Context context9 = internals9.a(internals9.a(buttonsLayout), 0);
         androidx.appcompat.widget.AppCompatImageView ivLoudSpeaker = new androidx.appcompat.widget.AppCompatImageView(context9, null);
         Context context10 = ivLoudSpeaker.getContext();
-        k.a((Object) context10, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context10, "context");
         int speakerSize = q.a(context10, 56);
         Context context11 = ivLoudSpeaker.getContext();
-        k.a((Object) context11, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context11, "context");
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(speakerSize, q.a(context11, 56));
         Context context12 = ivLoudSpeaker.getContext();
-        k.a((Object) context12, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context12, "context");
         o.b(layoutParams3, q.a(context12, 16));
         kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
         ivLoudSpeaker.setLayoutParams(layoutParams3);
         Context context13 = ivLoudSpeaker.getContext();
-        k.a((Object) context13, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context13, "context");
         int speakerPadding = q.a(context13, 16);
         ivLoudSpeaker.setPadding(speakerPadding, speakerPadding, speakerPadding, speakerPadding);
         r.a((ImageView) ivLoudSpeaker, (int) R.drawable.ic_volume_up);
@@ -175,13 +175,13 @@ public final class VoiceCallLayout {
         View answerView = org.jetbrains.anko.l0.a.c_4.a().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(buttonsLayout), 0));
         FloatingActionButton fabAnswer = (FloatingActionButton) answerView;
         Context context14 = fabAnswer.getContext();
-        k.a((Object) context14, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context14, "context");
         int answerSize = q.a(context14, 56);
         Context context15 = fabAnswer.getContext();
-        k.a((Object) context15, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context15, "context");
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(answerSize, q.a(context15, 56));
         Context context16 = fabAnswer.getContext();
-        k.a((Object) context16, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context16, "context");
         o.b(layoutParams4, q.a(context16, 16));
         kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
         fabAnswer.setLayoutParams(layoutParams4);
@@ -195,13 +195,13 @@ public final class VoiceCallLayout {
         View hangupView = org.jetbrains.anko.l0.a.c_4.a().b(org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(buttonsLayout), 0));
         FloatingActionButton fabHangup = (FloatingActionButton) hangupView;
         Context context17 = fabHangup.getContext();
-        k.a((Object) context17, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context17, "context");
         int hangupSize = q.a(context17, 56);
         Context context18 = fabHangup.getContext();
-        k.a((Object) context18, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context18, "context");
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(hangupSize, q.a(context18, 56));
         Context context19 = fabHangup.getContext();
-        k.a((Object) context19, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context19, "context");
         o.b(layoutParams5, q.a(context19, 16));
         kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
         fabHangup.setLayoutParams(layoutParams5);
@@ -216,18 +216,18 @@ public final class VoiceCallLayout {
         Context context20 = internals10.a(internals10.a(buttonsLayout), 0);
         androidx.appcompat.widget.AppCompatImageView ivMicrophone = new androidx.appcompat.widget.AppCompatImageView(context20, null);
         Context context21 = ivMicrophone.getContext();
-        k.a((Object) context21, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context21, "context");
         int micSize = q.a(context21, 56);
         Context context22 = ivMicrophone.getContext();
-        k.a((Object) context22, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context22, "context");
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(micSize, q.a(context22, 56));
         Context context23 = ivMicrophone.getContext();
-        k.a((Object) context23, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context23, "context");
         o.b(layoutParams6, q.a(context23, 16));
         kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
         ivMicrophone.setLayoutParams(layoutParams6);
         Context context24 = ivMicrophone.getContext();
-        k.a((Object) context24, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context24, "context");
         int micPadding = q.a(context24, 16);
         ivMicrophone.setPadding(micPadding, micPadding, micPadding, micPadding);
         r.a((ImageView) ivMicrophone, (int) R.drawable.ic_voice);

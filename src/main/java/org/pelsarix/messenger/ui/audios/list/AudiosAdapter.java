@@ -1,5 +1,6 @@
 package org.pelsarix.messenger.ui.audios.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,14 +72,14 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        kotlin.r.d.k.b(holder,"holder");
+        Intrinsics.checkParameterIsNotNull(holder,"holder");
         // A new File is built from the stored path on every bind, so name and length are read
         // again each time.
         holder.bind(new File(paths.get(position)));
     }
 
     public final void setOnItemClickListener(OnItemClickListener listener){
-        kotlin.r.d.k.b(listener,"onItemClickListener");
+        Intrinsics.checkParameterIsNotNull(listener,"onItemClickListener");
         this.listener = listener;
     }
 
@@ -88,7 +89,7 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
 
     @Override
     public AudiosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        kotlin.r.d.k.b(parent,"parent");
+        Intrinsics.checkParameterIsNotNull(parent,"parent");
         AudiosItemUI audiosItemUI = new AudiosItemUI();
         View view = audiosItemUI.createView(i_2.a.a(i_2.e, parent.getContext(), parent, false, 4, null));
         return new AudiosAdapter.ViewHolder(view);
@@ -102,18 +103,18 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            kotlin.r.d.k.b(itemView,"itemView");
+            Intrinsics.checkParameterIsNotNull(itemView,"itemView");
 
             View infoNameView = itemView.findViewById(AudiosItemUI.Companion.getTvNameId());
-            kotlin.r.d.k.a((Object) infoNameView, "itemView.findViewById(AudiosItemUI.tvNameId)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) infoNameView, "itemView.findViewById(AudiosItemUI.tvNameId)");
             tvName = (TextView) infoNameView;
 
             View infoSizeView = itemView.findViewById(AudiosItemUI.Companion.getTvSizeId());
-            kotlin.r.d.k.a((Object) infoSizeView, "itemView.findViewById(AudiosItemUI.tvSizeId)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) infoSizeView, "itemView.findViewById(AudiosItemUI.tvSizeId)");
             tvSize = (TextView) infoSizeView;
 
             View itemIv = itemView.findViewById(AudiosItemUI.Companion.getIvId());
-            kotlin.r.d.k.a((Object) itemIv, "itemView.findViewById(AudiosItemUI.ivId)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) itemIv, "itemView.findViewById(AudiosItemUI.ivId)");
             ivIcon = (AppCompatImageView) itemIv;
             // Each new holder reports the current selection, so the listener also hears it while
             // rows are being created.
@@ -125,7 +126,7 @@ public final class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.View
         }
 
         public final void bind(final File audio) {
-            kotlin.r.d.k.b(audio,"audio");
+            Intrinsics.checkParameterIsNotNull(audio,"audio");
             tvName.setText(audio.getName());
             tvSize.setText(FileIcons.INSTANCE.formatSize(audio.length()));
 

@@ -1,5 +1,6 @@
 package org.pelsarix.messenger.ui.audios.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public final class AudiosItemUI {
     }
 
     public View createView(i_2<? extends ViewGroup> ui) {
-        kotlin.r.d.k.b(ui,"ui");
+        Intrinsics.checkParameterIsNotNull(ui,"ui");
 
         b0 linearLayout = c_2.f_4.b().b(a.a.a(a.a.a(ui), 0));
         b0 rootLayout = linearLayout;

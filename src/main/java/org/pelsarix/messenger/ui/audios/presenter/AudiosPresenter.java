@@ -1,5 +1,6 @@
 package org.pelsarix.messenger.ui.audios.presenter;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.audios.view.SelectAudiosView;
 
@@ -8,7 +9,7 @@ public final class AudiosPresenter {
      * Constructing it sets the title and starts the permission check and load.
      */
     public AudiosPresenter(SelectAudiosView view) {
-        kotlin.r.d.k.b(view,"view");
+        Intrinsics.checkParameterIsNotNull(view,"view");
 
         view.setTitle(R.string.select_audios);
         view.checkPermissionAndLoad();

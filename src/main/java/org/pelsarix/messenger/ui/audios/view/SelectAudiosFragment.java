@@ -23,7 +23,7 @@ import app.image.ViewUtilsKt;
 import java.util.ArrayList;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.d_2;
 import org.jetbrains.anko.g_2;
@@ -72,14 +72,14 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         org.jetbrains.anko.k.a(this, null, new l<h_2<SelectAudiosFragment>, kotlin.Unit>() {
             @Override
             public kotlin.Unit b(h_2<SelectAudiosFragment> react) {
-                kotlin.r.d.k.b(react, "$receiver");
+                Intrinsics.checkParameterIsNotNull(react, "$receiver");
                 // get all audios paths from device
                 final ArrayList<String> allAudios = FileIcons.INSTANCE.getMediaPaths(getAppContext(), mediaUri);
                 // notify adapter of data set change
                 org.jetbrains.anko.k.a(react, new l<SelectAudiosFragment, kotlin.Unit>() {
                     @Override
                     public kotlin.Unit b(SelectAudiosFragment it) {
-                        kotlin.r.d.k.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         adapter.getPaths().addAll(allAudios);
                         // mark every loaded audio as not selected
                         for (String path : allAudios) {
@@ -104,7 +104,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
 
     @Override
     public View createView(Context context) {
-        kotlin.r.d.k.b(context,"context");
+        Intrinsics.checkParameterIsNotNull(context,"context");
         SelectAudiosFragmentUI audiosFragmentUI = new SelectAudiosFragmentUI();
         return audiosFragmentUI.createView(i_2.a.a(i_2.e, context, this, false, 4, null));
     }
@@ -132,24 +132,24 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
         if (toolbar != null) {
             ImageView ivControl = toolbar.getIvControl();
             Context context = toolbar.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             int width = q.a(context, 56);
             Context context1 = toolbar.getContext();
-            k.a(context1, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context1, "context");
             int height = q.a(context1, 56);
             ivControl.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             ivControl = toolbar.getIvControl();
             Context context2 = toolbar.getContext();
-            k.a(context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             int left = q.a(context2, 16);
             Context context3 = toolbar.getContext();
-            k.a(context3, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context3, "context");
             int top = q.a(context3, 16);
             Context context4 = toolbar.getContext();
-            k.a(context4, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context4, "context");
             int right = q.a(context4, 16);
             Context context5 = toolbar.getContext();
-            k.a(context5, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context5, "context");
             ivControl.setPadding(left, top, right, q.a(context5, 16));
             toolbar.getIvControl().setImageResource(R.drawable.ic_back);
             ViewUtilsKt.setIconColor(toolbar.getIvControl(), toolbar.getContext(), ViewUtilsKt.getAppTheme(toolbar.getContext()).getAccentColor());
@@ -158,7 +158,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             toolbar.getIvControl().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    k.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     // Disables the button before leaving, so a quick second tap cannot call goBack
                     // again.
                     it.setClickable(false);
@@ -199,11 +199,11 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
-        kotlin.r.d.k.b(recyclerView,"<set-?>");
+        Intrinsics.checkParameterIsNotNull(recyclerView,"<set-?>");
         this.recyclerView = recyclerView;
     }
     public final void setFab(FloatingActionButton fab) {
-        kotlin.r.d.k.b(fab,"<set-?>");
+        Intrinsics.checkParameterIsNotNull(fab,"<set-?>");
         this.fab = fab;
     }
 
@@ -238,8 +238,8 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        kotlin.r.d.k.b(permissions,"permissions");
-        kotlin.r.d.k.b(grantResults,"grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions,"permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults,"grantResults");
         // check if permission is granted
         if (PermissionHelper.INSTANCE.isPermissionGranted(requestCode, grantResults, PermissionHelper.INSTANCE.getStorageRequestCode())) {
             // permission granted, load audios
@@ -249,15 +249,15 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
             g_2.a(getAppContext(), R.string.give_permission_storage, null, new l<d_2<? extends DialogInterface>, kotlin.Unit>() {
                 @Override
                 public kotlin.Unit b(d_2<? extends DialogInterface> builder) {
-                    kotlin.r.d.k.b(builder, "$receiver");
+                    Intrinsics.checkParameterIsNotNull(builder, "$receiver");
                     // give permission
                     builder.a(R.string.yes, new l<DialogInterface, kotlin.Unit>() {
                         @Override
                         public kotlin.Unit b(DialogInterface it) {
-                            kotlin.r.d.k.b(it,"it");
+                            Intrinsics.checkParameterIsNotNull(it,"it");
                             Activity activity = getHostActivity();
                             if (activity == null) {
-                                k.a();
+                                Intrinsics.throwNpe();
                             }
 
                             // Leaves this screen after opening settings, because without
@@ -273,7 +273,7 @@ public final class SelectAudiosFragment extends BaseFragment implements SelectAu
                     builder.b(R.string.no_sorry, new l<DialogInterface, kotlin.Unit>() {
                         @Override
                         public kotlin.Unit b(DialogInterface it) {
-                            kotlin.r.d.k.b(it,"it");
+                            Intrinsics.checkParameterIsNotNull(it,"it");
                             // pop controller from the stack
                             Activity activity = getHostActivity();
                             if (activity != null) {

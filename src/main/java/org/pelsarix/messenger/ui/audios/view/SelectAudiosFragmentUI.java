@@ -11,7 +11,7 @@ import app.image.ViewUtilsKt;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.m0.a;
@@ -30,7 +30,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
 public final class SelectAudiosFragmentUI {
 
     public View createView(i_2<SelectAudiosFragment> ui) {
-        kotlin.r.d.k.b(ui,"ui");
+        Intrinsics.checkParameterIsNotNull(ui,"ui");
 
         v frameLayout = org.jetbrains.anko.c_2.f_4.a().b(a.a.a(a.a.a(ui), 0));
         r.b(frameLayout, ui.c().getAppTheme().getBackgroundColor());
@@ -43,7 +43,7 @@ public final class SelectAudiosFragmentUI {
         View recyclerView = org.jetbrains.anko.n0.a.a.b.a().b(a.a.a(a.a.a(frameLayout), 0));
         FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(o.a(), o.a());
         Context context = recyclerView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // 56 matches the title bar height, so the list starts just below it.
         recyclerParams.topMargin = q.a(context, 56);
         recyclerView.setLayoutParams(recyclerParams);
@@ -57,7 +57,7 @@ public final class SelectAudiosFragmentUI {
         TitleBarView toolbar = new TitleBarView(a.a.a(a.a.a(frameLayout), 0));
         int toolbarWidth = o.a();
         Context context1 = toolbar.getContext();
-        k.a(context1, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context1, "context");
         int toolbarHeight = q.a(context1, 56);
         toolbar.setLayoutParams(new FrameLayout.LayoutParams(toolbarWidth, toolbarHeight));
         a.a.a(frameLayout, toolbar);
@@ -67,11 +67,11 @@ public final class SelectAudiosFragmentUI {
         View shadow = org.jetbrains.anko.b.l_2.k().b(a.a.a(a.a.a(frameLayout), 0));
         int shadowWidth = o.a();
         Context context2 = shadow.getContext();
-        k.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         int shadowHeight = q.a(context2, 2);
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(shadowWidth, shadowHeight);
         Context context3 = shadow.getContext();
-        k.a(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         // The same 56 offset puts a strip 2 high right under the title bar. It is added later, so
         // it covers the top of the list.
         shadowParams.topMargin = q.a(context3, 56);
@@ -85,7 +85,7 @@ public final class SelectAudiosFragmentUI {
         r.a(fab, R.drawable.ic_done);
         FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(o.b(), o.b());
         Context context4 = fab.getContext();
-        k.a(context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         o.b(fabParams, q.a(context4, 16));
         // 8388693 is Gravity.BOTTOM | Gravity.END, the lower corner on the end side.
         fabParams.gravity = 8388693;

@@ -7,7 +7,7 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LinkClickMethod extends LinkMovementMethod {
 
@@ -23,7 +23,7 @@ public abstract class LinkClickMethod extends LinkMovementMethod {
             float x = event.getX();
             float y = event.getY();
             if (widget == null) {
-                k.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             int offset;
@@ -36,20 +36,20 @@ public abstract class LinkClickMethod extends LinkMovementMethod {
             Layout layout = widget.getLayout();
             offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int)y), x);
             if (buffer == null) {
-                k.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             URLSpan[] link = (URLSpan[])buffer.getSpans(offset, offset, URLSpan.class);
-            k.a(link, "link");
+            Intrinsics.checkExpressionValueIsNotNull(link, "link");
             // Every touch-up consumes the event, even when it lands outside a link. Only the first
             // span found at that offset is used.
             if ((link.length == 0)) {
                 onNoLinkTouched();
             } else {
                 URLSpan span = link[0];
-                k.a(span, "link[0]");
+                Intrinsics.checkExpressionValueIsNotNull(span, "link[0]");
                 String url = span.getURL();
-                k.a(url, "link[0].url");
+                Intrinsics.checkExpressionValueIsNotNull(url, "link[0].url");
                 onLinkClicked(url);
             }
 

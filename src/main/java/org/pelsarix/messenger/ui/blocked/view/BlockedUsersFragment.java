@@ -17,7 +17,7 @@ import app.chat.model.Profile;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.anko.d_2;
@@ -63,7 +63,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BlockedUsersPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            k.c("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         } else {
             eventBus.unregister(currentPresenter);
@@ -80,7 +80,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
-        k.b(recyclerView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "<set-?>");
         this.recyclerView = recyclerView;
     }
 
@@ -90,7 +90,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     public final BlockedUsersPresenter getPresenter() {
         BlockedUsersPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            k.c("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         } else {
             return currentPresenter;
@@ -99,11 +99,11 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
 
     @Override
     public void onProfileSelected(final Profile profile) {
-        k.b(profile, "profile");
+        Intrinsics.checkParameterIsNotNull(profile, "profile");
         final class UnblockDialog extends Lambda implements kotlin.r.c.l {
 
             public final void configure(d_2<? extends DialogInterface> builder) {
-                k.b(builder, "$receiver");
+                Intrinsics.checkParameterIsNotNull(builder, "$receiver");
                 builder.b(R.string.are_you_sure_to_unblock_this_user);
 
                 final class ConfirmUnblockListener extends Lambda implements kotlin.r.c.l {
@@ -113,7 +113,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
                     }
 
                     public final void onClick(DialogInterface it) {
-                        k.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         BlockedUsersFragment.this.getPresenter().unblockUser(profile);
                     }
 
@@ -146,7 +146,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     public void removeUser(Profile blockedAndSpamUsers) {
         // The list is filtered in place and then rebound through a fresh adapter, which also
         // updates the empty text.
-        k.b(blockedAndSpamUsers, "blockedAndSpamUsers");
+        Intrinsics.checkParameterIsNotNull(blockedAndSpamUsers, "blockedAndSpamUsers");
         // Drop every entry with the same id, then rebind the list
         ArrayList list = this.adapter.getItems();
         CollectionsKt.removeAll(list, new UserIdMatcher(blockedAndSpamUsers));
@@ -165,13 +165,13 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
     }
 
     public final void setEmptyView(TextView view) {
-        k.b(view, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         this.emptyView = view;
     }
 
     @Override
     public View createView(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return (new org.pelsarix.messenger.ui.blocked.view.BlockedUsersLayout()).createContent(i_2.a.a(i_2.e, context, this, false, 4, null));
     }
 
@@ -184,7 +184,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         this.adapter.setListener(this);
         RecyclerView currentRecyclerView = this.recyclerView;
         if (currentRecyclerView == null) {
-            k.c("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         } else {
             // The recycler view must already be set by createView; otherwise this throws.
@@ -192,7 +192,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
             org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             BlockedUsersPresenter currentPresenter = this.presenter;
             if (currentPresenter == null) {
-                k.c("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             } else {
                 eventBus.register(currentPresenter);
@@ -215,7 +215,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
             titleBar.getIvControl().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    k.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     // Disabled on the first tap so repeated taps cannot call goBack twice.
                     it.setClickable(false);
                     BlockedUsersFragment.this.goBack();
@@ -226,7 +226,7 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
 
     @Override
     public void setBlockedUsers(ArrayList<Profile> blockedAndSpamUsers) {
-        k.b(blockedAndSpamUsers, "blockedAndSpamUsers");
+        Intrinsics.checkParameterIsNotNull(blockedAndSpamUsers, "blockedAndSpamUsers");
         // A new adapter on each call drops the old items; the click listener must be set again
         // each time.
         this.adapter = new BlockedUsersAdapter();
@@ -234,13 +234,13 @@ public final class BlockedUsersFragment extends BaseFragment implements org.pels
         this.adapter.setListener(this);
         RecyclerView currentRecyclerView = this.recyclerView;
         if (currentRecyclerView == null) {
-            k.c("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         } else {
             currentRecyclerView.setAdapter(this.adapter);
             TextView currentEmptyView = this.emptyView;
             if (currentEmptyView == null) {
-                k.c("tvNoBlockedUser");
+                Intrinsics.throwUninitializedPropertyAccessException("tvNoBlockedUser");
                 throw null;
             } else {
                 // Shows the empty text (0, visible) only when the list is empty; otherwise it is

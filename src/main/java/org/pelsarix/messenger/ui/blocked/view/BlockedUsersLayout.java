@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.o;
@@ -28,7 +28,7 @@ public final class BlockedUsersLayout {
     }
 
     public View createContent(i_2<BlockedUsersFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         // The frame root fills its parent and is clickable, so touches do not fall through to

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.blocked.view;
 
 import android.content.DialogInterface;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ final class NoOpDialogListener extends Lambda implements kotlin.r.c.l {
       }
 
       public final void onClick(DialogInterface it) {
-         k.b(it, "it");
+         Intrinsics.checkParameterIsNotNull(it, "it");
       }
 
       static {

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.blocked.view;
 
 import app.chat.model.Profile;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -12,7 +12,7 @@ final class UserIdMatcher extends Lambda implements kotlin.r.c.l {
       final Profile profile;
 
       public final boolean matchesUser(Profile it) {
-         k.b(it, "it");
+         Intrinsics.checkParameterIsNotNull(it, "it");
          // Compares ids only, so every entry with the same id matches, whatever its other fields.
          return Long.valueOf(it.getId()).equals(profile.getId());
       }

@@ -16,7 +16,7 @@ import app.image.ViewUtilsKt;
 
 import java.io.File;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
@@ -44,17 +44,17 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
 
     @Override
     public void onBindViewHolder(ViewHolder p0, int p1) {
-        k.b(p0, "p0");
+        Intrinsics.checkParameterIsNotNull(p0, "p0");
         p0.bind(items.get(p1));
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup p0, int type) {
-        k.b(p0, "p0");
+        Intrinsics.checkParameterIsNotNull(p0, "p0");
         CloudMediaItemUI cloudMediaItemUI = new CloudMediaItemUI();
         i_2.a ankoFactory = i_2.e;
         Context context = p0.getContext();
-        k.a(context, "p0.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "p0.context");
         // Rows are built in code from CloudMediaItemUI; the ViewHolder looks its views up by the
         // ids that class exposes.
         View view = cloudMediaItemUI.createView(ankoFactory.a(context, p0, false));
@@ -71,24 +71,24 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(CloudMediaItemUI.Companion.getTvNameId());
-            k.a(findViewById, "itemView.findViewById(CloudMediaItemUI.tvNameId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(CloudMediaItemUI.tvNameId)");
             this.nameView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(CloudMediaItemUI.Companion.getTvDescriptionId());
-            k.a(findViewById2, "itemView.findViewById(Cl\u2026iaItemUI.tvDescriptionId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(Cl\u2026iaItemUI.tvDescriptionId)");
             this.descriptionView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(CloudMediaItemUI.Companion.getIvIconId());
-            k.a(findViewById3, "itemView.findViewById(CloudMediaItemUI.ivIconId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(CloudMediaItemUI.ivIconId)");
             this.iconView = (AppCompatImageView) findViewById3;
             View findViewById4 = itemView.findViewById(CloudMediaItemUI.Companion.getProgressId());
-            k.a(findViewById4, "itemView.findViewById(CloudMediaItemUI.progressId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(CloudMediaItemUI.progressId)");
             this.progressBar = (ProgressBar) findViewById4;
             View findViewById5 = itemView.findViewById(CloudMediaItemUI.Companion.getIvActionsId());
-            k.a(findViewById5, "itemView.findViewById(Cl\u2026dMediaItemUI.ivActionsId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(Cl\u2026dMediaItemUI.ivActionsId)");
             this.actionsView = (AppCompatImageView) findViewById5;
             View findViewById6 = itemView.findViewById(CloudMediaItemUI.Companion.getIvOfflineIndicatorId());
-            k.a(findViewById6, "itemView.findViewById(Cl\u2026mUI.ivOfflineIndicatorId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(Cl\u2026mUI.ivOfflineIndicatorId)");
             this.offlineIndicator = (AppCompatImageView) findViewById6;
             // The whole row and the actions icon share the same handlers; onClick tells them apart
             // by view id.
@@ -99,7 +99,7 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
         }
 
         public final void bind(CloudMedia c) {
-            k.b(c, "c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
 
             // A blank or missing name shows the localized "unknown" text instead.
             if (!StringsKt.isBlank(c.getName())) {
@@ -107,9 +107,9 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
             } else {
                 TextView textView = nameView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.unknown));
             }
 
@@ -123,9 +123,9 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
                         R.string.downloading;
                 TextView textView = descriptionView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 StringBuilder sb = new StringBuilder();
                 sb.append(ViewUtilsKt.getLocalizedString(context, stringId));
                 sb.append(" (");
@@ -160,16 +160,16 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
                     sb.append(noOfFiles);
                     sb.append(' ');
                     View view = this.itemView;
-                    k.a(view, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                     Context context = view.getContext();
-                    k.a(context, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                     sb.append(ViewUtilsKt.getLocalizedString(context, R.string.files_lower));
                     filesCountText = sb.toString();
                 } else {
                     View view = this.itemView;
-                    k.a(view, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                     Context context = view.getContext();
-                    k.a(context, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                     filesCountText = ViewUtilsKt.getLocalizedString(context, R.string.folder_is_empty);
                 }
 
@@ -188,9 +188,9 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
 
                 TextView textView = descriptionView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 StringBuilder sb = new StringBuilder();
                 sb.append(ViewUtilsKt.getLocalizedString(context, c.getTypeName()));
                 sb.append(", ");
@@ -206,13 +206,13 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
             if (c.isFlagged()) {
                 AppCompatImageView iconButton = actionsView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 View view2 = this.itemView;
-                k.a(view2, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
                 Context context2 = view2.getContext();
-                k.a(context2, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "itemView.context");
                 ViewUtilsKt.setIconColor(iconButton, context, ViewUtilsKt.getAppTheme(context2).getAccentColor());
                 r.a(actionsView, R.drawable.ic_check_circle);
                 actionsView.setVisibility(View.VISIBLE);
@@ -222,31 +222,31 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
                 if (c.getId() == 1L) {
                     TextView textView2 = nameView;
                     View view = this.itemView;
-                    k.a(view, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                     Context context = view.getContext();
-                    k.a(context, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                     textView2.setText(ViewUtilsKt.getLocalizedString(context, R.string.saved_messages));
                     actionsView.setVisibility(View.GONE);
                 } else {
                     r.a(actionsView, R.drawable.ic_menu);
                     AppCompatImageView iconButton2 = actionsView;
                     View view = this.itemView;
-                    k.a(view, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                     Context context = view.getContext();
-                    k.a(context, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                     View view2 = this.itemView;
-                    k.a(view2, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
                     Context context2 = view2.getContext();
-                    k.a(context2, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context2, "itemView.context");
                     ViewUtilsKt.setIconColor(iconButton2, context, ViewUtilsKt.getAppTheme(context2).getIconColor());
                     actionsView.setVisibility(View.VISIBLE);
                 }
 
                 if (!c.isFolder()) {
                     View view = this.itemView;
-                    k.a(view, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                     Context context = view.getContext();
-                    k.a(context, "itemView.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                     File cacheDir = context.getCacheDir();
                     String uniqueKey = c.getUniqueKey();
                     File file = new File(cacheDir, uniqueKey);
@@ -304,13 +304,13 @@ public final class CloudMediaAdapter extends RecyclerView.Adapter<CloudMediaAdap
     }
 
     public final void addItem(CloudMedia c) {
-        k.b(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         // Inserts into the sorted list, which places the item and notifies the adapter.
         SortedList.add(items, c, false, 2, null);
     }
 
     public final void removeItem(CloudMedia c) {
-        k.b(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         items.remove(c);
     }
 

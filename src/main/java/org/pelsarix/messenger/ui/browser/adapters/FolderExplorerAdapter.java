@@ -13,7 +13,7 @@ import app.image.ViewUtilsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
@@ -37,17 +37,17 @@ public final class FolderExplorerAdapter extends RecyclerView.Adapter<FolderExpl
 
     @Override
     public void onBindViewHolder(ViewHolder p0, int p1) {
-        k.b(p0, "p0");
+        Intrinsics.checkParameterIsNotNull(p0, "p0");
         p0.bind(items.get(p1));
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup p0, int type) {
-        k.b(p0, "p0");
+        Intrinsics.checkParameterIsNotNull(p0, "p0");
         CloudFolderExplorerItemUI folderExplorerItemUI = new CloudFolderExplorerItemUI();
         i_2.a ankoFactory = i_2.e;
         Context context = p0.getContext();
-        k.a(context, "p0.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "p0.context");
         View view = folderExplorerItemUI.createView(ankoFactory.a(context, p0, false));
         return new ViewHolder(view);
     }
@@ -57,32 +57,32 @@ public final class FolderExplorerAdapter extends RecyclerView.Adapter<FolderExpl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(CloudFolderExplorerItemUI.Companion.getTvId());
-            k.a(findViewById, "itemView.findViewById(Cl\u2026olderExplorerItemUI.tvId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(Cl\u2026olderExplorerItemUI.tvId)");
             this.nameView = (TextView) findViewById;
             itemView.setOnClickListener(this);
         }
 
         public final void bind(CloudMedia cFile) {
-            k.b(cFile, "cFile");
+            Intrinsics.checkParameterIsNotNull(cFile, "cFile");
 
             // Id 1 always shows the saved messages label, whatever its name.
             if (cFile.getId() == 1L) {
                 TextView textView = nameView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.saved_messages));
             } else if (!StringsKt.isBlank(cFile.getName())) {
                 nameView.setText(cFile.getName());
             } else {
                 TextView textView = nameView;
                 View view = this.itemView;
-                k.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 Context context = view.getContext();
-                k.a(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 textView.setText(ViewUtilsKt.getLocalizedString(context, R.string.unknown));
             }
         }
@@ -100,13 +100,13 @@ public final class FolderExplorerAdapter extends RecyclerView.Adapter<FolderExpl
      * Returns the position the item took after sorting, so the caller can scroll to it.
      */
     public final int addItem(CloudMedia c) {
-        k.b(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         SortedList.add(items, c, false, 2, null);
         return items.indexOf(c);
     }
 
     public final void removeItem(CloudMedia c) {
-        k.b(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         items.remove(c);
     }
 
@@ -115,7 +115,7 @@ public final class FolderExplorerAdapter extends RecyclerView.Adapter<FolderExpl
      * absent, indexOf gives -1 and every item is removed.
      */
     public final void removeItemsAfter(CloudMedia c) {
-        k.b(c, "c");
+        Intrinsics.checkParameterIsNotNull(c, "c");
         int index = items.indexOf(c);
         // Items are copied out first because removing while walking by index would shift later
         // positions.

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.browser.adapters;
 
 import app.chat.model.CloudMedia;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.ui.base.component.SortedList;
 
@@ -14,8 +14,8 @@ public final class ItemDiffCallbacks {
     private static final SortedList.Callback<CloudMedia> ascendingSorter = new Sorter() {
         @Override
         public int compare(CloudMedia i1, CloudMedia i2) {
-            k.b(i1, "i1");
-            k.b(i2, "i2");
+            Intrinsics.checkParameterIsNotNull(i1, "i1");
+            Intrinsics.checkParameterIsNotNull(i2, "i2");
             long i1Id = i1.getId();
             long i2Id = i2.getId();
             // Plain numeric order by id; a three-way test instead of subtraction avoids long
@@ -25,8 +25,8 @@ public final class ItemDiffCallbacks {
 
         @Override
         public int compareIdentity(CloudMedia oldItem, CloudMedia newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             long oldItemId = oldItem.getId();
             long newItemId = newItem.getId();
             return oldItemId < newItemId ? -1 : oldItemId == newItemId ? 0 : 1;
@@ -40,8 +40,8 @@ public final class ItemDiffCallbacks {
     private static final SortedList.Callback<CloudMedia> descendingSorter = new Sorter() {
         @Override
         public int compare(CloudMedia i1, CloudMedia i2) {
-            k.b(i1, "i1");
-            k.b(i2, "i2");
+            Intrinsics.checkParameterIsNotNull(i1, "i1");
+            Intrinsics.checkParameterIsNotNull(i2, "i2");
             // Compares the concatenated folder flag, date and id as text, in reverse order
             return ("" + i2.getFolderFlag() + i2.getDate() + i2.getId())
                     .compareTo("" + i1.getFolderFlag() + i1.getDate() + i1.getId());
@@ -49,8 +49,8 @@ public final class ItemDiffCallbacks {
 
         @Override
         public int compareIdentity(CloudMedia oldItem, CloudMedia newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             long oldItemId = oldItem.getId();
             long newItemId = newItem.getId();
             // Same two items are judged equal only when their ids match, independent of the text

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.camera.presenter;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.pelsarix.messenger.ui.contract.options.view.OptionsView;
@@ -13,7 +13,7 @@ public final class CameraPresenter {
     private final OptionsView view;
 
     public CameraPresenter(@NotNull OptionsView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         this.view = view;
     }

@@ -28,7 +28,7 @@ import java.io.File;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -60,7 +60,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public final AppCompatImageView getIvFlash() {
         AppCompatImageView flash = ivFlash;
         if (flash == null) {
-            k.c("ivFlash");
+            Intrinsics.throwUninitializedPropertyAccessException("ivFlash");
             throw null;
         }
 
@@ -72,7 +72,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public final AppCompatImageView getIvPreview() {
         AppCompatImageView preview = ivPreview;
         if (preview == null) {
-            k.c("ivPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("ivPreview");
             throw null;
         }
 
@@ -88,7 +88,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public final ProgressBar getProgressBar() {
         ProgressBar bar = progressBar;
         if (bar == null) {
-            k.c("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
 
@@ -100,7 +100,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public final RelativeLayout getRlPreview() {
         RelativeLayout layout = rlPreview;
         if (layout == null) {
-            k.c("rlPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("rlPreview");
             throw null;
         }
 
@@ -145,37 +145,37 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     @NotNull public g.a.p.b fotoapparatView;
 
     public final void setIvBack(@NotNull AppCompatImageView ivBack) {
-        k.b(ivBack, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ivBack, "<set-?>");
         this.ivBack = ivBack;
     }
 
     public final void setFotoapparatView(@NotNull g.a.p.b view) {
-        k.b(view, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         fotoapparatView = view;
     }
 
 
     public final void setRlPreview(@NotNull RelativeLayout layout) {
-        k.b(layout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(layout, "<set-?>");
         rlPreview = layout;
     }
 
     public final void setProgressBar(@NotNull ProgressBar bar) {
-        k.b(bar, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bar, "<set-?>");
         progressBar = bar;
     }
 
     @NotNull public FloatingActionButton fab;
 
     public final void setFab(@NotNull FloatingActionButton button) {
-        k.b(button, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(button, "<set-?>");
         fab = button;
     }
 
     @Override
     @NotNull
     public View createView(@NotNull Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         return new CameraFragmentUi().createLayout(org.jetbrains.anko.i_2.a.a(org.jetbrains.anko.i_2.e, context, this, false, 4, null));
     }
@@ -219,17 +219,17 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     }
 
     public final void setFlashButton(@NotNull AppCompatImageView flashButton) {
-        k.b(flashButton, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(flashButton, "<set-?>");
         ivFlash = flashButton;
     }
 
     public final void setIvPreview(@NotNull AppCompatImageView preview) {
-        k.b(preview, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(preview, "<set-?>");
         ivPreview = preview;
     }
 
     public final void setIvSwitch(@NotNull AppCompatImageView switchButton) {
-        k.b(switchButton, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(switchButton, "<set-?>");
         ivSwitch = switchButton;
     }
 
@@ -238,7 +238,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     }
 
     public final void setFile(@NotNull File file) {
-        k.b(file, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(file, "<set-?>");
         this.file = file;
     }
 
@@ -246,7 +246,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
     public final File getFile() {
         File file = this.file;
         if (file == null) {
-            k.c("file");
+            Intrinsics.throwUninitializedPropertyAccessException("file");
             throw null;
         }
 
@@ -279,7 +279,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
         Context context = getHostContext();
         g.a.p.b cameraView = fotoapparatView;
         if (cameraView == null) {
-            k.c("fotoapparatView");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparatView");
             throw null;
         }
 
@@ -398,7 +398,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                             }
 
                                             public final void onBackground(@NotNull h_2<CameraFragment> $receiver) {
-                                                k.b($receiver, "$receiver");
+                                                Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
                                                 // Removes the previous capture so that a failed save
                                                 // cannot leave an old photo behind under the same
                                                 // path.
@@ -436,7 +436,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                                                         }
 
                                                         public final void onUiThread(@NotNull CameraFragment it) {
-                                                            k.b(it, "it");
+                                                            Intrinsics.checkParameterIsNotNull(it, "it");
                                                             if (saved) {
                                                                 CameraFragment.this.showPreview(true);
                                                                 ImageView preview = CameraFragment.this.getIvPreview();
@@ -480,7 +480,7 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                         // written above.
                         String[] ss = new String[1];
                         String path = getFile().getPath();
-                        k.a(path, "file.path");
+                        Intrinsics.checkExpressionValueIsNotNull(path, "file.path");
                         ss[0] = path;
                         selectionListener.onSelected(CollectionsKt.arrayListOf(ss), 0);
                     }
@@ -536,8 +536,8 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-        k.b(permissions, "permissions");
-        k.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == PermissionHelper.INSTANCE.getCameraRequestCode()) {
             // An empty grantResults array, which happens when the request is interrupted, is
             // treated as a denial.

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.c_2;
@@ -36,7 +36,7 @@ import org.pelsarix.messenger.R;
 public final class CameraFragmentUi {
 
     public View createLayout(i_2<CameraFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 

@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.caption.image;
 
 import app.chat.model.ImageItem;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.ui.base.component.SortedList;
 
@@ -15,13 +15,13 @@ public final class CaptionImageDiffCallback implements SortedList.Callback<Image
 
     @Override
     public int areItemsTheSame(ImageItem i1, ImageItem i2) {
-        return k.a(i1.getId(), i2.getId());
+        return Intrinsics.compare(i1.getId(), i2.getId());
     }
 
     @Override
     public int areContentsTheSame(ImageItem oldItem, ImageItem newItem) {
         // Contents are also compared by id alone, so a change in the selected flag does not count
         // as a content change.
-        return k.a(oldItem.getId(), newItem.getId());
+        return Intrinsics.compare(oldItem.getId(), newItem.getId());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -29,7 +29,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
 public final class CreateChannelUi {
 
     public View createView(i_2<CreateChannelFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 
         // Root: vertical layout filling the screen

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -30,7 +30,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
 public final class InviteContactsUi {
 
     public View createView(i_2<ContactSelectFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 
         // Root: frame layout

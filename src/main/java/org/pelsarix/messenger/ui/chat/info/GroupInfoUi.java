@@ -20,7 +20,7 @@ import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.d0;
@@ -59,7 +59,7 @@ public final class GroupInfoUi {
      * fragment never sees a half-built row.
      */
     public View createView(i_2<ChatInfoFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         Context context;
 
@@ -83,7 +83,7 @@ public final class GroupInfoUi {
         appBarLayout.setId(appBarLayoutId);
         int appBarWidth = o.a();
         context = appBarLayout.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The app bar has a fixed height of 256 rather than wrapping its content, which leaves
         // room for the 112 avatar plus the 56 top and 56 bottom margins of the header.
         int appBarHeight = q.a(context, 256);
@@ -110,12 +110,12 @@ public final class GroupInfoUi {
         CollapsingToolbarLayout.LayoutParams headerParams = new CollapsingToolbarLayout.LayoutParams(o.a(), o.a());
         headerParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF);
         context = header.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The 56 margins above and below the header match the 56 toolbar height, so the avatar
         // stays clear of the pinned toolbar and title block.
         headerParams.topMargin = q.a(context, 56);
         context = header.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         headerParams.bottomMargin = q.a(context, 56);
         header.setLayoutParams(headerParams);
         ChatInfoFragment avatarOwner = ui.c();
@@ -126,10 +126,10 @@ public final class GroupInfoUi {
         avatarView.getTextView().setTextSize(2, 25.0F);
         p.a((View) avatarView.getTextView(), R.color.transparent);
         context = avatarView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int avatarWidth = q.a(context, 112);
         context = avatarView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int avatarHeight = q.a(context, 112);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarWidth, avatarHeight);
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT, which centers the avatar in the header.
@@ -149,7 +149,7 @@ public final class GroupInfoUi {
         j_2 toolbar = (j_2) toolbarView;
         int toolbarWidth = o.a();
         context = toolbar.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int toolbarHeight = q.a(context, 56);
         CollapsingToolbarLayout.LayoutParams toolbarParams = new CollapsingToolbarLayout.LayoutParams(toolbarWidth, toolbarHeight);
         toolbarParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
@@ -165,7 +165,7 @@ public final class GroupInfoUi {
         p.a(titleBarView, R.color.transparent);
         int titleBarWidth = o.a();
         context = titleBarView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int titleBarHeight = q.a(context, 56);
         CollapsingToolbarLayout.LayoutParams titleBarParams = new CollapsingToolbarLayout.LayoutParams(titleBarWidth, titleBarHeight);
         titleBarParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
@@ -183,7 +183,7 @@ public final class GroupInfoUi {
         titleBlock.setGravity(17);
         int titleBlockWidth = o.a();
         context = titleBlock.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int titleBlockHeight = q.a(context, 56);
         CollapsingToolbarLayout.LayoutParams titleBlockParams = new CollapsingToolbarLayout.LayoutParams(titleBlockWidth, titleBlockHeight);
         titleBlockParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
@@ -191,7 +191,7 @@ public final class GroupInfoUi {
         // collapsing toolbar.
         titleBlockParams.gravity = 80;
         context = titleBlock.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         o.a(titleBlockParams, q.a(context, 56));
         titleBlock.setLayoutParams(titleBlockParams);
 
@@ -236,7 +236,7 @@ public final class GroupInfoUi {
             View shadow = shadowFactory.b(internals.a(internals.a(collapsingToolbar), 0));
             int shadowWidth = o.a();
             context = shadow.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             int shadowHeight = q.a(context, 2);
             CollapsingToolbarLayout.LayoutParams shadowParams = new CollapsingToolbarLayout.LayoutParams(shadowWidth, shadowHeight);
             shadowParams.gravity = 80;
@@ -259,7 +259,7 @@ public final class GroupInfoUi {
         // collapse the app bar. Without it the content would be drawn under the app bar.
         scrollParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         context = nestedScrollView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(nestedScrollView, q.a(context, 28));
         nestedScrollView.setLayoutParams(scrollParams);
 
@@ -280,14 +280,14 @@ public final class GroupInfoUi {
         Context officialIconContext = internals.a(internals.a(officialRow), 0);
         androidx.appcompat.widget.AppCompatImageView officialIcon = new androidx.appcompat.widget.AppCompatImageView(officialIconContext, null);
         context = officialIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int officialIconWidth = q.a(context, 56);
         context = officialIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int officialIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams officialIconParams = new LinearLayout.LayoutParams(officialIconWidth, officialIconHeight);
         context = officialIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int officialIconPadding = q.a(context, 18);
         officialIcon.setPadding(officialIconPadding, officialIconPadding, officialIconPadding, officialIconPadding);
         officialIcon.setLayoutParams(officialIconParams);
@@ -302,10 +302,10 @@ public final class GroupInfoUi {
         // keep the divider at the bottom.
         officialTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.a()));
         context = officialTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(officialTexts, q.a(context, 16));
         context = officialTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(officialTexts, q.a(context, 16));
 
         l<Context, TextView> officialLabelFactory = org.jetbrains.anko.b.l_2.j();
@@ -316,7 +316,7 @@ public final class GroupInfoUi {
         LinearLayout.LayoutParams officialLabelParams = new LinearLayout.LayoutParams(o.a(), 0);
         officialLabelParams.weight = 1.0F;
         context = officialLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(officialLabel, q.a(context, 16));
         officialLabel.setLayoutParams(officialLabelParams);
         p.a(officialLabel, ui.c().getAppTheme().getPrimaryTextColor());
@@ -346,14 +346,14 @@ public final class GroupInfoUi {
         Context linkIconContext = internals.a(internals.a(linkRow), 0);
         androidx.appcompat.widget.AppCompatImageView linkIcon = new androidx.appcompat.widget.AppCompatImageView(linkIconContext, null);
         context = linkIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int linkIconWidth = q.a(context, 56);
         context = linkIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int linkIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams linkIconParams = new LinearLayout.LayoutParams(linkIconWidth, linkIconHeight);
         context = linkIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int linkIconPadding = q.a(context, 16);
         linkIcon.setPadding(linkIconPadding, linkIconPadding, linkIconPadding, linkIconPadding);
         linkIcon.setLayoutParams(linkIconParams);
@@ -366,10 +366,10 @@ public final class GroupInfoUi {
         b0 linkTexts = (b0) linkTextsView;
         linkTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         context = linkTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(linkTexts, q.a(context, 16));
         context = linkTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(linkTexts, q.a(context, 16));
 
         ChatInfoFragment linkTextOwner = ui.c();
@@ -380,7 +380,7 @@ public final class GroupInfoUi {
         // the view is added, and no margins or weight are set on them.
         ViewGroup.LayoutParams linkTextParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = linkText.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(linkText, q.a(context, 16));
         linkText.setLayoutParams(linkTextParams);
         p.a(linkText, ui.c().getAppTheme().getPrimaryTextColor());
@@ -398,7 +398,7 @@ public final class GroupInfoUi {
         TextView linkLabel = (TextView) linkLabelView;
         ViewGroup.LayoutParams linkLabelParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = linkLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(linkLabel, q.a(context, 16));
         linkLabel.setLayoutParams(linkLabelParams);
         p.a(linkLabel, ui.c().getAppTheme().getSecondaryTextColor());
@@ -412,7 +412,7 @@ public final class GroupInfoUi {
         View linkDivider = linkDividerFactory.b(internals.a(internals.a(linkTexts), 0));
         LinearLayout.LayoutParams linkDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
         context = linkDivider.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         linkDividerParams.topMargin = q.a(context, 16);
         linkDivider.setLayoutParams(linkDividerParams);
         p.a(linkDivider, ui.c().getAppTheme().getDividerColor());
@@ -431,14 +431,14 @@ public final class GroupInfoUi {
         Context descriptionIconContext = internals.a(internals.a(descriptionRow), 0);
         androidx.appcompat.widget.AppCompatImageView descriptionIcon = new androidx.appcompat.widget.AppCompatImageView(descriptionIconContext, null);
         context = descriptionIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int descriptionIconWidth = q.a(context, 56);
         context = descriptionIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int descriptionIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams descriptionIconParams = new LinearLayout.LayoutParams(descriptionIconWidth, descriptionIconHeight);
         context = descriptionIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int descriptionIconPadding = q.a(context, 16);
         descriptionIcon.setPadding(descriptionIconPadding, descriptionIconPadding, descriptionIconPadding, descriptionIconPadding);
         descriptionIcon.setLayoutParams(descriptionIconParams);
@@ -451,10 +451,10 @@ public final class GroupInfoUi {
         b0 descriptionTexts = (b0) descriptionTextsView;
         descriptionTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         context = descriptionTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(descriptionTexts, q.a(context, 16));
         context = descriptionTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(descriptionTexts, q.a(context, 16));
 
         ChatInfoFragment descriptionTextOwner = ui.c();
@@ -463,7 +463,7 @@ public final class GroupInfoUi {
         TextView descriptionText = (TextView) descriptionTextView;
         ViewGroup.LayoutParams descriptionTextParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = descriptionText.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(descriptionText, q.a(context, 16));
         descriptionText.setLayoutParams(descriptionTextParams);
         // Mask 1 is Linkify.WEB_URLS, so web addresses in the description are underlined. Links
@@ -482,7 +482,7 @@ public final class GroupInfoUi {
         TextView descriptionLabel = (TextView) descriptionLabelView;
         ViewGroup.LayoutParams descriptionLabelParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = descriptionLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(descriptionLabel, q.a(context, 16));
         descriptionLabel.setLayoutParams(descriptionLabelParams);
         p.a(descriptionLabel, ui.c().getAppTheme().getSecondaryTextColor());
@@ -494,7 +494,7 @@ public final class GroupInfoUi {
         View descriptionDivider = descriptionDividerFactory.b(internals.a(internals.a(descriptionTexts), 0));
         LinearLayout.LayoutParams descriptionDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
         context = descriptionDivider.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         descriptionDividerParams.topMargin = q.a(context, 16);
         descriptionDivider.setLayoutParams(descriptionDividerParams);
         p.a(descriptionDivider, ui.c().getAppTheme().getDividerColor());
@@ -513,14 +513,14 @@ public final class GroupInfoUi {
         Context accessIconContext = internals.a(internals.a(accessRow), 0);
         androidx.appcompat.widget.AppCompatImageView accessIcon = new androidx.appcompat.widget.AppCompatImageView(accessIconContext, null);
         context = accessIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int accessIconWidth = q.a(context, 56);
         context = accessIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int accessIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams accessIconParams = new LinearLayout.LayoutParams(accessIconWidth, accessIconHeight);
         context = accessIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int accessIconPadding = q.a(context, 16);
         accessIcon.setPadding(accessIconPadding, accessIconPadding, accessIconPadding, accessIconPadding);
         accessIcon.setLayoutParams(accessIconParams);
@@ -533,10 +533,10 @@ public final class GroupInfoUi {
         b0 accessTexts = (b0) accessTextsView;
         accessTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         context = accessTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(accessTexts, q.a(context, 16));
         context = accessTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(accessTexts, q.a(context, 16));
 
         ChatInfoFragment accessTextOwner = ui.c();
@@ -545,7 +545,7 @@ public final class GroupInfoUi {
         TextView accessText = (TextView) accessTextView;
         ViewGroup.LayoutParams accessTextParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = accessText.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(accessText, q.a(context, 16));
         accessText.setLayoutParams(accessTextParams);
         p.a(accessText, ui.c().getAppTheme().getPrimaryTextColor());
@@ -559,7 +559,7 @@ public final class GroupInfoUi {
         TextView accessLabel = (TextView) accessLabelView;
         ViewGroup.LayoutParams accessLabelParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = accessLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(accessLabel, q.a(context, 16));
         accessLabel.setLayoutParams(accessLabelParams);
         p.a(accessLabel, ui.c().getAppTheme().getSecondaryTextColor());
@@ -571,7 +571,7 @@ public final class GroupInfoUi {
         View accessDivider = accessDividerFactory.b(internals.a(internals.a(accessTexts), 0));
         LinearLayout.LayoutParams accessDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
         context = accessDivider.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         accessDividerParams.topMargin = q.a(context, 16);
         accessDivider.setLayoutParams(accessDividerParams);
         p.a(accessDivider, ui.c().getAppTheme().getDividerColor());
@@ -592,14 +592,14 @@ public final class GroupInfoUi {
         r.a(mediaIcon, R.drawable.ic_photo);
         ViewUtilsKt.setIconColor(mediaIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = mediaIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int mediaIconWidth = q.a(context, 56);
         context = mediaIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int mediaIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams mediaIconParams = new LinearLayout.LayoutParams(mediaIconWidth, mediaIconHeight);
         context = mediaIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int mediaIconPadding = q.a(context, 16);
         mediaIcon.setPadding(mediaIconPadding, mediaIconPadding, mediaIconPadding, mediaIconPadding);
         mediaIcon.setLayoutParams(mediaIconParams);
@@ -610,10 +610,10 @@ public final class GroupInfoUi {
         b0 mediaTexts = (b0) mediaTextsView;
         mediaTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         context = mediaTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(mediaTexts, q.a(context, 16));
         context = mediaTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(mediaTexts, q.a(context, 16));
 
         l<Context, TextView> mediaLabelFactory = org.jetbrains.anko.b.l_2.j();
@@ -621,7 +621,7 @@ public final class GroupInfoUi {
         TextView mediaLabel = (TextView) mediaLabelView;
         ViewGroup.LayoutParams mediaLabelParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = mediaLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(mediaLabel, q.a(context, 16));
         mediaLabel.setLayoutParams(mediaLabelParams);
         p.a(mediaLabel, ui.c().getAppTheme().getPrimaryTextColor());
@@ -636,7 +636,7 @@ public final class GroupInfoUi {
         TextView mediaCount = (TextView) mediaCountView;
         ViewGroup.LayoutParams mediaCountParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = mediaCount.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(mediaCount, q.a(context, 16));
         mediaCount.setLayoutParams(mediaCountParams);
         p.a(mediaCount, ui.c().getAppTheme().getSecondaryTextColor());
@@ -653,7 +653,7 @@ public final class GroupInfoUi {
         View mediaDivider = mediaDividerFactory.b(internals.a(internals.a(mediaTexts), 0));
         LinearLayout.LayoutParams mediaDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
         context = mediaDivider.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         mediaDividerParams.topMargin = q.a(context, 16);
         mediaDivider.setLayoutParams(mediaDividerParams);
         p.a(mediaDivider, ui.c().getAppTheme().getDividerColor());
@@ -669,7 +669,7 @@ public final class GroupInfoUi {
         b0 albumRow = (b0) albumRowView;
         int albumRowWidth = o.a();
         context = albumRow.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The album row is fixed at 48 tall instead of wrapping, and its icon uses the same 48
         // height with 12 padding so the glyph fits.
         int albumRowHeight = q.a(context, 48);
@@ -680,14 +680,14 @@ public final class GroupInfoUi {
         r.a(albumIcon, R.drawable.ic_list);
         ViewUtilsKt.setIconColor(albumIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = albumIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int albumIconWidth = q.a(context, 56);
         context = albumIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int albumIconHeight = q.a(context, 48);
         LinearLayout.LayoutParams albumIconParams = new LinearLayout.LayoutParams(albumIconWidth, albumIconHeight);
         context = albumIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int albumIconPadding = q.a(context, 12);
         albumIcon.setPadding(albumIconPadding, albumIconPadding, albumIconPadding, albumIconPadding);
         albumIcon.setLayoutParams(albumIconParams);
@@ -698,10 +698,10 @@ public final class GroupInfoUi {
         TextView albumLabel = (TextView) albumLabelView;
         ViewGroup.LayoutParams albumLabelParams = new ViewGroup.LayoutParams(o.a(), o.a());
         context = albumLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int albumLabelPaddingLeft = q.a(context, 16);
         context = albumLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         albumLabel.setPadding(albumLabelPaddingLeft, 0, q.a(context, 16), 0);
         albumLabel.setLayoutParams(albumLabelParams);
         // Gravity 16 is Gravity.CENTER_VERTICAL, which centers the label in the fixed 48 row.
@@ -721,16 +721,16 @@ public final class GroupInfoUi {
         org.jetbrains.anko.n0.a.b mediaList = (org.jetbrains.anko.n0.a.b) recyclerView;
         int mediaListWidth = o.a();
         context = mediaList.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int mediaListHeight = q.a(context, 100);
         LinearLayout.LayoutParams mediaListParams = new LinearLayout.LayoutParams(mediaListWidth, mediaListHeight);
         context = mediaList.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The 72 start padding lines the first thumbnail up with the text columns: a 56 icon plus
         // a 16 text inset gives 72.
         p.d(mediaList, q.a(context, 72));
         context = mediaList.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.b(mediaList, q.a(context, 56));
         mediaList.setLayoutParams(mediaListParams);
         // With clipping off, items scroll through the padding area instead of being cut at its
@@ -756,14 +756,14 @@ public final class GroupInfoUi {
         r.a(membersIcon, R.drawable.ic_group);
         ViewUtilsKt.setIconColor(membersIcon, ui.b(), ui.c().getAppTheme().getIconColor());
         context = membersIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int membersIconWidth = q.a(context, 56);
         context = membersIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int membersIconHeight = q.a(context, 56);
         LinearLayout.LayoutParams membersIconParams = new LinearLayout.LayoutParams(membersIconWidth, membersIconHeight);
         context = membersIcon.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int membersIconPadding = q.a(context, 16);
         membersIcon.setPadding(membersIconPadding, membersIconPadding, membersIconPadding, membersIconPadding);
         membersIcon.setLayoutParams(membersIconParams);
@@ -774,10 +774,10 @@ public final class GroupInfoUi {
         b0 membersTexts = (b0) membersTextsView;
         membersTexts.setLayoutParams(new LinearLayout.LayoutParams(o.a(), o.b()));
         context = membersTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.d(membersTexts, q.a(context, 16));
         context = membersTexts.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.g(membersTexts, q.a(context, 16));
 
         ChatInfoFragment membersCountOwner = ui.c();
@@ -786,7 +786,7 @@ public final class GroupInfoUi {
         TextView membersCount = (TextView) membersCountView;
         ViewGroup.LayoutParams membersCountParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = membersCount.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(membersCount, q.a(context, 16));
         membersCount.setLayoutParams(membersCountParams);
         p.a(membersCount, ui.c().getAppTheme().getPrimaryTextColor());
@@ -802,7 +802,7 @@ public final class GroupInfoUi {
         TextView membersLabel = (TextView) membersLabelView;
         ViewGroup.LayoutParams membersLabelParams = new ViewGroup.LayoutParams(o.a(), o.b());
         context = membersLabel.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         p.f(membersLabel, q.a(context, 16));
         membersLabel.setLayoutParams(membersLabelParams);
         p.a(membersLabel, ui.c().getAppTheme().getSecondaryTextColor());
@@ -815,7 +815,7 @@ public final class GroupInfoUi {
         View membersDivider = membersDividerFactory.b(internals.a(internals.a(membersTexts), 0));
         LinearLayout.LayoutParams membersDividerParams = new LinearLayout.LayoutParams(o.a(), 1);
         context = membersDivider.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         membersDividerParams.topMargin = q.a(context, 16);
         membersDivider.setLayoutParams(membersDividerParams);
         p.a(membersDivider, ui.c().getAppTheme().getDividerColor());
@@ -837,7 +837,7 @@ public final class GroupInfoUi {
         r.a(shareButton, R.drawable.ic_share);
         CoordinatorLayout.LayoutParams shareButtonParams = new CoordinatorLayout.LayoutParams(o.b(), o.b());
         context = shareButton.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         o.b(shareButtonParams, q.a(context, 16));
         // The anchor id is read back from the fragment, so setAppBarLayout must already have run;
         // moving the app bar block after this line would make getAppBarLayout() return whatever

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -43,7 +43,7 @@ public final class ConversationRowUi {
 
     public View createView(i_2<? extends ViewGroup> ui) {
 
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         b0 root = org.jetbrains.anko.c_2.f_4.b().b(a.a.a(a.a.a(ui), 0));
         ViewUtilsKt.setRippleEffect(root);
@@ -51,7 +51,7 @@ public final class ConversationRowUi {
 
         int rowWidth = o.a();
         Context context = row.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int rowHeight = q.a(context, 72);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(rowWidth, rowHeight);
         row.setLayoutParams(layoutParams);
@@ -60,15 +60,15 @@ public final class ConversationRowUi {
         avatarView.setId(avatarId);
 
         Context context2 = avatarView.getContext();
-        k.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         int avatarWidth = q.a(context2, 56);
         Context context3 = avatarView.getContext();
-        k.a(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         int avatarHeight = q.a(context3, 56);
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(avatarWidth, avatarHeight);
         Context context4 = avatarView.getContext();
-        k.a(context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         o.b(layoutParams2, q.a(context4, 8));
         avatarView.setLayoutParams(layoutParams2);
         a.a.a(row, avatarView);
@@ -85,7 +85,7 @@ public final class ConversationRowUi {
 
         int row2Width = o.a();
         Context context5 = row2.getContext();
-        k.a(context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         int row2Height = q.a(context5, 36);
 
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(row2Width, row2Height);
@@ -95,10 +95,10 @@ public final class ConversationRowUi {
         row2.setGravity(80);
 
         Context context6 = row2.getContext();
-        k.a(context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context6, "context");
         p.f(row2, q.a(context6, 16));
         Context context7 = row2.getContext();
-        k.a(context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
         p.b(row2, q.a(context7, 4));
 
         // The verified icon is added before the title, so it shows to the left of the name.
@@ -109,20 +109,20 @@ public final class ConversationRowUi {
         ViewUtilsKt.setIconColor(verifiedIcon, ui.b(), ViewUtilsKt.getAppTheme(ui.b()).getIconColor());
 
         Context context9 = verifiedIcon.getContext();
-        k.a(context9, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context9, "context");
         int verifiedWidth = q.a(context9, 16);
         Context context10 = verifiedIcon.getContext();
-        k.a(context10, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context10, "context");
         int verifiedHeight = q.a(context10, 16);
 
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(verifiedWidth, verifiedHeight);
         Context context11 = verifiedIcon.getContext();
-        k.a(context11, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context11, "context");
         layoutParams5.bottomMargin = q.a(context11, 2);
         verifiedIcon.setLayoutParams(layoutParams5);
 
         Context context12 = verifiedIcon.getContext();
-        k.a(context12, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context12, "context");
         p.f(verifiedIcon, q.a(context12, 4));
 
         a.a.a(row2, verifiedIcon);
@@ -137,7 +137,7 @@ public final class ConversationRowUi {
 
         titleView.setLayoutParams(layoutParams7);
         Context context13 = titleView.getContext();
-        k.a(context13, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context13, "context");
         p.f(titleView, q.a(context13, 4));
 
         // The title is kept to one line and the set max length is 25. Longer names are cut, so the
@@ -161,15 +161,15 @@ public final class ConversationRowUi {
         ViewUtilsKt.setIconColor(seenIcon, ui.b(), ViewUtilsKt.getAppTheme(ui.b()).getIconColor());
 
         Context context17 = seenIcon.getContext();
-        k.a(context17, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context17, "context");
         int seenWidth = q.a(context17, 12);
         Context context18 = seenIcon.getContext();
-        k.a(context18, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context18, "context");
         int seenHeight = q.a(context18, 12);
 
         LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(seenWidth, seenHeight);
         Context context19 = seenIcon.getContext();
-        k.a(context19, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context19, "context");
         o.b(layoutParams8, q.a(context19, 4));
         seenIcon.setLayoutParams(layoutParams8);
         // 8 is View.GONE. While hidden, the icon takes no space, so the time moves left until the
@@ -203,7 +203,7 @@ public final class ConversationRowUi {
         column2.setLayoutParams(layoutParams11);
 
         Context context20 = column2.getContext();
-        k.a(context20, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context20, "context");
         p.g(column2, q.a(context20, 4));
 
         TextView senderNameView = org.jetbrains.anko.b.l_2.j().b(a.a.a(a.a.a(column2), 0));
@@ -211,11 +211,11 @@ public final class ConversationRowUi {
         senderNameView.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
 
         Context context21 = senderNameView.getContext();
-        k.a(context21, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context21, "context");
         p.d(senderNameView, q.a(context21, 4));
 
         Context context22 = senderNameView.getContext();
-        k.a(context22, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context22, "context");
         // Caps the sender name at the width derived from 128, so a long name leaves room for the
         // colon and the message text.
         senderNameView.setMaxWidth(q.a(context22, 128));
@@ -237,12 +237,12 @@ public final class ConversationRowUi {
         colonView.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
 
         Context context23 = colonView.getContext();
-        k.a(context23, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context23, "context");
         colonView.setMaxWidth(q.a(context23, 16));
         colonView.setTextSize(14f);
 
         Context context24 = colonView.getContext();
-        k.a(context24, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context24, "context");
         p.f(colonView, q.a(context24, 4));
 
         p.a(colonView, ViewUtilsKt.getAppTheme(ui.b()).getPrimaryTextColor());
@@ -262,7 +262,7 @@ public final class ConversationRowUi {
         messageTextView.setLayoutParams(layoutParams13);
 
         Context context25 = messageTextView.getContext();
-        k.a(context25, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context25, "context");
         p.f(messageTextView, q.a(context25, 16));
 
         ViewUtilsKt.setSingleLineEllipsis(messageTextView);
@@ -280,7 +280,7 @@ public final class ConversationRowUi {
 
         LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(o.b(), o.b());
         Context context26 = unreadBadgeView.getContext();
-        k.a(context26, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context26, "context");
         layoutParams14.rightMargin = q.a(context26, 16);
 
         unreadBadgeView.setLayoutParams(layoutParams14);
@@ -293,11 +293,11 @@ public final class ConversationRowUi {
         p.a(unreadBadgeView, ViewUtilsKt.getAppTheme(ui.b()).getBadgeTextColor());
 
         Context context27 = unreadBadgeView.getContext();
-        k.a(context27, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context27, "context");
         p.f(unreadBadgeView, q.a(context27, 4));
 
         Context context28 = unreadBadgeView.getContext();
-        k.a(context28, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context28, "context");
         p.d(unreadBadgeView, q.a(context28, 4));
 
         unreadBadgeView.setText("");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -26,7 +26,7 @@ public final class LabelRowUi {
 
     public View createView(i_2<? extends ViewGroup> ui) {
 
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         b0 root = org.jetbrains.anko.a.c_4.b().b(a.a.a(a.a.a(ui), 0));
 
@@ -54,17 +54,17 @@ public final class LabelRowUi {
         layoutParams2 = new LinearLayout.LayoutParams(o.a(), o.b());
 
         Context context = textView.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // This left margin indents the label text from the row edge.
         layoutParams2.leftMargin = q.a(context, 16);
 
         Context context1 = textView.getContext();
-        k.a(context1, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context1, "context");
         // Equal padding (derived from 8) above and below sets the row height around a single line
         // of text.
         p.g(textView, q.a(context1, 8));
         Context context2 = textView.getContext();
-        k.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         p.b(textView, q.a(context2, 8));
 
         textView.setTextSize(16f);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -23,7 +23,7 @@ public final class RecyclerListUi {
 
     public View createView(i_2<? extends ViewGroup> ui) {
 
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         b0 root = org.jetbrains.anko.a.c_4.b().b(a.a.a(a.a.a(ui), 0));
 

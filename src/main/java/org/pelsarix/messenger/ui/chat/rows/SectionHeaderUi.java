@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -29,14 +29,14 @@ public final class SectionHeaderUi {
 
     public View createView(i_2<? extends ViewGroup> ui) {
 
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         b0 root = org.jetbrains.anko.a.c_4.b().b(a.a.a(a.a.a(ui), 0));
 
         b0 row = root;
 
         Context context = row.getContext();
-        k.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Fixed width derived from 80. The caption below is narrower (derived from 72), so it
         // stays inside the item.
         int rowWidth = q.a(context, 80);
@@ -49,18 +49,18 @@ public final class SectionHeaderUi {
         AvatarView avatarView = new AvatarView(a.a.a(a.a.a(row), 0), null);
 
         Context context2 = avatarView.getContext();
-        k.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         int w = q.a(context2, 56);
 
         Context context3 = avatarView.getContext();
-        k.a(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         int h = q.a(context3, 56);
 
         LinearLayout.LayoutParams layoutParams2;
         layoutParams2 = new LinearLayout.LayoutParams(w, h);
 
         Context context4 = avatarView.getContext();
-        k.a(context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         layoutParams2.topMargin = q.a(context4, 8);
         // 1 is Gravity.CENTER_HORIZONTAL; it centers the avatar in the column.
         layoutParams2.gravity = 1;
@@ -72,7 +72,7 @@ public final class SectionHeaderUi {
         TextView textView = org.jetbrains.anko.b.l_2.j().b(a.a.a(a.a.a(row), 0));
 
         Context context5 = textView.getContext();
-        k.a(context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         int captionWidth = q.a(context5, 72);
         int captionHeight = o.b();
 
@@ -80,10 +80,10 @@ public final class SectionHeaderUi {
         layoutParams3 = new LinearLayout.LayoutParams(captionWidth, captionHeight);
 
         Context context6 = textView.getContext();
-        k.a(context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context6, "context");
         layoutParams3.topMargin = q.a(context6, 2);
         Context context7 = textView.getContext();
-        k.a(context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
         layoutParams3.bottomMargin = q.a(context7, 8);
 
         // setMaxLines(2) is called before the single-line ellipsis setting, which may override it.

@@ -11,7 +11,7 @@ import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -77,7 +77,7 @@ public final class ContactEditLayout {
 	 * title bar height.
 	 */
 	public View createView(i_2<AddFriendFragment> ui) {
-		k.b(ui, "ui");
+		Intrinsics.checkParameterIsNotNull(ui, "ui");
 		l<Context, v> frameFactory = org.jetbrains.anko.c_2.f_4.a();
 		org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 		View view = frameFactory.b(internals.a(internals.a(ui), 0));
@@ -94,7 +94,7 @@ public final class ContactEditLayout {
 		TitleBarView titleBar = new TitleBarView(context);
 		int titleBarWidth = o.a();
 		Context titleBarContext = titleBar.getContext();
-		k.a(titleBarContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(titleBarContext, "context");
 		int titleBarHeight = q.a(titleBarContext, 56);
 		titleBar.setLayoutParams(new FrameLayout.LayoutParams(titleBarWidth, titleBarHeight));
 		org.jetbrains.anko.m0.a.a.a(frame, titleBar);
@@ -104,10 +104,10 @@ public final class ContactEditLayout {
 		Context fabContext = internalsFab.a(internalsFab.a(frame), 0);
 		androidx.appcompat.widget.AppCompatImageView fab = new androidx.appcompat.widget.AppCompatImageView(fabContext, null);
 		Context fabWidthContext = fab.getContext();
-		k.a(fabWidthContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(fabWidthContext, "context");
 		int fabWidth = q.a(fabWidthContext, 56);
 		Context fabHeightContext = fab.getContext();
-		k.a(fabHeightContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(fabHeightContext, "context");
 		int fabHeight = q.a(fabHeightContext, 56);
 		FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(fabWidth, fabHeight);
 		// Gravity 5 is right, so the done button sits at the right end of the 56 dp title bar row.
@@ -115,7 +115,7 @@ public final class ContactEditLayout {
 		kotlin.Unit fabUnit = kotlin.Unit.INSTANCE;
 		fab.setLayoutParams(fabParams);
 		Context fabPaddingContext = fab.getContext();
-		k.a(fabPaddingContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(fabPaddingContext, "context");
 		int fabPadding = q.a(fabPaddingContext, 16);
 		fab.setPadding(fabPadding, fabPadding, fabPadding, fabPadding);
 		r.a(fab, R.drawable.ic_done);
@@ -130,11 +130,11 @@ public final class ContactEditLayout {
 		View divider = dividerFactory.b(internalsDivider.a(internalsDivider.a(frame), 0));
 		int dividerWidth = o.a();
 		Context dividerContext = divider.getContext();
-		k.a(dividerContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(dividerContext, "context");
 		int dividerHeight = q.a(dividerContext, 2);
 		FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(dividerWidth, dividerHeight);
 		Context dividerTopMarginContext = divider.getContext();
-		k.a(dividerTopMarginContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(dividerTopMarginContext, "context");
 		// The 56 dp top margin equals the title bar height, so the shadow starts right under the
 		// bar; change both together.
 		dividerParams.topMargin = q.a(dividerTopMarginContext, 56);
@@ -148,7 +148,7 @@ public final class ContactEditLayout {
 		b0 inner = (b0) innerView;
 		FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(o.a(), o.a());
 		Context innerContext = inner.getContext();
-		k.a(innerContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(innerContext, "context");
 		// Same 56 dp offset as the divider, so the content column starts below the title bar
 		// rather than behind it.
 		innerParams.topMargin = q.a(innerContext, 56);
@@ -164,14 +164,14 @@ public final class ContactEditLayout {
 		Context avatarContext = internalsAvatar.a(internalsAvatar.a(content), 0);
 		AvatarView avatar = new AvatarView(avatarContext, null);
 		Context avatarWidthContext = avatar.getContext();
-		k.a(avatarWidthContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(avatarWidthContext, "context");
 		int avatarWidth = q.a(avatarWidthContext, 56);
 		Context avatarHeightContext = avatar.getContext();
-		k.a(avatarHeightContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(avatarHeightContext, "context");
 		int avatarHeight = q.a(avatarHeightContext, 56);
 		LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(avatarWidth, avatarHeight);
 		Context avatarMarginContext = avatar.getContext();
-		k.a(avatarMarginContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(avatarMarginContext, "context");
 		// 16 dp on every side of the avatar, so it takes 88 dp of width in its row.
 		o.b(avatarParams, q.a(avatarMarginContext, 16));
 		kotlin.Unit avatarUnit = kotlin.Unit.INSTANCE;
@@ -220,7 +220,7 @@ public final class ContactEditLayout {
 		TextView firstLabel = (TextView) firstLabelRaw;
 		LinearLayout.LayoutParams firstLabelParams = new LinearLayout.LayoutParams(o.a(), o.b());
 		Context firstLabelContext = firstLabel.getContext();
-		k.a(firstLabelContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(firstLabelContext, "context");
 		// The 20 dp right margin with right gravity lines the label's text up over the field's 16
 		// dp inset plus a little extra.
 		firstLabelParams.rightMargin = q.a(firstLabelContext, 20);
@@ -238,10 +238,10 @@ public final class ContactEditLayout {
 		EditText firstNameField = (EditText) firstNameRaw;
 		LinearLayout.LayoutParams firstNameParams = new LinearLayout.LayoutParams(o.a(), o.b());
 		Context firstNameLeftContext = firstNameField.getContext();
-		k.a(firstNameLeftContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(firstNameLeftContext, "context");
 		firstNameParams.leftMargin = q.a(firstNameLeftContext, 16);
 		Context firstNameRightContext = firstNameField.getContext();
-		k.a(firstNameRightContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(firstNameRightContext, "context");
 		firstNameParams.rightMargin = q.a(firstNameRightContext, 16);
 		kotlin.Unit firstNameUnit = kotlin.Unit.INSTANCE;
 		firstNameField.setLayoutParams(firstNameParams);
@@ -260,10 +260,10 @@ public final class ContactEditLayout {
 		TextView lastLabel = (TextView) lastLabelRaw;
 		LinearLayout.LayoutParams lastLabelParams = new LinearLayout.LayoutParams(o.a(), o.b());
 		Context lastLabelRightContext = lastLabel.getContext();
-		k.a(lastLabelRightContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(lastLabelRightContext, "context");
 		lastLabelParams.rightMargin = q.a(lastLabelRightContext, 20);
 		Context lastLabelTopContext = lastLabel.getContext();
-		k.a(lastLabelTopContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(lastLabelTopContext, "context");
 		// The extra 16 dp top margin separates the last-name group from the first-name field above
 		// it.
 		lastLabelParams.topMargin = q.a(lastLabelTopContext, 16);
@@ -281,10 +281,10 @@ public final class ContactEditLayout {
 		EditText lastNameField = (EditText) lastNameRaw;
 		LinearLayout.LayoutParams lastNameParams = new LinearLayout.LayoutParams(o.a(), o.b());
 		Context lastNameLeftContext = lastNameField.getContext();
-		k.a(lastNameLeftContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(lastNameLeftContext, "context");
 		lastNameParams.leftMargin = q.a(lastNameLeftContext, 16);
 		Context lastNameRightContext = lastNameField.getContext();
-		k.a(lastNameRightContext, "context");
+		Intrinsics.checkExpressionValueIsNotNull(lastNameRightContext, "context");
 		lastNameParams.rightMargin = q.a(lastNameRightContext, 16);
 		kotlin.Unit lastNameUnit = kotlin.Unit.INSTANCE;
 		lastNameField.setLayoutParams(lastNameParams);

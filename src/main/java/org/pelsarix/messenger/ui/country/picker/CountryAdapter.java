@@ -12,7 +12,7 @@ import app.image.ViewUtilsKt;
 
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.o;
 import org.jetbrains.anko.p;
@@ -56,15 +56,15 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
      * to refresh.
      */
     public CountryAdapter(List<Country> list, CountrySelectListener view) {
-        k.b(list, "arrayList");
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(list, "arrayList");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.items = list;
         this.listener = view;
     }
 
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
-        k.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.getTextView().setText(this.items.get(position).getCountryName());
     }
 
@@ -83,7 +83,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
 
     @Override
     public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         TextView textView = new TextView(parent.getContext());
         textView.setTextSize(20.0f);
         // The selectable background gives the row a touch ripple or highlight; the styled
@@ -92,7 +92,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
                 .obtainStyledAttributes(kotlin.collections.ArraysKt.toIntArray(new Integer[]{Integer.valueOf(R.attr.selectableItemBackground)}))
                 .getDrawable(0));
         Context context = textView.getContext();
-        k.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         // 16 is in dp and is turned into pixels for the current screen density.
         int padding = q.a(context, 16);
         textView.setPadding(padding, padding, padding, padding);
@@ -100,7 +100,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
         textView.setClickable(true);
         textView.setLayoutParams(new ViewGroup.LayoutParams(o.a(), o.b()));
         Context parentContext = parent.getContext();
-        k.a((Object) parentContext, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) parentContext, "parent.context");
         p.a(textView, ViewUtilsKt.getAppTheme(parentContext).getTextColor());
         return new CountryViewHolder(textView);
     }

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.country.presenter;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.ui.country.picker.CountrySelectListener;
 
@@ -11,6 +11,6 @@ public final class CountryPresenter {
      * it.
      */
     public CountryPresenter(CountrySelectListener countryView) {
-        k.b(countryView, "countryView");
+        Intrinsics.checkParameterIsNotNull(countryView, "countryView");
     }
 }

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.filepicker.presenter;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.filepicker.view.FileSelectView;
@@ -15,7 +15,7 @@ public final class SelectFilesPresenter {
      * can be created and dropped without holding on to it.
      */
     public SelectFilesPresenter(FileSelectView view) {
-      k.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
 
       view.setTitle(R.string.select_files);
     }

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -75,7 +75,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
 
 
     public final void setRecyclerView(@NotNull RecyclerView recyclerView) {
-      k.b(recyclerView, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(recyclerView, "<set-?>");
       this.recyclerView = recyclerView;
     }
 
@@ -106,7 +106,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
       // Requires createView to have run; an unset list ends in an exception.
       RecyclerView recyclerView = this.recyclerView;
       if (recyclerView == null) {
-        k.c("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
       }
       recyclerView.setAdapter(this.adapter);
@@ -115,7 +115,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
       this.adapter.setOnItemClickListener(this);
       FileBrowserAdapter fileBrowserAdapter = this.adapter;
       File externalStorageDirectory = Environment.getExternalStorageDirectory();
-      k.a(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+      Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
       // Browsing always starts at the external storage root.
       fileBrowserAdapter.loadDirectory(externalStorageDirectory);
     }
@@ -156,7 +156,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
     public FloatingActionButton fab;
 
     public final void setFab(@NotNull FloatingActionButton floatingActionButton) {
-      k.b(floatingActionButton, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(floatingActionButton, "<set-?>");
       this.fab = floatingActionButton;
     }
 
@@ -168,7 +168,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
     @NotNull
     @Override
     public View createView(@NotNull Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return new FileSelectUi().createView(org.jetbrains.anko.i_2.a.a(org.jetbrains.anko.i_2.e, context, this, false, 4, null));
     }
 
@@ -205,7 +205,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
 
             AppCompatImageView ivControl_ = titleBar.getIvControl();
             Context context = titleBar.getContext();
-            k.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             ViewUtilsKt.setIconColor(ivControl_, context, ViewUtilsKt.getAppTheme(titleBar.getContext()).getPrimaryColor());
             ViewUtilsKt.setRippleBorderless(titleBar.getIvControl());
             // The icon is added to the bar here, so running this setup twice would try to add it a
@@ -249,10 +249,10 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
               });
             return;
           }
-          k.c("fab");
+          Intrinsics.throwUninitializedPropertyAccessException("fab");
           throw null;
         }
-        k.c("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
@@ -268,7 +268,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
           fab.hide();
           return;
         }
-        k.c("fab");
+        Intrinsics.throwUninitializedPropertyAccessException("fab");
         throw null;
       } else {
         FloatingActionButton fab = this.fab;
@@ -276,15 +276,15 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
           fab.show();
           return;
         }
-        k.c("fab");
+        Intrinsics.throwUninitializedPropertyAccessException("fab");
         throw null;
       }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-      k.b(permissions, "permissions");
-      k.b(grantResults, "grantResults");
+      Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+      Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
       PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
       // Files load only when the code matches the storage request and the grant succeeded;
       // anything else falls through to the explanation dialog.
@@ -293,10 +293,10 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
       } else {
         g_2.a(getHostContext(), R.string.give_permission_storage, null, new kotlin.r.c.l() {
           public final void build(@NotNull d_2 builder) {
-            k.b(builder, "$receiver");
+            Intrinsics.checkParameterIsNotNull(builder, "$receiver");
             builder.a(R.string.yes, new kotlin.r.c.l() {
               public final void onClick(@NotNull DialogInterface it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // After the settings screen opens the picker is dismissed; on return, onResume
                 // checks the permission again.
                 PermissionHelper.INSTANCE.openAppSettings(getHostActivity());
@@ -314,7 +314,7 @@ public final class FileSelectFragment extends BaseFragment implements FileSelect
             });
             builder.b(R.string.no_sorry, new kotlin.r.c.l() {
               public final void onClick(@NotNull DialogInterface it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Refusing leaves the picker, since without the permission there is nothing to
                 // list.
                 Activity activity = getHostActivity();

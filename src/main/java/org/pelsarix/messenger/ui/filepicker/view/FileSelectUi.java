@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.anko.i_2;
@@ -30,7 +30,7 @@ import app.image.ViewUtilsKt;
 public final class FileSelectUi {
     @NotNull
     public View createView(@NotNull i_2<FileSelectFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
 
         l<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.o;
@@ -30,7 +30,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
  */
 public final class PhotosScreenUI {
     public View createView(i_2<GalleryPickerFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, v> frameLayoutFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a rootInternals = org.jetbrains.anko.m0.a.a;
         View view = frameLayoutFactory.b(rootInternals.a(rootInternals.a(ui), 0));
@@ -48,7 +48,7 @@ public final class PhotosScreenUI {
         org.jetbrains.anko.n0.a.b ankoRecyclerView = (org.jetbrains.anko.n0.a.b) recyclerView;
         FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(o.a(), o.a());
         Context recyclerContext = ankoRecyclerView.getContext();
-        k.a(recyclerContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerContext, "context");
         // The 56 dp top margin equals the title bar height, so the first row of photos starts just
         // below the bar.
         recyclerParams.topMargin = q.a(recyclerContext, 56);
@@ -65,7 +65,7 @@ public final class PhotosScreenUI {
         TitleBarView titleBar = new TitleBarView(titleBarParentContext);
         int titleBarWidth = o.a();
         Context titleBarContext = titleBar.getContext();
-        k.a(titleBarContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(titleBarContext, "context");
         int titleBarHeight = q.a(titleBarContext, 56);
         titleBar.setLayoutParams(new FrameLayout.LayoutParams(titleBarWidth, titleBarHeight));
         // The title bar is added after the grid, so in the frame it is drawn above any photos that
@@ -79,11 +79,11 @@ public final class PhotosScreenUI {
         View shadowView = viewFactory.b(shadowInternals.a(shadowInternals.a(layout), 0));
         int shadowWidth = o.a();
         Context shadowContext = shadowView.getContext();
-        k.a(shadowContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(shadowContext, "context");
         int shadowHeight = q.a(shadowContext, 2);
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(shadowWidth, shadowHeight);
         Context shadowMarginContext = shadowView.getContext();
-        k.a(shadowMarginContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(shadowMarginContext, "context");
         // The same 56 dp offset as the grid places this 2 dp strip directly under the title bar.
         shadowParams.topMargin = q.a(shadowMarginContext, 56);
         shadowView.setLayoutParams(shadowParams);
@@ -101,7 +101,7 @@ public final class PhotosScreenUI {
         r.a(button, R.drawable.ic_done);
         FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(o.b(), o.b());
         Context fabContext = button.getContext();
-        k.a(fabContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(fabContext, "context");
         // Sets a 16 dp margin for the button on every side.
         o.b(fabParams, q.a(fabContext, 16));
         // bottom | end

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.image.ViewUtilsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.q;
@@ -68,7 +68,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final GroupAccessPresenter getPresenter() {
         GroupAccessPresenter groupAccessPresenter = this.presenter;
         if (groupAccessPresenter == null) {
-            k.c("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
 
@@ -134,7 +134,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                     (new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            k.a(it, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             // Disables the control before closing, so a quick second tap cannot
                             // call close twice.
                             it.setClickable(false);
@@ -159,7 +159,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
         boolean changeNameChecked = false;
         Switch switchView = this.switchRemoveMember;
         if (switchView == null) {
-            k.c("switchRemoveMember");
+            Intrinsics.throwUninitializedPropertyAccessException("switchRemoveMember");
             throw null;
         } else {
             // Access bits: 8 remove member, 4 add member, 2 change photo, 1 change name
@@ -172,7 +172,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
             switchView.setChecked(checked);
             switchView = this.switchAddMember;
             if (switchView == null) {
-                k.c("switchAddMember");
+                Intrinsics.throwUninitializedPropertyAccessException("switchAddMember");
                 throw null;
             } else {
                 if ((this.initialAccess & 4) >= 1) {
@@ -184,7 +184,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                 switchView.setChecked(checked);
                 switchView = this.switchChangePhoto;
                 if (switchView == null) {
-                    k.c("switchChangePhoto");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchChangePhoto");
                     throw null;
                 } else {
                     if ((this.initialAccess & 2) >= 1) {
@@ -196,7 +196,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                     switchView.setChecked(checked);
                     switchView = this.switchChangeName;
                     if (switchView == null) {
-                        k.c("switchChangeName");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchChangeName");
                         throw null;
                     } else {
                         // changeNameChecked starts false, so only a set bit 1 turns this switch
@@ -208,7 +208,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                         switchView.setChecked(changeNameChecked);
                         LinearLayout row = this.llRemoveMember;
                         if (row == null) {
-                            k.c("llRemoveMember");
+                            Intrinsics.throwUninitializedPropertyAccessException("llRemoveMember");
                             throw null;
                         } else {
                             // Tapping anywhere on the row flips its switch. The mask is then
@@ -238,7 +238,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                             });
                             row = this.llAddMember;
                             if (row == null) {
-                                k.c("llAddMember");
+                                Intrinsics.throwUninitializedPropertyAccessException("llAddMember");
                                 throw null;
                             } else {
                                 row.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                 });
                                 row = this.llChangePhoto;
                                 if (row == null) {
-                                    k.c("llChangePhoto");
+                                    Intrinsics.throwUninitializedPropertyAccessException("llChangePhoto");
                                     throw null;
                                 } else {
                                     row.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                     });
                                     row = this.llChangeName;
                                     if (row == null) {
-                                        k.c("llChangeName");
+                                        Intrinsics.throwUninitializedPropertyAccessException("llChangeName");
                                         throw null;
                                     } else {
                                         row.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
                                         // remaining listeners from being wired.
                                         AppCompatImageView doneButton = this.ivDone;
                                         if (doneButton == null) {
-                                            k.c("ivDone");
+                                            Intrinsics.throwUninitializedPropertyAccessException("ivDone");
                                             throw null;
                                         } else {
                                             doneButton.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final Switch getSwitchAddMember() {
         Switch switchView = this.switchAddMember;
         if (switchView == null) {
-            k.c("switchAddMember");
+            Intrinsics.throwUninitializedPropertyAccessException("switchAddMember");
             throw null;
         } else {
             return switchView;
@@ -357,7 +357,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final Switch getSwitchChangeName() {
         Switch switchView = this.switchChangeName;
         if (switchView == null) {
-            k.c("switchChangeName");
+            Intrinsics.throwUninitializedPropertyAccessException("switchChangeName");
             throw null;
         } else {
             return switchView;
@@ -367,7 +367,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final Switch getSwitchChangePhoto() {
         Switch switchView = this.switchChangePhoto;
         if (switchView == null) {
-            k.c("switchChangePhoto");
+            Intrinsics.throwUninitializedPropertyAccessException("switchChangePhoto");
             throw null;
         } else {
             return switchView;
@@ -377,7 +377,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final Switch getSwitchRemoveMember() {
         Switch switchView = this.switchRemoveMember;
         if (switchView == null) {
-            k.c("switchRemoveMember");
+            Intrinsics.throwUninitializedPropertyAccessException("switchRemoveMember");
             throw null;
         } else {
             return switchView;
@@ -406,7 +406,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
         this.accessFlags = 0;
         Switch switchView = this.switchRemoveMember;
         if (switchView == null) {
-            k.c("switchRemoveMember");
+            Intrinsics.throwUninitializedPropertyAccessException("switchRemoveMember");
             throw null;
         } else {
             if (switchView.isChecked()) {
@@ -416,7 +416,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
 
             switchView = this.switchAddMember;
             if (switchView == null) {
-                k.c("switchAddMember");
+                Intrinsics.throwUninitializedPropertyAccessException("switchAddMember");
                 throw null;
             } else {
                 if (switchView.isChecked()) {
@@ -426,7 +426,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
 
                 switchView = this.switchChangePhoto;
                 if (switchView == null) {
-                    k.c("switchChangePhoto");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchChangePhoto");
                     throw null;
                 } else {
                     if (switchView.isChecked()) {
@@ -436,7 +436,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
 
                     switchView = this.switchChangeName;
                     if (switchView == null) {
-                        k.c("switchChangeName");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchChangeName");
                         throw null;
                     } else {
                         if (switchView.isChecked()) {
@@ -452,7 +452,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
 
     @Override
     public View createView(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return (new GroupPermissionsUi()).createView(
                 i_2.a.a(
                         i_2.e,
@@ -477,7 +477,7 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     public final AppCompatImageView getIvDone() {
         AppCompatImageView doneView = this.ivDone;
         if (doneView == null) {
-            k.c("ivDone");
+            Intrinsics.throwUninitializedPropertyAccessException("ivDone");
             throw null;
         } else {
             return doneView;
@@ -485,47 +485,47 @@ public final class PermissionsFragment extends BaseFragment implements GroupAcce
     }
 
     public final void setIvDone(AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivDone = value;
     }
 
     public final void setLlAddMember(LinearLayout value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.llAddMember = value;
     }
 
     public final void setLlChangeName(LinearLayout value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.llChangeName = value;
     }
 
     public final void setLlChangePhoto(LinearLayout value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.llChangePhoto = value;
     }
 
     public final void setLlRemoveMember(LinearLayout value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.llRemoveMember = value;
     }
 
     public final void setSwitchAddMember(Switch value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.switchAddMember = value;
     }
 
     public final void setSwitchChangeName(Switch value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.switchChangeName = value;
     }
 
     public final void setSwitchChangePhoto(Switch value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.switchChangePhoto = value;
     }
 
     public final void setSwitchRemoveMember(Switch value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.switchRemoveMember = value;
     }
 

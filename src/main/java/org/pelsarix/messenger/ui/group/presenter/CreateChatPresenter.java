@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.group.presenter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +16,7 @@ public final class CreateChatPresenter {
     private CreateChannelListener view;
 
     public CreateChatPresenter(CreateChannelListener view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
@@ -24,9 +24,9 @@ public final class CreateChatPresenter {
      * A blank title makes this a no-op. An empty user list is still sent.
      */
     public final void createChat(String title, String description, ArrayList<String> users) {
-        k.b(title, "title");
-        k.b(description, "description");
-        k.b(users, "users");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(users, "users");
         if (StringsKt.isBlank(title)) {
             return;
         }
@@ -39,7 +39,7 @@ public final class CreateChatPresenter {
         }
         CreateChatRequest createChat = CreateChatRequest.createChat(title, description, arrayList);
         EventBus eventBus = EventBus.getDefault();
-        k.a((Object) createChat, "createChat");
+        Intrinsics.checkExpressionValueIsNotNull((Object) createChat, "createChat");
         // The request goes out through the event bus; the two extra arguments look like Kotlin
         // default-parameter plumbing, with 2 marking which defaults apply.
         eventBus.post(new GroupPhotoUploadEvent(createChat, false, 2, null));

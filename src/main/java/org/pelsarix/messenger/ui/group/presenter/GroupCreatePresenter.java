@@ -3,7 +3,7 @@ package org.pelsarix.messenger.ui.group.presenter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,13 +16,13 @@ public final class GroupCreatePresenter {
     private GroupCreateView view;
 
     public GroupCreatePresenter(GroupCreateView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
     public final void createChat(String title, ArrayList<String> users) {
-        k.b(title, "title");
-        k.b(users, "users");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(users, "users");
         // Nothing is sent if the title is blank or no users are chosen.
         if (StringsKt.isBlank(title) || users.isEmpty()) {
             return;
@@ -37,13 +37,13 @@ public final class GroupCreatePresenter {
         // A supergroup is created with an empty description.
         CreateChatRequest supergroupRequest = CreateChatRequest.createSupergroup(title, "", arrayList);
         EventBus eventBus = EventBus.getDefault();
-        k.a((Object) supergroupRequest, "createChat");
+        Intrinsics.checkExpressionValueIsNotNull((Object) supergroupRequest, "createChat");
         eventBus.post(new GroupPhotoUploadEvent(supergroupRequest, false, 2, null));
         this.view.showMemberCount(R.string.loading);
     }
 
     public final void onContactsSelected(ArrayList<String> selectedContactsId) {
-        k.b(selectedContactsId, "selectedContactsId");
+        Intrinsics.checkParameterIsNotNull(selectedContactsId, "selectedContactsId");
         ArrayList<Long> arrayList = new ArrayList<>();
         Iterator<String> it = selectedContactsId.iterator();
         while (it.hasNext()) {

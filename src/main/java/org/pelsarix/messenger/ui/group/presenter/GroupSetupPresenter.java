@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.group.presenter;
 
 import app.chat.model.Profile;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.base.component.SortedList;
@@ -17,7 +17,7 @@ public final class GroupSetupPresenter {
      * the channel case turns loading on here.
      */
     public GroupSetupPresenter(InviteContactsView view, boolean isGroup) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         this.isGroup = isGroup;
         view.setUpToolbar();
@@ -31,7 +31,7 @@ public final class GroupSetupPresenter {
     }
 
     public final void onMemberCountChanged(SortedList<Profile> sortedList) {
-        k.b(sortedList, "list");
+        Intrinsics.checkParameterIsNotNull(sortedList, "list");
         // Done shows whenever at least one member is in the list and is hidden when the list is
         // empty.
         if (sortedList.getSize() > 0) {
@@ -42,7 +42,7 @@ public final class GroupSetupPresenter {
     }
 
     public final void showProfile(Profile profile) {
-        k.b(profile, "profile");
+        Intrinsics.checkParameterIsNotNull(profile, "profile");
         // An online profile is only shown. Any other profile is hidden and then selected.
         if (profile.isOnline()) {
             this.view.showContact(profile);

@@ -4,7 +4,7 @@ import app.chat.model.Message2;
 import org.pelsarix.messenger.network.model.MessageList;
 import app.profile.event.PlayEvent;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -19,25 +19,25 @@ public final class MusicPresenter {
     private MusicPlayerView view;
 
     public MusicPresenter(MusicPlayerView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
     public final void updateProgress(Message2 message){
-        k.b(message,"m");
+        Intrinsics.checkParameterIsNotNull(message,"m");
         // A zero maximum is skipped, so the view never gets a bar whose maximum is zero from here.
         if(message.getProgressMax() != 0) view.updateProgress(message.getProgress(),message.getProgressMax());
     }
 
     public final void refreshMessage(Message2 message){
-        k.b(message,"m");
+        Intrinsics.checkParameterIsNotNull(message,"m");
        view.setAdapter(message);
        updateProgress(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessagesSend(MessageList message) {
-        k.b(message,"message");
+        Intrinsics.checkParameterIsNotNull(message,"message");
         view.showTrack(message);
         if (message.getMessages().isEmpty()) {
             view.dismiss();
@@ -48,7 +48,7 @@ public final class MusicPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPlayEvent(PlayEvent event) {
-        k.b(event,"event");
+        Intrinsics.checkParameterIsNotNull(event,"event");
         // A seek position equal to its maximum means the track reached its end, so the bar is
         // reset to zero of zero.
         if(event.getSeekCurrent() == event.getSeekMax()) view.updateProgress(0,0);
@@ -56,7 +56,7 @@ public final class MusicPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSendMessage(Message2 message) {
-        k.b(message,"message");
+        Intrinsics.checkParameterIsNotNull(message,"message");
         // Non-audio messages on the bus are ignored entirely.
         if(message.getType() != Message2.COMPANION.typeAudio()) return;
         view.setAdapter(message);

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.i_2;
@@ -47,36 +47,36 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     private long chatId = 1L;
     public TextView tvMusicName;
 
-    public final void setTvMusicName(TextView value) {k.b(value, "<set-?>");this.tvMusicName = value;
+    public final void setTvMusicName(TextView value) {Intrinsics.checkParameterIsNotNull(value, "<set-?>");this.tvMusicName = value;
     }
 
 
     public TextView tvMusicInfo;
 
     public final void setTvMusicInfo(TextView value) {
-        k.b(value, "<set-?>");this.tvMusicInfo = value;
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");this.tvMusicInfo = value;
     }
 
     public TextView tvCurrentPosition;
 
-    public final void setTvCurrentPosition(TextView value) {k.b(value, "<set-?>");this.tvCurrentPosition = value;
+    public final void setTvCurrentPosition(TextView value) {Intrinsics.checkParameterIsNotNull(value, "<set-?>");this.tvCurrentPosition = value;
     }
 
 
     public TextView tvDuration;
 
-    public final void setTvDuration(TextView value) {k.b(value, "<set-?>");this.tvDuration = value;
+    public final void setTvDuration(TextView value) {Intrinsics.checkParameterIsNotNull(value, "<set-?>");this.tvDuration = value;
     }
 
     public TextView tvNoMusic;
 
-    public final void setTvNoMusic(TextView value) {k.b(value, "<set-?>");
+    public final void setTvNoMusic(TextView value) {Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.tvNoMusic = value;
     }
 
     public AppCompatImageView ivPrev;
 
-    public final void setIvPrev(AppCompatImageView value) {k.b(value, "<set-?>");
+    public final void setIvPrev(AppCompatImageView value) {Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivPrev = value;
     }
 
@@ -84,18 +84,18 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
 
     public final AppCompatImageView getPlayButton() {
         AppCompatImageView button = this.ivPlay;
-        if(button == null) k.c("ivPlay");
+        if(button == null) Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
         return button;
     }
 
     public final void setIvPlay(AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivPlay = value;
     }
     public AppCompatImageView ivClose;
 
     public final void setIvClose(AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivClose = value;
     }
 
@@ -103,24 +103,24 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
      * These setters check only that the value is not null and keep nothing.
      */
     public final void setUnusedButton1(final AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     }
 
     public final void setUnusedButton2(final AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     }
 
     public AppCompatImageView ivNext;
 
     public final void setIvNext(AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivNext = value;
     }
 
     public AppCompatImageView ivBack;
 
     public final void setIvBack(AppCompatImageView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.ivBack = value;
     }
 
@@ -128,7 +128,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
 
     @Override
     public View createView(Context ctx){
-        k.b(ctx, "context");
+        Intrinsics.checkParameterIsNotNull(ctx, "context");
         return new PlayerUi().createView(i_2.a.a(i_2.e, ctx, this, false, 4, null));
     }
 
@@ -136,7 +136,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     public SeekBar seekBar;
 
     public final void setSeekBar(SeekBar value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.seekBar = value;
     }
 
@@ -145,7 +145,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     public RecyclerView recyclerView;
 
     public final void setRecyclerView(RecyclerView value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.recyclerView = value;
     }
 
@@ -153,7 +153,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
 
     public final MusicListAdapter getMusicController() {
         MusicListAdapter adapter = this.musicController;
-        if(adapter == null)  k.c("musicController");
+        if(adapter == null)  Intrinsics.throwUninitializedPropertyAccessException("musicController");
         return adapter;
     }
 
@@ -185,14 +185,14 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         this.isAllMusic = args != null?args.getBoolean("isAllMsic",false):false;
         this.presenter = new MusicPresenter(this);
         RecyclerView list = this.recyclerView;
-        if(list ==null) k.c("rv");
+        if(list ==null) Intrinsics.throwUninitializedPropertyAccessException("rv");
         // The adapter is created after the presenter. Before that, presenter calls could reach
         // setAdapter and fail its lateinit check.
         list.setLayoutManager(new LinearLayoutManager(this.N1()));
         MusicListAdapter adapter = new MusicListAdapter(this);
         this.musicController = adapter;
         RecyclerView list2 = this.recyclerView;
-        if(list2 ==null) k.c("rv");
+        if(list2 ==null) Intrinsics.throwUninitializedPropertyAccessException("rv");
         list2.setAdapter(adapter);
         // The query result is expected to come back over the event bus as a MessageList, which the
         // presenter passes to showTrack.
@@ -201,10 +201,10 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         Message2 message = ExtensionsKt.musicPlayer(this.N1()).getCurrentTrack();
         if(message != null){
               MusicPresenter currentPresenter = this.presenter;
-              if(currentPresenter ==null) k.c("presenter");
+              if(currentPresenter ==null) Intrinsics.throwUninitializedPropertyAccessException("presenter");
               currentPresenter.refreshMessage(message);
               currentPresenter = this.presenter;
-              if(currentPresenter ==null) k.c("presenter");
+              if(currentPresenter ==null) Intrinsics.throwUninitializedPropertyAccessException("presenter");
               currentPresenter.updateProgress(message);
         }
 
@@ -213,11 +213,11 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         if (isPlaying != null) {
               boolean playing = isPlaying.booleanValue();
               AppCompatImageView playIcon = this.ivPlay;
-              if(playIcon == null) k.c("ivPlay");
+              if(playIcon == null) Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
               r.a(playIcon,playing ? R.drawable.ic_pause : R.drawable.ic_play);
         }
         ImageView bla = this.ivPlay;
-        if(bla == null) k.c("ivPlay");
+        if(bla == null) Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
         bla.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v){
@@ -233,7 +233,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             }
         });
         ImageView backButton = this.ivBack;
-        if(backButton == null) k.c("ivBack");
+        if(backButton == null) Intrinsics.throwUninitializedPropertyAccessException("ivBack");
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View v){
@@ -241,7 +241,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             }
         });
         ImageView prevButton = this.ivPrev;
-        if(prevButton == null) k.c("ivPrev");
+        if(prevButton == null) Intrinsics.throwUninitializedPropertyAccessException("ivPrev");
         prevButton.setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View v){
@@ -261,7 +261,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
               }
           });
         ImageView closeButton = this.ivClose;
-        if(closeButton == null) k.c("ivClose");
+        if(closeButton == null) Intrinsics.throwUninitializedPropertyAccessException("ivClose");
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v){
@@ -270,7 +270,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             }
         });
         ImageView nextButton = this.ivNext;
-        if(nextButton == null) k.c("ivNext");
+        if(nextButton == null) Intrinsics.throwUninitializedPropertyAccessException("ivNext");
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v){
@@ -289,7 +289,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
             }
         });
         SeekBar bar = this.seekBar;
-        if(bar == null) k.c("seekBar");
+        if(bar == null) Intrinsics.throwUninitializedPropertyAccessException("seekBar");
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
               @Override
               public void onStartTrackingTouch(SeekBar seekBar) {
@@ -306,7 +306,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
                   // Seeking happens only on release, and only while a track is loaded.
                   if (ExtensionsKt.musicPlayer(MusicFragment.this.N1()).getCurrentTrack() != null) {
                         MusicPlayer player = ExtensionsKt.musicPlayer(MusicFragment.this.N1());
-                        if(seekBar == null) k.a();
+                        if(seekBar == null) Intrinsics.throwNpe();
                         player.seekTo(seekBar.getProgress());
                   }
             }
@@ -314,7 +314,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
         ExtensionsKt.musicPlayer(this.N1()).isPlaying();
         EventBus bus = EventBus.getDefault();
         MusicPresenter currentPresenter = this.presenter;
-        if (currentPresenter == null) k.c("presenter");
+        if (currentPresenter == null) Intrinsics.throwUninitializedPropertyAccessException("presenter");
         // Registered last so that no bus event reaches the presenter before every view and the
         // adapter exist.
         bus.register(currentPresenter);
@@ -322,7 +322,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
 
     @Override
     public void showTrack(MessageList messages){
-        k.b(messages, "messages");
+        Intrinsics.checkParameterIsNotNull(messages, "messages");
         if(!isAllMusic){
               Iterator<Message2> iter = messages.getMessages().iterator();
               while(iter.hasNext()){
@@ -332,7 +332,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
                     // over.
                     if(message.getChatId() == chatId && message.getStatus() != Message2.COMPANION.statusSent() && message.getType() == Message2.COMPANION.typeAudio()){
                           MusicListAdapter adapter = this.musicController;
-                          if(adapter == null) k.c("musicController");
+                          if(adapter == null) Intrinsics.throwUninitializedPropertyAccessException("musicController");
                           adapter.updateMessage(message);
                     }else{
                           continue;
@@ -345,7 +345,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
                   // Same skipping rule as above, but without the chat filter.
                   if (message.getStatus() != Message2.COMPANION.statusSent() && message.getType() == Message2.COMPANION.typeAudio()) {
                         MusicListAdapter adapter = this.musicController;
-                        if (adapter == null) k.c("musicController");
+                        if (adapter == null) Intrinsics.throwUninitializedPropertyAccessException("musicController");
                         adapter.updateMessage(message);
                   } else {
                         continue;
@@ -358,7 +358,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     @Override
     public void hideLoading(){
         TextView noMusicView = this.tvNoMusic;
-        if(noMusicView == null) k.c("tvNoMusic");
+        if(noMusicView == null) Intrinsics.throwUninitializedPropertyAccessException("tvNoMusic");
         // 8 is View.GONE, which hides the "no music" label.
         noMusicView.setVisibility(8);
     }
@@ -366,7 +366,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     @Override
     public void dismiss(){
         TextView noMusicView = this.tvNoMusic;
-        if(noMusicView == null) k.c("tvNoMusic");
+        if(noMusicView == null) Intrinsics.throwUninitializedPropertyAccessException("tvNoMusic");
         // 0 is View.VISIBLE, so "dismiss" shows the "no music" label rather than closing the
         // screen.
         noMusicView.setVisibility(0);
@@ -375,44 +375,44 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
 
     @Override
     public void addTrackView(Message2 message){
-        k.b(message,"m");
+        Intrinsics.checkParameterIsNotNull(message,"m");
         ExtensionsKt.musicPlayer(this.N1()).play(message);
         Boolean isPlaying = ExtensionsKt.musicPlayer(this.N1()).isPlaying();
         if (isPlaying != null) {
             boolean playing = isPlaying.booleanValue();
             AppCompatImageView playIcon = this.ivPlay;
-            if(playIcon == null) k.c("ivPlay");
+            if(playIcon == null) Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
             r.a(playIcon,playing ? R.drawable.ic_pause : R.drawable.ic_play);
         }
     }
 
     @Override
     public void setAdapter(Message2 message){
-        k.b(message, "m");
+        Intrinsics.checkParameterIsNotNull(message, "m");
         MusicListAdapter adapter = this.musicController;
-        if(adapter == null) k.c("musicController");
+        if(adapter == null) Intrinsics.throwUninitializedPropertyAccessException("musicController");
         adapter.updateMessage(message);
         // Only a playing or paused track fills the header fields and shows the pause icon. The
         // list row is updated in every state.
         if (message.getSortKey() != Message2.COMPANION.stateDownloading() && message.getSortKey() != Message2.COMPANION.stateIdle()) {
             TextView textView = this.tvMusicName;
-            if(textView == null) k.c("tvMusicName");
+            if(textView == null) Intrinsics.throwUninitializedPropertyAccessException("tvMusicName");
             textView.setText(message.getAttachmentName());
             textView = this.tvMusicInfo;
-            if(textView == null) k.c("tvMusicInfo");
+            if(textView == null) Intrinsics.throwUninitializedPropertyAccessException("tvMusicInfo");
             StringBuilder builder = new StringBuilder();
             Long sz = message.getAttachmentSize();
-            if(sz == null) k.a();
+            if(sz == null) Intrinsics.throwNpe();
             textView.setText(builder.append(FileIcons.INSTANCE.formatSize(sz)).append(", ").append(DateFormatter.INSTANCE.formatDate(message.getDate())).toString());
             textView = this.tvDuration;
-            if(textView == null) k.c("tvDuration");
+            if(textView == null) Intrinsics.throwUninitializedPropertyAccessException("tvDuration");
             // The duration is stored in the progress maximum and passed on as a decimal string.
             textView.setText(FileIcons.INSTANCE.formatTime(message.getProgressMax() + ""));
             textView = this.tvCurrentPosition;
-            if(textView == null) k.c("tvCurrentPosition");
+            if(textView == null) Intrinsics.throwUninitializedPropertyAccessException("tvCurrentPosition");
             textView.setText(FileIcons.INSTANCE.formatTime(message.getProgress() + ""));
             AppCompatImageView playIcon = this.ivPlay;
-            if(playIcon == null) k.c("ivPlay");
+            if(playIcon == null) Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
             r.a(playIcon, R.drawable.ic_pause);
         }
 
@@ -421,16 +421,16 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     @Override
     public void updateProgress(int progress,int max){
         SeekBar bar = this.seekBar;
-        if(bar == null) k.c("seekBar");
+        if(bar == null) Intrinsics.throwUninitializedPropertyAccessException("seekBar");
         bar.setProgress(progress);
         bar = this.seekBar;
-        if(bar == null) k.c("seekBar");
+        if(bar == null) Intrinsics.throwUninitializedPropertyAccessException("seekBar");
         bar.setMax(max);
         // Progress equal to its maximum, including the 0 of 0 reset, shows the position as
         // "00:00".
         if(progress == max){
             TextView positionView = this.tvCurrentPosition;
-            if(positionView == null) k.c("tvCurrentPosition");
+            if(positionView == null) Intrinsics.throwUninitializedPropertyAccessException("tvCurrentPosition");
             positionView.setText("00:00");
         }
     }
@@ -439,7 +439,7 @@ public final class MusicFragment extends BaseFragment implements MusicPlayerView
     public void W1(){
         EventBus bus = EventBus.getDefault();
         MusicPresenter currentPresenter = this.presenter;
-        if(currentPresenter == null) k.c("presenter");
+        if(currentPresenter == null) Intrinsics.throwUninitializedPropertyAccessException("presenter");
         bus.unregister(currentPresenter);
     }
 

@@ -16,7 +16,7 @@ import app.image.ViewUtilsKt;
 import java.io.File;
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.i_2;
@@ -45,7 +45,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
       }
 
       public final void updateMessage(Message2 message) {
-            k.b(message,"message");
+            Intrinsics.checkParameterIsNotNull(message,"message");
             // Idle messages are added as new rows; any other state updates the row already held
             // for that message.
             if (message.getSortKey() != Message2.COMPANION.stateIdle()) {
@@ -57,13 +57,13 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
       }
 
       public MusicListAdapter(MusicPlayerView view) {
-            k.b(view,"view");
+            Intrinsics.checkParameterIsNotNull(view,"view");
             this.view = view;
             this.items = new SortedList<>(new SortedList.Callback<Message2>(){
                   @Override
                   public int areContentsTheSame(Message2 item1, Message2 item2){
-                        k.b(item1, "i1");
-                        k.b(item2, "i2");
+                        Intrinsics.checkParameterIsNotNull(item1, "i1");
+                        Intrinsics.checkParameterIsNotNull(item2, "i2");
                         long date2 = item2.getDate();
                         long date1 = item1.getDate();
                         return date2 == date1 ? 0 : (date2 < date1 ? -1 : 1);
@@ -71,8 +71,8 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
 
                   @Override
                   public int areItemsTheSame(Message2 oldItem, Message2 newItem){
-                        k.b(oldItem, "oldItem");
-                        k.b(newItem, "newItem");
+                        Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+                        Intrinsics.checkParameterIsNotNull(newItem, "newItem");
                         long newId = newItem.getRandomId();
                         long oldId = oldItem.getRandomId();
                         return newId == oldId ? 0 : (newId < oldId ? -1 : 1);
@@ -83,7 +83,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
 
       @Override
       public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-          k.b(parent, "parent");
+          Intrinsics.checkParameterIsNotNull(parent, "parent");
           NavMenuItemUi ui = new NavMenuItemUi();
           return new MusicViewHolder(ui.createView(i_2.a.a(i_2.e, parent.getContext(), parent, false, 4, null)));
         }
@@ -96,14 +96,14 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
 
       @Override
       public void onBindViewHolder(MusicViewHolder holder, int position){
-          k.b(holder, "holder");
+          Intrinsics.checkParameterIsNotNull(holder, "holder");
           holder.bind(this.items.get(position));
       }
 
       @Override
       public void onBindViewHolder(MusicViewHolder holder, int position, List<Object> payloads){
-          k.b(holder, "holder");
-          k.b(payloads, "payloads");
+          Intrinsics.checkParameterIsNotNull(holder, "holder");
+          Intrinsics.checkParameterIsNotNull(payloads, "payloads");
           // A non-empty payload means only the download state changed, so the name and info text
           // stay as they are.
           if (!payloads.isEmpty()) {
@@ -123,35 +123,35 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
 
           public MusicViewHolder(View itemView) {
               super(itemView);
-              k.b(itemView, "itemView");
+              Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
               View found = itemView.findViewById(MenuItemLayout.companion.getTvMediaNameId());
-              k.a(found, "itemView.findViewById(SharedMusicUI.tvMediaNameId)");
+              Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(SharedMusicUI.tvMediaNameId)");
               this.tvName = (TextView)found;
               found = itemView.findViewById(MenuItemLayout.companion.getCircleDVId());
-              k.a(found, "itemView.findViewById(SharedMusicUI.circleDVId)");
+              Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(SharedMusicUI.circleDVId)");
               this.circleView = (CircleProgressView)found;
               found = itemView.findViewById(MenuItemLayout.companion.getTvMediaInfoId());
-              k.a(found, "itemView.findViewById(SharedMusicUI.tvMediaInfoId)");
+              Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(SharedMusicUI.tvMediaInfoId)");
               this.tvInfo = (TextView)found;
               itemView.setOnClickListener(this);
           }
 
 
           public final void bind(Message2 message) {
-              k.b(message, "m");
+              Intrinsics.checkParameterIsNotNull(message, "m");
 
               String name = message.getAttachmentName();
-              if(name == null) k.a();
+              if(name == null) Intrinsics.throwNpe();
               // A blank attachment name shows the localized "unknown" label.
               if(!StringsKt.isBlank(name)){
                   this.tvName.setText(message.getAttachmentName());
               }else {
                   TextView nameView = this.tvName;
                   View view = this.itemView;
-                  k.a(view, "itemView");
+                  Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                   Context context = view.getContext();
-                  k.a(context, "itemView.context");
+                  Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                   nameView.setText(ViewUtilsKt.getLocalizedString(context, R.string.unknown));
               }
 
@@ -159,9 +159,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
               if(message.getSortKey() == Message2.COMPANION.stateDownloading()){
                   TextView infoView = this.tvInfo;
                   View view = this.itemView;
-                  k.a(view, "itemView");
+                  Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                   Context context = view.getContext();
-                  k.a(context, "itemView.context");
+                  Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                   // Shows the localized "downloading" text with progress and maximum as sizes, for
                   // example "… (1.2 MB / 4.0 MB)".
                   infoView.setText(ViewUtilsKt.getLocalizedString(context, R.string.downloading) + " (" + FileIcons.INSTANCE.formatSize(message.getProgress()) + " / " + FileIcons.INSTANCE.formatSize(message.getProgressMax()) + ")");
@@ -176,7 +176,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
                   TextView infoView = this.tvInfo;
                   StringBuilder builder = new StringBuilder();
                   Long size = message.getAttachmentSize();
-                  if(size == null) k.a();
+                  if(size == null) Intrinsics.throwNpe();
                   // The attachment size must be present in this state, or the null check throws
                   // before anything is shown.
                   String info = builder.append(FileIcons.INSTANCE.formatSize(size)).append(", ").append(DateFormatter.INSTANCE.formatDate(message.getDate()
@@ -190,12 +190,12 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
 
 
           public final void updateDownloadState(Message2 message) {
-              k.b(message, "m");
+              Intrinsics.checkParameterIsNotNull(message, "m");
 
               View view = this.itemView;
-              k.a(view, "itemView");
+              Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
               Context context = view.getContext();
-              k.a(context, "itemView.context");
+              Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
               File cacheDir = context.getCacheDir();
               String fileName = message.getFileName();
               File file = new File(cacheDir, fileName);
@@ -253,9 +253,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
                       message.setSortKey(Message2.COMPANION.stateIdle());
                       MusicListAdapter.this.updateMessage(message);
                       View view = this.itemView;
-                      k.a(view, "itemView");
+                      Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                       Context context = view.getContext();
-                      k.a(context, "itemView.context");
+                      Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                       // The second argument is true when the message status is not "sent".
                       MessageTransferManager.cancel$default(ExtensionsKt.uploadDownloadManager(context), message.getStatus() != Message2.COMPANION.statusSent(), message, false, 4, null);
                   } else{
@@ -264,9 +264,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapte
                       message.setSortKey(Message2.COMPANION.stateDownloading());
                       MusicListAdapter.this.updateMessage(message);
                       View view = this.itemView;
-                      k.a(view, "itemView");
+                      Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                       Context context = view.getContext();
-                      k.a(context, "itemView.context");
+                      Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                       ExtensionsKt.uploadDownloadManager(context).download(message);
                   }
 

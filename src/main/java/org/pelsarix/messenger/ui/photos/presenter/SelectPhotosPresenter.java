@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.photos.presenter;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.gallery.picker.PhotosView;
@@ -11,7 +11,7 @@ import org.pelsarix.messenger.ui.gallery.picker.PhotosView;
  */
 public final class SelectPhotosPresenter {
     public SelectPhotosPresenter(PhotosView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         view.setTitle(R.string.select_photos);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.p;
@@ -42,20 +42,20 @@ public final class ProfilePhotoItemUi {
     }
 
     public View createView(i_2<? extends ViewGroup> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, ImageView> imageViewFactory = org.jetbrains.anko.b.l_2.d();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View view = imageViewFactory.b(internals.a(internals.a(ui), 0));
         ImageView imageView = (ImageView) view;
         Context context = imageView.getContext();
-        k.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         // Both width and height are 100 converted through q.a, so the thumbnail is always square.
         int width = q.a(context, 100);
         Context context2 = imageView.getContext();
-        k.a((Object) context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, q.a(context2, 100));
         Context context3 = imageView.getContext();
-        k.a((Object) context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context3, "context");
         // The 8 passed to p.f is converted through q.a before it is applied.
         p.f(imageView, q.a(context3, 8));
         imageView.setLayoutParams(layoutParams);

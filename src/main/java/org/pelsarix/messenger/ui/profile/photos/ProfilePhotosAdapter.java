@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.network.MediaUrls;
@@ -40,19 +40,19 @@ public final class ProfilePhotosAdapter extends RecyclerView.Adapter<ProfilePhot
         }
 
         public final void loadUrl(String url) {
-            k.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             View itemView = this.itemView;
-            k.a((Object) itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
             GlideHelper.with(itemView.getContext()).load(url).dontAnimate().centerCrop().into(this.photoView);
         }
 
         public PhotoViewHolder(View view) {
             super(view);
-            k.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             // The image is found by the id that ProfilePhotoItemUi assigns, so both classes must
             // use the same id.
             View findViewById = view.findViewById(ProfilePhotoItemUi.Companion.getIvId());
-            k.a((Object) findViewById, "itemView.findViewById(ProfilePhotoItemUI.ivId)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(ProfilePhotoItemUI.ivId)");
             this.photoView = (ImageView) findViewById;
             this.photoView.setOnClickListener(this);
         }
@@ -77,7 +77,7 @@ public final class ProfilePhotosAdapter extends RecyclerView.Adapter<ProfilePhot
      * The flag argument is accepted but never stored or read.
      */
     public ProfilePhotosAdapter(List<? extends Photo> list, boolean flag) {
-        k.b(list, "profilePhotosList");
+        Intrinsics.checkParameterIsNotNull(list, "profilePhotosList");
         this.profilePhotos = list;
     }
 
@@ -100,7 +100,7 @@ public final class ProfilePhotosAdapter extends RecyclerView.Adapter<ProfilePhot
 
     @Override
     public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
-        k.b(photoViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(photoViewHolder, "holder");
         photoViewHolder.bindPhoto();
     }
 
@@ -110,11 +110,11 @@ public final class ProfilePhotosAdapter extends RecyclerView.Adapter<ProfilePhot
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         ProfilePhotoItemUi profilePhotoItemUi = new ProfilePhotoItemUi();
         i_2.a companion = i_2.e;
         Context context = viewGroup.getContext();
-        k.a((Object) context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "parent.context");
         // The layout context is built with its attach flag set to false, so RecyclerView adds the
         // row to the parent itself.
         View view = profilePhotoItemUi.createView(i_2.a.a(companion, context, viewGroup, false, 4, null));

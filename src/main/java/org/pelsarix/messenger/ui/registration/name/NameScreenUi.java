@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -33,7 +33,7 @@ public final class NameScreenUi {
      * this method runs.
      */
     public FrameLayout createView(i_2<RegisterNameFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         View rootView = org.jetbrains.anko.c_2.f_4.a().b(
                 org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(ui), 0));
         v fm = (v) rootView;

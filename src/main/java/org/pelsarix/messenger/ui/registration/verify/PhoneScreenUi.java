@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.image.ViewUtilsKt;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -30,7 +30,7 @@ public final class PhoneScreenUi {
      * title bar height.
      */
     public View createView(i_2<VerifyCodeFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         View rootView = org.jetbrains.anko.c_2.f_4.a().b(
                 org.jetbrains.anko.m0.a.a.a(org.jetbrains.anko.m0.a.a.a(ui), 0));
         FrameLayout fm = (v) rootView;

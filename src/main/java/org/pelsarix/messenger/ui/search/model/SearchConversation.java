@@ -6,7 +6,7 @@ import app.chat.model.Profile;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one search query and its grouped results: conversations, matching messages and profiles.
@@ -24,10 +24,10 @@ public final class SearchConversation {
      * All four arguments are checked by k.b, so none of the fields starts out null.
      */
     public SearchConversation(ArrayList<Conversation> conversations, List<Profile> profiles, ArrayList<Conversation> messages, String searchString) {
-        k.b(conversations, "conversations");
-        k.b(profiles, "profiles");
-        k.b(messages, "messages");
-        k.b(searchString, "searchString");
+        Intrinsics.checkParameterIsNotNull(conversations, "conversations");
+        Intrinsics.checkParameterIsNotNull(profiles, "profiles");
+        Intrinsics.checkParameterIsNotNull(messages, "messages");
+        Intrinsics.checkParameterIsNotNull(searchString, "searchString");
         this.conversations = conversations;
         this.profiles = profiles;
         this.messages = messages;
@@ -57,7 +57,7 @@ public final class SearchConversation {
                 // Two instances are equal when all three lists and the query string compare equal
                 // element by element, so results from separate searches with the same content are
                 // treated as equal.
-                if (k.a(this.conversations, searchConversation.conversations) && k.a(this.profiles, searchConversation.profiles) && k.a(this.messages, searchConversation.messages) && k.a((Object) this.searchString, (Object) searchConversation.searchString)) {
+                if (Intrinsics.areEqual(this.conversations, searchConversation.conversations) && Intrinsics.areEqual(this.profiles, searchConversation.profiles) && Intrinsics.areEqual(this.messages, searchConversation.messages) && Intrinsics.areEqual((Object) this.searchString, (Object) searchConversation.searchString)) {
                     return true;
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.o;
@@ -29,7 +29,7 @@ public final class SearchLayoutUi {
      * touch those views before this method runs.
      */
     public View createView(i_2<SearchFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, v> frameFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View root = frameFactory.b(internals.a(internals.a(ui), 0));
@@ -43,19 +43,19 @@ public final class SearchLayoutUi {
         Context backContext = internals.a(internals.a(frameLayout), 0);
         androidx.appcompat.widget.AppCompatImageView backButton = new androidx.appcompat.widget.AppCompatImageView(backContext, null);
         Context context = backButton.getContext();
-        k.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         int backWidth = q.a(context, 56);
         Context context2 = backButton.getContext();
-        k.a((Object) context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
         int backHeight = q.a(context2, 56);
         backButton.setLayoutParams(new FrameLayout.LayoutParams(backWidth, backHeight));
         r.a(backButton, R.drawable.ic_back);
         Context context3 = backButton.getContext();
-        k.a((Object) context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context3, "context");
         int backPadding = q.a(context3, 16);
         backButton.setPadding(backPadding, backPadding, backPadding, backPadding);
         Context context4 = backButton.getContext();
-        k.a((Object) context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context4, "context");
         ViewUtilsKt.setIconColor(backButton, context4, ui.c().getThemeColors().getIconColor());
         org.jetbrains.anko.m0.a.a.a(frameLayout, backButton);
         backButtonOwner.setBackButton(backButton);
@@ -66,11 +66,11 @@ public final class SearchLayoutUi {
         EditText searchEditText = (EditText) editTextView;
         int editWidth = o.a();
         Context context5 = searchEditText.getContext();
-        k.a((Object) context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context5, "context");
         int editHeight = q.a(context5, 56);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(editWidth, editHeight);
         Context context6 = searchEditText.getContext();
-        k.a((Object) context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context6, "context");
         // The 56 margin moves the text field past the 56-wide back button, so typed text does not
         // sit under the icon.
         o.a(layoutParams, q.a(context6, 56));
@@ -90,10 +90,10 @@ public final class SearchLayoutUi {
         Context clearContext = internals.a(internals.a(frameLayout), 0);
         androidx.appcompat.widget.AppCompatImageView clearButton = new androidx.appcompat.widget.AppCompatImageView(clearContext, null);
         Context context7 = clearButton.getContext();
-        k.a((Object) context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context7, "context");
         int clearWidth = q.a(context7, 56);
         Context context8 = clearButton.getContext();
-        k.a((Object) context8, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context8, "context");
         int clearHeight = q.a(context8, 56);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(clearWidth, clearHeight);
         // 8388613 is Gravity.END, which places the clear button at the trailing edge of the
@@ -101,20 +101,20 @@ public final class SearchLayoutUi {
         layoutParams2.gravity = 8388613;
         clearButton.setLayoutParams(layoutParams2);
         Context context9 = clearButton.getContext();
-        k.a((Object) context9, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context9, "context");
         int paddingLeft = q.a(context9, 16);
         Context context10 = clearButton.getContext();
-        k.a((Object) context10, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context10, "context");
         int paddingTop = q.a(context10, 16);
         Context context11 = clearButton.getContext();
-        k.a((Object) context11, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context11, "context");
         int paddingRight = q.a(context11, 16);
         Context context12 = clearButton.getContext();
-        k.a((Object) context12, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context12, "context");
         clearButton.setPadding(paddingLeft, paddingTop, paddingRight, q.a(context12, 16));
         r.a(clearButton, R.drawable.ic_clear);
         Context context13 = clearButton.getContext();
-        k.a((Object) context13, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context13, "context");
         ViewUtilsKt.setIconColor(clearButton, context13, ui.c().getThemeColors().getIconColor());
         org.jetbrains.anko.m0.a.a.a(frameLayout, clearButton);
         clearButtonOwner.setClearButton(clearButton);
@@ -125,7 +125,7 @@ public final class SearchLayoutUi {
         org.jetbrains.anko.n0.a.b recycler = (org.jetbrains.anko.n0.a.b) recyclerView;
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(o.a(), o.a());
         Context context14 = recycler.getContext();
-        k.a((Object) context14, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context14, "context");
         // The 56 top margin keeps the list below the search bar. It must stay equal to the 56 bar
         // height used above.
         layoutParams3.topMargin = q.a(context14, 56);
@@ -138,11 +138,11 @@ public final class SearchLayoutUi {
         View divider = viewFactory.b(internals.a(internals.a(frameLayout), 0));
         int dividerWidth = o.a();
         Context context15 = divider.getContext();
-        k.a((Object) context15, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context15, "context");
         int dividerHeight = q.a(context15, 1);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(dividerWidth, dividerHeight);
         Context context16 = divider.getContext();
-        k.a((Object) context16, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context16, "context");
         // The divider uses the same 56 top margin, so it lines up with the top of the list.
         layoutParams4.topMargin = q.a(context16, 56);
         divider.setLayoutParams(layoutParams4);

@@ -10,7 +10,7 @@ import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b.l_2;
 import org.jetbrains.anko.b0;
@@ -61,7 +61,7 @@ public final class SessionDetailsUi {
      * again.
      */
     public View createView(i_2<? extends ViewGroup> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         // Root children are stacked vertically: content strip first, divider below it. Swapping
         // the two addView calls at the end of this method would put the divider above the content.
         l<Context, b0> rootFactory = org.jetbrains.anko.a.c_4.b();
@@ -76,7 +76,7 @@ public final class SessionDetailsUi {
         b0 content = (b0) contentView;
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(o.a(), o.b());
         Context contentContext = content.getContext();
-        k.a(contentContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(contentContext, "context");
         // Sixteen is in dp; q.a converts it to pixels for this context, e.g. 32px at density 2.0.
         int contentPadding = q.a(contentContext, 16);
         content.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
@@ -87,7 +87,7 @@ public final class SessionDetailsUi {
         View columnView = columnFactory.b(columnInternals.a(columnInternals.a(content), 0));
         b0 column = (b0) columnView;
         Context columnContext = column.getContext();
-        k.a(columnContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(columnContext, "context");
         // Zero width together with weight 1 makes the column take all space the 56dp icon leaves
         // over. With a wrap_content width, long names could push the icon out of the row.
         int columnWidth = q.a(columnContext, 0);
@@ -122,7 +122,7 @@ public final class SessionDetailsUi {
         lastActiveLabel.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
         lastActiveLabel.setTextSize(16.0f);
         Context lastActiveLabelContext = lastActiveLabel.getContext();
-        k.a(lastActiveLabelContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(lastActiveLabelContext, "context");
         // Label rows pair a fixed secondary-coloured caption with a primary-coloured value
         // TextView that is found later by id. Only the value views get ids.
         lastActiveLabel.setText(ViewUtilsKt.getLocalizedString(lastActiveLabelContext, R.string.last_active));
@@ -135,7 +135,7 @@ public final class SessionDetailsUi {
         TextView lastActiveValue = (TextView) lastActiveValueRaw;
         LinearLayout.LayoutParams lastActiveValueParams = new LinearLayout.LayoutParams(o.b(), o.b());
         Context lastActiveValueContext = lastActiveValue.getContext();
-        k.a(lastActiveValueContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(lastActiveValueContext, "context");
         // The 8dp left margin keeps the value apart from its caption on the same line.
         lastActiveValueParams.leftMargin = q.a(lastActiveValueContext, 8);
         kotlin.Unit lastActiveValueUnit = kotlin.Unit.INSTANCE;
@@ -161,7 +161,7 @@ public final class SessionDetailsUi {
         ipLabel.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
         ipLabel.setTextSize(16.0f);
         Context ipLabelContext = ipLabel.getContext();
-        k.a(ipLabelContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(ipLabelContext, "context");
         ipLabel.setText(ViewUtilsKt.getLocalizedString(ipLabelContext, R.string.IP));
         p.a(ipLabel, ViewUtilsKt.getAppTheme(ui.b()).getSecondaryTextColor());
         a.a.a(ipRow, ipLabelView);
@@ -172,7 +172,7 @@ public final class SessionDetailsUi {
         TextView ipValue = (TextView) ipValueRaw;
         LinearLayout.LayoutParams ipValueParams = new LinearLayout.LayoutParams(o.b(), o.b());
         Context ipValueContext = ipValue.getContext();
-        k.a(ipValueContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(ipValueContext, "context");
         ipValueParams.leftMargin = q.a(ipValueContext, 8);
         kotlin.Unit ipValueUnit = kotlin.Unit.INSTANCE;
         ipValue.setLayoutParams(ipValueParams);
@@ -195,7 +195,7 @@ public final class SessionDetailsUi {
         osLabel.setLayoutParams(new LinearLayout.LayoutParams(o.b(), o.b()));
         osLabel.setTextSize(16.0f);
         Context osLabelContext = osLabel.getContext();
-        k.a(osLabelContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(osLabelContext, "context");
         osLabel.setText(ViewUtilsKt.getLocalizedString(osLabelContext, R.string.os));
         p.a(osLabel, ViewUtilsKt.getAppTheme(ui.b()).getSecondaryTextColor());
         a.a.a(osRow, osLabelView);
@@ -206,7 +206,7 @@ public final class SessionDetailsUi {
         TextView osValue = (TextView) osValueRaw;
         LinearLayout.LayoutParams osValueParams = new LinearLayout.LayoutParams(o.b(), o.b());
         Context osValueContext = osValue.getContext();
-        k.a(osValueContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(osValueContext, "context");
         osValueParams.leftMargin = q.a(osValueContext, 8);
         kotlin.Unit osValueUnit = kotlin.Unit.INSTANCE;
         osValue.setLayoutParams(osValueParams);
@@ -226,10 +226,10 @@ public final class SessionDetailsUi {
         // it stays empty until binding finds it through iconId.
         androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(iconContext, null);
         Context iconSizeContext = icon.getContext();
-        k.a(iconSizeContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(iconSizeContext, "context");
         int iconWidth = q.a(iconSizeContext, 56);
         Context iconSizeContext2 = icon.getContext();
-        k.a(iconSizeContext2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(iconSizeContext2, "context");
         int iconHeight = q.a(iconSizeContext2, 56);
         icon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
         icon.setId(iconId);

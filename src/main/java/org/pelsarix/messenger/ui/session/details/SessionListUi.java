@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b.l_2;
 import org.jetbrains.anko.i_2;
@@ -27,7 +27,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
  */
 public final class SessionListUi {
     public View createView(i_2<SessionsFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, v> rootFactory = org.jetbrains.anko.c_2.f_4.a();
         a rootInternals = a.a;
         View rootView = rootFactory.b(rootInternals.a(rootInternals.a(ui), 0));
@@ -42,7 +42,7 @@ public final class SessionListUi {
         TitleBarView titleBar = new TitleBarView(titleContext);
         int titleWidth = o.a();
         Context titleSizeContext = titleBar.getContext();
-        k.a(titleSizeContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(titleSizeContext, "context");
         // The title bar's 56dp height must match the topMargin of the shadow and the list below
         // it. If only one of these values changes, the list will overlap the bar or leave a gap.
         int titleHeight = q.a(titleSizeContext, 56);
@@ -55,12 +55,12 @@ public final class SessionListUi {
         View shadowView = shadowFactory.b(shadowInternals.a(shadowInternals.a(layout), 0));
         int shadowWidth = o.a();
         Context shadowContext = shadowView.getContext();
-        k.a(shadowContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(shadowContext, "context");
         // The 2dp strip starts right at the bar's bottom edge and draws a drawable shadow there.
         int shadowHeight = q.a(shadowContext, 2);
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(shadowWidth, shadowHeight);
         Context shadowMarginContext = shadowView.getContext();
-        k.a(shadowMarginContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(shadowMarginContext, "context");
         shadowParams.topMargin = q.a(shadowMarginContext, 56);
         shadowView.setLayoutParams(shadowParams);
         r.b(shadowView, R.drawable.pre_lollipop_elevation);
@@ -72,7 +72,7 @@ public final class SessionListUi {
         org.jetbrains.anko.n0.a.b recycler = (org.jetbrains.anko.n0.a.b) recyclerView;
         FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(o.a(), o.a());
         Context recyclerContext = recycler.getContext();
-        k.a(recyclerContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerContext, "context");
         recyclerParams.topMargin = q.a(recyclerContext, 56);
         recycler.setLayoutParams(recyclerParams);
         // The list has no adapter yet. The fragment receives the view and must attach one before

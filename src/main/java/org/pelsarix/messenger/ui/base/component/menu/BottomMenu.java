@@ -2,7 +2,7 @@ package org.pelsarix.messenger.ui.base.component.menu;
 
 import java.util.ArrayList;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomMenu {
 
@@ -17,7 +17,7 @@ public final class BottomMenu {
     }
 
     public final void add(int id, String text, int icon) {
-        k.b(text, "s");
+        Intrinsics.checkParameterIsNotNull(text, "s");
         items.add(new BottomMenuItem(id, text, icon));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.r;
@@ -38,7 +38,7 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        k.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         BottomMenuItem item = menu.getItem(position);
         if (item != null) {
             holder.bind(item.getText(), item.getIcon());
@@ -47,18 +47,18 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         BottomMenuItemUI ui = new BottomMenuItemUI();
         i_2.a companion = i_2.e;
         Context context = parent.getContext();
-        k.a(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         View view = ui.createView(i_2.a.a(companion, context, parent, false, 4, null));
         return new ViewHolder(view);
     }
 
     public BottomMenuAdapter(BottomMenu bottomMenu, BottomMenuListener listener) {
         super();
-        k.b(bottomMenu, "bottomMenu");
+        Intrinsics.checkParameterIsNotNull(bottomMenu, "bottomMenu");
         this.menu = bottomMenu;
         this.listener = listener;
     }
@@ -70,18 +70,18 @@ public final class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             itemView.setOnClickListener((View.OnClickListener)this);
             View found = itemView.findViewById(BottomMenuItemUI.IDS.getIvId());
-            k.a(found, "itemView.findViewById(BottomMenuItemUI.ivId)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(BottomMenuItemUI.ivId)");
             icon = (AppCompatImageView)found;
             found = itemView.findViewById(BottomMenuItemUI.IDS.getTvId());
-            k.a(found, "itemView.findViewById(BottomMenuItemUI.tvId)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(BottomMenuItemUI.tvId)");
             title = (TextView)found;
         }
 
         public final void bind(String title, int icon) {
-            k.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.title.setText((CharSequence)title);
             // Passing the transparent color as the icon hides the icon view (8 is GONE, 0 is
             // VISIBLE), but the resource is still applied either way.

@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.base.component.menu;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a menu entry: its id, its label, and an icon resource. The text must not be null.
@@ -24,7 +24,7 @@ public final class BottomMenuItem {
     }
 
     public BottomMenuItem(int id, String text, int icon) {
-        k.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.id = id;
         this.text = text;
         this.icon = icon;

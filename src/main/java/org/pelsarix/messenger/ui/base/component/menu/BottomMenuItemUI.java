@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -41,7 +41,7 @@ public final class BottomMenuItemUI {
      * is attached to the row, and the row is attached to the parent last.
      */
     public View createView(i_2<? extends ViewGroup> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, b0> layoutFactory = org.jetbrains.anko.c_2.f_4.b();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View view = layoutFactory.b(internals.a(internals.a(ui), 0));

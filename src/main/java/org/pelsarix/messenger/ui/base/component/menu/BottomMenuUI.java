@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.i_2;
@@ -29,7 +29,7 @@ public final class BottomMenuUI {
      * behind it.
      */
     public View createView(i_2<ReportSheet> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, v> frameFactory = org.jetbrains.anko.c_2.f_4.a();
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
         View frameView = frameFactory.b(internals.a(internals.a(ui), 0));

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.q;
 import org.pelsarix.messenger.R;
@@ -20,10 +20,10 @@ public final class TabIndicatorView extends LinearLayout {
 
     public TabIndicatorView(Context context) {
         super(context);
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.indicator = new AppCompatImageView(context);
         Context viewContext = getContext();
-        k.a(viewContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(viewContext, "context");
         // Zero width with weight 1 out of a weight sum of 5 gives the indicator 1/5 of the bar.
         // The height is the value q.a returns for 2.
         this.indicatorParams = new LinearLayout.LayoutParams(0, q.a(viewContext, 2));

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.ui.animation.BaseFragment;
 
@@ -26,16 +26,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     public ViewPagerAdapter(Activity activity, List<? extends BaseFragment> fragments) {
         super();
-        k.b(activity, "activity");
-        k.b(fragments, "fragments");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(fragments, "fragments");
         this.activity = activity;
         this.fragments = fragments;
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        k.b(container, "container");
-        k.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         super.setPrimaryItem(container, position, object);
         // The fragment is notified after the superclass call has run.
         fragments.get(position).onPageSelected();
@@ -43,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public View instantiateItem(ViewGroup container, int position) {
-        k.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
         // The fragment is attached and started before createView runs, and onViewCreated runs only
         // after the view is in the container.
         fragments.get(position).attach(activity);
@@ -55,7 +55,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // The null check comes after addView and onViewCreated, so a null view has already been
         // passed to both before this branch throws.
         if (view == null) {
-            k.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return view;
@@ -63,8 +63,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        k.b(container, "container");
-        k.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         container.removeView((View) object);
         // The fragment for this position is looked up by index, so onDestroyView runs after its
         // view is removed.
@@ -88,8 +88,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View p0, Object p1) {
-        k.b(p0, "p0");
-        k.b(p1, "p1");
-        return k.a(p0, p1);
+        Intrinsics.checkParameterIsNotNull(p0, "p0");
+        Intrinsics.checkParameterIsNotNull(p1, "p1");
+        return Intrinsics.areEqual(p0, p1);
     }
 }

@@ -14,7 +14,7 @@ import app.image.Preferences;
 
 import org.pelsarix.messenger.ui.base.component.theme.ChatTheme;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 
@@ -31,10 +31,10 @@ public final class AutostartDialog extends AlertDialog {
     */
    public AutostartDialog(Context ctx, ChatTheme theme, String manufacturer, String brand) {
       super(ctx);
-      k.b(ctx, "ctx");
-      k.b(theme, "theme");
-      k.b(manufacturer, "manufacturer");
-      k.b(brand, "brand");
+      Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+      Intrinsics.checkParameterIsNotNull(theme, "theme");
+      Intrinsics.checkParameterIsNotNull(manufacturer, "manufacturer");
+      Intrinsics.checkParameterIsNotNull(brand, "brand");
       this.context = ctx;
       this.theme = theme;
       this.manufacturer = manufacturer;
@@ -75,7 +75,7 @@ public final class AutostartDialog extends AlertDialog {
             }
          });
       } else {
-         k.c("gotoText");
+         Intrinsics.throwUninitializedPropertyAccessException("gotoText");
          throw null;
       }
    }
@@ -85,7 +85,7 @@ public final class AutostartDialog extends AlertDialog {
    }
 
    public final void setGotoText(TextView textView) {
-      k.b(textView, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
       this.gotoText = textView;
    }
 
@@ -176,7 +176,7 @@ public final class AutostartDialog extends AlertDialog {
 
       // Recurses only while brand differs from manufacturer. The second call passes manufacturer
       // as the brand, so it stops after one step. An unknown manufacturer does nothing.
-      if (!k.a((Object) brand, (Object) this.manufacturer))
+      if (!Intrinsics.areEqual((Object) brand, (Object) this.manufacturer))
          this.openSettingsFor(this.manufacturer);
 
    }

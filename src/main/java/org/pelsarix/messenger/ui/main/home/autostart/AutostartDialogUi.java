@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.c_2;
@@ -26,7 +26,7 @@ public final class AutostartDialogUi {
     * sets the dialog's gotoText, which onCreate needs.
     */
    public LinearLayout createView(i_2<AutostartDialog> ui) {
-      k.b(ui, "ui");
+      Intrinsics.checkParameterIsNotNull(ui, "ui");
       l<Context, b0> linearFactory = org.jetbrains.anko.a.c_4.b();
       org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
       View linearView = linearFactory.b(internals.a(internals.a(ui), 0));
@@ -46,13 +46,13 @@ public final class AutostartDialogUi {
       // -2 is WRAP_CONTENT. Every margin is 16 dp, converted to pixels for this context.
       LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
       Context context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       titleParams.topMargin = q.a(context, 16);
       context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       titleParams.leftMargin = q.a(context, 16);
       context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       titleParams.rightMargin = q.a(context, 16);
       title.setLayoutParams(titleParams);
 
@@ -67,13 +67,13 @@ public final class AutostartDialogUi {
       internals.a(linear, descView);
       LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-2, -2);
       context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       descParams.topMargin = q.a(context, 16);
       context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       descParams.leftMargin = q.a(context, 16);
       context = linear.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       descParams.rightMargin = q.a(context, 16);
       descText.setLayoutParams(descParams);
 
@@ -94,10 +94,10 @@ public final class AutostartDialogUi {
       internals.a(buttonLayout, gotoView);
       FrameLayout.LayoutParams gotoParams = new FrameLayout.LayoutParams(-2, -2);
       context = buttonLayout.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       gotoParams.rightMargin = q.a(context, 16);
       context = buttonLayout.getContext();
-      k.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       gotoParams.bottomMargin = q.a(context, 16);
       // Gravity 5 is right: the button sits at the frame's end, with 16 dp of space on its right
       // and below.

@@ -10,7 +10,7 @@ import app.image.ViewUtilsKt;
 
 import kotlin.r.c.l;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.c_2;
 import org.jetbrains.anko.d0;
@@ -34,7 +34,7 @@ public final class PhotoItemUI {
     private static int ivSelectorId = 2;
 
     public View createView(i_2<? extends ViewGroup> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         l<Context, d0> relativeLayoutFactory = c_2.f_4.d();
         org.jetbrains.anko.m0.a rootInternals = org.jetbrains.anko.m0.a.a;
         View view = relativeLayoutFactory.b(rootInternals.a(rootInternals.a(ui), 0));
@@ -43,7 +43,7 @@ public final class PhotoItemUI {
         // the height stays fixed.
         int layoutWidth = o.a();
         Context layoutContext = layout.getContext();
-        k.a(layoutContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
         int layoutHeight = q.a(layoutContext, 128);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight));
 
@@ -62,10 +62,10 @@ public final class PhotoItemUI {
         Context circleParentContext = circleInternals.a(circleInternals.a(layout), 0);
         androidx.appcompat.widget.AppCompatImageView circleView = new androidx.appcompat.widget.AppCompatImageView(circleParentContext, null);
         Context circleWidthContext = circleView.getContext();
-        k.a(circleWidthContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(circleWidthContext, "context");
         int circleWidth = q.a(circleWidthContext, 40);
         Context circleHeightContext = circleView.getContext();
-        k.a(circleHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(circleHeightContext, "context");
         int circleHeight = q.a(circleHeightContext, 40);
         RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(circleWidth, circleHeight);
         // align parent top
@@ -74,7 +74,7 @@ public final class PhotoItemUI {
         circleParams.addRule(11);
         circleView.setLayoutParams(circleParams);
         Context circlePaddingContext = circleView.getContext();
-        k.a(circlePaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(circlePaddingContext, "context");
         int circlePadding = q.a(circlePaddingContext, 8);
         circleView.setPadding(circlePadding, circlePadding, circlePadding, circlePadding);
         // The circle gets no id because the holder never touches it; it only backs the marker.
@@ -88,10 +88,10 @@ public final class PhotoItemUI {
         // centers line up.
         androidx.appcompat.widget.AppCompatImageView selectorView = new androidx.appcompat.widget.AppCompatImageView(selectorParentContext, null);
         Context selectorWidthContext = selectorView.getContext();
-        k.a(selectorWidthContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(selectorWidthContext, "context");
         int selectorWidth = q.a(selectorWidthContext, 40);
         Context selectorHeightContext = selectorView.getContext();
-        k.a(selectorHeightContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(selectorHeightContext, "context");
         int selectorHeight = q.a(selectorHeightContext, 40);
         RelativeLayout.LayoutParams selectorParams = new RelativeLayout.LayoutParams(selectorWidth, selectorHeight);
         // align parent top
@@ -104,7 +104,7 @@ public final class PhotoItemUI {
         // on the white circle.
         ViewUtilsKt.setIconColor(selectorView, ui.b(), ViewUtilsKt.getAppTheme(ui.b()).getBackgroundColor());
         Context selectorPaddingContext = selectorView.getContext();
-        k.a(selectorPaddingContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(selectorPaddingContext, "context");
         int selectorPadding = q.a(selectorPaddingContext, 8);
         selectorView.setPadding(selectorPadding, selectorPadding, selectorPadding, selectorPadding);
         org.jetbrains.anko.m0.a.a.a(layout, selectorView);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.pelsarix.messenger.R;
@@ -49,7 +49,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
      * the selection.
      */
     public final void setSelectedPaths(ArrayList<String> paths) {
-        k.b(paths, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(paths, "<set-?>");
         this.selectedPaths = paths;
     }
 
@@ -62,7 +62,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
     }
 
     public final void setListener(PhotosAdapter.OnPhotoActionListener onItemClickListener) {
-        k.b(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkParameterIsNotNull(onItemClickListener, "onItemClickListener");
         this.listener = onItemClickListener;
     }
 
@@ -77,19 +77,19 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
 
     @Override
     public void onBindViewHolder(PhotosAdapter.PhotoViewHolder holder, int position) {
-        k.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Object path = this.paths.get(position);
-        k.a(path, "list.get(position)");
+        Intrinsics.checkExpressionValueIsNotNull(path, "list.get(position)");
         holder.bind((String) path);
     }
 
     @Override
     public PhotosAdapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         PhotoItemUI itemUI = new PhotoItemUI();
         i_2.a ankoContextCompanion = i_2.e;
         Context context = parent.getContext();
-        k.a(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         View itemView = itemUI.createView(i_2.a.a(ankoContextCompanion, context, parent, false, 4, null));
         return new PhotosAdapter.PhotoViewHolder(itemView);
     }
@@ -127,11 +127,11 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
          * an entry for this position; otherwise it keeps whatever a recycled row last showed.
          */
         public final void bind(String path) {
-            k.b(path, "path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
             GlideHelper.getRequestManager(this.itemView.getContext()).load(path).dontAnimate().into(this.imageView);
             if (PhotosAdapter.this.getSelections().size() > this.getAdapterPosition()) {
                 Object selected = PhotosAdapter.this.getSelections().get(this.getAdapterPosition());
-                k.a(selected, "isSelected[adapterPosition]");
+                Intrinsics.checkExpressionValueIsNotNull(selected, "isSelected[adapterPosition]");
                 if ((Boolean) selected) {
                     this.selectorView.setImageResource(R.drawable.ic_check_circle);
                 } else {
@@ -144,7 +144,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
         public void onClick(View v) {
             // The path is read before the mode check because every branch needs it.
             Object pathItem = PhotosAdapter.this.getPaths().get(this.getAdapterPosition());
-            k.a(pathItem, "list[adapterPosition]");
+            Intrinsics.checkExpressionValueIsNotNull(pathItem, "list[adapterPosition]");
             String path = (String) pathItem;
             int mode = PhotosAdapter.this.getSelectionMode();
             int modeMultiple = GalleryPickerFragment.companion.getModeMultiple();
@@ -152,7 +152,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
                 // Toggle the photo in the multi-selection
                 PhotosAdapter.this.getSelections().set(this.getAdapterPosition(), !(Boolean) PhotosAdapter.this.getSelections().get(this.getAdapterPosition()));
                 Object selected = PhotosAdapter.this.getSelections().get(this.getAdapterPosition());
-                k.a(selected, "isSelected[adapterPosition]");
+                Intrinsics.checkExpressionValueIsNotNull(selected, "isSelected[adapterPosition]");
                 if ((Boolean) selected) {
                     PhotosAdapter.this.getSelectedPaths().add(path);
                     this.selectorView.setImageResource(R.drawable.ic_check_circle);
@@ -170,7 +170,7 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
                 if (PhotosAdapter.this.getSelectedPaths().size() > 0) {
                     // Only the last selected path is compared, which in these modes is the sole
                     // selection.
-                    if (!k.a((Object) path, (Object) PhotosAdapter.this.getSelectedPaths().get(PhotosAdapter.this.getSelectedPaths().size() - 1))) {
+                    if (!Intrinsics.areEqual((Object) path, (Object) PhotosAdapter.this.getSelectedPaths().get(PhotosAdapter.this.getSelectedPaths().size() - 1))) {
                         PhotosAdapter.this.setSelectedPaths(new ArrayList<String>());
                         PhotosAdapter.this.getSelectedPaths().add(path);
                         // Clears all flags before setting one, so at most one row shows as
@@ -203,12 +203,12 @@ public final class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Phot
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View mainView = itemView.findViewById(PhotoItemUI.companion.getIvMainId());
-            k.a(mainView, "itemView.findViewById(PhotosItemUI.ivMainId)");
+            Intrinsics.checkExpressionValueIsNotNull(mainView, "itemView.findViewById(PhotosItemUI.ivMainId)");
             this.imageView = (ImageView) mainView;
             View selector = itemView.findViewById(PhotoItemUI.companion.getIvSelectorId());
-            k.a(selector, "itemView.findViewById(PhotosItemUI.ivSelectorId)");
+            Intrinsics.checkExpressionValueIsNotNull(selector, "itemView.findViewById(PhotosItemUI.ivSelectorId)");
             this.selectorView = (AppCompatImageView) selector;
             itemView.setOnClickListener(this);
             // Runs for every holder created, so the button's visibility follows the current

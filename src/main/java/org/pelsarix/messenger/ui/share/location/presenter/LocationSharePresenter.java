@@ -1,6 +1,6 @@
 package org.pelsarix.messenger.ui.share.location.presenter;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.contract.title.view.TitleView;
@@ -13,7 +13,7 @@ public final class LocationSharePresenter {
     private TitleView view;
 
     public LocationSharePresenter(TitleView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         view.setTitle(R.string.share_location);
     }

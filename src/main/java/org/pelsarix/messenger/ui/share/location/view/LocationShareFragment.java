@@ -21,7 +21,7 @@ import com.google.android.gms.maps.f_2;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.i_2;
 import org.jetbrains.anko.q;
@@ -70,7 +70,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         } else {
             // Lifecycle methods assume the layout has already injected the map view, so a missing
             // one fails here rather than silently.
-            k.c("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
     }
@@ -102,11 +102,11 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
                 }
 
             } else {
-                k.c("mapView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapView");
                 throw null;
             }
         } else {
-            k.c("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
     }
@@ -147,7 +147,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         if (textView != null) {
             return textView;
         } else {
-            k.c("tvLocation");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLocation");
             throw null;
         }
     }
@@ -181,24 +181,24 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     }
 
     public final void setTvLocation(@NotNull TextView textView) {
-        k.b(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.tvLocation = textView;
     }
 
     public final void setLlShareLocation(@NotNull LinearLayout layout) {
-        k.b(layout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(layout, "<set-?>");
         this.llShareLocation = layout;
     }
 
     public final void setMapView(@NotNull d_2 mapView) {
-        k.b(mapView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mapView, "<set-?>");
         this.mapView = mapView;
     }
 
     @NotNull
     @Override
     public View createView(@NotNull Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout builder also wires tvLocation, llShareLocation, mapView and the title bar
         // into this fragment, so it must run before onViewCreated reads them.
         return (new LocationShareLayout()).createLayout(i_2.a.a(i_2.e, context, this, false, 4, null));
@@ -224,7 +224,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
             titleBar.getIvControl().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    k.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     // Disabling the control before closing stops a second tap from calling close
                     // twice.
                     it.setClickable(false);
@@ -238,7 +238,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
             // the resume call made in onResume.
             mapView.a(savedInstanceState);
         } else {
-            k.c("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
     }
@@ -304,7 +304,7 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
                 }
             });
         } else {
-            k.c("llShareLocation");
+            Intrinsics.throwUninitializedPropertyAccessException("llShareLocation");
             throw null;
         }
     }
@@ -312,8 +312,8 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions,
                                            @NotNull int[] grantResults) {
-        k.b(permissions, "permissions");
-        k.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // An empty result array means the request was cancelled. Only a granted (0) first result
         // for the location request code turns on my-location.
         if (requestCode == PermissionHelper.INSTANCE.getLocationRequestCode()

@@ -12,7 +12,7 @@ import app.image.ViewUtilsKt;
 import com.google.android.gms.maps.d_2;
 
 import kotlin.r.c.l;
-import kotlin.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.b0;
 import org.jetbrains.anko.c_2;
@@ -34,7 +34,7 @@ import org.pelsarix.messenger.ui.base.component.TitleBarView;
 public final class LocationShareLayout {
 
     public View createLayout(i_2<LocationShareFragment> ui) {
-        k.b(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
         org.jetbrains.anko.m0.a internals = org.jetbrains.anko.m0.a.a;
 
         l<Context, v> frameFactory = c_2.f_4.a();
