@@ -39,7 +39,6 @@ public class Settings {
     static final int UPDATE_GROUPS = -1696276557;
     static final int UPDATE_LAST_SEEN = -135624319;
     private static final int GET_BACKGROUNDS = -1301663804;
-    private static final int BACKGROUNDS = 459004416;
 
     private final Map<Integer, Map<Integer, Boolean>> notify = new HashMap<>();
     private final PrintStream log;
@@ -149,7 +148,6 @@ public class Settings {
 
     private synchronized GetBackgroundImagesResponse backgrounds() {
         GetBackgroundImagesResponse answer = new GetBackgroundImagesResponse();
-        answer.id = BACKGROUNDS;
         answer.images = new ArrayList<>(this.backgrounds);
         return answer;
     }

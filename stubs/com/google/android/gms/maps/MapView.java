@@ -18,7 +18,7 @@ public class MapView extends FrameLayout {
         map = new GoogleMap(this);
     }
 
-    /** The map has no life cycle of its own here: creating, resuming and pausing change nothing. */
+    /** The map has no life cycle of its own here: creating, resuming, pausing and destroying change nothing. */
     public final void onCreate(Bundle savedInstanceState) {
     }
 
@@ -26,6 +26,9 @@ public class MapView extends FrameLayout {
     }
 
     public final void onPause() {
+    }
+
+    public final void onDestroy() {
     }
 
     /** Hands the map to the callback on the main thread, never at once, as the real view does. */

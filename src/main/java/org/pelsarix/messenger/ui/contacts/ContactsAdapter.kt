@@ -41,9 +41,9 @@ class ContactsAdapter : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(
   fun addProfile(profile: Profile) = profiles.add(profile)
 
   /**
-   * The two headers are always present, so this is false from construction on.
+   * The two headers are always present, so the list is empty when they are all it holds.
    */
-  fun isEmpty() = profiles.size() == 0
+  fun isEmpty() = profiles.size() == 2
 
   override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
     val profile = profiles[position]

@@ -13,6 +13,10 @@ public class GetBackgroundImagesResponse extends StreamObject {
 
     public List<BackgroundImage> images;
 
+    public GetBackgroundImagesResponse() {
+        super.id = 459004416;
+    }
+
     @Override
     protected void readBody(final StreamData src) {
         // Reads exactly what writeBody writes, so the two must change together.

@@ -3,10 +3,14 @@ package org.pelsarix.messenger.ui.chatinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import androidx.core.content.ContextCompat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pelsarix.messenger.R;
 import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.group.edit.GroupEditFragment;
 import org.pelsarix.messenger.ui.group.permissions.PermissionsFragment;
@@ -62,6 +66,8 @@ public class ChatInfoTest {
         assertEquals(RpcError.FORBIDDEN, ((RpcError) d.fromBob(UpdateChatStringsRequest.create(team, "Bob's", ""))).type);
         d.click(((ChatInfoFragment) d.current()).llGroupAccess);
         PermissionsFragment rights = (PermissionsFragment) d.current();
+        // The rows stand on the screen's background; the accent colour shows behind the title bar only.
+        assertEquals(ContextCompat.getColor(d.app, R.color.white), ((ColorDrawable) ((View) rights.llChangeName.getParent()).getBackground()).getColor());
         rights.llChangeName.performClick();
         d.click(rights.ivDone);
         StandInApp.until("the rights shown", 20000, () -> ((ChatInfoFragment) d.current()).tvGroupAccess.getText().toString().endsWith("- Change group name"));

@@ -17,10 +17,17 @@ import app.chat.model.CloudMedia;
 import app.image.ExtensionsKt;
 import app.image.Preferences;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +188,28 @@ public class CloudTest {
         assertEquals(Arrays.asList("Cloud", "Docs"), StandInApp.texts(cloud.rvExplorer));
         StandInApp.until("the file with its size", 20000, () -> StandInApp.row(cloud.rv, "report.pdf").stream().anyMatch(t -> t.startsWith("File, 2.0 KB, ")));
 
+        // A media server that breaks the first download off: the row is idle again, and a tap then downloads the file.
+        String mediaUrl = Preferences.Companion.getString(app, Preferences.mediaUrlKey, "");
+        CountDownLatch underWay = new CountDownLatch(1);
+        try (ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket download = broken.accept(); OutputStream out = download.getOutputStream()) {
+                    download.getInputStream().read(new byte[4096]);
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\n\r\n").getBytes());
+                    out.write(bytes, 0, 10);
+                    out.flush();
+                    underWay.await(20, TimeUnit.SECONDS);
+                } catch (Exception closed) {
+                }
+            }).start();
+            Preferences.Companion.putString(app, Preferences.mediaUrlKey, "http://127.0.0.1:" + broken.getLocalPort() + "/");
+            tap(cloud.rv, "report.pdf");
+            StandInApp.until("the download under way", 20000, () -> item(cloud, "report.pdf").getStatus() == CloudMedia.Companion.getDownloading());
+            underWay.countDown();
+            StandInApp.until("the broken download idle", 20000, () -> item(cloud, "report.pdf").getStatus() == CloudMedia.Companion.getIdle());
+        }
+        Preferences.Companion.putString(app, Preferences.mediaUrlKey, mediaUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(cloud.rv, "report.pdf");
         File copy = new File(app.getCacheDir(), item(cloud, "report.pdf").getUniqueKey());
         StandInApp.until("the download", 20000, () -> copy.length() == bytes.length);

@@ -254,6 +254,10 @@ public class MainScreenTest {
         StandInApp.until("timed out", 20000, () -> friends(f).containsAll(Arrays.asList((long) bob, (long) carol)));
         f.viewPager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
+        // Bob takes another name and writes: his row takes it when the main screen shows again.
+        server.getAccounts().setStrings(bob, "Robert", "Brown", null);
+        dialogs.send(bob, Peer.createAccount(me), "now Robert");
+        StandInApp.until("Bob's chat renamed", 20000, () -> titles(f.chatLists.get(0)).contains("Robert Brown"));
         tap("Carol Clark");
         assertTrue(activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
         ProfileFragment carols = (ProfileFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -266,6 +270,15 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainTabsFragment main = (MainTabsFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         StandInApp.until("timed out", 20000, () -> friends(main).contains((long) bob) && !friends(main).contains((long) carol));
+        StandInApp.until("Bob's new name", 20000, () -> names(main).contains("Robert Brown"));
+        assertEquals(Arrays.asList("Robert Brown"), names(main));
+    }
+
+    /** The names of the friends tab's rows of people. */
+    private static List<String> names(MainTabsFragment f) {
+        List<String> names = new ArrayList<>();
+        for (Profile p : f.getContactsAdapter().getProfiles().toList()) if (p.getId() > 0) names.add(p.getFullName());
+        return names;
     }
 
     /** Taps the drawer's entry with this title (the drawer opened by its button first). */

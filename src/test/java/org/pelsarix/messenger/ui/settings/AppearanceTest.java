@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import app.image.ExtensionsKt;
@@ -27,6 +30,7 @@ import org.pelsarix.messenger.ui.StandInApp;
 import org.pelsarix.messenger.ui.attach.ChatFragment;
 import org.pelsarix.messenger.ui.chatbackground.BackgroundPickerActivity;
 import org.pelsarix.messenger.ui.chatbackground.ChatBackgroundFragment;
+import org.pelsarix.messenger.ui.chatlayouts.AttachButtonLayout;
 import org.pelsarix.messenger.ui.home.MainTabsFragment;
 import org.pelsarix.messenger.ui.language.LanguageFragment;
 import org.pelsarix.messenger.ui.theme.picker.ThemePickerFragment;
@@ -125,6 +129,11 @@ public class AppearanceTest {
 
     @Test
     public void aThemeChangesTheColours() {
+        // The default theme's inactive icons (the more tab's round icons) have their own colour.
+        main().viewPager.setCurrentItem(4);
+        View music = StandInApp.find(main().viewPager, "Music");
+        ImageView icon = ((View) music.getParent()).findViewById(AttachButtonLayout.Companion.getButtonId());
+        assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(app, R.color.colorIconInactive), PorterDuff.Mode.SRC_IN), icon.getColorFilter());
         int before = ((ColorDrawable) main().drawerLayout.getBackground()).getColor();
         open(new ThemePickerFragment());
         tap("Night mode");

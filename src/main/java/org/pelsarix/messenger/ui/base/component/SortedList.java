@@ -339,9 +339,8 @@ public class SortedList<T> {
 
         int binarySearchOfItemsByIdentity = CollectionsKt.binarySearch(itemsByIdentity, 0, itemsByIdentity.size(), new IdentityComparator());
         if (binarySearchOfItemsByIdentity >= 0 && binarySearchOfItemsByIdentity < itemsByIdentity.size()) {
-            // This overwrites the identity entry before the content search, which is safe because
-            // the identity order does not depend on content.
-            itemsByIdentity.set(binarySearchOfItemsByIdentity, item);
+            // The identity entry keeps the stored element until the content is found in place, so
+            // the add below can still find and remove the old element when its content changed.
 
             final class ContentComparator extends Lambda implements kotlin.r.c.l {
                 @Override
@@ -360,6 +359,7 @@ public class SortedList<T> {
 
             int binarySearchOfItems = CollectionsKt.binarySearch(items, 0, items.size(), new ContentComparator());
             if(binarySearchOfItems >= 0 && binarySearchOfItems < items.size()) {
+                itemsByIdentity.set(binarySearchOfItemsByIdentity, item);
                 items.set(binarySearchOfItems, item);
                 RecyclerView.Adapter<?> currentAdapter = adapter;
                 if (currentAdapter != null) {

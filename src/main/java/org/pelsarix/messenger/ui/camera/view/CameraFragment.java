@@ -295,9 +295,9 @@ public final class CameraFragment extends BaseFragment implements OptionsView {
                 g.a.a camera = getCamera();
                 if (camera != null) {
                     g.a.e.c_2 flashParameters;
-                    // The parameters are picked from the flag's value before it flips below. The
-                    // icon then follows the flipped value.
-                    if (isFlashOn()) {
+                    // The parameters are those of the value the flag takes when it flips below,
+                    // which the icon then shows.
+                    if (!isFlashOn()) {
                         flashParameters = new g.a.e.c_2(g.a.n.c_2.a(), null, null, null, null, null, null, null, null, 510, null);
                     } else {
                         flashParameters = new g.a.e.c_2(g.a.n.c_2.b(), null, null, null, null, null, null, null, null, 510, null);

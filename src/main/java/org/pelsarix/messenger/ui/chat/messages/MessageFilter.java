@@ -13,13 +13,14 @@ public final class MessageFilter {
     private boolean audioEnabled = false;
     private boolean textEnabled = false;
     private boolean stickerEnabled = false;
+    private boolean otherEnabled = false;
 
-    // otherEnabled is accepted but not stored
     public MessageFilter(boolean enabled, boolean textEnabled, boolean mediaEnabled, boolean stickerEnabled, boolean otherEnabled, boolean audioEnabled, boolean fileEnabled, boolean linkEnabled) {
         this.enabled = enabled;
         this.textEnabled = textEnabled;
         this.mediaEnabled = mediaEnabled;
         this.stickerEnabled = stickerEnabled;
+        this.otherEnabled = otherEnabled;
         this.audioEnabled = audioEnabled;
         this.fileEnabled = fileEnabled;
         this.linkEnabled = linkEnabled;
@@ -27,7 +28,7 @@ public final class MessageFilter {
 
     /**
      * Returns false for every type when the filter is off; for a type not listed below it returns
-     * enabled, which is true at that point.
+     * otherEnabled.
      */
     public final boolean isEnabledFor(long type) {
         if (!enabled) {
@@ -51,6 +52,6 @@ public final class MessageFilter {
         if (type == Message2.COMPANION.getTypeLink()) {
             return linkEnabled;
         }
-        return enabled;
+        return otherEnabled;
     }
 }

@@ -87,6 +87,7 @@ public final class GroupPermissionsUi {
         // background is transparent.
         contentParams.topMargin = q.a(content.getContext(), 56);
         content.setLayoutParams(contentParams);
+        p.a(content, ui.c().getTheme().getBackgroundColor());
 
         // Remove member row
         PermissionsFragment removeMemberRowOwner = ui.c();

@@ -144,6 +144,11 @@ public final class RevealMenuFragment extends BaseFragment {
         this(menuModel, (mask & 2) != 0 ? 0 : width, (mask & 4) != 0 ? 0 : height, (mask & 8) != 0 ? 0.0f : x, (mask & 16) != 0 ? 0.0f : y);
     }
 
+    /** Set before the view is created: onViewCreated hands it to the adapter. */
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);

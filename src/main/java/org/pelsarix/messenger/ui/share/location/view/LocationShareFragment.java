@@ -75,6 +75,13 @@ public final class LocationShareFragment extends BaseFragment implements TitleVi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The map view created in onViewCreated is destroyed with the view that holds it.
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
     @SuppressLint("MissingPermission")
     @Override
     public void onResume() {
