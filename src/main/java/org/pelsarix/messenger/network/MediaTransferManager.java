@@ -348,10 +348,10 @@ public final class MediaTransferManager {
                                             targetFile.delete();
                                         } catch (Exception ignored) {
                                         }
-                                        // A failed download (an error, no stream) leaves the item
-                                        // idle again, so a tap can download it anew.
-                                        MediaTransferManager.this.currentDownload.setRotation(CloudMedia.Companion.getIdle());
-                                        EventBus.getDefault().post(MediaTransferManager.this.currentDownload);
+                                        // A failed download (an error, no stream) ends as a
+                                        // finished one does: the item is idle again, so a tap
+                                        // downloads it anew.
+                                        MediaTransferManager.this.finishDownload(MediaTransferManager.this.currentDownload);
                                     }
 
                                     // The next download starts 2 s later, whether this one

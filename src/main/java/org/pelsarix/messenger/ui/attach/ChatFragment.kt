@@ -252,7 +252,7 @@ class ChatFragment : BaseFragment(), ChatView, IntListener, SelectionListener, L
     private fun autoDownload(ctx: Context): MessageFilter {
         fun on(key: String, def: Boolean) = Preferences.getBoolean(ctx, key, def)
         return MessageFilter(on(Preferences.downloadKey, true), on(Preferences.linkPreviewKey, true), on(Preferences.videoKey, false),
-            on(Preferences.gifKey, true), on(Preferences.downloadKey, true), on(Preferences.audioKey, false), on(Preferences.fileKey, false),
+            on(Preferences.gifKey, true), true, on(Preferences.audioKey, false), on(Preferences.fileKey, false),
             on(Preferences.linkPreviewKey, true))
     }
 
